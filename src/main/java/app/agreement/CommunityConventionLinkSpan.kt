@@ -1,0 +1,25 @@
+package app.agreement
+
+import android.content.Context
+import android.view.View
+import app.domo.usercenter.LinkUrls
+import com.talribex.community.web.DomoWebActivity
+import rx.LinkSpan
+
+class CommunityConventionLinkSpan(
+    pressedColor: Int,
+    private val hostContext: Context
+) : LinkSpan(pressedColor) {
+
+    /**
+     * The intent is built from the clicked view's context but started from hostContext.
+     */
+    override fun onClick(p0: View) {
+        hostContext.startActivity(
+            DomoWebActivity.createIntent(
+                p0.context,
+                LinkUrls.getCommunityConventionUri().toString()
+            )
+        )
+    }
+}

@@ -1,0 +1,154 @@
+package app.community.mod
+
+import api.DomoResultCallback
+import api.DomoServiceFactory
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.InviteSubModerator
+import com.talribex.community.service.model.InviteSubModeratorErrorCode
+import com.talribex.community.service.model.SearchNewModeratorIn
+import com.talribex.community.service.model.SearchNewModeratorUserDetailOut
+import com.talribex.community.service.model.SearchNewSubModeratorErrorCode
+import com.talribex.community.service.model.SubModeratorPermissions
+import com.talribex.community.service.model.UpdateSubModeratorPermission
+import com.talribex.community.service.model.DomoCodeResult
+import com.talribex.community.usercenter.UserCenter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Wraps the sub-moderator calls; each method enqueues an asynchronous request authenticated with
+ * the current user's token.
+ */
+internal class SubModeratorRepository {
+
+    fun searchNewModerator(
+        torratixId: String,
+        userId: Int,
+        success: (perms: SubModeratorPermissions) -> Unit,
+        failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
+    ) {
+        // Without a signed-in user token, no request is made and neither callback is ever invoked.
+        val token = UserCenter.getInstance().currentUser?.token
+        if (token != null) {
+            val service = DomoServiceFactory.instance.createDomoService(token)
+            // The Int user id is sent as a string.
+            val body = SearchNewModeratorIn(torratixId, userId.toString(), false)
+            val call = service.searchNewModerator(body)
+            call.enqueue(
+                SearchModeratorCallback(
+                    success,
+                    failure,
+                    SearchNewSubModeratorErrorCode.values()
+                )
+            )
+        }
+    }
+
+    /**
+     * Reports the found user's permissions, or the throwable, mapped domain error code and HTTP
+     * status.
+     */
+    class SearchModeratorCallback(
+        val success: (perms: SubModeratorPermissions) -> Unit,
+        val failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit,
+        error: Array<out SearchNewSubModeratorErrorCode>
+    ) : DomoResultCallback<SearchNewModeratorUserDetailOut, SearchNewSubModeratorErrorCode>(error) {
+        override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
+            // Only the permissions are passed on, not the rest of the user detail.
+            success.invoke(body.data.permissions)
+        }
+
+        override fun onFailure(
+            t: Throwable,
+            errorCode: SearchNewSubModeratorErrorCode?,
+            errorBody: Map<String, Any?>?,
+            httpErrorCode: Int?
+        ) {
+            failure.invoke(t, errorCode, httpErrorCode)
+        }
+    }
+
+    /**
+     * Sends the invitation; success receives the full user detail returned by the server.
+     */
+    fun inviteSubModerator(
+        inviteSubModerator: InviteSubModerator,
+        success: (user: SearchNewModeratorUserDetailOut) -> Unit,
+        failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit
+    ) {
+        val token = UserCenter.getInstance().currentUser?.token
+        if (token != null) {
+            val service = DomoServiceFactory.instance.createDomoService(token)
+            val call = service.inviteSubModerator(inviteSubModerator)
+            call.enqueue(
+                InviteModeratorCallback(
+                    success,
+                    failure,
+                    InviteSubModeratorErrorCode.values()
+                )
+            )
+        }
+    }
+
+    class InviteModeratorCallback(
+        val success: (user: SearchNewModeratorUserDetailOut) -> Unit,
+        val failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit,
+        error: Array<out InviteSubModeratorErrorCode>
+    ) : DomoResultCallback<SearchNewModeratorUserDetailOut, InviteSubModeratorErrorCode>(error) {
+        override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
+            success.invoke(body.data)
+        }
+
+        override fun onFailure(
+            t: Throwable,
+            errorCode: InviteSubModeratorErrorCode?,
+            errorBody: Map<String, Any?>?,
+            httpErrorCode: Int?
+        ) {
+            failure.invoke(t, errorCode, httpErrorCode)
+        }
+    }
+
+    /**
+     * Success means a parsed body with code 0; every other outcome goes to failure.
+     */
+    fun updateSubModeratorPermission(
+        updateSubModeratorPermission: UpdateSubModeratorPermission,
+        success: () -> Unit,
+        failure: (errorCode: Int?) -> Unit
+    ) {
+        val token = UserCenter.getInstance().currentUser?.token
+        if (token != null) {
+            val service = DomoServiceFactory.instance.createDomoService(token)
+            val call = service.updateSubModeratorPermission(updateSubModeratorPermission)
+            call.enqueue(UpdatePermissionCallback(success, failure))
+        }
+    }
+
+    class UpdatePermissionCallback(
+        val success: () -> Unit,
+        val failure: (errorCode: Int?) -> Unit
+    ) : Callback<DomoCodeResult> {
+        override fun onResponse(
+            call: Call<DomoCodeResult>,
+            response: Response<DomoCodeResult>
+        ) {
+            val result = response.body()
+            // An HTTP 200 whose body code is non-zero, or whose body is null, still counts as
+            // failure.
+            if (result != null && result.code == 0) {
+                success.invoke()
+            } else {
+                // Reports the HTTP status, so a 200 with a non-zero body code arrives here as 200.
+                failure.invoke(response.code())
+            }
+        }
+
+        override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
+            // Transport failures have no HTTP status, so null is passed.
+            failure.invoke(null)
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.community.mod
+
+import api.DomoServiceFactory
+import api.DomoSimpleCallback
+import com.talribex.community.service.model.DomoCodeResult
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.ModPostStatusIn
+import com.talribex.community.service.model.TorratixRulesOut
+import com.talribex.community.usercenter.UserCenter
+import mx.b_2
+import mx.d_2
+import mx.y_2
+
+class TorratixRulesRepository {
+
+    fun loadTorratixRules(
+        torratixId: String,
+        success: (TorratixRulesOut) -> Unit,
+        failure: () -> Unit
+    ){
+        // Without a current user or a token, nothing is requested and neither callback is invoked.
+        UserCenter.instance.currentUser?.apply {
+            token?.let {
+                DomoServiceFactory
+                    .createDomoService(it)
+                    .getTorratixRules(torratixId, true)
+                    .Z(object : DomoSimpleCallback<DomoResult<TorratixRulesOut>>() {
+                        override fun onSuccess(body: DomoResult<TorratixRulesOut>) {
+                            success(body.data)
+                        }
+                        override fun onError(t: Throwable) {
+                            // The throwable is dropped, so callers learn only that loading failed,
+                            // not why.
+                            failure()
+                        }
+                    })
+
+            }
+        }
+    }
+
+    fun updatePostStatus(
+        modPostStatusIn: ModPostStatusIn,
+        success: () -> Unit,
+        failure: () -> Unit
+    ){
+        // Same as above: with no user or token, neither success nor failure is called.
+        UserCenter.instance.currentUser?.apply {
+            token?.let { token ->
+                DomoServiceFactory.createDomoService(token)
+                    .updateModPostStatus(modPostStatusIn)
+                    .Z(object : d_2<DomoCodeResult>{
+                        // This path always reports failure and discards the throwable.
+                        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+                            failure()
+                        }
+                        // A null body also falls through to failure(). Since success() yields
+                        // Unit, failure() never runs after it, so exactly one callback fires per
+                        // response.
+                        override fun b(
+                            call: b_2<DomoCodeResult>,
+                            response: y_2<DomoCodeResult>
+                        ) {
+                            // Only a result with code 0 counts as success
+                            response.a()?.takeIf { it.code == 0}?.let {
+                                success()
+                            } ?: failure()
+                        }
+                    })
+            }
+        }
+    }
+}

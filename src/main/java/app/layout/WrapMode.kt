@@ -1,0 +1,9 @@
+package app.layout
+
+/**
+ * A new constant breaks every exhaustive when over this enum.
+ */
+enum class WrapMode {
+    Wrap,
+    Expand,
+}

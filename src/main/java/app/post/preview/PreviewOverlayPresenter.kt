@@ -1,0 +1,79 @@
+package app.post.preview
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.photopicker.PreviewOverlayHost
+import com.talribex.community.custom.DomoImageOverlayView
+import com.talribex.community.post.PostTimelineFooterView
+import com.talribex.community.service.model.PostTimelineBase
+import com.talribex.photopicker.preview.PreviewActivity
+
+class PreviewOverlayPresenter(
+    private val post: PostTimelineBase,
+    private val footerListener: PostTimelineFooterView.PostBottomMenuListener,
+    private val initPosition: Int
+) : PreviewOverlayHost {
+
+    /**
+     * Assigned only in attach; onPageSelected and providerView throw if they run before it.
+     */
+    private lateinit var imageOverlayView: DomoImageOverlayView
+
+    private var listener: PreviewListener? = null
+
+    /**
+     * Only one listener is kept; a later call replaces the earlier one.
+     */
+    fun setListener(listener: PreviewListener) {
+        this.listener = listener
+    }
+
+    override fun attach(context: PreviewActivity) {
+        imageOverlayView = DomoImageOverlayView(context).apply {
+            setData(post, footerListener)
+            setCurrentPosition(initPosition)
+            // Close and dismiss both finish the hosting activity. Page events go to the listener
+            // and are dropped while none is set.
+            setImageOverlayViewListener(object :
+                DomoImageOverlayView.ImageOverlayViewListener {
+                override fun onPageSelected(position: Int) {
+                    listener?.onPageSelected(activity = context, position = position)
+                }
+
+                override fun onClose() {
+                    context.finish()
+                }
+
+                override fun onDismiss() {
+                    context.finish()
+                }
+
+                override fun onPageLongPress(position: Int) {
+                    listener?.onPageLongPress(activity = context, position = position)
+                }
+            })
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean, animated: Boolean) {}
+
+    override fun onScaleChanged(scale: Float, alpha: Float) {}
+
+    /**
+     * Keeps the overlay on the same page as the host; previousPosition is not used.
+     */
+    override fun onPageSelected(previousPosition: Int, position: Int) {
+        imageOverlayView.setCurrentPosition(position)
+    }
+
+    override fun providerView(): View {
+        return imageOverlayView
+    }
+
+    interface PreviewListener {
+
+        fun onPageSelected(activity: AppCompatActivity, position: Int)
+
+        fun onPageLongPress(activity: AppCompatActivity, position: Int)
+    }
+}

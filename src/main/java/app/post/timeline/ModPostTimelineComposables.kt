@@ -1,0 +1,11 @@
+package app.post.timeline
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+object ModPostTimelineComposables {
+    /**
+     * Empty content, so invoking it in a ColumnScope draws nothing.
+     */
+    val modPostTimelineLambda: @Composable ColumnScope.() -> Unit = {}
+}

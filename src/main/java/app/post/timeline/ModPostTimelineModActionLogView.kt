@@ -1,0 +1,202 @@
+package app.post.timeline
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.modifier.tappable
+import app.posts.PreviewData
+import app.posts.addUploadPrefix
+import com.talribex.community.R
+import com.talribex.community.TimeFormatter
+import com.talribex.community.model.PostType
+import com.talribex.community.service.model.ModPostTimeline
+import com.talribex.community.service.model.ModProcessStatus
+import com.talribex.community.service.model.ModRemoveReasonType
+import com.talribex.community.service.model.PostVisibility
+import com.talribex.community.service.model.VoteDirection
+import com.talribex.community.userAvatarIcon
+import java.util.Date
+
+@Composable
+fun ModPostTimelineModActionLogView(
+    modifier: Modifier = Modifier,
+    post: ModPostTimeline,
+    listener: ModeratorLogListener?,
+) {
+    // Background tints only for REMOVED and APPROVED; a null or any other status falls back to the
+    // default background.
+    val bgColor = when (post.modStatus) {
+        ModProcessStatus.REMOVED -> R.color.domo_post_log_view_bg_removed_mod_status
+        ModProcessStatus.APPROVED -> R.color.domo_post_log_view_bg_approved_mod_status
+        else -> R.color.domo_background
+    }
+
+    // Captured here because the click lambda below is not composable and cannot read LocalContext
+    // itself.
+    val context = LocalContext.current
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(36.dp)
+            .background(colorResource(id = bgColor))
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Both the avatar and the tap use the post's own user; a null listener makes the tap do
+        // nothing.
+        userAvatarIcon(
+            modifier = Modifier
+                .size(28.dp)
+                .tappable(
+                    onClick = { listener?.onClickLogModeratorIcon(post.user.uid) },
+                ),
+            avatarIcon = post.user.avatarIcon
+        )
+
+        // The label is drawn only when a status is set and that status has a string resource.
+        post.modStatus?.stringResId?.let {
+            Text(
+                modifier = Modifier.padding(start = 4.dp),
+                text = stringResource(it),
+                color = colorResource(R.color.domo_text_black_and_white),
+                fontSize = 13.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+
+        // With a timestamp, the line reads as moderator plus relative time. This assumes moderator
+        // and username are present whenever createdAt is, since the !! throws otherwise. Without a
+        // timestamp, it is the prefixed name alone, or empty.
+        val useHistory = post.lastModHistory;
+        val text =
+            if (useHistory?.createdAt != null) context.getString(
+                R.string.domo_mod_post_log_text,
+                useHistory.moderator!!.username!!.addUploadPrefix(),
+                TimeFormatter.formatRelativeDate(
+                    context,
+                    useHistory.createdAt!!
+                )
+            ) else useHistory?.moderator?.username?.addUploadPrefix() ?: ""
+
+        // weight(1f) takes the remaining width, which keeps the remove-reason icon pinned at the
+        // row's end.
+        Text(
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .weight(1f),
+            text = text,
+            color = colorResource(R.color.domo_text_black_and_white_with_alpha_40),
+            fontSize = 13.sp,
+        )
+
+        // Only removed posts offer a tappable removal reason.
+        if (post.modStatus == ModProcessStatus.REMOVED) {
+            // A 36x28 size minus 8dp of start padding leaves a 28x28 icon area.
+            Image(
+                modifier = Modifier
+                    .size(36.dp, 28.dp)
+                    .padding(start = 8.dp)
+                    .tappable(
+                        onClick = {
+                            val moderatorName =
+                                useHistory?.moderator?.username?.addUploadPrefix() ?: ""
+                            val timeInterval =
+                                useHistory?.createdAt?.let { TimeFormatter.formatRelativeDate(context, it) } ?: ""
+                            val decription = context.getString(
+                                R.string.domo_mod_post_log_text,
+                                moderatorName,
+                                timeInterval,
+                            )
+
+                            // OTHER and TORRATIX_RULE carry free text; other reasons use their localized name
+                            var reason = ""
+                            val reasonType = useHistory?.reasonType
+                            reasonType?.let {
+                                if (it == ModRemoveReasonType.OTHER || it == ModRemoveReasonType.TORRATIX_RULE) {
+                                    reason = useHistory?.reasonText ?: ""
+                                } else {
+                                    // If localizedName returns null, the reason stays an empty
+                                    // string.
+                                    reasonType.localizedName(context)?.let { name -> reason = name }
+                                }
+                            }
+
+                            listener?.onClickLogRemoveReasonDescription(decription, reason)
+                        }
+                    ),
+                painter = painterResource(id = R.drawable.domo_post_remove_reason_icon),
+                contentDescription = ""
+            )
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun preview() {
+    // These cover the REMOVED and APPROVED layouts. With lastModHistory null, the log text is
+    // empty and no reason details exist.
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        ModPostTimelineModActionLogView(
+            post = ModPostTimeline(
+                title = "标题", postType = PostType.IMAGE, summary = "",
+                medias = emptyList(), remoteId = null, talribexId = null,
+                voteDirection = VoteDirection.NONE,
+                commentCount = 0,
+                createdAt = Date(),
+                user = PreviewData.currentUser,
+                torratix = PreviewData.torratixInfo,
+                lastModHistory = null,
+                modStatus = ModProcessStatus.REMOVED,
+                isSelectMode = false,
+                selectStatus = null,
+                visibility = PostVisibility.PUBLIC,
+                content = null,
+                flair = null,
+            ),
+            listener = null,
+        )
+
+        ModPostTimelineModActionLogView(
+            post = ModPostTimeline(
+                title = "标题",
+                postType = PostType.IMAGE,
+                summary = "", medias = emptyList(), remoteId = null, talribexId = null,
+                voteDirection = VoteDirection.NONE,
+                commentCount = 0,
+                createdAt = Date(),
+                user = PreviewData.currentUser,
+                torratix = PreviewData.torratixInfo,
+                lastModHistory = null,
+                modStatus = ModProcessStatus.APPROVED,
+                isSelectMode = false,
+                selectStatus = null,
+                visibility = PostVisibility.PUBLIC,
+                content = null,
+                flair = null,
+            ),
+            listener = null,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.post.timeline
+
+import app.cydetro.TagsMenuListener
+import com.talribex.community.post.PostTimelineListener
+import com.talribex.community.service.model.PostTimelineBase
+
+/**
+ * post and torratixName may be null; both listeners are required.
+ */
+interface PostBinder {
+    fun bind(
+        post: PostTimelineBase?,
+        torratixName: String?,
+        listener: PostTimelineListener,
+        showAll: Boolean,
+        tagsMenuListener: TagsMenuListener,
+    )
+}

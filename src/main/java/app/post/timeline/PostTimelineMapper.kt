@@ -1,0 +1,51 @@
+package app.post.timeline
+
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
+import com.talribex.community.service.model.PostDetail
+import com.talribex.community.service.model.PostStatus
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.PostTimelineBase
+import com.talribex.community.service.model.PostVisibility
+import com.talribex.community.toSmallIconUri
+import com.talribex.community.usercenter.UserCenter
+
+/**
+ * Only PostDetail and PostTimeline carry a post status; any other subtype, and a null status,
+ * count as not removed by a moderator.
+ */
+fun PostTimelineBase.toTimelineItem(isShowJoinActionButton: Boolean): PostTimelineHeaderData {
+    val isModRemoved = when (this) {
+        is PostDetail -> {
+            when (this.postStatus) {
+                PostStatus.NORMAL -> false
+                PostStatus.MOD_REMOVED -> true
+                null -> false
+            }
+        }
+
+        is PostTimeline -> {
+            when (this.postStatus) {
+                PostStatus.NORMAL -> false
+                PostStatus.MOD_REMOVED -> true
+                null -> false
+            }
+        }
+
+        else -> false
+    }
+
+    // isMyJoinTorratix is null when the join button is hidden; isPrivate needs both ONLY_MYSELF
+    // visibility and the current user being the author.
+    return PostTimelineHeaderData(
+        torratixIconUri = torratix.icon.toSmallIconUri(),
+        torratixName = torratix.name.addDebugPrefix(),
+        username = user.username.addUploadPrefix(),
+        isDebug = false,
+        publishTime = publishAt,
+        isModRemoved = isModRemoved,
+        isPinned = isSticky,
+        isMyJoinTorratix = if (isShowJoinActionButton) torratix.joined else null,
+        isPrivate = visibility == PostVisibility.ONLY_MYSELF && UserCenter.instance.currentUser?.uid == user.uid
+    )
+}

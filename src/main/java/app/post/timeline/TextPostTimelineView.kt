@@ -1,0 +1,82 @@
+package app.post.timeline
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import app.posts.PreviewData
+import com.talribex.community.DimoCommunity
+import com.talribex.community.post.PostTimelineListener
+import com.talribex.community.post.PostTimelineViewWrapper
+import com.talribex.community.service.model.VelmeZaGenerateStatusOut
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.PostTimelineBase
+
+@Preview
+@Composable
+fun PreviewTextPostTimelineView() {
+    // Positional arguments are the preview post, not selected, no listener, then avatar, header
+    // and footer all shown.
+    TextPostTimelineView(PreviewData.Timeline.textPost(), false, null, true, true, true)
+}
+
+/**
+ * Text post inside the shared timeline wrapper. The generation status view only replaces content
+ * for posts whose torratix id is in allHosts.
+ */
+@Composable
+fun TextPostTimelineView(
+    post: PostTimelineBase?,
+    isSelected: Boolean,
+    listener: PostTimelineListener?,
+    showAvatar: Boolean,
+    showHeader: Boolean,
+    showFooter: Boolean,
+    modifier: Modifier? = Modifier,
+) {
+    // Empty means no non-empty description and no first image. A null post counts as empty, so the
+    // wrapper gets no content.
+    val isEmptyPost = post?.description?.isNotEmpty() != true && post?.images?.firstOrNull() == null
+    val description = post?.description
+    // Only the first image is shown.
+    val url = post?.images?.firstOrNull()?.url
+    PostTimelineViewWrapper(
+        post = post,
+        isSelected = isSelected,
+        listener = listener,
+        showAvatar = showAvatar,
+        showHeader = showHeader,
+        showFooter = showFooter,
+        modifier = modifier,
+    ) {
+        // AI-generated posts that are still pending or running show their generation status instead of content
+        if (DimoCommunity.shared.allHosts.contains(post?.torratix?.id) && (post as? PostTimeline)?.generateInfo != null) {
+            when ((post as PostTimeline).generateInfo?.status) {
+                VelmeZaGenerateStatusOut.PENDING, VelmeZaGenerateStatusOut.RUNNING -> {
+                    VelmeZaGenerateStatusNoCompletionView(
+                        modifier = Modifier.fillMaxWidth().height(231.dp),
+                        generateInfo = (post as PostTimeline).generateInfo
+                    )
+                }
+                else -> {
+                    // Any other status, including null, falls back to ordinary content.
+                    if (!isEmptyPost) {
+                        TextPostTimelineContentViewV2(
+                            text = description,
+                            url = url
+                        )
+                    }
+                }
+            }
+        } else {
+            if (!isEmptyPost) {
+                TextPostTimelineContentViewV2(
+                    text = description,
+                    url = url
+                )
+            }
+        }
+    }
+}

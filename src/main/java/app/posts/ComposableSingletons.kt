@@ -1,0 +1,9 @@
+package app.posts
+
+import androidx.compose.runtime.Composable
+import app.common.compose.faceRecognizeCameraTipsView
+
+/**
+ * A top-level val, so every place that shows the camera tips reuses one lambda instance.
+ */
+internal val domoFaceRecognizeCameraLambda = @Composable { faceRecognizeCameraTipsView() }

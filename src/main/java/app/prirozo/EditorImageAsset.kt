@@ -1,0 +1,18 @@
+package app.prirozo
+
+import android.net.Uri
+import com.talribex.community.service.model.DomoImage
+import hk.ImageSource
+
+/**
+ * Both images are optional and mutable. When neither is set, resolveUri returns null.
+ */
+data class EditorImageAsset(
+    var remoteImage: DomoImage?,
+    var localImage: ImageSource?
+) {
+    // Prefers the local image's URI and falls back to the remote image's URL.
+    fun resolveUri(): Uri? {
+        return localImage?.uri ?: remoteImage?.url
+    }
+}

@@ -1,0 +1,190 @@
+package app.torratix
+
+import android.util.Log
+import api.DomoServiceFactory
+import com.talribex.community.model.Topic
+import com.talribex.community.service.model.BulkJoinTorratixBody
+import com.talribex.community.service.model.DiscoverCommunityCollectionOut
+import com.talribex.community.service.model.DomoCodeResult
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.JoinAction
+import com.talribex.community.service.model.JoinTorratixBody
+import com.talribex.community.service.model.Torratix
+import com.talribex.community.service.model.TorratixRankType
+import com.talribex.community.usercenter.UserCenter
+import mx.b_2
+import mx.d_2
+import mx.y_2
+
+class TorratixRepository {
+
+    fun fetchTopSubdomos(
+        topic: Topic?,
+        offset: Int = 0,
+        success: (List<Torratix>) -> Unit,
+        failure: () -> Unit
+    ) {
+        // Without a signed-in user or a token this returns silently: neither success nor failure
+        // is invoked, so callers must not wait on a callback.
+        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val token = currentUser.token ?: return
+        // Asks for 20 items from offset, ranked by recent activity; a null topic is passed on as
+        // null.
+        DomoServiceFactory.createDomoService(token)
+            .getTopSubdomos(
+                TorratixRankType.RECENT_ACTIVITY.raw,
+                topic?.raw,
+                offset,
+                20
+            ).Z(TopSubdomosCallback(failure, success))
+    }
+
+    /**
+     * Applies one action to every id in a single bulk request; one success or failure covers the
+     * whole set, not each id.
+     */
+    fun joinSubdomos(
+        subdomosId: Set<String>,
+        action: JoinAction,
+        success: () -> Unit,
+        failure: () -> Unit
+    ) {
+        // Same silent return as fetchTopSubdomos when there is no user or token.
+        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val token = currentUser.token ?: return
+        DomoServiceFactory.createDomoService(token)
+            .bulkJoinSubdomos(BulkJoinTorratixBody(action, subdomosId))
+            .Z(JoinSubdomosCallback(success, failure, subdomosId))
+    }
+
+    fun joinTorratix(
+        torratixId: String,
+        action: JoinAction,
+        success: () -> Unit,
+        failure: () -> Unit
+    ) {
+        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val token = currentUser.token ?: return
+        DomoServiceFactory.createDomoService(token)
+            .joinTorratix(JoinTorratixBody(action, torratixId))
+            .Z(JoinTorratixCallback(success, failure, torratixId))
+    }
+
+    fun fetchDiscoverCollection(
+        sectionId: String,
+        offset: Int = 0,
+        success: (DiscoverCommunityCollectionOut) -> Unit,
+        failure: () -> Unit
+    ) {
+        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val token = currentUser.token ?: return
+        // Same page size of 20 from offset as fetchTopSubdomos.
+        DomoServiceFactory.createDomoService(token)
+            .getDiscoverCollection(
+                sectionId,
+                offset,
+                20
+            ).Z(DiscoverCollectionCallback(success, failure))
+    }
+
+
+    /**
+     * The parameter order is failure then success, the reverse of the other callbacks here.
+     */
+    private class TopSubdomosCallback(
+        private val failure: () -> Unit,
+        private val success: (List<Torratix>) -> Unit
+    ) : d_2<DomoResult<List<Torratix>>> {
+        override fun a(call: b_2<DomoResult<List<Torratix>>>, t: Throwable) {
+            failure.invoke()
+        }
+
+        override fun b(
+            call: b_2<DomoResult<List<Torratix>>>,
+            response: y_2<DomoResult<List<Torratix>>>
+        ) {
+            // A missing body or null data is reported as failure, so success never receives a null
+            // list.
+            val result = response.a()?.data
+            if (result != null) {
+                success(result)
+            } else {
+                failure.invoke()
+            }
+        }
+    }
+
+    private class JoinSubdomosCallback(
+        private val success: () -> Unit,
+        private val failure: () -> Unit,
+        private val subdomosId: Set<String>
+    ) : d_2<DomoCodeResult> {
+        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            Log.e("DiscoverItemFragment", "joinTorratix fail subdomosId: $subdomosId, error: $t")
+            failure.invoke()
+        }
+
+        override fun b(
+            call: b_2<DomoCodeResult>,
+            response: y_2<DomoCodeResult>
+        ) {
+            // Only code 0 counts as success; a missing body gives a null code and so fails.
+            val code = response.a()?.code
+            if (code == 0) {
+                success.invoke()
+            } else {
+                failure.invoke()
+            }
+        }
+    }
+
+    private class JoinTorratixCallback(
+        private val success: () -> Unit,
+        private val failure: () -> Unit,
+        private val torratixId: String
+    ) : d_2<DomoCodeResult> {
+        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            Log.e("DiscoverItemFragment", "joinTorratix fail torratixId: $torratixId, error: $t")
+            failure.invoke()
+        }
+
+        override fun b(
+            call: b_2<DomoCodeResult>,
+            response: y_2<DomoCodeResult>
+        ) {
+            // Same rule as the bulk join: only code 0 succeeds.
+            val code = response.a()?.code
+            if (code == 0) {
+                success.invoke()
+            } else {
+                failure.invoke()
+            }
+        }
+    }
+
+    private class DiscoverCollectionCallback(
+        private val success: (DiscoverCommunityCollectionOut) -> Unit,
+        private val failure: () -> Unit
+    ) : d_2<DomoResult<DiscoverCommunityCollectionOut>> {
+        override fun a(
+            call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
+            t: Throwable
+        ) {
+            failure.invoke()
+        }
+
+        override fun b(
+            call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
+            response: y_2<DomoResult<DiscoverCommunityCollectionOut>>
+        ) {
+            // A null body or null data goes to failure.
+            val data = response.a()?.data
+            if (data != null) {
+                success(data)
+            } else {
+                failure.invoke()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.transition
+
+import request.ErrorResult
+import request.ImageResult
+import request.SuccessResult
+
+/**
+ * A [Transition2] that immediately sets the target's drawable.
+ */
+class ImmediateTransition(
+    private val target: VelmeZaEditorCallbacks,
+    private val result: ImageResult,
+) : Transition2 {
+
+    /**
+     * Sets the result drawable with no animation; other result types are ignored.
+     */
+    override fun transition() {
+        if (result is SuccessResult) {
+            target.onSuccess(result.drawable)
+        } else if (result is ErrorResult) {
+            target.onError(result.drawable)
+        }
+    }
+
+    /** A [Transition2.TransitionFactory] that creates [ImmediateTransition]s. */
+    class ImmediateFactory : Transition2.TransitionFactory {
+
+        override fun create(target: VelmeZaEditorCallbacks, result: ImageResult): Transition2 {
+            return ImmediateTransition(target, result)
+        }
+
+        /**
+         * The factory holds no state, so every instance is equal and shares the class hash code.
+         */
+        override fun equals(other: Any?) = other is ImmediateFactory
+
+        override fun hashCode(): Int = ImmediateFactory::class.java.hashCode()
+    }
+}

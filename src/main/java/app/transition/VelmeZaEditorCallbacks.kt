@@ -1,0 +1,18 @@
+package app.transition
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import callback.ImageCallbacks
+
+/**
+ * An interface for managing the transition between [drawable] and the successful or
+ * failed result of an image request.
+ */
+interface VelmeZaEditorCallbacks : ImageCallbacks {
+
+    /** The current drawable in the target. */
+    val drawable: Drawable?
+
+    /** The view containing the current drawable. */
+    val view: View
+}

@@ -1,0 +1,37 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+public object KeyboardUtils {
+
+    fun hideKeyboard(
+        activity: Activity,
+        onKeyboardHide: (() -> Unit)? = null,
+    ) {
+        val view = activity.currentFocus
+        if (view != null) {
+            // Only an EditText loses focus, but the keyboard is hidden for any focused view.
+            if (view is EditText) {
+                view.clearFocus()
+            }
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+            onKeyboardHide?.apply {
+                // Handler() binds to the calling thread's Looper. The callback runs 300 ms later,
+                // but runs at once when nothing has focus.
+                Handler().postDelayed(
+                    {
+                        this()
+                    },
+                    300
+                )
+            }
+        } else {
+            onKeyboardHide?.invoke()
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package com.talribex.camera
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Path
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.CallSuper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.talribex.camera.crop.MultiCropSelectorView
+import com.talribex.camera.databinding.CameraActivityBinding
+import crop.CropSelectorListener
+import gn.b_2
+import imaging.BackLensBitmap
+import imaging.CameraImageFromType
+import imaging.FrontLensBitmap
+import io.fotoapparat.exception.camera.CameraException
+import io.fotoapparat.view.CameraView
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import jn.d_2
+import permissions.dispatcher.ktx.PermissionsRequester
+import viewext.setOnIntervalClickListener
+
+abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
+
+    private lateinit var binding: CameraActivityBinding
+
+    val rootView: ViewGroup
+        get() = binding.root
+    private val closeButton: ImageView
+        get() = binding.closeButton
+    val topToolbar: ViewGroup
+        get() = binding.topToolbar
+    val flashButton: ImageView
+        get() = binding.flashButton
+    val tabToolBar: CameraTabToolBar
+        get() = binding.tabToolbar
+    val rightButton: ImageView
+        get() = binding.rightButton
+    val cameraView: CameraView
+        get() = binding.cameraView
+    val faceRecognizeImageView: ImageView
+        get() = binding.faceRecognizeImageView
+    val tipsTextView: TextView
+        get() = binding.tipsTextView
+    val cropView: MultiCropSelectorView
+        get() = binding.cropView
+    val previewImageView: PreviewImageView
+        get() = binding.previewImageView
+    val undoButton: TextView
+        get() = binding.undoButton
+    val recaptureButton: TextView
+        get() = binding.recaptureButton
+    val albumButton: ImageView
+        get() = binding.albumButton
+    val takePhotoButton: ImageView
+        get() = binding.takePhotoButton
+    val bottomTipsContainerView: FrameLayout
+        get() = binding.bottomTipsContainerView
+
+    private val showPhotoLibrary by lazy {
+        createConstructPhotoLibraryPermissionsRequester {
+            pickImageFromGalleryResult.launch("image/*")
+        }
+    }
+
+    /**
+     * Lazy, so one requester is built on first use and reused on every onStart. It pairs with
+     * fotoapparat.m() in onStop.
+     */
+    private val startFotoapparat by lazy {
+        createConstructCameraPermissionsRequester {
+            fotoapparat.l()
+        }
+    }
+
+    private var isFlashLight = false
+    lateinit var fotoapparat: b_2
+
+    /**
+     * switchFlashMode toggles rather than sets, so the isFlashLight check keeps this from turning
+     * the flash on when switching to d_2.c_2.
+     */
+    var _lensPosition: d_2 = d_2.a_2
+        set(value) {
+            field = value
+
+            // the front lens has no flash, so turn it off when switching to it
+            if (value == d_2.c_2 && isFlashLight) {
+                switchFlashMode()
+            }
+        }
+
+    val lensPosition: d_2
+        get() = _lensPosition
+
+    enum class CameraState {
+        CAPTURE,
+        CROP
+    }
+
+    /**
+     * Every assignment runs the matching switch method, even when the value is unchanged. The
+     * initial CAPTURE value does not run the setter, so the camera is first started by onStart,
+     * not by switchToCamera.
+     */
+    var state: CameraState = CameraState.CAPTURE
+        set(value) {
+            field = value
+
+            when (field) {
+                CameraState.CAPTURE -> switchToCamera()
+                CameraState.CROP -> switchToCrop()
+            }
+        }
+
+    abstract fun createConstructPhotoLibraryPermissionsRequester(action: () -> Unit): PermissionsRequester
+    abstract fun createConstructCameraPermissionsRequester(action: () -> Unit): PermissionsRequester
+
+    open fun setupFotoapparat() {
+        fotoapparat = b_2(
+            this,
+            cameraView,
+            lensPosition = po.g_2.a(),
+            scaleType = vn.g_2.CenterCrop,
+            cameraErrorCallback = { _: CameraException -> },
+            logger = un.g_2.d(un.g_2.c(), un.g_2.a(this)),
+        )
+    }
+
+    fun switchLensPosition(lensPosition: d_2) {
+        fotoapparat.n(
+            if (lensPosition == d_2.c_2) {
+                po.j_2.d(
+                    po.g_2.c(),
+                    po.g_2.a(),
+                    po.g_2.b()
+                )
+            } else {
+                po.j_2.d(
+                    po.g_2.a(),
+                    po.g_2.c(),
+                    po.g_2.b()
+                )
+            },
+            ln.a_2()
+        )
+
+        // Assigned through the setter only after fotoapparat.n has been called, so any flash
+        // change runs after the lens switch.
+        _lensPosition = lensPosition
+    }
+
+    /**
+     * Registered as a property initializer because AndroidX requires registration before the
+     * activity reaches STARTED. A null uri means nothing was picked, and the screen stays as it
+     * is.
+     */
+    private val pickImageFromGalleryResult =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri == null) {
+                return@registerForActivityResult
+            }
+
+            try {
+                val bitmap: Bitmap =
+                    MediaStore.Images.Media.getBitmap(contentResolver, uri)
+
+                // Set before tokenPicture, because the CROP transition calls the overridable
+                // switchToCrop, which can then read the new source.
+                cameraImageFromType = CameraImageFromType.Gallery
+
+                // An IOException from getBitmap skips this, so the state and the image source stay
+                // unchanged.
+                tokenPicture(bitmap, false)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+            Log.d("Camera", "selected image: $uri")
+        }
+
+    companion object {
+        const val TAG = "Camera"
+    }
+
+    var cameraImageFromType: CameraImageFromType = CameraImageFromType.CAPTURE
+    var captureScaleFactor: Float = 0.5f // 默认是小图
+
+    private lateinit var fileImage: File
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = CameraActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        window.navigationBarColor = Color.BLACK
+
+        // crop
+        cropView.setDelegate(this)
+
+        // Every confirmed crop overwrites this one file.
+        fileImage = File(this.getExternalFilesDir("photos"), "ocr.jpg")
+
+        if (!fileImage.exists()) {
+            fileImage.createNewFile()
+        }
+
+        closeButton.setOnClickListener {
+            finish()
+        }
+        flashButton.setOnClickListener {
+            if (lensPosition == d_2.c_2) {
+                return@setOnClickListener
+            }
+
+            switchFlashMode()
+        }
+        undoButton.setOnClickListener {
+            onClickUndoButton()
+        }
+        recaptureButton.setOnClickListener {
+            state = CameraState.CAPTURE
+        }
+        albumButton.setOnClickListener {
+            showPhotoLibrary.launch()
+        }
+        // One button does two jobs: capture in CAPTURE, and confirm the crop in CROP. Its icon is
+        // swapped in switchToCamera and switchToCrop.
+        takePhotoButton.setOnClickListener {
+            if (state == CameraState.CAPTURE) {
+                capture()
+            } else {
+                crop()
+            }
+        }
+
+        rightButton.setImageDrawable(
+            ContextCompat.getDrawable(
+                this,
+                R.drawable.camera_switch_lens_positon_icon
+            )
+        )
+        rightButton.setOnIntervalClickListener {
+            if (lensPosition == d_2.a_2) {
+                switchLensPosition(d_2.c_2)
+            } else {
+                switchLensPosition(d_2.a_2)
+            }
+        }
+
+        // This must run in onCreate, because onStart's permission action and onStop both use the
+        // lateinit fotoapparat and would throw if it were unset.
+        setupFotoapparat()
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        startFotoapparat.launch()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        fotoapparat.m()
+    }
+
+    private fun switchFlashMode() {
+        isFlashLight = !isFlashLight
+
+        if (isFlashLight) {
+            flashButton.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    R.drawable.camera_flashlight_on
+                )
+            )
+        } else {
+            flashButton.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    R.drawable.camera_flashlight_off
+                )
+            )
+        }
+
+        val flashMode = if (isFlashLight) {
+            po.j_2.d(po.d_2.e(), po.d_2.a(), po.d_2.c())
+        } else {
+            po.d_2.c()
+        }
+
+        fotoapparat.p(ln.d_2(flashMode))
+
+        Log.i(TAG, "Flash is now ${if (isFlashLight) "on" else "off"}")
+    }
+
+    private fun tokenPicture(bitmap: Bitmap, isCaptured: Boolean) {
+        previewImageView.setPreviewBitmap(bitmap, isCaptured)
+
+        state = CameraState.CROP
+    }
+
+    fun capture() {
+        fotoapparat
+            .e()
+            .o()
+            .c(fo.c_2.b(captureScaleFactor))
+            .h { pendingResult ->
+                pendingResult?.let {
+
+                    // The bitmap is rotated by the negated rotation degrees; for example, it.b =
+                    // 90 gives a -90 rotation. The helper is chosen per lens.
+                    val bitmap: Bitmap = if (lensPosition == d_2.c_2) {
+                        FrontLensBitmap.rotate(
+                            it.a,
+                            -it.b.toFloat()
+                        )
+                    } else {
+                        BackLensBitmap.rotate(
+                            it.a,
+                            -it.b.toFloat()
+                        )
+                    }
+
+                    Log.i(
+                        TAG,
+                        "New photo captured. rotationDegrees: ${it.b}. Bitmap size: ${bitmap.width}x${bitmap.height}, length: ${bitmap.byteCount}"
+                    )
+
+                    // Set before tokenPicture for the same reason as in the gallery path.
+                    cameraImageFromType = CameraImageFromType.CAPTURE
+
+                    tokenPicture(bitmap, true)
+                } ?: run {
+                    Log.e(TAG, "Couldn't capture photo.")
+                }
+            }
+
+    }
+
+    /**
+     * Views change here only in TEXT_OCR mode; for other tab modes, subclasses override this to
+     * lay out their own views.
+     */
+    open fun switchToCamera() {
+        fotoapparat.l()
+
+        if (tabToolBar.mode == CameraTabToolBar.Mode.TEXT_OCR) {
+            previewImageView.visibility = View.INVISIBLE
+            cropView.visibility = View.INVISIBLE
+            // Clears the areas from the last image so a new image starts with no selection.
+            cropView.resetSelection()
+            rightButton.visibility = View.VISIBLE
+            takePhotoButton.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    R.drawable.camera_take_photo_normal
+                )
+            )
+            undoButton.visibility = View.INVISIBLE
+            recaptureButton.visibility = View.INVISIBLE
+            albumButton.visibility = View.VISIBLE
+            tipsTextView.visibility = View.INVISIBLE
+            tabToolBar.visibility = View.VISIBLE
+        }
+    }
+
+    open fun switchToCrop() {
+        fotoapparat.m()
+
+        if (tabToolBar.mode == CameraTabToolBar.Mode.TEXT_OCR) {
+            previewImageView.visibility = View.VISIBLE
+            cropView.visibility = View.VISIBLE
+            rightButton.visibility = View.INVISIBLE
+            takePhotoButton.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    R.drawable.camera_confirm
+                )
+            )
+            undoButton.visibility = View.VISIBLE
+            recaptureButton.visibility = View.VISIBLE
+            albumButton.visibility = View.INVISIBLE
+            tipsTextView.visibility = View.VISIBLE
+            tabToolBar.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * Confirming does nothing until at least one area exists and a combined path is available.
+     */
+    private fun crop() {
+        if (cropView.cropAreas.isEmpty()) {
+            return
+        }
+        val path = cropView.areaPath ?: return
+
+        val croppedBitmap = previewImageView.cropBitmap(path)
+
+        try {
+            val outputStream = FileOutputStream(fileImage)
+            // Written as a JPEG at quality 100, and the path is then handed to didConfirm.
+            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        didConfirm(fileImage.absolutePath)
+    }
+
+    /**
+     * Does nothing by default; subclasses override it to receive the saved crop file.
+     */
+    open fun didConfirm(filepath: String) {
+
+    }
+
+    override fun multiCropSelectorAreaPathChange(
+        selector: MultiCropSelectorView,
+        path: Path?,
+        index: Int
+    ) {
+        // The tip text shows whether a combined crop path currently exists.
+        tipsTextView.text = if (cropView.areaPath == null) {
+            resources.getString(R.string.crop_desc_none)
+        } else {
+            resources.getString(R.string.crop_desc_continue)
+        }
+    }
+
+    /**
+     * Overrides must call super, or the crop areas will not update on undo.
+     */
+    @CallSuper
+    open fun onClickUndoButton() {
+        cropView.updateCropAreas()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // Back is ignored in CROP. The user leaves through recapture, which returns to CAPTURE, or
+        // through the close button.
+        if (state == CameraState.CROP) {
+            return
+        }
+
+        super.onBackPressed()
+    }
+}

@@ -1,0 +1,431 @@
+package com.talribex.community
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import ad.AdProvider
+import com.bumptech.glide.Glide
+import com.talribex.community.im.DomoIMManager
+import com.talribex.community.share.OpenInAppButtonView
+import com.talribex.community.usercenter.UserCenter
+import com.tencent.mmkv.MMKV
+import app.community.RecentlyPostedCache
+import app.community.RecentlyVisitedCache
+import app.share.ShareGateway
+import hk.ImageEncoder
+import java.util.Date
+import app.links.Setup
+import app.domo.image.CountdownTimer
+import rx.showSafely
+import tt.SetupOptions
+import vk.ImageLoader
+import vk.ImageLoaderDelegate
+import wt.DefaultSetupHandler
+import app.permission.DialogFactory
+import analytics3.CommunityPreferences
+import analytics3.RecEventReporter
+
+fun tintDialogButtonsForContext(dialog: AlertDialog, context: Context, d:DialogInterface){
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.run {
+        setTextColor(ContextCompat.getColor(context, R.color.domo_static_green))
+    }
+    dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.run {
+        setTextColor(ContextCompat.getColor(context, R.color.domo_primary_text_color))
+    }
+}
+
+/**
+ * If the package is installed, its launcher intent is started. Otherwise the download URL opens in
+ * a viewer through ACTION_VIEW.
+ */
+fun launchDomoAppFromContext(context: Context, dialog:DialogInterface, which:Int){
+    val installed = OpenInAppButtonView.isPackageInstalled(context, OpenInAppButtonView.getAppPackageName())
+    if(installed){
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(OpenInAppButtonView.getAppPackageName())
+        context.startActivity(launchIntent)
+    }else{
+        val launchIntent =   Intent(Intent.ACTION_VIEW, Uri.parse(OpenInAppButtonView.getDownloadUrl()));
+        context.startActivity(launchIntent)
+    }
+}
+
+/**
+ * Nothing to do: AlertDialog buttons dismiss the dialog themselves after the listener runs.
+ */
+fun onCancelClickFromContext(dialog:DialogInterface, which:Int){
+
+} 
+
+fun tintDialogButtonsForActivity(dialog: AlertDialog, activity: Activity, d:DialogInterface){
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.run {
+        setTextColor(ContextCompat.getColor(activity, R.color.domo_static_green))
+    }
+    dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.run {
+        setTextColor(ContextCompat.getColor(activity, R.color.domo_primary_text_color))
+    }
+}
+
+fun launchDomoApp(activity: Activity, dialog:DialogInterface, which:Int){
+    val installed = OpenInAppButtonView.isPackageInstalled(activity, OpenInAppButtonView.getAppPackageName())
+    if(installed){
+        val launchIntent = activity.packageManager.getLaunchIntentForPackage(OpenInAppButtonView.getAppPackageName())
+        activity.startActivity(launchIntent)
+    }else{
+        val launchIntent =   Intent(Intent.ACTION_VIEW, Uri.parse(OpenInAppButtonView.getDownloadUrl()));
+        activity.startActivity(launchIntent)
+    }
+}
+
+fun onCancelClick(dialog:DialogInterface, which:Int){
+
+} 
+
+/**
+ * Community Feature
+ */
+class DimoCommunity {
+
+    private var initialized: Boolean = false
+
+    var channel: String? = null
+
+    var navigator:CommunityNavigator? = null
+
+    var link: String? = null
+
+    var launchUri: Uri? = null
+
+    var imClient: RecentlyVisitedCache? = null
+
+    var imEventHandler: RecentlyPostedCache? = null
+
+    lateinit var context: Context
+
+    private var env: Env? = null
+
+    /**
+     * These values are not cached. Each read goes to the current env.
+     */
+    val wwwBaseUri: Uri get() = env!!.wwwBaseUri
+
+    val apiBaseUri: Uri get() = env!!.apiBaseUri
+
+
+    /**
+     * hostList is a two-item subset of allHosts. Both are rebuilt from env on every read.
+     */
+    val hostList: List<String>
+        get() = listOf(
+            velmeZaAcgTorratixId,
+            velmeZaAnimatorTorratixId
+        )
+
+    val allHosts:List<String> get() = listOf(
+        velmeZaCosTorratixId,
+        velmeZaAcgTorratixId,
+        velmeZaAvatarTorratixId,
+        aiHairstylistTorratixId,
+        velmeZaPhotographerTorratixId,
+        velmeZaAnimatorTorratixId
+    )
+    
+    val velmeZaAcgTorratixId: String get() = env!!.velmeZaAcgTorratixID
+
+    val velmeZaAnimatorTorratixId: String get() = env!!.velmeZaAnimatorTorratixID
+    
+    val velmeZaAvatarTorratixId: String
+        get() = env!!.velmeZaAvatarTorratixID
+    
+    val velmeZaCosTorratixId: String
+        get() = env!!.velmeZaCosTorratixID
+
+    val velmeZaPhotographerTorratixId: String
+        get() = env!!.velmeZaPhotographerTorratixID
+
+    val aiHairstylistTorratixId: String
+        get() = env!!.aiHairstylistTorratixID
+
+    val imSdkAppId: Int get() = env!!.imSdkAppID
+
+    // Not eligible for VIP users, or when a provider is present but reports itself disabled
+    val isAdEligible: Boolean
+        get() {
+            val user = UserCenter.instance.currentUser
+            val provider = Companion.imProvider
+            // A missing user or a missing provider both count as eligible. So does the state
+            // before login with no provider set.
+            return !(user != null && user.isVip) && !(provider != null && !provider.isEnabled)
+        }
+    val isInitialized: Boolean
+        get() = initialized
+
+    val isTestEnvironment: Boolean get() = env!!.isTest
+
+
+    data class Env(
+        val apiBaseUri: Uri,
+        val wwwBaseUri: Uri,
+        val imSdkAppID: Int,
+        val isTest : Boolean,
+        val velmeZaAcgTorratixID: String,
+        val velmeZaCosTorratixID: String,
+        val aiChatTorratixID: String,
+        val velmeZaAvatarTorratixID: String,
+        val aiHairstylistTorratixID :String,
+        val velmeZaPhotographerTorratixID: String,
+        val velmeZaAnimatorTorratixID: String,
+        )
+
+    interface CommunityNavigator {
+        fun onNavigateUri(uri: Uri, navController: NavController):Boolean
+        fun onTabBarCreated(tabBar:CommunityTabBarActivity)
+        fun getActivityResultContract():ActivityResultContract<Unit, Boolean>
+        fun onReset()
+        fun onOpenDomoApp(ctx: Context)
+        fun onLaunchFromContext(ctx: Context)
+        fun onDownloadDomoApp(ctx: Context)
+    }
+
+    companion object {
+        const val API_VERSION = 2
+        const val TAG = "DimoCommunity"
+
+        /**
+         * Kotlin's lazy is synchronized by default, so concurrent first access still creates a
+         * single instance.
+         */
+        val instance: DimoCommunity by lazy { DimoCommunity() }
+
+        private val allowedPackages =
+            listOf("cool.domo.community.android", "app.domoai.community.android")
+        private var isCacheEnabled: Boolean = false
+        private var isDebug: Boolean = false
+        private var isTest = false
+        private var imProvider: AdProvider? = null
+        private var analyticsProvider: RecEventReporter? = null
+        private var shareProvider: ShareGateway? = null
+        private var remoteStorageProvider: ImageEncoder? = null
+
+
+        fun initialize(
+            context: Context, env:Env, channel: String,
+            analyticsProvider: RecEventReporter,
+            shareProvider: ShareGateway,
+            imProvider: AdProvider?,
+            remoteStorageProvider: ImageEncoder,
+            navigator: CommunityNavigator? = null,
+            isDebug: Boolean = false,
+            isTest: Boolean = false,
+            isCacheEnabled: Boolean = false,
+        ) {
+
+            // A second call is a no-op. Every argument it passes is ignored, including env,
+            // navigator and the providers.
+            if (instance.isInitialized) {
+                return
+            }
+
+            Companion.isDebug = isDebug
+            Companion.isTest = isTest
+            Companion.isCacheEnabled  = isCacheEnabled
+
+            // MMKV must be initialized before any MMKV storage is opened, so it runs ahead of the
+            // preference setup below.
+            MMKV.initialize(context)
+            CommunityPreferences.init()
+
+            instance.context = context
+            instance.channel = channel
+
+            // The Env-backed getters on the instance dereference env with !!. Reading wwwBaseUri,
+            // apiBaseUri, the torratix ids, imSdkAppId or isTestEnvironment before initialize
+            // throws NullPointerException.
+            instance.env = env
+            instance.imClient = RecentlyVisitedCache(
+                context
+            )
+            instance.imEventHandler = RecentlyPostedCache(context)
+
+            instance.navigator = navigator
+            this.imProvider = imProvider
+            this.analyticsProvider = analyticsProvider
+            this.shareProvider = shareProvider
+            this.remoteStorageProvider = remoteStorageProvider
+            ImageLoader.setDelegate(GlideImageLoader())
+            Setup.install(SetupOptions.create(context), DefaultSetupHandler())
+
+            // The flag is set before the countdown restore below, so an exception there still
+            // leaves the instance counted as initialized.
+            instance.initialized = true
+
+            // This restores a countdown only when none is running. Entries whose time has already
+            // passed are dropped. For example, with one entry ending an hour ago and one ending in
+            // two hours, only the second survives. If several remain, the last in the map's
+            // iteration order is started. If none remain, nothing starts.
+            if (!CountdownTimer.isRunning()){
+                val domoProductLocalStatus = CommunityPreferences.getDomoProductLocalStatus()
+                    .filterValues { it.time > Date().time }.values.toList()
+                domoProductLocalStatus.lastOrNull()?.let {
+                        CountdownTimer.start(it)
+                }
+            }
+        }
+
+
+        /**
+         * IM is set up only in the main process, so secondary processes of the same app skip it.
+         * This is independent of initialize and is not guarded by it.
+         */
+        fun initImIfMainProcess(context: Context){
+            if (isMainProcess(context)){
+                DomoIMManager.initialize(context)
+            }
+        }
+
+
+
+        fun getImProvider(): AdProvider? {
+            return imProvider
+        }
+
+
+        fun getAnalyticsProvider(): RecEventReporter? {
+            return analyticsProvider
+        }
+
+        fun isCacheEnabled(): Boolean {
+            return isCacheEnabled
+        }
+
+        fun getAllowedPackages(): List<String> {
+            return allowedPackages
+        }
+
+        fun getRemoteStorageProvider(): ImageEncoder? {
+            return remoteStorageProvider
+        }
+
+        fun getShareProvider(): ShareGateway? {
+            return shareProvider
+        }
+
+        fun isDebug(): Boolean {
+            return isDebug
+        }
+
+        
+        fun isTestEnv(): Boolean {
+            return isTest
+        }
+        
+        /**
+         * The current process is the main one when its pid matches and its process name equals the
+         * package name. If the process list is null, the running services are scanned instead,
+         * with no cap on how many are returned. If both lists are null, the result is false.
+         */
+        fun isMainProcess(context:Context): Boolean {
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val mainProcessName = context.packageName
+            val myPid = android.os.Process.myPid()
+            val processInfos = am.runningAppProcesses
+            if (null == processInfos) {
+                Log.i(TAG, "isMainProcess get getRunningAppProcesses null")
+                val serviceInfos = am.getRunningServices(Int.MAX_VALUE)
+                if (null == serviceInfos) {
+                    Log.i(TAG, "isMainProcess get getRunningServices null")
+                    return false
+                }
+                for (info in serviceInfos) {
+                    if (info.pid == myPid && mainProcessName == info.service.packageName) {
+                        return true
+                    }
+                }
+                return false
+            }
+            for (info in processInfos) {
+                if (info.pid == myPid && mainProcessName == info.processName) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        /**
+         * A registered navigator takes precedence. The built-in dialog is used only when no
+         * navigator is set.
+         */
+        fun showDownloadDomoDialog(activity: Activity){
+            if (instance.navigator != null) {
+                instance.navigator!!.onLaunchFromContext(activity)
+            } else {
+                val alertDialog = DialogFactory.createDialogBuilder(activity)
+                    .setTitle(R.string.only_can_buy_in_domo_app_alert_dialog_title)
+                    .setPositiveButton(R.string.domo_to_download) { d:DialogInterface, w:Int ->
+                        launchDomoApp(activity, d, w);
+                    }
+                    .setNegativeButton(R.string.domo_cancel) { d:DialogInterface, w:Int ->
+                        onCancelClick(d, w);
+                    }
+                    .create();
+                // getButton returns null until the dialog has been shown, so tinting waits for the
+                // show callback. The safe calls inside also cover a dialog that has no such
+                // button.
+                alertDialog.setOnShowListener {
+                    tintDialogButtonsForActivity(alertDialog, activity, it);
+                }
+                alertDialog.showSafely()
+
+            }
+        }
+
+        /**
+         * This follows the same rule as showDownloadDomoDialog, but the navigator receives
+         * onOpenDomoApp here.
+         */
+        fun showOpenInDomoAppDialog(context: Context){
+            if (instance.navigator != null) {
+                instance.navigator!!.onOpenDomoApp(context)
+            } else {
+
+                val alertDialog = DialogFactory.createDialogBuilder(context)
+                    .setTitle(R.string.open_in_domo_app)
+                    .setPositiveButton(R.string.domo_to_download) { d:DialogInterface, w:Int ->
+                        launchDomoAppFromContext(context, d, w);
+                    }
+                    .setNegativeButton(R.string.domo_cancel) { d:DialogInterface, w:Int ->
+                        onCancelClickFromContext(d, w);
+                    }
+                    .create();
+                alertDialog.setOnShowListener {
+                    tintDialogButtonsForContext(alertDialog, context, it);
+                }
+                alertDialog.showSafely()
+            }
+        }
+
+        /**
+         * Glide.with(imageView) ties each request to the lifecycle of the view's host, so loads
+         * stop when that host is destroyed.
+         */
+        private class GlideImageLoader : ImageLoaderDelegate {
+            override fun loadImage(uri: Uri, imageView: ImageView) {
+                Glide.with(imageView).load(uri).into(imageView)
+            }
+
+            override fun loadThumbnail(uri: Uri, imageView: ImageView) {
+                Glide.with(imageView).load(uri).t().R1(0.1f).into(imageView)
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.talribex.community.account;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.effects.ViewOutlineKt;
+
+import com.talribex.community.databinding.PurchaseOrderDetailLoadingViewBinding;
+
+import iw.NonNull2;
+import iw.Nullable2;
+
+import jr.JvmOverloads;
+
+import lr.DefaultConstructorMarker;
+import lr.Intrinsics;
+
+import app.util2.ScreenUtils;
+
+/**
+ * Loading placeholder for the purchase order detail screen. It inflates its layout into itself and
+ * rounds the corners of two container views.
+ */
+@StabilityInferred(parameters = 0)
+public final class PurchaseOrderDetailLoadingView extends ConstraintLayout {
+    public static final int $stable = 8;
+    @NonNull2
+    private final PurchaseOrderDetailLoadingViewBinding binding;
+
+    // Bits of mask mark the arguments that take their default value.
+    public PurchaseOrderDetailLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    @JvmOverloads
+    public PurchaseOrderDetailLoadingView(@NonNull2 Context context) {
+        // Mask 6 sets bits 2 and 4, so attrs defaults to null and defStyleAttr to 0.
+        this(context, null, 0, 6, null);
+    }
+
+    @JvmOverloads
+    public PurchaseOrderDetailLoadingView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+        // Mask 4 keeps the given attrs and defaults only defStyleAttr to 0.
+        this(context, attrs, 0, 4, null);
+    }
+
+    @JvmOverloads
+    public PurchaseOrderDetailLoadingView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // With attachToParent set to true, the layout's views become direct children of this view.
+        PurchaseOrderDetailLoadingViewBinding inflate = PurchaseOrderDetailLoadingViewBinding.inflate(LayoutInflater.from(context), this, true);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
+        this.binding = inflate;
+        LinearLayout linearLayout = this.binding.loadingContainerView1;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.loadingContainerView1");
+        // dpToPx turns 16 dp into pixels for the screen density, so the corner radius looks the
+        // same on every display.
+        ViewOutlineKt.clipToRoundedOutline(linearLayout, ScreenUtils.instance.dpToPx(16));
+        LinearLayout linearLayout2 = this.binding.loadingContainerView2;
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.loadingContainerView2");
+        ViewOutlineKt.clipToRoundedOutline(linearLayout2, ScreenUtils.instance.dpToPx(16));
+    }
+}

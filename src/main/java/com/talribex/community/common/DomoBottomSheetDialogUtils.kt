@@ -1,0 +1,427 @@
+package com.talribex.community.common
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.common.compose.DomoPickerItem
+import app.posts.setRoundedTopOutline
+import app.share.DomoSharePlatform
+import app.share.ShareImageEntry
+import app.share.ShareOption
+import app.share.ShareWebPageEntry
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
+import app.util.dismissDialog
+import app.util.setClickListener
+import app.util.showDialog
+import app.util2.ScreenUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.talribex.community.DimoCommunity
+import com.talribex.community.R
+import com.talribex.community.avatar.AvatarCoinComponentsView
+import com.talribex.community.avatar.AvatarComponentsLockStateView
+import com.talribex.community.custom.DomoLoadingView
+import com.talribex.community.databinding.AvatarCoinComponentsDialogBinding
+import com.talribex.community.databinding.AvatarComponentsDetailDialogBinding
+import com.talribex.community.databinding.DiscoverTopicPagePickerDialogBinding
+import com.talribex.community.databinding.DomoPickerDialogContentViewBinding
+import com.talribex.community.databinding.DomoSelfMenuDialogBinding
+import com.talribex.community.picker.TagPickerView
+import com.talribex.community.service.model.MallAvatarComponentOut
+import com.talribex.community.service.model.PostVisibility
+import com.talribex.community.share.DomoShareDialogContentView
+import com.talribex.community.usercenter.UserCenter
+
+/**
+ * Each show function builds its own BottomSheetDialog and inflated view. Child views close that
+ * dialog only through the closures passed to them.
+ */
+object DomoBottomSheetDialogUtils {
+
+    fun showAvatarCoinComponentsDialog(
+        context: Context,
+        components: List<MallAvatarComponentOut>,
+        colorStyles: Map<String, String>,
+        selectable: Boolean,
+        listener: AvatarCoinComponentsView.ComponentsListener,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        val binding = AvatarCoinComponentsDialogBinding.inflate(LayoutInflater.from(context))
+
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        binding.avatarCoinComponentsView.setData(
+            components = components,
+            colorStyles = colorStyles,
+            selectable = selectable,
+            listener = listener,
+            closeDialogAction = { dialog.dismissDialog() }
+        )
+
+        dialog.setContentView(binding.root)
+
+        setRoundedTopOutline(dialog)
+
+        dialog.showDialog()
+    }
+
+    fun showAvatarComponentsDetailDialog(
+        context: Context,
+        components: List<MallAvatarComponentOut>,
+        colorStyles: Map<String, String>,
+        lockState: AvatarComponentsLockStateView.LockStateListener?,
+        onClickWhatIsMoText: () -> Unit = {},
+        showLockState: Boolean = false,
+        canNotUnlock: Boolean,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        val binding = AvatarComponentsDetailDialogBinding.inflate(LayoutInflater.from(context))
+
+        // Empty components hide both title and subtitle, even though the title text is still set
+        // below.
+        if (components.isEmpty()) {
+            binding.titleTextView.visibility = View.GONE
+            binding.subtitleTextContainerView.visibility = View.GONE
+        }
+
+        // The subtitle stays visible only when canNotUnlock is true and components is not empty.
+        if (canNotUnlock) {
+            binding.titleTextView.text = context.getString(R.string.current_mo_can_not_unlock_components)
+        } else {
+            binding.titleTextView.text = context.getString(R.string.current_avatar)
+            binding.subtitleTextContainerView.visibility = View.GONE
+        }
+
+        binding.avatarComponentsLockStateView.setData(
+            components = components,
+            colorStyles = colorStyles,
+            canNotUnlock = canNotUnlock,
+            showLockState = showLockState,
+            listener = lockState,
+            closeDialogAction = { dialog.dismissDialog() }
+        )
+
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        // The callback runs before the dialog is dismissed.
+        binding.subtitleTextContainerView.setOnClickListener {
+            onClickWhatIsMoText()
+            dialog.dismissDialog()
+        }
+
+        dialog.setContentView(binding.root)
+
+        setRoundedTopOutline(dialog)
+
+        dialog.showDialog()
+    }
+
+    fun showDiscoverTopicPagePickerDialog(
+        context: Context,
+        defaultSelectTagId: Int? = null,
+        onClickTopicItem: (topic: TagPickerView.TagData) -> Unit,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        val binding = DiscoverTopicPagePickerDialogBinding.inflate(LayoutInflater.from(context))
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+
+        binding.topicPickerView.apply {
+            // With at most one selection, any change closes the dialog. A change that leaves
+            // nothing selected only dismisses and never calls onClickTopicItem.
+            setMaxSelectedCount(1)
+            defaultSelectTagId?.let {
+                // defaultSelectTagId is used as the key into tags; null leaves nothing
+                // preselected.
+                selectedTags = listOf(tags[it])
+            }
+            setOnSelectedItemChange {
+                selectedTags.firstOrNull()?.let {
+                    onClickTopicItem(it)
+                }
+                dialog.dismissDialog()
+            }
+        }
+
+        dialog.setContentView(binding.root)
+        setRoundedTopOutline(dialog)
+        dialog.showDialog()
+    }
+
+    fun showPickerDialog(
+        context: Context,
+        selectItemId: String?,
+        items: List<DomoPickerItem>,
+        onClickItem: (item: DomoPickerItem) -> Unit,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        val binding = DomoPickerDialogContentViewBinding.inflate(LayoutInflater.from(context))
+        // Radius 16 is in dp and is converted to pixels for the container outline.
+        binding.itemsContainerView.clipToRoundedOutline(radius = ScreenUtils.dpToPx(16))
+        items.forEachIndexed { index, item ->
+            val itemView = DomoPickerItemView(context)
+            itemView.setTitle(context.getString(item.stringResId))
+
+            item.iconRes?.let {
+                itemView.setIcon(AppCompatResources.getDrawable(context, it))
+            }
+
+            // The last row hides its separator. An empty items list adds no rows.
+            itemView.setHiddenSeparatorView(index == items.size - 1)
+
+            itemView.setItemSelected(item.itemId == selectItemId)
+
+            itemView.setOnClickListener {
+                // Tapping the already selected item only closes the dialog, without calling
+                // onClickItem. With selectItemId null, every tap reports the item.
+                if (selectItemId != item.itemId) {
+                    onClickItem(item)
+                }
+                dialog.dismissDialog()
+            }
+            binding.itemsContainerView.addView(itemView)
+        }
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        dialog.setContentView(binding.root)
+        setRoundedTopOutline(dialog)
+        dialog.showDialog()
+    }
+
+    /**
+     * Every menu callback is followed by dismissing the dialog. With a null listener the cells
+     * only close it.
+     */
+    interface SelfMenuListener {
+        fun onClickMenuQRCode()
+        fun onClickMenuAccount()
+        fun onClickDomoVip()
+        fun onClickMenuSettings()
+        fun onClickMenuHelpCenter()
+    }
+
+    fun showSelfMenuDialog(context: Context, listener: SelfMenuListener?) {
+        val dialog = BottomSheetDialog(context)
+        val binding = DomoSelfMenuDialogBinding.inflate(LayoutInflater.from(context))
+
+        // Account and VIP cells appear only for allowed package names. The balance shows 0 when
+        // there is no current user or the user has no coin count.
+        if (DimoCommunity.allowedPackages.contains(context.packageName)) {
+            binding.accountCell.visibility = View.VISIBLE
+            binding.vipCell.visibility = View.VISIBLE
+            binding.accountCell.setDetailText(
+                context.getString(R.string.domo_coins_balance,
+                    UserCenter.Companion.get().currentUser?.domoCoins ?: 0))
+        } else {
+            binding.accountCell.visibility = View.GONE
+            binding.vipCell.visibility = View.GONE
+        }
+
+        // Help center is hidden in the test environment, whatever the package.
+        if (DimoCommunity.isTestEnv) {
+            binding.helpCenterCell.visibility = View.GONE
+        }
+
+        // One color is applied to every cell, including cells hidden above.
+        val color = R.color.domo_text_black_and_white
+
+        binding.qrCodeCell.refreshTheme(color)
+        binding.accountCell.refreshTheme(color)
+        binding.settingsCell.refreshTheme(color)
+        binding.helpCenterCell.refreshTheme(color)
+        binding.vipCell.refreshTheme(color)
+
+        binding.collapsedArrowButton.setOnClickListener {
+            dialog.dismissDialog()
+        }
+
+        binding.qrCodeCell.setClickListener {
+            listener?.onClickMenuQRCode()
+            dialog.dismissDialog()
+        }
+
+        binding.accountCell.setClickListener {
+            listener?.onClickMenuAccount()
+            dialog.dismissDialog()
+        }
+
+        binding.vipCell.setClickListener {
+            listener?.onClickDomoVip()
+            dialog.dismissDialog()
+        }
+
+        binding.settingsCell.setClickListener {
+            listener?.onClickMenuSettings()
+            dialog.dismissDialog()
+        }
+
+        binding.helpCenterCell.setClickListener {
+            listener?.onClickMenuHelpCenter()
+            dialog.dismissDialog()
+        }
+
+        dialog.setContentView(binding.root)
+        setRoundedTopOutline(dialog)
+        dialog.showDialog()
+    }
+
+    fun showTorratixInviteDialog(
+        context: Context,
+        torratixName: String,
+        onClickInvite: () -> Unit,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        val dialogView =
+            LayoutInflater.from(context).inflate(R.layout.torratix_join_invite_dialog, null)
+        dialogView.findViewById<View>(R.id.collapsed_arrow_button).setOnClickListener {
+            dialog.dismissDialog()
+        }
+        dialogView.findViewById<TextView>(R.id.subtitle_text_view).text = torratixName
+        // The invite button is optional in this layout. Its click dismisses the dialog before
+        // onClickInvite runs, the reverse of the other dialogs.
+        dialogView.findViewById<View>(R.id.invite_button)?.let {
+            it.clipToOutline()
+            it.setClickListener {
+                dialog.dismissDialog()
+                onClickInvite()
+            }
+        }
+        dialog.setContentView(dialogView)
+        setRoundedTopOutline(dialog)
+        dialog.showDialog()
+    }
+
+    fun showVisibleRangePickerDialog(
+        context: Context,
+        visibility: PostVisibility?,
+        onClickItem: (visibility: PostVisibility) -> Unit,
+    ) {
+        // Items are keyed by the enum name and mapped back by name, so the id and the
+        // PostVisibility always match. A null visibility leaves no row marked.
+        showPickerDialog(
+            context = context,
+            selectItemId = visibility?.name,
+            items = PostVisibility.entries.map {
+                DomoPickerItem(it.name, it.stringResId, it.iconResId)
+            },
+            onClickItem = { item ->
+                PostVisibility.entries.find { it.name == item.itemId }?.let {
+                    onClickItem(it)
+                }
+            }
+        )
+    }
+
+    fun <T : ShareOption> showShareDialog(
+        context: Context,
+        listener: DomoShareDialogContentView.ShareSelectionListener<T>,
+        isShowOtherOptions: List<T>,
+    ) {
+        val dialog = BottomSheetDialog(context)
+        // The list passed as isShowOtherOptions becomes the options the view shows; the view
+        // closes the dialog through closeDialogAction.
+        val dialogView = DomoShareDialogContentView<T>(context)
+        dialogView.setData(
+            listener = listener,
+            dataSource = isShowOtherOptions,
+            closeDialogAction = { dialog.dismissDialog() }
+        )
+        dialog.setContentView(dialogView)
+        setRoundedTopOutline(dialog)
+        dialog.showDialog()
+    }
+
+    fun shareToPlatform(
+        fromActivity: AppCompatActivity,
+        platform: DomoSharePlatform,
+        entry: ShareImageEntry,
+        onNotInstalled: () -> Unit = {},
+    ) {
+        // Only an explicit false from isPlatformInstalled counts as not installed. When
+        // shareProvider is null the check is skipped, and the shareImage call below does nothing.
+        if (DimoCommunity.shareProvider?.isPlatformInstalled(fromActivity, platform) == false) {
+            onNotInstalled()
+            return
+        }
+        val loadingDialog = DomoLoadingView.createDialog(fromActivity)
+
+        // Hides the loading dialog once the activity is resumed after sharing.
+        val lifecycleEventObserver = object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    loadingDialog.dismissDialog()
+                    // The observer is removed only once the loading dialog reports it is no longer
+                    // showing. If dismissal has not taken effect, the observer stays and tries
+                    // again on the next ON_RESUME.
+                    if (!loadingDialog.isShowing) {
+                        fromActivity.lifecycle.removeObserver(this)
+                    }
+                }
+            }
+        }
+
+        // The observer is added only when sharing actually starts, so a resume before that cannot
+        // dismiss anything. On error the observer is detached right away and the loading dialog is
+        // hidden, because no resume may follow.
+        DimoCommunity.shareProvider?.shareImage(
+            fromActivity = fromActivity,
+            entry = entry,
+            platform = platform,
+            onStartSharing = {
+                loadingDialog.showDialog()
+                fromActivity.lifecycle.addObserver(lifecycleEventObserver)
+            },
+            onError = {
+                fromActivity.lifecycle.removeObserver(lifecycleEventObserver)
+                loadingDialog.dismissDialog()
+            }
+        )
+    }
+
+    fun shareToPlatformWithEntry(
+        fromActivity: AppCompatActivity,
+        platform: DomoSharePlatform,
+        entry: ShareWebPageEntry,
+        onNotInstalled: () -> Unit = {},
+    ) {
+        // Same rule as shareToPlatform: a null shareProvider does not trigger onNotInstalled.
+        if (DimoCommunity.shareProvider?.isPlatformInstalled(fromActivity, platform) == false) {
+            onNotInstalled()
+            return
+        }
+        val loadingDialog = DomoLoadingView.createDialog(fromActivity)
+
+        // Hides the loading dialog once the activity is resumed after sharing.
+        val lifecycleEventObserver = object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    loadingDialog.dismissDialog()
+                    // Removal waits until the dialog is really gone, so a failed dismissal gets
+                    // retried on a later ON_RESUME.
+                    if (!loadingDialog.isShowing) {
+                        fromActivity.lifecycle.removeObserver(this)
+                    }
+                }
+            }
+        }
+
+        // Observer registration is deferred to onStartSharing; onError undoes it and hides the
+        // loading dialog.
+        DimoCommunity.shareProvider?.shareWebPage(
+            fromActivity = fromActivity,
+            entry = entry,
+            platform = platform,
+            onStartSharing = {
+                loadingDialog.showDialog()
+                fromActivity.lifecycle.addObserver(lifecycleEventObserver)
+            },
+            onError = {
+                fromActivity.lifecycle.removeObserver(lifecycleEventObserver)
+                loadingDialog.dismissDialog()
+            }
+        )
+    }
+
+}

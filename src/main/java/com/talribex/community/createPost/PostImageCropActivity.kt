@@ -1,0 +1,41 @@
+package com.talribex.community.createPost
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.activity.result.contract.ActivityResultContract
+import com.talribex.camera.crop.ResizableRectCropActivity
+
+class PostImageCropActivity : ResizableRectCropActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        shape = CropShape.RECTANGLE
+        // Runs after the base setup so the rectangle and 1:1 ratio replace its defaults.
+        setAspectRatio(1, 1)
+    }
+
+    /**
+     * Takes the source image Uri. The result is null for any result code other than RESULT_OK.
+     */
+    class ResultContract : ActivityResultContract<Uri, CropResult?>() {
+
+        override fun createIntent(context: Context, input: Uri): Intent {
+            val intent = Intent(
+                context, PostImageCropActivity::class.java
+            )
+            intent.placeImage(input)
+            return intent
+        }
+
+        override fun parseResult(resultCode: Int, intent: Intent?): CropResult? {
+            if (resultCode != Activity.RESULT_OK) return null
+            // The intent may be null even on RESULT_OK; chooseResult is called on the nullable
+            // intent.
+            return intent.chooseResult()
+        }
+    }
+}

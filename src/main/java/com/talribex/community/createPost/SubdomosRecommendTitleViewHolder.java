@@ -1,0 +1,31 @@
+package com.talribex.community.createPost;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talribex.community.databinding.SubdomosRecommendTitleViewHolderBinding;
+
+import iw.NonNull2;
+
+import lr.Intrinsics;
+
+@StabilityInferred(parameters = 0)
+public final class SubdomosRecommendTitleViewHolder extends RecyclerView.ViewHolder {
+    public static final int $stable = 8;
+    @NonNull2
+    private final SubdomosRecommendTitleViewHolderBinding binding;
+
+    /**
+     * The row's itemView is the binding's root, so child views are reached through getBinding().
+     */
+    public SubdomosRecommendTitleViewHolder(@NonNull2 SubdomosRecommendTitleViewHolderBinding binding) {
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        this.binding = binding;
+    }
+
+    @NonNull2
+    public final SubdomosRecommendTitleViewHolderBinding getBinding() {
+        return this.binding;
+    }
+}

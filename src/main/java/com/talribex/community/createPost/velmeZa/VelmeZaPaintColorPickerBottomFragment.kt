@@ -1,0 +1,82 @@
+package com.talribex.community.createPost.velmeZa
+
+import velmeza.VelmeZaErrorPresenter
+import analytics3.CommunityPreferences
+import android.os.Bundle
+import com.talribex.community.common.DomoCustomColorPickerBaseFragment
+import dialogs.DialogUtils
+
+class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment() {
+
+    companion object {
+        /**
+         * The color is passed as a string under "extra_color" and may be null.
+         */
+        fun newInstance(color: String?): VelmeZaPaintColorPickerBottomFragment {
+            val fragment = VelmeZaPaintColorPickerBottomFragment()
+            fragment.arguments = Bundle().apply {
+                putString("extra_color", color)
+            }
+            return fragment
+        }
+    }
+
+    override fun onHSBValueChange(hsbValue: HSBValue?) {
+
+    }
+
+    override fun initView() {
+        super.initView()
+        this.historyColors = CommunityPreferences.velmeZaPaintColorPickerHistory.toList()
+        // If no initial color was given, the first palette entry is used; with an empty palette
+        // the color stays unchanged.
+        rootView?.post {
+            val initColor = initColor
+            if (initColor != null) {
+                this.color = initColor.toInt()
+            } else {
+                val colorPalette = VelmeZaErrorPresenter.palette
+                colorPalette.getOrNull(0)?.let {
+                    this.color = it.toInt()
+                }
+            }
+        }
+    }
+
+    /**
+     * Collapsing reapplies the initial color with false, then dismisses.
+     */
+    override fun onClickCollapsedArrowButton() {
+        initColor?.let {
+            val color = it.toInt()
+            (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, false)
+        }
+        dialog?.let { DialogUtils.dismissDialog(it) }
+    }
+
+
+    /**
+     * With no value the dialog stays open.
+     */
+    override fun onClickSaveButton() {
+        this.value?.let {
+            val color = it.toColorInt()
+            (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, true)
+            dialog?.let { DialogUtils.dismissDialog(it) }
+         }
+    }
+
+    /**
+     * Duplicates are ignored. Only the first six entries are kept, so once six are stored a new
+     * color is not retained.
+     */
+    override fun saveColorHistory(color: Int) {
+        val historyColor = CommunityPreferences.velmeZaPaintColorPickerHistory.toMutableList()
+        if (historyColor.contains(color)) return
+        historyColor.add(color)
+        CommunityPreferences.velmeZaPaintColorPickerHistory  = historyColor.take(6)
+        this.historyColors = CommunityPreferences.velmeZaPaintColorPickerHistory.toList()
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.talribex.community.createPost.velmeZa.fragment
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import ui.DialogUtils
+
+class DismissSheetOnClickB(
+    private val dialog: BottomSheetDialog
+) : (View) -> Unit {
+    /**
+     * Ignores the clicked view. Any click dismisses the bound bottom sheet.
+     */
+    override fun invoke(view: View) {
+        DialogUtils.dismissDialog(dialog)
+    }
+}

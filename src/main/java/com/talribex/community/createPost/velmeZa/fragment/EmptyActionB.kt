@@ -1,0 +1,9 @@
+package com.talribex.community.createPost.velmeZa.fragment
+
+object EmptyActionB : () -> Unit {
+    /**
+     * No-op action. Invoking it has no effect and keeps no state.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,90 @@
+package com.talribex.community.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talribex.community.R;
+import com.talribex.community.databinding.DomoOptionsItemViewBinding;
+
+import iw.NonNull2;
+import iw.Nullable2;
+
+import jr.JvmOverloads;
+
+import lr.DefaultConstructorMarker;
+import lr.Intrinsics;
+
+/**
+ * Option row with a text, a separator and a selected icon. Each of these can be set from XML
+ * attributes.
+ */
+@StabilityInferred(parameters = 0)
+public final class DomoOptionsItemView extends ConstraintLayout {
+    public static final int $stable = 8;
+    @NonNull2
+    private final DomoOptionsItemViewBinding binding;
+    private boolean isShowSelectedIcon;
+
+    // Bits of mask mark the arguments that take their default value.
+    public DomoOptionsItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 of mask defaults attrs to null, and bit 4 defaults defStyleAttr to 0.
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    @JvmOverloads
+    public DomoOptionsItemView(@NonNull2 Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    @JvmOverloads
+    public DomoOptionsItemView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+
+    @JvmOverloads
+    public DomoOptionsItemView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkNotNullParameter(context, "context");
+        DomoOptionsItemViewBinding inflate = DomoOptionsItemViewBinding.inflate(LayoutInflater.from(context), this, true);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
+        this.binding = inflate;
+        // Passing 0 and 0 reads values only from the XML attributes and the theme. The
+        // constructor's defStyleAttr is not applied here.
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DomoOptionsItemView, 0, 0);
+        try {
+            int i = R.styleable.DomoOptionsItemView_android_text;
+            // Each attribute is applied only when it is present, so an unset one leaves the
+            // layout's own default in place.
+            if (obtainStyledAttributes.hasValue(i)) {
+                this.binding.textView.setText(obtainStyledAttributes.getString(i));
+            }
+            int i2 = R.styleable.DomoOptionsItemView_isShowSeparator;
+            if (obtainStyledAttributes.hasValue(i2)) {
+                // 0 is VISIBLE and 8 is GONE, so a hidden separator takes no space.
+                this.binding.separationView.setVisibility(obtainStyledAttributes.getBoolean(i2, true) ? 0 : 8);
+            }
+            int i3 = R.styleable.DomoOptionsItemView_isSelected;
+            if (obtainStyledAttributes.hasValue(i3)) {
+                setShowSelectedIcon(obtainStyledAttributes.getBoolean(i3, false));
+            }
+        } finally {
+            // Recycling in finally returns the TypedArray even if applying a value throws.
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    public final boolean isShowSelectedIcon() {
+        return this.isShowSelectedIcon;
+    }
+
+    public final void setShowSelectedIcon(boolean value) {
+        this.isShowSelectedIcon = value;
+        // 4 is INVISIBLE, so the icon keeps its space whether or not it is shown.
+        this.binding.selectedImageView.setVisibility(value ? 0 : 4);
+    }
+}

@@ -1,0 +1,141 @@
+package com.talribex.community.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import api.DomoServiceFactory
+import api.DomoSimpleCallback
+import app.community.VelmeZaPreset
+import posts.setRoundedTopOutline
+import velmeza.picker.LoadingState
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.talribex.community.DomoNavigator
+import com.talribex.community.R
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.PostAIParams
+import com.talribex.community.usercenter.UserCenter
+import elrofen.PostAIParamsDialogContent
+import dialogs.dismissSafely
+
+internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
+    private var postId: String? = null
+    private var userId: Int? = null
+    /**
+     * These are Compose state so that network callbacks changing them recompose the content.
+     */
+    private var postAIParams: PostAIParams? by mutableStateOf(null)
+    private var listState by mutableStateOf(LoadingState.LOADING)
+    private var torratixId: String? by mutableStateOf(null)
+
+    private fun fetchPostAIParams() {
+        // With no logged-in user or no postId this returns without touching listState, so it keeps
+        // its previous value.
+        val token = UserCenter.getInstance().currentUser?.token ?: return
+        val postId = this.postId ?: return
+        listState = LoadingState.LOADING
+        DomoServiceFactory.createDomoService(token).getPostAIParams(postId).enqueue(object : DomoSimpleCallback<DomoResult<PostAIParams>>() {
+            override fun onError(t: Throwable) {
+                listState = LoadingState.ERROR
+            }
+
+            override fun onSuccess(body: DomoResult<PostAIParams>) {
+                listState = LoadingState.NORMAL
+                postAIParams = body.data
+            }
+        })
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Other dialog types are returned as they are, with no content, no arguments read and no
+        // fetch.
+        if (dialog !is BottomSheetDialog) {
+            return dialog
+        }
+
+        // Arguments must be read before the fetch at the end, which returns early without a
+        // postId.
+        postId = arguments?.getString(EXTRA_POST_ID)
+        // Bundle.getInt returns 0 for a missing key, so userId is null only when arguments is null
+        // and is never null otherwise.
+        userId = arguments?.getInt(EXTRA_USER_ID)
+        torratixId = arguments?.getString(EXTRA_TORRATIX_ID)
+
+        dialog.behavior.isDraggable = false
+
+        val composeView = ComposeView(dialog.context)
+        composeView.setContent {
+            PostAIParamsDialogContent(
+                torratixId = torratixId,
+                postAIParams = postAIParams,
+                state = listState,
+                onClickRemix = {
+                    val params = postAIParams
+                    val torratixId = this@PostAIParamsBottomFragmentDialog.torratixId
+                    val userId = this@PostAIParamsBottomFragmentDialog.userId
+                    if (params != null && torratixId != null && userId != null) {
+                        // Remix proceeds only when params, torratixId and userId are all present;
+                        // otherwise the click does nothing.
+                        val extra = params.toVelmeZaExtra(userId)
+                        DomoNavigator.openPostEditorForTorratixId(
+                            context = composeView.context,
+                            torratixId = torratixId,
+                            velmeZaPickerPreset = VelmeZaPreset.fromExtra(extra, null),
+                        )
+                        // Closes this sheet once the editor has been opened.
+                        this@PostAIParamsBottomFragmentDialog.dialog?.dismissSafely()
+                    }
+                },
+                onClickClose = {
+                    this@PostAIParamsBottomFragmentDialog.dialog?.dismissSafely()
+                },
+                onRetry = {
+                    fetchPostAIParams()
+                },
+            )
+        }
+        dialog.setContentView(composeView)
+
+        dialog.setRoundedTopOutline()
+
+        dialog.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)?.let { view ->
+            val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+            marginLayoutParams.height = resources.getDimensionPixelSize(R.dimen.domo_ai_params_dialog_height)
+            view.layoutParams = marginLayoutParams
+
+            // Peek height equals the sheet height and dragging is off, so the sheet opens fully at
+            // one fixed height.
+            dialog.behavior.peekHeight = resources.getDimensionPixelSize(R.dimen.domo_ai_params_dialog_height)
+        }
+
+        fetchPostAIParams()
+
+        return dialog
+    }
+
+    companion object {
+
+        private const val EXTRA_POST_ID = "extra_post_id"
+        private const val EXTRA_USER_ID = "extra_user_id"
+        private const val EXTRA_TORRATIX_ID = "extra_torratix_id"
+
+        /**
+         * Values go through arguments so they survive the fragment being recreated.
+         */
+        fun newInstance(postId: String, userId: Int, torratixId: String): PostAIParamsBottomFragmentDialog {
+            return PostAIParamsBottomFragmentDialog().apply {
+                arguments = Bundle().apply {
+                    putString(EXTRA_POST_ID, postId)
+                    putInt(EXTRA_USER_ID, userId)
+                    putString(EXTRA_TORRATIX_ID, torratixId)
+                }
+            }
+        }
+    }
+}

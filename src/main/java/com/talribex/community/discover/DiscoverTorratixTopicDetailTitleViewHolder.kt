@@ -1,0 +1,17 @@
+package com.talribex.community.discover
+
+import androidx.recyclerview.widget.RecyclerView
+import clicks.setOnDebouncedClickListener
+import com.talribex.community.databinding.DiscoverTorratixSectionViewBinding
+
+class DiscoverTorratixTopicDetailTitleViewHolder(private val binding: DiscoverTorratixSectionViewBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(s: String?, onJoinAll: () -> Unit) {
+        // A null title clears the text. Each bind replaces the click listener, so a recycled
+        // holder calls only the latest callback.
+        binding.sectionTitleTextView.text = s
+        binding.sectionAllButton.setOnDebouncedClickListener {
+            onJoinAll()
+        }
+    }
+}

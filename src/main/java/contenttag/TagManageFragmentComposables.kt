@@ -1,0 +1,12 @@
+package contenttag
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.talribex.community.communityDetail.tag.tagManageFragmentContent
+
+object TagManageFragmentComposables {
+    val manageFragmentLambda = @Composable {
+        // Renders the manage content with a plain Modifier, an empty tag list and null.
+        tagManageFragmentContent(Modifier, emptyList(), null)
+    }
+}

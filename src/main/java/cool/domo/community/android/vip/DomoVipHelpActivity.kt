@@ -1,0 +1,68 @@
+package cool.domo.community.android.vip
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import agreement.Settings
+import effects.clipToOutline
+import app.util2.ScreenUtils
+import analytics.FeedbackHelper
+import com.talribex.community.DomoBaseActivity
+import com.talribex.community.web.DomoWebActivity
+import cool.domo.community.android.databinding.DomoVipHelpActivityBinding
+import usercenter.DomoURLCollection
+import rating.FeatureFlags
+import clicks.setOnThrottledClickListener
+
+class DomoVipHelpActivity : DomoBaseActivity() {
+
+    private lateinit var binding: DomoVipHelpActivityBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DomoVipHelpActivityBinding.inflate(layoutInflater)
+        ScreenUtils.setStatusBarColor(this, android.R.color.black)
+        // The light status bar call runs only on API 23 and above; older versions skip it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ScreenUtils.setLightStatusBar(this, true)
+        }
+        setContentView(binding.root)
+        setupActionBar(binding.toolBar)
+        initView()
+    }
+
+    private fun initView() {
+        binding.contactUsButton.clipToOutline()
+        // These entries use throttled listeners to limit repeated taps. Each one opens a URL in
+        // DomoWebActivity.
+        binding.privacyAgreementButton.setOnThrottledClickListener {
+            startActivity(DomoWebActivity.createIntent(this, DomoURLCollection.privacyAgreementURL.toString()))
+        }
+        binding.serviceAgreementButton.setOnThrottledClickListener {
+            startActivity(
+                DomoWebActivity.createIntent(
+                    this,
+                    DomoURLCollection.serviceAgreementURL.toString()
+                )
+            )
+        }
+        binding.cancelAutomaticSubscriptionButton.setOnThrottledClickListener {
+            startActivity(
+                DomoWebActivity.createIntent(
+                    this, Settings.unsubscribeWayURL.toString()
+                )
+            )
+        }
+
+        // When the flag is on, the cancel-subscription entry and pointView1 are hidden together.
+        // The entry's click listener stays attached but cannot be reached.
+        if (FeatureFlags.isEnabled()) {
+            binding.cancelAutomaticSubscriptionButton.visibility = View.GONE
+            binding.pointView1.visibility = View.GONE
+        }
+
+        binding.contactUsButton.setOnThrottledClickListener {
+            FeedbackHelper.openFeedback()
+        }
+    }
+}

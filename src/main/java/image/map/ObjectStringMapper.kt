@@ -1,0 +1,13 @@
+package image.map
+
+import g4.l_2
+import qu.v_2
+
+internal class ObjectStringMapper : Mapper<v_2, String> {
+    /**
+     * Output is whatever v_2's toString gives and is never null.
+     */
+    override fun map(data: v_2, options: l_2): String {
+        return data.toString()
+    }
+}

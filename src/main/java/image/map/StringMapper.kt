@@ -1,0 +1,12 @@
+package image.map
+
+import android.net.Uri
+import androidx.core.net.toUri
+import g4.l_2
+
+internal class StringMapper : Mapper<String, Uri> {
+    override fun map(data: String, options: l_2): Uri {
+        // Parsing is lenient, so malformed text yields a Uri rather than throwing.
+        return data.toUri()
+    }
+}

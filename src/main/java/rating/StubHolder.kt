@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * Declares no members or state of its own.
+ */
+object StubHolder

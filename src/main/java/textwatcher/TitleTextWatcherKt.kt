@@ -1,0 +1,20 @@
+package textwatcher
+
+import android.text.Editable
+import android.text.TextWatcher
+
+import com.talribex.community.createPost.velmeZa.components.DomoVelmeZaTitleEditTextView
+
+public fun DomoVelmeZaTitleEditTextView.addTextChangedListener(
+    beforeTextChanged: (text: CharSequence?, start: Int, count: Int, after: Int) -> Unit = {_, _, _, _ ->  },
+    onTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit = {_, _, _, _ ->  },
+    afterTextChanged: (text: Editable?) -> Unit = {}
+): TextWatcher {
+    val textWatcher = CallbackTextWatcher(
+        afterCallback = afterTextChanged,
+        beforeCallback = beforeTextChanged,
+        onCallback = onTextChanged
+    )
+    this.editText.addTextChangedListener(textWatcher)
+    return textWatcher
+}

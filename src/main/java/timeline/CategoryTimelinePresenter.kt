@@ -1,0 +1,72 @@
+package timeline
+
+import analytics3.PostTimelineFetcher
+import api.DomoServiceFactory
+import app.ui.sortpicker.DefaultSortType
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.PostCategory
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.TimelineViewMode
+import com.talribex.community.usercenter.UserCenter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.util.Date
+
+class CategoryTimelinePresenter: PostTimelineFetcher() {
+    var page: Int? = null
+    var category: PostCategory = PostCategory.ALL
+    override fun fetchData(
+        pageNumber: Int,
+        sort: String,
+        startDate: Date?,
+        endDate: Date?,
+        keyword: String?,
+        success: (List<PostTimeline>) -> Unit,
+        failure: (Throwable) -> Unit,
+        tag: String?
+    ) {
+        // With no signed-in user the method returns without calling success or failure, so the
+        // caller never hears back.
+        val token = UserCenter.currentUserProvider().currentUser?.token ?: return
+        // page must be set before fetching. While it is null, the request is skipped in the same
+        // silent way.
+        val page0 = page ?: return
+        with(DomoServiceFactory.instance.createDomoService(token)) {
+            // sort, startDate, endDate, keyword and tag are not used here. Order is always NEWEST,
+            // page size is 20, and category narrows the results.
+            getUserPostings(
+                page0,
+                pageNumber,
+                20,
+                DefaultSortType.NEWEST.raw,
+                category.raw,
+                TimelineViewMode.NORMAL.raw,
+                null,
+                null
+            )
+        }.enqueue(CategoryTimelineCallback(
+            success = success,
+            failure = failure
+        ))
+    }
+
+    class CategoryTimelineCallback(
+        private val success: (List<PostTimeline>) -> Unit,
+        private val failure: (Throwable) -> Unit
+    ) : Callback<DomoResult<List<PostTimeline>>> {
+        override fun onFailure(call: Call<DomoResult<List<PostTimeline>>>, t: Throwable) {
+            failure(t)
+        }
+
+        override fun onResponse(
+            call: Call<DomoResult<List<PostTimeline>>>,
+            response: Response<DomoResult<List<PostTimeline>>>
+        ) {
+            // An HTTP error or a missing body still ends in success with an empty list. failure
+            // only fires on transport errors.
+            val body = response.body()
+            success(body?.data ?: listOf())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package timeline
+
+/**
+ * Receives the moderator action picked from the pop menu and the item it applies to.
+ */
+interface ModeratorMenuListener<T> {
+    fun onClickModeratorPopMenuItem(item: ModMenuAction, target: T)
+}

@@ -1,0 +1,6 @@
+package velmeza
+
+/**
+ * The drawing tools that can be selected.
+ */
+enum class DrawTool { PEN, DRAW_AREA }

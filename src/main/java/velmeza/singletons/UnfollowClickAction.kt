@@ -1,0 +1,12 @@
+package velmeza.singletons
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Passes false, the counterpart of FollowClickAction; with a null listener the click is ignored.
+ */
+internal class UnfollowClickAction(private val listener: TimelineListener?) : Function0<Unit> {
+    override fun invoke() {
+        listener?.onClickFollow(false)
+    }
+}
