@@ -1,0 +1,104 @@
+/*
+ * Server stand-in (see DomoServerStub): accounts. SMS codes are issued and kept here (and printed),
+ * and the same code is accepted for phone login, phone rebinding and account cancellation; no
+ * sign-in service is rebuilt, so the third-party logins are refused.
+ */
+package stubs.server
+
+object AccountRoutes {
+    /** The code answered for a wrong or expired SMS code (PhoneValidErrorCode). */
+    const val WRONG_SMS_CODE = 9102
+    const val NUMBER_ILLEGAL = 9100
+    const val PHONE_NUMBER_HAS_BEEN_USED = 6003
+    const val USERNAME_UNAVAILABLE = 1000
+    const val INVALID_CANCEL_ACCOUNT_TOKEN = 6002
+
+    private fun State.sendCode(areaCode: String?, phone: String?) {
+        if (areaCode.isNullOrEmpty() || phone == null || !phone.matches(Regex("\\d{5,15}"))) throw ApiError(NUMBER_ILLEGAL)
+        val code = (100000 + java.util.Random().nextInt(900000)).toString()
+        smsCodes["$areaCode $phone"] = code
+        println("SMS code for +$areaCode $phone: $code")
+    }
+
+    private fun State.checkCode(areaCode: String?, phone: String?, code: String?) {
+        if (code == null || smsCodes.remove("$areaCode $phone") != code) throw ApiError(WRONG_SMS_CODE)
+    }
+
+    private fun State.nameTaken(name: String, uid: Int?) =
+        users.values.any { it.username.equals(name, true) && it.uid != uid } || name.isBlank()
+
+    fun register(s: DomoServerStub) = with(s) {
+        root("POST", "/auth/phone") { r ->
+            val st = state
+            val area = r.s("area_code"); val phone = r.s("phone")
+            st.checkCode(area, phone, r.s("code"))
+            val user = st.users.values.firstOrNull { it.phone == phone && it.areaCode == area }
+                ?: User(st.users.size + 1000, area!!, phone).also { st.users[it.uid] = it }
+            st.login(user)
+        }
+        for (path in listOf("/auth/apple-id", "/auth/google", "/auth/mobile-auth", "/auth/dimo-phone")) {
+            root("POST", path) { throw ApiError(403, 403) }
+        }
+        api("POST", "sms/send") { r ->
+            val area = r.s("area_code"); val phone = r.s("phone")
+            if (state.users.values.any { it.phone == phone && it.areaCode == area }) throw ApiError(PHONE_NUMBER_HAS_BEEN_USED)
+            state.sendCode(area, phone)
+        }
+        api("POST", "sms/send-v2") { r -> state.sendCode(r.s("area_code"), r.s("phone")) }
+        root("POST", "/sms/send-cancel-account-verification-code") { r -> r.me.let { state.sendCode(it.areaCode, it.phone) } }
+        root("POST", "/user/cancellable") { r -> r.me; obj("cancellable" to true) }
+        root("POST", "/user/cancel-account-token") { r ->
+            val me = r.me
+            state.checkCode(me.areaCode, me.phone, r.s("code"))
+            val token = "cancel-" + state.newId()
+            state.cancelTokens[token] = me.uid
+            obj("cancel_account_token" to token)
+        }
+        root("POST", "/user/cancel-account") { r ->
+            val uid = state.cancelTokens.remove(r.s("cancel_account_token") ?: r.s("token"))
+            if (uid == null || uid != r.uid) throw ApiError(INVALID_CANCEL_ACCOUNT_TOKEN)
+            state.users.remove(uid)
+            state.tokens.values.removeAll { it == uid }
+            state.posts.values.filter { it.author == uid }.forEach { it.deleted = true }
+            Unit
+        }
+        root("POST", "/user/login-im") { r -> obj("uid" to r.me.uid, "im_user_sig" to "sig-${r.me.uid}") }
+        root("POST", "/user/bind-phone") { r ->
+            val me = r.me
+            state.checkCode(r.s("area_code"), r.s("phone"), r.s("code"))
+            me.areaCode = r.s("area_code")!!; me.phone = r.s("phone")
+            me.profile()
+        }
+        root("GET", "/user/profile") { r -> r.me.profile() }
+        root("POST", "/user/profile") { r ->
+            val me = r.me
+            r.s("username")?.let { if (state.nameTaken(it, me.uid)) throw ApiError(USERNAME_UNAVAILABLE); me.username = it }
+            r.s("description")?.let { me.description = it }
+            r.s("icon")?.let { me.icon = it }
+            r.v("banner_image")?.let { me.banner = it }
+            r.s("gender")?.let { me.gender = it }
+            r.s("birthday")?.let { me.birthday = it }
+            me.profile()
+        }
+        api("POST", "user/self-init") { r ->
+            val me = r.me
+            val name = r.s("username") ?: me.username
+            if (state.nameTaken(name, me.uid)) throw ApiError(USERNAME_UNAVAILABLE)
+            me.username = name
+            me.gender = r.s("gender"); me.birthday = r.s("birthday"); me.interests = r.v("interests")
+            me.inited = true
+            state.login(me)
+        }
+        api("POST", "user/check-name") { r ->
+            val taken = state.nameTaken(r.s("name").orEmpty(), r.uid)
+            obj("available" to !taken, "type" to if (taken) "EXISTS" else null)
+        }
+        api("GET", "avatar/mall") { r -> obj("categories" to emptyList<Any>(), "history" to listOfNotNull(r.me.avatar)) }
+        api("POST", "avatar/save") { r ->
+            val me = r.me
+            me.avatar = r.v("avatar") ?: r.body
+            obj("categories" to emptyList<Any>(), "history" to listOfNotNull(me.avatar))
+        }
+        api("GET", "app/events") { obj("home_view_events" to emptyMap<String, Any>()) }
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Server stand-in (see DomoServerStub): notifications, upload tokens and the uploaded files, AI
+ * creation (no renderer: a generation steps PENDING -> RUNNING -> COMPLETION over the status polls
+ * and ends in a plain placeholder image), VIP and coins (billing is not rebuilt: every preorder and
+ * subscription stays unpaid), orders, the smart-link log and file downloads.
+ */
+package stubs.server
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+object ServiceRoutes {
+    const val INVALID_PRODUCT_ID = 8000
+
+    private fun postRef(p: Post) = obj("id" to p.id, "title" to p.body.get("title"), "post_type" to p.type, "images" to p.images)
+
+    private fun communityRef(id: String) = DomoServerStub.state.communities[id]?.let { obj("id" to it.id, "name" to it.name, "icon" to it.icon) }
+
+    fun commentNotice(c: Comment): com.google.gson.JsonObject {
+        val s = DomoServerStub.state
+        val p = s.posts.getValue(c.post)
+        val replied = c.replyTo?.let { s.comments[it] }
+        return obj(
+            "description" to c.content, "md_description" to c.content, "user" to s.users[c.author]?.simple(),
+            "type" to if (replied != null) "REPLY_COMMENT" else "COMMENT", "publish_date" to date(c.createdAt),
+            "comment_id" to c.id, "image" to c.image, "post" to postRef(p), "torratix" to communityRef(p.community),
+            "reply_comment" to replied?.let { obj("user" to s.users[it.author]?.simple(), "content" to it.content, "md_content" to it.content, "image" to it.image) }
+        )
+    }
+
+    fun voteNotice(p: Post, c: Comment?, voter: User) = obj(
+        "type" to if (c == null) "VOTE_POST" else "VOTE_COMMENT", "amount" to 1, "user" to voter.simple(),
+        "post" to postRef(p), "torratix" to communityRef(p.community), "publish_date" to date(System.currentTimeMillis()),
+        "comment" to c?.let { obj("user" to DomoServerStub.state.users[it.author]?.simple(), "content" to it.content, "md_content" to it.content, "image" to it.image) }
+    )
+
+    /** One status step of an AI post; the last one gives it the placeholder image. */
+    fun generateStep(p: Post, base: String) {
+        val step = p.generateStep ?: return
+        if (step < 2) p.generateStep = step + 1
+        if (p.generateStep == 2 && p.images == null) {
+            val key = "uploads/generated/${p.id}.png"
+            DomoServerStub.state.uploads[key] = "image/png" to placeholder()
+            p.images = json(listOf(obj("url" to base + "oss/" + key, "width" to 512, "height" to 512)))
+        }
+    }
+
+    /** A plain grey square. */
+    private fun placeholder(): ByteArray {
+        val image = BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color(0x9E9E9E); fillRect(0, 0, 512, 512); dispose() }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun Req.notices(kind: String) = DomoServerStub.state.notices.filter { it.owner == me.uid && it.kind == kind }.reversed()
+
+    private fun Notice.json() = body.deepCopy().apply {
+        addProperty("id", id); addProperty("read", read)
+        if (!has("publish_date")) addProperty("publish_date", date(System.currentTimeMillis()))
+        if (!has("sender")) add("sender", obj("name" to "system", "type" to "USER"))
+    }
+
+    fun register(s: DomoServerStub) = with(s) {
+        // notifications
+        api("GET", "notifications/summary") { r ->
+            val comments = r.notices("comment").filter { !it.read }
+            val votes = r.notices("vote").filter { !it.read }
+            obj("unread_comment_count" to comments.size, "latest_comment_user" to comments.firstOrNull()?.body?.get("user"),
+                "unread_vote_count" to votes.size, "unread_vote_amount" to votes.size)
+        }
+        api("GET", "notifications") { r -> r.page(r.notices("system")).map { it.json() } }
+        api("GET", "notifications/comments") { r -> obj("notifications" to r.page(r.notices("comment")).map { it.json() }) }
+        api("GET", "notifications/votes") { r -> obj("notifications" to r.page(r.notices("vote")).map { it.json() }) }
+        api("POST", "notifications/{id}/read") { r -> state.notices.filter { it.id == r.p("id") && it.owner == r.me.uid }.forEach { it.read = true } }
+        api("POST", "notifications/collections/{collection}/read") { r -> r.notices(r.p("collection").lowercase()).forEach { it.read = true } }
+        api("POST", "notifications/{id}/delete") { r -> state.notices.removeAll { it.id == r.p("id") && it.owner == r.me.uid }; Unit }
+
+        // uploads: a token whose objects go to this server (PUT /oss/<bucket>/<key>), served back at the same path
+        for (kind in listOf("post-images", "torratix-banner", "torratix-icon", "user-banner", "comment-images", "report-images")) {
+            root("GET", "/oss/upload-$kind-token") { r ->
+                val uid = r.me.uid
+                Raw(gson.toJson(obj(
+                    "access_key_id" to "local-$uid", "access_key_secret" to "local", "security_token" to "upload-${state.newId()}",
+                    "expiration" to date(System.currentTimeMillis() + 3_600_000), "bucket_name" to "uploads",
+                    "object_key_prefix" to "$kind/$uid-${state.newId()}", "endpoint" to r.base + "oss/"
+                )).toByteArray())
+            }
+        }
+        root("PUT", "/oss/{key...}") { r -> state.uploads[r.p("key")] = contentType(r.p("key")) to r.bytes; Unit }
+        root("GET", "/oss/{key...}") { r ->
+            val (type, bytes) = state.uploads[r.p("key")] ?: throw ApiError(404, 404)
+            Raw(bytes, type)
+        }
+
+        // AI creation: the server's model lists are empty until models are added to it
+        for (kind in listOf("acg", "avatar", "cos", "hairstylist")) api("GET", "velmeza/$kind/models") { obj("models" to emptyList<Any>()) }
+        api("GET", "velmeza/collections") { obj("models" to emptyList<Any>()) }
+        api("GET", "velmeza/{torratixId}/addition-categories") { emptyList<Any>() }
+        api("POST", "velmeza/models/favorite") { r ->
+            val key = "${r.s("torratix_id")}/${r.i("group_id")}"
+            if (r.b("favorite") == true) r.me.favoriteModels += key else r.me.favoriteModels -= key; Unit
+        }
+        api("GET", "velmeza/{torratixId}/models/{modelId}") { r ->
+            val c = state.community(r.p("torratixId"))
+            obj("subtitle" to c.description, "models" to emptyList<Any>())
+        }
+        api("GET", "velmeza/open-pose-presets") { obj("presets" to emptyList<Any>()) }
+        api("GET", "explore/events") { emptyList<Any>() }
+
+        // VIP and coins
+        root("GET", "/pay/vip-products") { obj("products" to state.vipProducts, "default_product_id" to state.vipProducts.first().get("id")) }
+        root("GET", "/pay/vip-products/v3") { obj("products" to state.vipProducts, "default_product_id" to state.vipProducts.first().get("id")) }
+        root("GET", "/pay/coins-products") { obj("products" to state.coinProducts, "default_product_id" to state.coinProducts.first().get("id")) }
+        root("POST", "/pay/coupons/apply") { r -> r.me; throw ApiError(INVALID_PRODUCT_ID) }
+        for (way in listOf("alipay", "wechat")) root("POST", "/pay/$way/preorder") { r ->
+            val me = r.me
+            val product = (state.vipProducts + state.coinProducts).firstOrNull { it.get("id").asString == r.s("product_id") }
+                ?: throw ApiError(INVALID_PRODUCT_ID)
+            val id = "preorder-" + state.newId()
+            val order = obj("preorder_id" to id, "product_id" to product.get("id"), "price_fen" to product.get("price"),
+                "title" to product.get("title"), "uid" to me.uid, "pay_way" to if (way == "alipay") "ALI_PAY" else "WECHAT",
+                "created_at" to date(System.currentTimeMillis()))
+            state.preorders[id] = order
+            order
+        }
+        root("POST", "/pay/alipay/subscription-agreement") { r ->
+            r.me
+            obj("agreement_id" to "agreement-" + state.newId(), "product_id" to r.s("product_id"))
+        }
+        root("POST", "/pay/alipay/subscription-agreement/pay-state") { r -> r.me; obj("success" to false, "paid" to false) }
+        root("GET", "/pay/preorders/{preorderId}") { r ->
+            val order = state.preorders[r.p("preorderId")]?.takeIf { it.get("uid").asInt == r.me.uid } ?: throw ApiError(INVALID_PRODUCT_ID)
+            obj("success" to false, "preorder_id" to order.get("preorder_id"), "product_id" to order.get("product_id"), "price_fen" to order.get("price_fen"))
+        }
+        // Orders: only completed ones are listed, and no payment completes here.
+        api("GET", "orders") { r -> r.me; obj("orders" to emptyList<Any>()) }
+        api("GET", "orders/{orderId}") { r -> r.me; throw ApiError(404) }
+
+        // smart-link log: a launch resolves to no link
+        root("POST", "/v1/rec-events") { r -> obj("data" to obj("link_data" to emptyList<Any>())).let { Raw(gson.toJson(it).toByteArray()) } }
+    }
+
+    private fun contentType(key: String) = when (key.substringAfterLast('.').lowercase()) {
+        "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"; "gif" -> "image/gif"; "webp" -> "image/webp"; "mp4" -> "video/mp4"
+        else -> "application/octet-stream"
+    }
+}
