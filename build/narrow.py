@@ -1,8 +1,8 @@
 """Finds what compiles: builds, adds every source file the compilers name in errors to its part's
 build/excluded/<part>.txt, and builds again until the build passes (a newly excluded file can break
 the files that used it). Usage: python3 build/narrow.py [--all] [part ...]
---all first empties the named parts' lists (every file in), then narrows. Files are assigned to the
-part whose list already named them (or the part given first)."""
+--all first empties the named parts' lists (every file in), then narrows. A file goes to the list of its part
+(build/parts.tsv); a file that is new since the first commit goes to the part given first."""
 import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
@@ -10,11 +10,7 @@ args = sys.argv[1:]
 reset = '--all' in args
 parts = [a for a in args if a != '--all']
 EX = 'build/excluded'
-owner = {}
-for f in sorted(os.listdir(EX)):
-    for line in open(os.path.join(EX, f)):
-        if line.strip() and not line.startswith('#'):
-            owner[line.strip()] = f[:-4]
+owner = dict(l.rstrip('\n').split('\t') for l in open('build/parts.tsv'))  # first-commit file -> part
 
 
 def write(part, files):
