@@ -65,13 +65,13 @@ public final class AutocompleteSearchButtonItemBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the error message names the view that failed.
     missingId: {
-      id = R.ResourceIds.search_image_view;
+      id = R.id.search_image_view;
       ImageView searchImageView = ViewBindings.findChildViewById(rootView, id);
       if (searchImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_text_view;
+      id = R.id.search_text_view;
       TextView searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class AutocompleteSearchResultItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. If several views are absent,
     // only that first id appears in the error.
     missingId: {
-      id = R.ResourceIds.count_text_view;
+      id = R.id.count_text_view;
       TextView countTextView = ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flat_text_view;
+      id = R.id.flat_text_view;
       TextView flatTextView = ViewBindings.findChildViewById(rootView, id);
       if (flatTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon_view;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.info_container_view;
+      id = R.id.info_container_view;
       ConstraintLayout infoContainerView = ViewBindings.findChildViewById(rootView, id);
       if (infoContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.name_text_view;
+      id = R.id.name_text_view;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class AvatarCardListViewBinding implements ViewBinding {
     // When a child is missing, id still holds that child's resource id, and the error below names
     // it.
     missingId: {
-      id = R.ResourceIds.avatar_recycler_view;
+      id = R.id.avatar_recycler_view;
       RecyclerView avatarRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (avatarRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

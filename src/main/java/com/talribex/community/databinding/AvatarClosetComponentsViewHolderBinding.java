@@ -62,13 +62,13 @@ public final class AvatarClosetComponentsViewHolderBinding implements ViewBindin
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ResourceIds.avatar_components_view;
+      id = R.id.avatar_components_view;
       AvatarComponentsView avatarComponentsView = ViewBindings.findChildViewById(rootView, id);
       if (avatarComponentsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_closet_view;
+      id = R.id.empty_closet_view;
       // Found first as a plain View, because its own binding is what gives the included layout's
       // children types.
       View emptyClosetView = ViewBindings.findChildViewById(rootView, id);

@@ -63,13 +63,13 @@ public final class AvatarClosetFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // tab_layout is checked before view_pager, so it is the one reported when both are absent.
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

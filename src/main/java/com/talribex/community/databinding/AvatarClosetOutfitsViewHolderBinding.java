@@ -60,7 +60,7 @@ public final class AvatarClosetOutfitsViewHolderBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ResourceIds.history_outfits_view;
+      id = R.id.history_outfits_view;
       // The view with this id must be an AvatarHistoryOutfitsView. A view of another type throws
       // ClassCastException at this assignment instead of producing the missing-view error.
       AvatarHistoryOutfitsView historyOutfitsView = ViewBindings.findChildViewById(rootView, id);

@@ -66,13 +66,13 @@ public final class AvatarCoinComponentsDialogBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the error names the first missing child.
     missingId: {
-      id = R.ResourceIds.avatar_coin_components_view;
+      id = R.id.avatar_coin_components_view;
       AvatarCoinComponentsView avatarCoinComponentsView = ViewBindings.findChildViewById(rootView, id);
       if (avatarCoinComponentsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.collapsed_arrow_button;
+      id = R.id.collapsed_arrow_button;
       // If this id belongs to a view that is not an ImageView, this assignment throws
       // ClassCastException rather than reaching the missing-view error.
       ImageView collapsedArrowButton = ViewBindings.findChildViewById(rootView, id);

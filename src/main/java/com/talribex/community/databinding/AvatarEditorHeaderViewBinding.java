@@ -82,31 +82,31 @@ public final class AvatarEditorHeaderViewBinding implements ViewBinding {
     // Any failed lookup breaks out to the throw below. The lookups run in field order, so when
     // several views are missing only the first is reported.
     missingId: {
-      id = R.ResourceIds.avatar_view;
+      id = R.id.avatar_view;
       DomoAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editor_control;
+      id = R.id.editor_control;
       AvatarEditorControl editorControl = ViewBindings.findChildViewById(rootView, id);
       if (editorControl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.random_button;
+      id = R.id.random_button;
       ImageView randomButton = ViewBindings.findChildViewById(rootView, id);
       if (randomButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reset_button;
+      id = R.id.reset_button;
       ImageView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.share_button;
+      id = R.id.share_button;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class AvatarHeadFragmentBinding implements ViewBinding {
     // Leaving this block without returning means a lookup failed, and id then holds the one not
     // found.
     missingId: {
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

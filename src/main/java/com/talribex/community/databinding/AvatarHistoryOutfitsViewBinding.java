@@ -62,7 +62,7 @@ public final class AvatarHistoryOutfitsViewBinding implements ViewBinding {
     // Each lookup stores its id first so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.avatar_recycler_view;
+      id = R.id.avatar_recycler_view;
       // The result type comes from the assignment. A view with this id but another class fails
       // with ClassCastException here instead of being treated as missing.
       RecyclerView avatarRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class AvatarHistoryOutfitsViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class AvatarHistoryViewHolderBinding implements ViewBinding {
     int id;
     missingId: {
       // A null result here jumps to the throw, with id still set to avatar_view.
-      id = R.ResourceIds.avatar_view;
+      id = R.id.avatar_view;
       DomoAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class AvatarMallFragmentBinding implements ViewBinding {
     int id;
     // A null from either lookup breaks to the throw with id naming the view not found.
     missingId: {
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class AvatarOutfitComponentsFragmentBinding implements ViewBinding 
     // Lookups run in field order and stop at the first miss. If several views are missing, only
     // the first one is named.
     missingId: {
-      id = R.ResourceIds.avatar_components_view;
+      id = R.id.avatar_components_view;
       AvatarComponentsView avatarComponentsView = ViewBindings.findChildViewById(rootView, id);
       if (avatarComponentsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.check_all_button;
+      id = R.id.check_all_button;
       TextView checkAllButton = ViewBindings.findChildViewById(rootView, id);
       if (checkAllButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_view;
+      id = R.id.empty_view;
       // The element with this id must be a LinearLayoutCompat or a subclass, otherwise
       // ClassCastException is thrown here. emptyView is required even if it is only shown
       // sometimes.
@@ -109,7 +109,7 @@ public final class AvatarOutfitComponentsFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ResourceIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class AvatarTabItemViewBinding implements ViewBinding {
     int id;
     // Both views are required. The first null lookup breaks here with id naming it.
     missingId: {
-      id = R.ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.new_banner;
+      id = R.id.new_banner;
       TextView newBanner = ViewBindings.findChildViewById(rootView, id);
       if (newBanner == null) {
         break missingId;

@@ -95,55 +95,55 @@ public final class BaseAgreementAlertDialogBinding implements ViewBinding {
     // that was not found.
     int id;
     missingId: {
-      id = R.ResourceIds.agree_button;
+      id = R.id.agree_button;
       TextView agreeButton = ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.agreement_text;
+      id = R.id.agreement_text;
       TextView agreementText = ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.button_group;
+      id = R.id.button_group;
       LinearLayout buttonGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_text_view;
+      id = R.id.content_text_view;
       TextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.disagree_button;
+      id = R.id.disagree_button;
       TextView disagreeButton = ViewBindings.findChildViewById(rootView, id);
       if (disagreeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.horizontal_separator;
+      id = R.id.horizontal_separator;
       View horizontalSeparator = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSeparator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

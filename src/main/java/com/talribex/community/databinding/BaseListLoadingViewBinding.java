@@ -50,7 +50,7 @@ public final class BaseListLoadingViewBinding implements ViewBinding {
   public static BaseListLoadingViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.loading_recycler_view;
+      id = R.id.loading_recycler_view;
       RecyclerView loadingRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (loadingRecyclerView == null) {
         break missingId;

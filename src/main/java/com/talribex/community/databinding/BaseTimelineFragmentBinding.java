@@ -91,31 +91,31 @@ public final class BaseTimelineFragmentBinding implements ViewBinding {
     ConstraintLayout baseTimeline = (ConstraintLayout) rootView;
     int id;
     missingId: {
-      id = R.ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.timeline_loading_view;
+      id = R.id.timeline_loading_view;
       TimelineLoadingView timelineLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (timelineLoadingView == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class BlackOutBottomSheetDialogBinding implements ViewBinding {
   public static BlackOutBottomSheetDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.black_out_all;
+      id = R.id.black_out_all;
       TextView blackOutAll = ViewBindings.findChildViewById(rootView, id);
       if (blackOutAll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_name_text_view;
+      id = R.id.torratix_name_text_view;
       TextView torratixNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_name_text_view;
+      id = R.id.user_name_text_view;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class CommentCollectionChildrenViewBinding implements ViewBinding {
   public static CommentCollectionChildrenViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.comment_text_view_0;
+      id = R.id.comment_text_view_0;
       TextView commentTextView0 = ViewBindings.findChildViewById(rootView, id);
       if (commentTextView0 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_text_view_1;
+      id = R.id.comment_text_view_1;
       TextView commentTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (commentTextView1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.total_text_view;
+      id = R.id.total_text_view;
       TextView totalTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalTextView == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class CommentCollectionItemViewBinding implements ViewBinding {
     // The lookup order decides which id the exception names when several views are missing. The
     // search covers descendants of the root, never the root itself.
     missingId: {
-      id = R.ResourceIds.comment_children_view;
+      id = R.id.comment_children_view;
       // A view with this id but of another class throws ClassCastException at this assignment
       // instead of being reported as missing.
       CommentCollectionChildrenView commentChildrenView = ViewBindings.findChildViewById(rootView, id);
@@ -107,43 +107,43 @@ public final class CommentCollectionItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_content_view;
+      id = R.id.comment_content_view;
       TextView commentContentView = ViewBindings.findChildViewById(rootView, id);
       if (commentContentView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_footer_view;
+      id = R.id.comment_footer_view;
       CommentFooterView commentFooterView = ViewBindings.findChildViewById(rootView, id);
       if (commentFooterView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_header_view;
+      id = R.id.comment_header_view;
       CommentHeaderView commentHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (commentHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_image_container_view;
+      id = R.id.comment_image_container_view;
       ConstraintLayout commentImageContainerView = ViewBindings.findChildViewById(rootView, id);
       if (commentImageContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_image_view;
+      id = R.id.comment_image_view;
       ImageView commentImageView = ViewBindings.findChildViewById(rootView, id);
       if (commentImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.long_picture_flag_view;
+      id = R.id.long_picture_flag_view;
       TextView longPictureFlagView = ViewBindings.findChildViewById(rootView, id);
       if (longPictureFlagView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -95,37 +95,37 @@ public final class CommentDetailFooterViewBinding implements ViewBinding {
     // The checks stop at the first gap, so only one missing id is reported even if more are
     // absent.
     missingId: {
-      id = R.ResourceIds.comment_button;
+      id = R.id.comment_button;
       LinearLayout commentButton = ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_button_image_view;
+      id = R.id.comment_button_image_view;
       ImageView commentButtonImageView = ViewBindings.findChildViewById(rootView, id);
       if (commentButtonImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_button_text_view;
+      id = R.id.comment_button_text_view;
       TextView commentButtonTextView = ViewBindings.findChildViewById(rootView, id);
       if (commentButtonTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderate_button;
+      id = R.id.moderate_button;
       LinearLayout moderateButton = ViewBindings.findChildViewById(rootView, id);
       if (moderateButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderate_button_image_view;
+      id = R.id.moderate_button_image_view;
       ImageView moderateButtonImageView = ViewBindings.findChildViewById(rootView, id);
       if (moderateButtonImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderate_button_text_view;
+      id = R.id.moderate_button_text_view;
       TextView moderateButtonTextView = ViewBindings.findChildViewById(rootView, id);
       if (moderateButtonTextView == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class CommentDetailFooterViewBinding implements ViewBinding {
       // before vote_control is checked.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.vote_control;
+      id = R.id.vote_control;
       VoteControl voteControl = ViewBindings.findChildViewById(rootView, id);
       if (voteControl == null) {
         break missingId;

@@ -128,7 +128,7 @@ public final class CommentDetailFragmentBinding implements ViewBinding {
     // The lookups run in a fixed order and stop at the first absent id. If action_bar is missing,
     // other missing ids stay unreported until it is restored.
     missingId: {
-      id = R.ResourceIds.action_bar;
+      id = R.id.action_bar;
       // The generic lookup is assigned to the declared type, so a view that has the id but the
       // wrong class throws ClassCastException instead of the missing-id exception.
       DomoNavigationBar actionBar = ViewBindings.findChildViewById(rootView, id);
@@ -136,67 +136,67 @@ public final class CommentDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_input_view;
+      id = R.id.comment_input_view;
       CommentInputView commentInputView = ViewBindings.findChildViewById(rootView, id);
       if (commentInputView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_recycler_view;
+      id = R.id.comment_recycler_view;
       RecyclerView commentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (commentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_deleted_container_view;
+      id = R.id.content_deleted_container_view;
       FrameLayout contentDeletedContainerView = ViewBindings.findChildViewById(rootView, id);
       if (contentDeletedContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_container_view;
+      id = R.id.detail_container_view;
       FrameLayout detailContainerView = ViewBindings.findChildViewById(rootView, id);
       if (detailContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_loading_view;
+      id = R.id.detail_loading_view;
       PostDetailLoadingView detailLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (detailLoadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_view;
+      id = R.id.detail_view;
       CommentDetailView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_view;
+      id = R.id.empty_view;
       CommentEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.list_loading_view;
+      id = R.id.list_loading_view;
       PostDetailLoadingListView listLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (listLoadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_layout;
+      id = R.id.refresh_layout;
       // The library refresh layout gets the same check as local views: present under the root and
       // assignable to SmartRefreshLayout.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -204,7 +204,7 @@ public final class CommentDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.root_scroll_view;
+      id = R.id.root_scroll_view;
       DetailNestedScrollView rootScrollView = ViewBindings.findChildViewById(rootView, id);
       if (rootScrollView == null) {
         break missingId;

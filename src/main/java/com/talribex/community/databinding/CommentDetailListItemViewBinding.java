@@ -92,43 +92,43 @@ public final class CommentDetailListItemViewBinding implements ViewBinding {
     // Only the first missing id in this order is reported. Lookups search below the root, not the
     // root itself.
     missingId: {
-      id = R.ResourceIds.comment_content_view;
+      id = R.id.comment_content_view;
       TextView commentContentView = ViewBindings.findChildViewById(rootView, id);
       if (commentContentView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_footer_view;
+      id = R.id.comment_footer_view;
       CommentFooterView commentFooterView = ViewBindings.findChildViewById(rootView, id);
       if (commentFooterView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_header_view;
+      id = R.id.comment_header_view;
       CommentHeaderView commentHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (commentHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_image_container_view;
+      id = R.id.comment_image_container_view;
       ConstraintLayout commentImageContainerView = ViewBindings.findChildViewById(rootView, id);
       if (commentImageContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_image_view;
+      id = R.id.comment_image_view;
       ImageView commentImageView = ViewBindings.findChildViewById(rootView, id);
       if (commentImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.long_picture_flag_view;
+      id = R.id.long_picture_flag_view;
       TextView longPictureFlagView = ViewBindings.findChildViewById(rootView, id);
       if (longPictureFlagView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class CommentDetailOriginPostHeaderItemBinding implements ViewBindi
     int id;
     // Lookup order fixes which single missing id gets reported.
     missingId: {
-      id = R.ResourceIds.collapsed_arrow_image_view;
+      id = R.id.collapsed_arrow_image_view;
       ImageView collapsedArrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (collapsedArrowImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.origin_post_button;
+      id = R.id.origin_post_button;
       TextView originPostButton = ViewBindings.findChildViewById(rootView, id);
       if (originPostButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -129,7 +129,7 @@ public final class CommunityInfoEditorActivityBinding implements ViewBinding {
     // Any failed lookup leaves this block with id still set to the ID that failed. Only a complete
     // set of views reaches the return inside it.
     missingId: {
-      id = R.NavDestinationIds.avatar_image_view;
+      id = R.id.avatar_image_view;
       // The lookup searches the root's descendants, not the root itself, so none of these IDs may
       // sit on the root view.
       RoundImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
@@ -137,67 +137,67 @@ public final class CommunityInfoEditorActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.avatar_image_view_container;
+      id = R.id.avatar_image_view_container;
       ConstraintLayout avatarImageViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageViewContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_community_name;
+      id = R.id.cell_community_name;
       TextView cellCommunityName = ViewBindings.findChildViewById(rootView, id);
       if (cellCommunityName == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_container;
+      id = R.id.cell_container;
       LinearLayout cellContainer = ViewBindings.findChildViewById(rootView, id);
       if (cellContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_member_nickname;
+      id = R.id.cell_member_nickname;
       NextCell cellMemberNickname = ViewBindings.findChildViewById(rootView, id);
       if (cellMemberNickname == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_moderator_nickname;
+      id = R.id.cell_moderator_nickname;
       NextCell cellModeratorNickname = ViewBindings.findChildViewById(rootView, id);
       if (cellModeratorNickname == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.community_name_text_view;
+      id = R.id.community_name_text_view;
       TextView communityNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (communityNameTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.edit_banner_view;
+      id = R.id.edit_banner_view;
       EditBannerView editBannerView = ViewBindings.findChildViewById(rootView, id);
       if (editBannerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.edit_text_view;
+      id = R.id.edit_text_view;
       DomoCountingEditTextView editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.save_button;
+      id = R.id.save_button;
       AlphaTextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

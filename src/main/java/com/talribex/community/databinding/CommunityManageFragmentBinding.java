@@ -163,7 +163,7 @@ public final class CommunityManageFragmentBinding implements ViewBinding {
     // Leaving this block means a lookup failed and id names the view that was not found. The only
     // normal exit is the return at its end.
     missingId: {
-      id = R.NavDestinationIds.cell_content_tag;
+      id = R.id.cell_content_tag;
       // Only descendants of the root are searched; an ID placed on the root view itself would not
       // be found here.
       NextCell cellContentTag = ViewBindings.findChildViewById(rootView, id);
@@ -171,73 +171,73 @@ public final class CommunityManageFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_edit_information;
+      id = R.id.cell_edit_information;
       NextCell cellEditInformation = ViewBindings.findChildViewById(rootView, id);
       if (cellEditInformation == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_mod_center;
+      id = R.id.cell_mod_center;
       NextCell cellModCenter = ViewBindings.findChildViewById(rootView, id);
       if (cellModCenter == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_moderator;
+      id = R.id.cell_moderator;
       NextCell cellModerator = ViewBindings.findChildViewById(rootView, id);
       if (cellModerator == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_moderator_help_center;
+      id = R.id.cell_moderator_help_center;
       NextCell cellModeratorHelpCenter = ViewBindings.findChildViewById(rootView, id);
       if (cellModeratorHelpCenter == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_post_limits;
+      id = R.id.cell_post_limits;
       NextCell cellPostLimits = ViewBindings.findChildViewById(rootView, id);
       if (cellPostLimits == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_torratix_rules;
+      id = R.id.cell_torratix_rules;
       NextCell cellTorratixRules = ViewBindings.findChildViewById(rootView, id);
       if (cellTorratixRules == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cell_topics;
+      id = R.id.cell_topics;
       NextCell cellTopics = ViewBindings.findChildViewById(rootView, id);
       if (cellTopics == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.community_permissions_title_text_view;
+      id = R.id.community_permissions_title_text_view;
       TextView communityPermissionsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (communityPermissionsTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.community_settings_cell_container;
+      id = R.id.community_settings_cell_container;
       LinearLayout communitySettingsCellContainer = ViewBindings.findChildViewById(rootView, id);
       if (communitySettingsCellContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.content_permissions_title_text_view;
+      id = R.id.content_permissions_title_text_view;
       TextView contentPermissionsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentPermissionsTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.content_settings_cell_container;
+      id = R.id.content_settings_cell_container;
       LinearLayout contentSettingsCellContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentSettingsCellContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
@@ -245,43 +245,43 @@ public final class CommunityManageFragmentBinding implements ViewBinding {
 
       // The loading and error containers are required like every other view. Each variant of this
       // layout must include them, even if they are only shown at times, or bind throws.
-      id = R.NavDestinationIds.loading_container_view;
+      id = R.id.loading_container_view;
       ConstraintLayout loadingContainerView = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       DomoLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.member_permissions_title_text_view;
+      id = R.id.member_permissions_title_text_view;
       TextView memberPermissionsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (memberPermissionsTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.member_settings_cell_container;
+      id = R.id.member_settings_cell_container;
       LinearLayout memberSettingsCellContainer = ViewBindings.findChildViewById(rootView, id);
       if (memberSettingsCellContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.other_permissions_title_text_view;
+      id = R.id.other_permissions_title_text_view;
       TextView otherPermissionsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (otherPermissionsTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.other_settings_cell_container;
+      id = R.id.other_settings_cell_container;
       LinearLayout otherSettingsCellContainer = ViewBindings.findChildViewById(rootView, id);
       if (otherSettingsCellContainer == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

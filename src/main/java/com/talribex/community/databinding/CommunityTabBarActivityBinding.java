@@ -69,7 +69,7 @@ public final class CommunityTabBarActivityBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = R.NavDestinationIds.page_container;
+      id = R.id.page_container;
       FrameLayout pageContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageContainer == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class CommunityTabBarActivityBinding implements ViewBinding {
       // reported before a wrong root type.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.NavDestinationIds.tab_bar_view;
+      id = R.id.tab_bar_view;
       MainTabBarView tabBarView = ViewBindings.findChildViewById(rootView, id);
       if (tabBarView == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ContactsTablayoutCustomViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Searches only below the root, so count_text_view must not be the root's own ID.
-      id = R.NavDestinationIds.count_text_view;
+      id = R.id.count_text_view;
       TextView countTextView = ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ContactsUserViewHolderBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.add_friend_button;
+      id = R.id.add_friend_button;
       TextView addFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (addFriendButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatar_image_view;
+      id = R.id.avatar_image_view;
       ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.remove_follower_button;
+      id = R.id.remove_follower_button;
       ImageView removeFollowerButton = ViewBindings.findChildViewById(rootView, id);
       if (removeFollowerButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_name_text_view;
+      id = R.id.user_name_text_view;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;

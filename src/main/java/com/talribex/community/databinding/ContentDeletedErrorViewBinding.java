@@ -64,13 +64,13 @@ public final class ContentDeletedErrorViewBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.content_deleted_error_image;
+      id = R.id.content_deleted_error_image;
       ImageView contentDeletedErrorImage = ViewBindings.findChildViewById(rootView, id);
       if (contentDeletedErrorImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_deleted_error_text;
+      id = R.id.content_deleted_error_text;
       TextView contentDeletedErrorText = ViewBindings.findChildViewById(rootView, id);
       if (contentDeletedErrorText == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class CreateLinkPostViewBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.add_link_icon;
+      id = R.id.add_link_icon;
       ImageView addLinkIcon = ViewBindings.findChildViewById(rootView, id);
       if (addLinkIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.create_post_link_input_button;
+      id = R.id.create_post_link_input_button;
       LinearLayout createPostLinkInputButton = ViewBindings.findChildViewById(rootView, id);
       if (createPostLinkInputButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.create_post_link_preview_view_container;
+      id = R.id.create_post_link_preview_view_container;
       LinearLayout createPostLinkPreviewViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (createPostLinkPreviewViewContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_input_button_text;
+      id = R.id.link_input_button_text;
       TextView linkInputButtonText = ViewBindings.findChildViewById(rootView, id);
       if (linkInputButtonText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_preview_text_view;
+      id = R.id.link_preview_text_view;
       TextView linkPreviewTextView = ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_preview_view;
+      id = R.id.link_preview_view;
       LinkPreviewCardView linkPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewView == null) {
         break missingId;

@@ -105,55 +105,55 @@ public final class CreatePostLimitsActivityBinding implements ViewBinding {
     // Lookups run in field order and the error names only the first missing id. After that one is
     // fixed, the next missing id may surface.
     missingId: {
-      id = R.ResourceIds.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.article_post_cell;
+      id = R.id.article_post_cell;
       ModSettingsSwitchItemView articlePostCell = ViewBindings.findChildViewById(rootView, id);
       if (articlePostCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_post_cell;
+      id = R.id.image_post_cell;
       ModSettingsSwitchItemView imagePostCell = ViewBindings.findChildViewById(rootView, id);
       if (imagePostCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_post_cell;
+      id = R.id.link_post_cell;
       ModSettingsSwitchItemView linkPostCell = ViewBindings.findChildViewById(rootView, id);
       if (linkPostCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.post_limit_everyone_cell;
+      id = R.id.post_limit_everyone_cell;
       ModSettingsCheckableItemView postLimitEveryoneCell = ViewBindings.findChildViewById(rootView, id);
       if (postLimitEveryoneCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.post_limit_member_only_cell;
+      id = R.id.post_limit_member_only_cell;
       ModSettingsCheckableItemView postLimitMemberOnlyCell = ViewBindings.findChildViewById(rootView, id);
       if (postLimitMemberOnlyCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.post_limit_mod_only_cell;
+      id = R.id.post_limit_mod_only_cell;
       ModSettingsCheckableItemView postLimitModOnlyCell = ViewBindings.findChildViewById(rootView, id);
       if (postLimitModOnlyCell == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.post_type_container_view;
+      id = R.id.post_type_container_view;
       LinearLayout postTypeContainerView = ViewBindings.findChildViewById(rootView, id);
       if (postTypeContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.posting_limit_container_view;
+      id = R.id.posting_limit_container_view;
       LinearLayout postingLimitContainerView = ViewBindings.findChildViewById(rootView, id);
       if (postingLimitContainerView == null) {
         break missingId;

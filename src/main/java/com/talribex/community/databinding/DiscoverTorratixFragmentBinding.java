@@ -84,31 +84,31 @@ public final class DiscoverTorratixFragmentBinding implements ViewBinding {
     int id;
     // Five lookups run in field order, and only the first missing id is reported.
     missingId: {
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tab_layout_container_view;
+      id = R.id.tab_layout_container_view;
       LinearLayout tabLayoutContainerView = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topic_menu_button;
+      id = R.id.topic_menu_button;
       ImageView topicMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (topicMenuButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

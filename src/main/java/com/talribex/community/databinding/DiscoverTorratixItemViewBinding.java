@@ -83,31 +83,31 @@ public final class DiscoverTorratixItemViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, and only that id goes into
     // the exception. Each search covers the views below rootView.
     missingId: {
-      id = R.NavDestinationIds.content_container_view;
+      id = R.id.content_container_view;
       ConstraintLayout contentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (contentContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.icon_image_view;
+      id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.joined_image_view;
+      id = R.id.joined_image_view;
       ImageView joinedImageView = ViewBindings.findChildViewById(rootView, id);
       if (joinedImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

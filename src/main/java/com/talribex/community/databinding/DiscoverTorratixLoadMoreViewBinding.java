@@ -66,13 +66,13 @@ public final class DiscoverTorratixLoadMoreViewBinding implements ViewBinding {
     // If loadMoreButton is missing, loadingView is never looked up, so only the first absent id is
     // reported.
     missingId: {
-      id = R.NavDestinationIds.load_more_button;
+      id = R.id.load_more_button;
       TextView loadMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

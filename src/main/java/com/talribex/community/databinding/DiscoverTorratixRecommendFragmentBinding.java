@@ -72,19 +72,19 @@ public final class DiscoverTorratixRecommendFragmentBinding implements ViewBindi
     // Ids are checked in the order listed. Names such as loading_view and recycler_view also occur
     // in other layouts, but each lookup is limited to views under rootView.
     missingId: {
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       DiscoverSubdomosLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.network_error_container_view;
+      id = R.id.network_error_container_view;
       FrameLayout networkErrorContainerView = ViewBindings.findChildViewById(rootView, id);
       if (networkErrorContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DiscoverTorratixSectionViewBinding implements ViewBinding {
     // sectionAllButton is checked first, so when both views are absent the exception names
     // section_all_button.
     missingId: {
-      id = R.NavDestinationIds.section_all_button;
+      id = R.id.section_all_button;
       TextView sectionAllButton = ViewBindings.findChildViewById(rootView, id);
       if (sectionAllButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.section_title_text_view;
+      id = R.id.section_title_text_view;
       TextView sectionTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitleTextView == null) {
         break missingId;

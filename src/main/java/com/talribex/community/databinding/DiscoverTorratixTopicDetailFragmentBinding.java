@@ -98,43 +98,43 @@ public final class DiscoverTorratixTopicDetailFragmentBinding implements ViewBin
     // that id is reported. Views nested inside refreshLayout are found too, since the search
     // covers the descendants of rootView.
     missingId: {
-      id = R.NavDestinationIds.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       DiscoverSubdomosLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       // This view is what sets this layout apart from the topic item fragment layout, which has no
       // toolbar.
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);

@@ -90,37 +90,37 @@ public final class DiscoverTorratixTopicItemFragmentBinding implements ViewBindi
     // the earliest missing one is named. The search covers every descendant of rootView, including
     // views inside refreshLayout.
     missingId: {
-      id = R.NavDestinationIds.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       DiscoverSubdomosLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

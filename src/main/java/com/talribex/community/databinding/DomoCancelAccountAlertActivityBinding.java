@@ -132,7 +132,7 @@ public final class DomoCancelAccountAlertActivityBinding implements ViewBinding 
     // Each successful lookup falls through to the return. A null breaks out with id still holding
     // that view's ID, so lookup order decides which ID is reported when several are missing.
     missingId: {
-      id = R.NavDestinationIds.logout_agree_check_box;
+      id = R.id.logout_agree_check_box;
       // The result type is inferred from the variable. A view with this ID but another class fails
       // here with ClassCastException instead of being reported as missing.
       ImageView logoutAgreeCheckBox = ViewBindings.findChildViewById(rootView, id);
@@ -140,79 +140,79 @@ public final class DomoCancelAccountAlertActivityBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.NavDestinationIds.logout_agreement_container_view;
+      id = R.id.logout_agreement_container_view;
       LinearLayout logoutAgreementContainerView = ViewBindings.findChildViewById(rootView, id);
       if (logoutAgreementContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.logout_agreement_text_view;
+      id = R.id.logout_agreement_text_view;
       TextView logoutAgreementTextView = ViewBindings.findChildViewById(rootView, id);
       if (logoutAgreementTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.next_button;
+      id = R.id.next_button;
       TextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_0;
+      id = R.id.tips_text_view_0;
       DomoCautionTextView tipsTextView0 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView0 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_1;
+      id = R.id.tips_text_view_1;
       DomoCautionTextView tipsTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_2;
+      id = R.id.tips_text_view_2;
       DomoCautionTextView tipsTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_3;
+      id = R.id.tips_text_view_3;
       DomoCautionTextView tipsTextView3 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView3 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_4;
+      id = R.id.tips_text_view_4;
       DomoCautionTextView tipsTextView4 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView4 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tips_text_view_5;
+      id = R.id.tips_text_view_5;
       DomoCautionTextView tipsTextView5 = ViewBindings.findChildViewById(rootView, id);
       if (tipsTextView5 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.warning_image_view;
+      id = R.id.warning_image_view;
       ImageView warningImageView = ViewBindings.findChildViewById(rootView, id);
       if (warningImageView == null) {
         break missingId;

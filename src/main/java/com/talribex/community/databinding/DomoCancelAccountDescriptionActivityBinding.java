@@ -135,7 +135,7 @@ public final class DomoCancelAccountDescriptionActivityBinding implements ViewBi
     // Any failed lookup breaks out with id set to the ID that was not found. Later views are not
     // searched, so only the first missing one in this order is named.
     missingId: {
-      id = R.NavDestinationIds.cancel_account_content_text_view_0;
+      id = R.id.cancel_account_content_text_view_0;
       // The view type comes from the variable's declared class. A view with this ID but a
       // different class throws ClassCastException at this assignment and does not take the
       // missing-view path.
@@ -144,73 +144,73 @@ public final class DomoCancelAccountDescriptionActivityBinding implements ViewBi
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_content_text_view_1;
+      id = R.id.cancel_account_content_text_view_1;
       DomoCautionTextView cancelAccountContentTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountContentTextView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_content_text_view_2;
+      id = R.id.cancel_account_content_text_view_2;
       DomoCautionTextView cancelAccountContentTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountContentTextView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_0;
+      id = R.id.cancel_account_must_know_content_text_view_0;
       DomoCautionTextView cancelAccountMustKnowContentTextView0 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView0 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_1;
+      id = R.id.cancel_account_must_know_content_text_view_1;
       DomoCautionTextView cancelAccountMustKnowContentTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_2;
+      id = R.id.cancel_account_must_know_content_text_view_2;
       DomoCautionTextView cancelAccountMustKnowContentTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_3;
+      id = R.id.cancel_account_must_know_content_text_view_3;
       DomoCautionTextView cancelAccountMustKnowContentTextView3 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView3 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_4;
+      id = R.id.cancel_account_must_know_content_text_view_4;
       DomoCautionTextView cancelAccountMustKnowContentTextView4 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView4 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_content_text_view_5;
+      id = R.id.cancel_account_must_know_content_text_view_5;
       DomoCautionTextView cancelAccountMustKnowContentTextView5 = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowContentTextView5 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_must_know_title_text_view;
+      id = R.id.cancel_account_must_know_title_text_view;
       DomoCautionTextView cancelAccountMustKnowTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountMustKnowTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_account_title_text_view;
+      id = R.id.cancel_account_title_text_view;
       DomoCautionTextView cancelAccountTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.confirm_button;
+      id = R.id.confirm_button;
       TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.how_logout_text_view;
+      id = R.id.how_logout_text_view;
       TextView howLogoutTextView = ViewBindings.findChildViewById(rootView, id);
       if (howLogoutTextView == null) {
         break missingId;
@@ -218,7 +218,7 @@ public final class DomoCancelAccountDescriptionActivityBinding implements ViewBi
 
       // tool_bar is also looked up by the other two bindings. The search starts from rootView, so
       // the view found belongs to this layout.
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -101,13 +101,13 @@ public final class DomoCancelAccountReasonPickerActivityBinding implements ViewB
     int id;
     // A null lookup breaks with id holding that view's ID. Views after it are not searched.
     missingId: {
-      id = R.NavDestinationIds.commit_button;
+      id = R.id.commit_button;
       TextView commitButton = ViewBindings.findChildViewById(rootView, id);
       if (commitButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.do_not_want_to_use_domo_option;
+      id = R.id.do_not_want_to_use_domo_option;
       // A view with this ID that is not a DomoOptionsItemView throws ClassCastException here
       // rather than being reported as missing.
       DomoOptionsItemView doNotWantToUseDomoOption = ViewBindings.findChildViewById(rootView, id);
@@ -115,37 +115,37 @@ public final class DomoCancelAccountReasonPickerActivityBinding implements ViewB
         break missingId;
       }
 
-      id = R.NavDestinationIds.have_multiple_accounts_option;
+      id = R.id.have_multiple_accounts_option;
       DomoOptionsItemView haveMultipleAccountsOption = ViewBindings.findChildViewById(rootView, id);
       if (haveMultipleAccountsOption == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.options_container_view;
+      id = R.id.options_container_view;
       LinearLayout optionsContainerView = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.other_option;
+      id = R.id.other_option;
       DomoOptionsItemView otherOption = ViewBindings.findChildViewById(rootView, id);
       if (otherOption == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.unbundle_phone_option;
+      id = R.id.unbundle_phone_option;
       DomoOptionsItemView unbundlePhoneOption = ViewBindings.findChildViewById(rootView, id);
       if (unbundlePhoneOption == null) {
         break missingId;

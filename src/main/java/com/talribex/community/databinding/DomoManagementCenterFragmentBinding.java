@@ -142,79 +142,79 @@ public final class DomoManagementCenterFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // id is updated before each lookup, so after a break it names the view that failed.
-      id = R.NavDestinationIds.bottom_menu;
+      id = R.id.bottom_menu;
       ManagerCenterBottomMenu bottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.error_container_view;
+      id = R.id.error_container_view;
       FrameLayout errorContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.help_button;
+      id = R.id.help_button;
       ImageView helpButton = ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.search_button;
+      id = R.id.search_button;
       ImageView searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.timeline_loading_view;
+      id = R.id.timeline_loading_view;
       TimelineLoadingView timelineLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (timelineLoadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar_menu_container_view;
+      id = R.id.tool_bar_menu_container_view;
       LinearLayout toolBarMenuContainerView = ViewBindings.findChildViewById(rootView, id);
       if (toolBarMenuContainerView == null) {
         break missingId;

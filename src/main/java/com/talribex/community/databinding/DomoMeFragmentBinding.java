@@ -122,37 +122,37 @@ public final class DomoMeFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.NavDestinationIds.action_bar_background_view;
+      id = R.id.action_bar_background_view;
       View actionBarBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackgroundView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.app_bar;
+      id = R.id.app_bar;
       NavigationBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.create_post_button;
+      id = R.id.create_post_button;
       ImageView createPostButton = ViewBindings.findChildViewById(rootView, id);
       if (createPostButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.open_in_app_button;
+      id = R.id.open_in_app_button;
       OpenInAppButtonView openInAppButton = ViewBindings.findChildViewById(rootView, id);
       if (openInAppButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -162,31 +162,31 @@ public final class DomoMeFragmentBinding implements ViewBinding {
       // throws ClassCastException before scroll_view and the later views are checked.
       RelativeLayout rootView1 = (RelativeLayout) rootView;
 
-      id = R.NavDestinationIds.scroll_view;
+      id = R.id.scroll_view;
       DetailNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.top_background_image_view;
+      id = R.id.top_background_image_view;
       ImageView topBackgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (topBackgroundImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.user_detail_header_view;
+      id = R.id.user_detail_header_view;
       UserDetailHeaderView userDetailHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailHeaderView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -100,49 +100,49 @@ public final class DomoModCenterSearchFragmentBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported when several are missing: only the first
       // absent one.
-      id = R.NavDestinationIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.error_container_view;
+      id = R.id.error_container_view;
       FrameLayout errorContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.navigation_bar;
+      id = R.id.navigation_bar;
       Toolbar navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.timeline_loading_view;
+      id = R.id.timeline_loading_view;
       TimelineLoadingView timelineLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (timelineLoadingView == null) {
         break missingId;

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talribex.community.R;
-import com.talribex.community.R.NavDestinationIds;
 
 /**
  * The root of this binding is the caller's parent, not a view of its own, because the layout's
@@ -58,13 +57,13 @@ public final class DomoTabLayoutBubbleCustomViewBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = NavDestinationIds.dot_view;
+      id = R.id.dot_view;
       TextView dotView = ViewBindings.findChildViewById(rootView, id);
       if (dotView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talribex.community.R;
-import com.talribex.community.R.NavDestinationIds;
 
 /**
  * Holds the six views of domo_user_contacts_fragment. bind fails on the first one it cannot find
@@ -92,37 +91,37 @@ public final class DomoUserContactsFragmentBinding implements ViewBinding {
     // Each step stores its id before the lookup. On failure, id still holds the last id tried, so
     // the message names exactly the view that is missing.
     missingId: {
-      id = NavDestinationIds.add_friend_button;
+      id = R.id.add_friend_button;
       ImageView addFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (addFriendButton == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.contacts_private_tips_view;
+      id = R.id.contacts_private_tips_view;
       LinearLayout contactsPrivateTipsView = ViewBindings.findChildViewById(rootView, id);
       if (contactsPrivateTipsView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.i_know_button;
+      id = R.id.i_know_button;
       TextView iKnowButton = ViewBindings.findChildViewById(rootView, id);
       if (iKnowButton == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

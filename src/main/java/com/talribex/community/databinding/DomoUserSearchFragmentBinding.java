@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.talribex.community.R;
-import com.talribex.community.R.NavDestinationIds;
 import com.talribex.community.SubdomosLoadingView;
 import com.talribex.uikit.SearchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -103,49 +102,49 @@ public final class DomoUserSearchFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id keeps the failing id, which is
     // turned into its resource name for the exception message.
     missingId: {
-      id = NavDestinationIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.error_container_view;
+      id = R.id.error_container_view;
       FrameLayout errorContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorContainerView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       SubdomosLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.navigation_bar;
+      id = R.id.navigation_bar;
       Toolbar navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

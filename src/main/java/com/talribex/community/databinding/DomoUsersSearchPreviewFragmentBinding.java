@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.talribex.community.R;
-import com.talribex.community.R.NavDestinationIds;
 import com.talribex.uikit.SearchView;
 
 /**
@@ -92,13 +91,13 @@ public final class DomoUsersSearchPreviewFragmentBinding implements ViewBinding 
     // id tracks the current lookup, so a failure reports the view that was not found. The step for
     // the root field sets no id, because the root cannot be missing.
     missingId: {
-      id = NavDestinationIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -109,25 +108,25 @@ public final class DomoUsersSearchPreviewFragmentBinding implements ViewBinding 
       // when a later view is also missing.
       ConstraintLayout domoUsersSearchPreviewFragment = (ConstraintLayout) rootView;
 
-      id = NavDestinationIds.navigation_bar;
+      id = R.id.navigation_bar;
       Toolbar navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.search_tips_text_view;
+      id = R.id.search_tips_text_view;
       TextView searchTipsTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTipsTextView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.search_tips_view;
+      id = R.id.search_tips_view;
       LinearLayout searchTipsView = ViewBindings.findChildViewById(rootView, id);
       if (searchTipsView == null) {
         break missingId;
       }
 
-      id = NavDestinationIds.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

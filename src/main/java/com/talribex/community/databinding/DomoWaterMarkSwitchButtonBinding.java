@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talribex.community.R;
-import com.talribex.community.R.NavDestinationIds;
 import com.suke.widget.SwitchButton;
 
 /**
@@ -56,7 +55,7 @@ public final class DomoWaterMarkSwitchButtonBinding implements ViewBinding {
   public static DomoWaterMarkSwitchButtonBinding bind(@NonNull View rootView) {
     // There is a single lookup, so no labelled block is used. A missing switch throws right away,
     // with its resource name in the message.
-    int id = NavDestinationIds.switch_button;
+    int id = R.id.switch_button;
     SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
     if (switchButton == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -57,13 +57,13 @@ public final class EditBannerViewBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = R.NavDestinationIds.banner_hint_container_view;
+      id = R.id.banner_hint_container_view;
       LinearLayout bannerHintContainerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerHintContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.banner_image_view;
+      id = R.id.banner_image_view;
       ImageView bannerImageView = ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;

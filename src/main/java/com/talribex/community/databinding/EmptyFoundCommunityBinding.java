@@ -72,19 +72,19 @@ public final class EmptyFoundCommunityBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run button, image, text; only the first id not found is reported.
-      id = R.NavDestinationIds.empty_found_community_button;
+      id = R.id.empty_found_community_button;
       TextView emptyFoundCommunityButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyFoundCommunityButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_found_community_image;
+      id = R.id.empty_found_community_image;
       ImageView emptyFoundCommunityImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyFoundCommunityImage == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_found_community_text;
+      id = R.id.empty_found_community_text;
       TextView emptyFoundCommunityText = ViewBindings.findChildViewById(rootView, id);
       if (emptyFoundCommunityText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class EmptyManagementListBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = R.NavDestinationIds.empty_closet_image_view;
+      id = R.id.empty_closet_image_view;
       ImageView emptyClosetImageView = ViewBindings.findChildViewById(rootView, id);
       if (emptyClosetImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_closet_text_view;
+      id = R.id.empty_closet_text_view;
       TextView emptyClosetTextView = ViewBindings.findChildViewById(rootView, id);
       if (emptyClosetTextView == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class EmptyNoneHasCommentedBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = R.NavDestinationIds.empty_none_has_commented_image;
+      id = R.id.empty_none_has_commented_image;
       ImageView emptyNoneHasCommentedImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyNoneHasCommentedImage == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_none_has_commented_text;
+      id = R.id.empty_none_has_commented_text;
       TextView emptyNoneHasCommentedText = ViewBindings.findChildViewById(rootView, id);
       if (emptyNoneHasCommentedText == null) {
         break missingId;

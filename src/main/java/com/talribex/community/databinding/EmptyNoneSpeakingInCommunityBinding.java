@@ -67,13 +67,13 @@ public final class EmptyNoneSpeakingInCommunityBinding implements ViewBinding {
     // Stops at the first missing view; id then names it in the error.
     int id;
     missingId: {
-      id = R.NavDestinationIds.empty_none_speaking_in_community_image;
+      id = R.id.empty_none_speaking_in_community_image;
       ImageView emptyNoneSpeakingInCommunityImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyNoneSpeakingInCommunityImage == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_none_speaking_in_community_main_text;
+      id = R.id.empty_none_speaking_in_community_main_text;
       TextView emptyNoneSpeakingInCommunityMainText = ViewBindings.findChildViewById(rootView, id);
       if (emptyNoneSpeakingInCommunityMainText == null) {
         break missingId;

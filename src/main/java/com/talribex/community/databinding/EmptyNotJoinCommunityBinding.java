@@ -73,19 +73,19 @@ public final class EmptyNotJoinCommunityBinding implements ViewBinding {
     missingId: {
       // Checked in the order button, image, text; when several views are missing, only the first
       // in this order is reported.
-      id = R.NavDestinationIds.empty_not_join_community_button;
+      id = R.id.empty_not_join_community_button;
       TextView emptyNotJoinCommunityButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotJoinCommunityButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_not_join_community_image;
+      id = R.id.empty_not_join_community_image;
       ImageView emptyNotJoinCommunityImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotJoinCommunityImage == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_not_join_community_text;
+      id = R.id.empty_not_join_community_text;
       TextView emptyNotJoinCommunityText = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotJoinCommunityText == null) {
         break missingId;

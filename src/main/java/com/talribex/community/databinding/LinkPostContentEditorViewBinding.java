@@ -71,19 +71,19 @@ public final class LinkPostContentEditorViewBinding implements ViewBinding {
     // Any missing child view breaks out to report its id.
     int id;
     missingId: {
-      id = R.NavDestinationIds.content_tags_button;
+      id = R.id.content_tags_button;
       ComposeView contentTagsButton = ViewBindings.findChildViewById(rootView, id);
       if (contentTagsButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.link_editor_preview_view;
+      id = R.id.link_editor_preview_view;
       CreateLinkPostView linkEditorPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (linkEditorPreviewView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_edit_text_view;
+      id = R.id.title_edit_text_view;
       PostTitleEditTextView titleEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleEditTextView == null) {
         break missingId;

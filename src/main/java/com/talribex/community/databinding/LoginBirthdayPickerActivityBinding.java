@@ -82,31 +82,31 @@ public final class LoginBirthdayPickerActivityBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. A view with this id but the wrong class throws
       // ClassCastException on assignment and never reaches the missing-id report.
-      id = R.NavDestinationIds.date_picker_view;
+      id = R.id.date_picker_view;
       DatePicker datePickerView = ViewBindings.findChildViewById(rootView, id);
       if (datePickerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.next_button;
+      id = R.id.next_button;
       TextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

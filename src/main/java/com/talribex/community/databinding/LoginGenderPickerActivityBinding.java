@@ -90,43 +90,43 @@ public final class LoginGenderPickerActivityBinding implements ViewBinding {
     missingId: {
       // Only the first missing id is reported. Once that one is restored, the next absent view in
       // this order is reported on the following run.
-      id = R.NavDestinationIds.female_button;
+      id = R.id.female_button;
       TextView femaleButton = ViewBindings.findChildViewById(rootView, id);
       if (femaleButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.male_button;
+      id = R.id.male_button;
       TextView maleButton = ViewBindings.findChildViewById(rootView, id);
       if (maleButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.non_binary_gender_button;
+      id = R.id.non_binary_gender_button;
       TextView nonBinaryGenderButton = ViewBindings.findChildViewById(rootView, id);
       if (nonBinaryGenderButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.trans_gender_button;
+      id = R.id.trans_gender_button;
       TextView transGenderButton = ViewBindings.findChildViewById(rootView, id);
       if (transGenderButton == null) {
         break missingId;

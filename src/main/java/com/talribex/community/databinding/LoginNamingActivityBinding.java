@@ -93,7 +93,7 @@ public final class LoginNamingActivityBinding implements ViewBinding {
     // Any missing child view breaks out to report its id.
     int id;
     missingId: {
-      id = R.NavDestinationIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
@@ -101,44 +101,44 @@ public final class LoginNamingActivityBinding implements ViewBinding {
 
       // Searched under the root regardless of depth, so moving the container deeper in the layout
       // does not break this lookup.
-      id = R.NavDestinationIds.input_container_view;
+      id = R.id.input_container_view;
       ConstraintLayout inputContainerView = ViewBindings.findChildViewById(rootView, id);
       if (inputContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.next_button;
+      id = R.id.next_button;
       TextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.prefix_text_view;
+      id = R.id.prefix_text_view;
       TextView prefixTextView = ViewBindings.findChildViewById(rootView, id);
       if (prefixTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       // A separate id from subtitle_text_view, and both must exist.
-      id = R.NavDestinationIds.subtitle_text_view_2;
+      id = R.id.subtitle_text_view_2;
       TextView subtitleTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class LoginTopicPickerActivityBinding implements ViewBinding {
     // Any missing child view breaks out to report its id.
     int id;
     missingId: {
-      id = R.NavDestinationIds.complete_button;
+      id = R.id.complete_button;
       TextView completeButton = ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.topic_picker_view;
+      id = R.id.topic_picker_view;
       // The layout's view with this id must be a TopicPickerView or a subclass. A different class
       // throws ClassCastException here instead of the missing-id report.
       TopicPickerView topicPickerView = ViewBindings.findChildViewById(rootView, id);

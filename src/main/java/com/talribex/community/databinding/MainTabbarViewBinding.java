@@ -91,38 +91,38 @@ public final class MainTabbarViewBinding implements ViewBinding {
       // before any child id is checked.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       // Each of the five tabs is required. A layout without any one of them fails the whole bind.
-      id = R.NavDestinationIds.tab_ai_home;
+      id = R.id.tab_ai_home;
       TabBarItemView tabAiHome = ViewBindings.findChildViewById(rootView, id);
       if (tabAiHome == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tab_community;
+      id = R.id.tab_community;
       TabBarItemView tabCommunity = ViewBindings.findChildViewById(rootView, id);
       if (tabCommunity == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tab_home;
+      id = R.id.tab_home;
       TabBarItemView tabHome = ViewBindings.findChildViewById(rootView, id);
       if (tabHome == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tab_me;
+      id = R.id.tab_me;
       TabBarItemView tabMe = ViewBindings.findChildViewById(rootView, id);
       if (tabMe == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.tab_notification;
+      id = R.id.tab_notification;
       TabBarItemView tabNotification = ViewBindings.findChildViewById(rootView, id);
       if (tabNotification == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class MultiAddPhotoItemViewBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ResourceIds.add_photo_button;
+      id = R.id.add_photo_button;
       ImageView addPhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoButton == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class MultiImagePickerViewBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ResourceIds.create_images_recycler_view;
+      id = R.id.create_images_recycler_view;
       RecyclerView createImagesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (createImagesRecyclerView == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class MultiPhotoContainerItemViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. With both views absent, the error
     // names delete_button.
     missingId: {
-      id = R.ResourceIds.delete_button;
+      id = R.id.delete_button;
       ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class NetworkErrorHelpActivityBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only the first absent id is
     // reported.
     missingId: {
-      id = R.ResourceIds.help_main_text_view;
+      id = R.id.help_main_text_view;
       TextView helpMainTextView = ViewBindings.findChildViewById(rootView, id);
       if (helpMainTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.help_sub_text_view;
+      id = R.id.help_sub_text_view;
       TextView helpSubTextView = ViewBindings.findChildViewById(rootView, id);
       if (helpSubTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.help_toolbar;
+      id = R.id.help_toolbar;
       // A view with this id that is not a Toolbar throws ClassCastException, not the missing-view
       // error.
       Toolbar helpToolbar = ViewBindings.findChildViewById(rootView, id);

@@ -80,7 +80,7 @@ public final class NetworkErrorViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If several ids are gone, the error
     // names the earliest, e.g. empty_signal_anomaly_button before travel_to_help.
     missingId: {
-      id = R.ResourceIds.empty_signal_anomaly_button;
+      id = R.id.empty_signal_anomaly_button;
       // This is typed as TextView, so a view with this id of another type throws
       // ClassCastException here.
       TextView emptySignalAnomalyButton = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class NetworkErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_signal_anomaly_image;
+      id = R.id.empty_signal_anomaly_image;
       ImageView emptySignalAnomalyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptySignalAnomalyImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_signal_anomaly_text;
+      id = R.id.empty_signal_anomaly_text;
       TextView emptySignalAnomalyText = ViewBindings.findChildViewById(rootView, id);
       if (emptySignalAnomalyText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_signal_anomaly_text_container;
+      id = R.id.empty_signal_anomaly_text_container;
       // This must be a LinearLayout. Any other layout type with this id throws ClassCastException
       // rather than the missing-view error.
       LinearLayout emptySignalAnomalyTextContainer = ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +108,7 @@ public final class NetworkErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.travel_to_help;
+      id = R.id.travel_to_help;
       TextView travelToHelp = ViewBindings.findChildViewById(rootView, id);
       if (travelToHelp == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class NotificationCardViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If post_image_view and
     // reply_text_view are both absent, only post_image_view is reported.
     missingId: {
-      id = R.ResourceIds.post_image_view;
+      id = R.id.post_image_view;
       // The result is cast to the field type, so a view with this id that is not an ImageView
       // throws ClassCastException.
       ImageView postImageView = ViewBindings.findChildViewById(rootView, id);
@@ -81,19 +81,19 @@ public final class NotificationCardViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.reply_text_view;
+      id = R.id.reply_text_view;
       TextView replyTextView = ViewBindings.findChildViewById(rootView, id);
       if (replyTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_icon_image_view;
+      id = R.id.torratix_icon_image_view;
       ImageView torratixIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (torratixIconImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_name_text_view;
+      id = R.id.torratix_name_text_view;
       TextView torratixNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameTextView == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class NotificationMessageFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only the first absent id is
     // reported.
     missingId: {
-      id = R.ResourceIds.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_text_view;
+      id = R.id.content_text_view;
       TextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.header_view;
+      id = R.id.header_view;
       // A view under header_view of another class throws ClassCastException here, not the
       // missing-view error.
       UserInfoHeaderView headerView = ViewBindings.findChildViewById(rootView, id);

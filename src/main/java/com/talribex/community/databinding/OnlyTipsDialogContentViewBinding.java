@@ -73,7 +73,7 @@ public final class OnlyTipsDialogContentViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If every id is absent, the error
     // names confirm_button.
     missingId: {
-      id = R.ResourceIds.confirm_button;
+      id = R.id.confirm_button;
       // This is typed as TextView, so a button widget under this id must still be a TextView or
       // the cast fails.
       TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
@@ -81,20 +81,20 @@ public final class OnlyTipsDialogContentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.message_text_view;
+      id = R.id.message_text_view;
       TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       // The separator is typed as plain View, so any view class under this id is accepted.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

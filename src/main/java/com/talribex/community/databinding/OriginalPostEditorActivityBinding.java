@@ -119,67 +119,67 @@ public final class OriginalPostEditorActivityBinding implements ViewBinding {
     // Leaving this labeled block early is the only way to reach the throw below. A full pass
     // returns from inside the block.
     missingId: {
-      id = R.ResourceIds.header_separator_view;
+      id = R.id.header_separator_view;
       View headerSeparatorView = ViewBindings.findChildViewById(rootView, id);
       if (headerSeparatorView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.post_type_picker_view;
+      id = R.id.post_type_picker_view;
       PostContentSelectorView2 postTypePickerView = ViewBindings.findChildViewById(rootView, id);
       if (postTypePickerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.publish_button;
+      id = R.id.publish_button;
       PostEditorPublishButton publishButton = ViewBindings.findChildViewById(rootView, id);
       if (publishButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_container_view;
+      id = R.id.torratix_container_view;
       ConstraintLayout torratixContainerView = ViewBindings.findChildViewById(rootView, id);
       if (torratixContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_icon_image_view;
+      id = R.id.torratix_icon_image_view;
       ImageView torratixIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (torratixIconImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_name_container_view;
+      id = R.id.torratix_name_container_view;
       LinearLayout torratixNameContainerView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_name_text;
+      id = R.id.torratix_name_text;
       TextView torratixNameText = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_rules_text_view;
+      id = R.id.torratix_rules_text_view;
       TextView torratixRulesTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixRulesTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_arrows;
+      id = R.id.user_arrows;
       ImageView userArrows = ViewBindings.findChildViewById(rootView, id);
       if (userArrows == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

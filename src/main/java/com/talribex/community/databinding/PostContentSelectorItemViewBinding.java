@@ -63,19 +63,19 @@ public final class PostContentSelectorItemViewBinding implements ViewBinding {
     // id is set before each lookup so the error below names the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.ban_type_image_view;
+      id = R.id.ban_type_image_view;
       ImageView banTypeImageView = ViewBindings.findChildViewById(rootView, id);
       if (banTypeImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.choose_type_button;
+      id = R.id.choose_type_button;
       ImageView chooseTypeButton = ViewBindings.findChildViewById(rootView, id);
       if (chooseTypeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.choose_type_text;
+      id = R.id.choose_type_text;
       TextView chooseTypeText = ViewBindings.findChildViewById(rootView, id);
       if (chooseTypeText == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class PostContentSelectorViewBinding implements ViewBinding {
     // id is set before each lookup so the error below names the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.cell_item_0;
+      id = R.id.cell_item_0;
       // If more than one cell is missing, the error reports only the lowest-numbered one, since
       // lookups stop at the first miss.
       PostContentSelectorItemView cellItem0 = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +81,25 @@ public final class PostContentSelectorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.cell_item_1;
+      id = R.id.cell_item_1;
       PostContentSelectorItemView cellItem1 = ViewBindings.findChildViewById(rootView, id);
       if (cellItem1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cell_item_2;
+      id = R.id.cell_item_2;
       PostContentSelectorItemView cellItem2 = ViewBindings.findChildViewById(rootView, id);
       if (cellItem2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.choose_post_type_text_view;
+      id = R.id.choose_post_type_text_view;
       TextView choosePostTypeTextView = ViewBindings.findChildViewById(rootView, id);
       if (choosePostTypeTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guide;
+      id = R.id.guide;
       // A Guideline is a View, so it is found by id like any other child and must be present in
       // the layout.
       Guideline guide = ViewBindings.findChildViewById(rootView, id);

@@ -135,79 +135,79 @@ public final class PostDetailFragmentBinding implements ViewBinding {
     // id is set before each lookup so the error below names the missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.action_bar;
+      id = R.id.action_bar;
       DomoNavigationBar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_input_view;
+      id = R.id.comment_input_view;
       CommentInputView commentInputView = ViewBindings.findChildViewById(rootView, id);
       if (commentInputView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_recycler_view;
+      id = R.id.comment_recycler_view;
       RecyclerView commentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (commentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_deleted_container_view;
+      id = R.id.content_deleted_container_view;
       FrameLayout contentDeletedContainerView = ViewBindings.findChildViewById(rootView, id);
       if (contentDeletedContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_container_view;
+      id = R.id.detail_container_view;
       FrameLayout detailContainerView = ViewBindings.findChildViewById(rootView, id);
       if (detailContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_loading_view;
+      id = R.id.detail_loading_view;
       PostDetailLoadingView detailLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (detailLoadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.detail_view;
+      id = R.id.detail_view;
       ComposeView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_view;
+      id = R.id.empty_view;
       CommentEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.jump_to_comments_section_button;
+      id = R.id.jump_to_comments_section_button;
       ImageView jumpToCommentsSectionButton = ViewBindings.findChildViewById(rootView, id);
       if (jumpToCommentsSectionButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.list_loading_view;
+      id = R.id.list_loading_view;
       PostDetailLoadingListView listLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (listLoadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooterView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_layout;
+      id = R.id.refresh_layout;
       // The refresh layout, header and footer are each found by id across the whole tree under
       // rootView. No parent-child link between them is checked here.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -215,7 +215,7 @@ public final class PostDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.root_scroll_view;
+      id = R.id.root_scroll_view;
       DetailNestedScrollView rootScrollView = ViewBindings.findChildViewById(rootView, id);
       if (rootScrollView == null) {
         break missingId;

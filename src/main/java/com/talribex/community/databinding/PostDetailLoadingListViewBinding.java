@@ -52,7 +52,7 @@ public final class PostDetailLoadingListViewBinding implements ViewBinding {
     // recycler_view.
     int id;
     missingId: {
-      id = R.ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

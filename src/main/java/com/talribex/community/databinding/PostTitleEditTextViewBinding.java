@@ -44,13 +44,13 @@ public final class PostTitleEditTextViewBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which is then reported.
     int id;
     missingId: {
-      id = R.NavDestinationIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.remaining_count_text_view;
+      id = R.id.remaining_count_text_view;
       TextView remainingCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (remainingCountTextView == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class PostToTorratixGroupViewBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first missing view, so if both are missing only
       // recycler_view is named.
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

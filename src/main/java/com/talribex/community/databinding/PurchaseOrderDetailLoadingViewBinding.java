@@ -63,13 +63,13 @@ public final class PurchaseOrderDetailLoadingViewBinding implements ViewBinding 
     missingId: {
       // Container 1 is checked before container 2, so if both are missing only
       // loading_container_view_1 is named in the exception.
-      id = R.NavDestinationIds.loading_container_view_1;
+      id = R.id.loading_container_view_1;
       LinearLayout loadingContainerView1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_container_view_2;
+      id = R.id.loading_container_view_2;
       LinearLayout loadingContainerView2 = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView2 == null) {
         break missingId;

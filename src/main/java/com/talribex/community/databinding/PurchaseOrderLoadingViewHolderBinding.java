@@ -67,19 +67,19 @@ public final class PurchaseOrderLoadingViewHolderBinding implements ViewBinding 
     int id;
     missingId: {
       // Checked in the order image, rect 1, rect 2; the first missing one is the only id reported.
-      id = R.NavDestinationIds.image_view_loading_item;
+      id = R.id.image_view_loading_item;
       View imageViewLoadingItem = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLoadingItem == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.rect_loading_item_1;
+      id = R.id.rect_loading_item_1;
       View rectLoadingItem1 = ViewBindings.findChildViewById(rootView, id);
       if (rectLoadingItem1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.rect_loading_item_2;
+      id = R.id.rect_loading_item_2;
       View rectLoadingItem2 = ViewBindings.findChildViewById(rootView, id);
       if (rectLoadingItem2 == null) {
         break missingId;

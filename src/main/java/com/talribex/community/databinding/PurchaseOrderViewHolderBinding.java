@@ -90,37 +90,37 @@ public final class PurchaseOrderViewHolderBinding implements ViewBinding {
       // Lookups follow this fixed order and stop at the first miss; with both
       // domo_coin_icon_image_view and separator_view absent, only domo_coin_icon_image_view is
       // reported.
-      id = R.NavDestinationIds.domo_coin_icon_image_view;
+      id = R.id.domo_coin_icon_image_view;
       ImageView domoCoinIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (domoCoinIconImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.order_amount_text_view;
+      id = R.id.order_amount_text_view;
       TextView orderAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderAmountTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.order_create_time_text_view;
+      id = R.id.order_create_time_text_view;
       TextView orderCreateTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderCreateTimeTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.order_image_view;
+      id = R.id.order_image_view;
       ImageView orderImageView = ViewBindings.findChildViewById(rootView, id);
       if (orderImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.order_title_text_view;
+      id = R.id.order_title_text_view;
       TextView orderTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderTitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.product_info_container_view;
+      id = R.id.product_info_container_view;
       // The found view is cast to the declared type on assignment, so a view with this id of
       // another class throws ClassCastException.
       LinearLayout productInfoContainerView = ViewBindings.findChildViewById(rootView, id);
@@ -130,7 +130,7 @@ public final class PurchaseOrderViewHolderBinding implements ViewBinding {
 
       // separator_view is a plain View, so its class in the layout can change without affecting
       // bind.
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class RecentCreatePostTorratixViewHolderBinding implements ViewBind
     missingId: {
       // The icon is checked before the name, so if both are missing only torratix_icon_image_view
       // is named.
-      id = R.NavDestinationIds.torratix_icon_image_view;
+      id = R.id.torratix_icon_image_view;
       ImageView torratixIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (torratixIconImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.torratix_name_text_view;
+      id = R.id.torratix_name_text_view;
       TextView torratixNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameTextView == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class RemoveReasonItemViewHolderBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing view, which is the only id
       // reported.
-      id = R.NavDestinationIds.arrows_image_view;
+      id = R.id.arrows_image_view;
       ImageView arrowsImageView = ViewBindings.findChildViewById(rootView, id);
       if (arrowsImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.selected_image_view;
+      id = R.id.selected_image_view;
       ImageView selectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectedImageView == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class RemoveReasonItemViewHolderBinding implements ViewBinding {
 
       // separator_view is a plain View; the same id is used in other bindings, but each search
       // stays under its own root.
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

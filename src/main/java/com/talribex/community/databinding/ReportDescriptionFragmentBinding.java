@@ -103,31 +103,31 @@ public final class ReportDescriptionFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.NavDestinationIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.commit_button;
+      id = R.id.commit_button;
       TextView commitButton = ViewBindings.findChildViewById(rootView, id);
       if (commitButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.edit_text_view;
+      id = R.id.edit_text_view;
       DomoCountingEditTextView editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.infringement_tips_text_view;
+      id = R.id.infringement_tips_text_view;
       TextView infringementTipsTextView = ViewBindings.findChildViewById(rootView, id);
       if (infringementTipsTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.multi_image_picker_view;
+      id = R.id.multi_image_picker_view;
       MultiImagePickerView multiImagePickerView = ViewBindings.findChildViewById(rootView, id);
       if (multiImagePickerView == null) {
         break missingId;
@@ -137,13 +137,13 @@ public final class ReportDescriptionFragmentBinding implements ViewBinding {
       // LinearLayout fails with ClassCastException even when those later views are also missing.
       LinearLayout rootView0 = (LinearLayout) rootView;
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

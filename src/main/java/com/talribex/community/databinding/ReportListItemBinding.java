@@ -74,19 +74,19 @@ public final class ReportListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.NavDestinationIds.arrows_image_view;
+      id = R.id.arrows_image_view;
       ImageView arrowsImageView = ViewBindings.findChildViewById(rootView, id);
       if (arrowsImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.report_name;
+      id = R.id.report_name;
       TextView reportName = ViewBindings.findChildViewById(rootView, id);
       if (reportName == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       // separatorView is held as a plain View, so any view type with that id satisfies the lookup.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {

@@ -98,31 +98,31 @@ public final class ReportPickerFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.NavDestinationIds.close_report_dialog_button;
+      id = R.id.close_report_dialog_button;
       ImageView closeReportDialogButton = ViewBindings.findChildViewById(rootView, id);
       if (closeReportDialogButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_container_view;
+      id = R.id.loading_container_view;
       ConstraintLayout loadingContainerView = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       DomoLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class ReportPickerFragmentBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error, even if toolbar is absent too.
       ConstraintLayout rootView0 = (ConstraintLayout) rootView;
 
-      id = R.NavDestinationIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class RichTextImagePopMenuContentViewBinding implements ViewBinding
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.NavDestinationIds.item_add_blank_above;
+      id = R.id.item_add_blank_above;
       ImageMenuItemView itemAddBlankAbove = ViewBindings.findChildViewById(rootView, id);
       if (itemAddBlankAbove == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.item_add_blank_below;
+      id = R.id.item_add_blank_below;
       ImageMenuItemView itemAddBlankBelow = ViewBindings.findChildViewById(rootView, id);
       if (itemAddBlankBelow == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.item_delete;
+      id = R.id.item_delete;
       ImageMenuItemView itemDelete = ViewBindings.findChildViewById(rootView, id);
       if (itemDelete == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.item_refresh;
+      id = R.id.item_refresh;
       ImageMenuItemView itemRefresh = ViewBindings.findChildViewById(rootView, id);
       if (itemRefresh == null) {
         break missingId;

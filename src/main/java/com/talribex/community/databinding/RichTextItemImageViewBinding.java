@@ -84,31 +84,31 @@ public final class RichTextItemImageViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.NavDestinationIds.progress_view;
+      id = R.id.progress_view;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.rich_text_item_image_view;
+      id = R.id.rich_text_item_image_view;
       ImageView richTextItemImageView = ViewBindings.findChildViewById(rootView, id);
       if (richTextItemImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.selected_shade_view;
+      id = R.id.selected_shade_view;
       View selectedShadeView = ViewBindings.findChildViewById(rootView, id);
       if (selectedShadeView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.status_text_view;
+      id = R.id.status_text_view;
       TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.status_view;
+      id = R.id.status_view;
       // This lookup searches under rootView, so it finds the nested status container and never the
       // root, even though both are ConstraintLayouts.
       ConstraintLayout statusView = ViewBindings.findChildViewById(rootView, id);

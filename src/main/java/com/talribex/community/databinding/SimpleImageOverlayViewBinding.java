@@ -70,19 +70,19 @@ public final class SimpleImageOverlayViewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.NavDestinationIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.page_detail_text;
+      id = R.id.page_detail_text;
       TextView pageDetailText = ViewBindings.findChildViewById(rootView, id);
       if (pageDetailText == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.top_menu;
+      id = R.id.top_menu;
       RelativeLayout topMenu = ViewBindings.findChildViewById(rootView, id);
       if (topMenu == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class SortTypeViewHolderBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first missing view. With several missing, only the earliest in this
       // order is named in the exception.
-      id = R.NavDestinationIds.collapsed_arrow_image_view;
+      id = R.id.collapsed_arrow_image_view;
       ImageView collapsedArrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (collapsedArrowImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.mod_state_change_button;
+      id = R.id.mod_state_change_button;
       // The lookup's generic return is cast at this assignment. A view with this id but another
       // class throws ClassCastException, not the missing-view error.
       ModStateChangeButtonView modStateChangeButton = ViewBindings.findChildViewById(rootView, id);
@@ -99,14 +99,14 @@ public final class SortTypeViewHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       // Typed as plain View, so any view class with this id is accepted.
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class TabbarItemViewBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.dot_view;
+      id = R.id.dot_view;
       TextView dotView = ViewBindings.findChildViewById(rootView, id);
       if (dotView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.weak_dot_view;
+      id = R.id.weak_dot_view;
       View weakDotView = ViewBindings.findChildViewById(rootView, id);
       if (weakDotView == null) {
         break missingId;

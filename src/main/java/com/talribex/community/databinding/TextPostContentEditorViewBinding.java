@@ -64,13 +64,13 @@ public final class TextPostContentEditorViewBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.edit_text_view;
+      id = R.id.edit_text_view;
       RichTextView editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_editor_toolbar;
+      id = R.id.text_editor_toolbar;
       TextPostEditorToolBar textEditorToolbar = ViewBindings.findChildViewById(rootView, id);
       if (textEditorToolbar == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class TextPostEditorToolBarBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.add_image_button;
+      id = R.id.add_image_button;
       ImageView addImageButton = ViewBindings.findChildViewById(rootView, id);
       if (addImageButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switch_post_type_button;
+      id = R.id.switch_post_type_button;
       LinearLayout switchPostTypeButton = ViewBindings.findChildViewById(rootView, id);
       if (switchPostTypeButton == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class TimelineButtonManagerMenuBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.delete_button;
+      id = R.id.delete_button;
       TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guide;
+      id = R.id.guide;
       Guideline guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pass_button;
+      id = R.id.pass_button;
       TextView passButton = ViewBindings.findChildViewById(rootView, id);
       if (passButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.report_count_button;
+      id = R.id.report_count_button;
       TextView reportCountButton = ViewBindings.findChildViewById(rootView, id);
       if (reportCountButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tag_button;
+      id = R.id.tag_button;
       ImageView tagButton = ViewBindings.findChildViewById(rootView, id);
       if (tagButton == null) {
         break missingId;

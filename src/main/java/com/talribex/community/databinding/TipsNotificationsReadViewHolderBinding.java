@@ -59,7 +59,7 @@ public final class TipsNotificationsReadViewHolderBinding implements ViewBinding
     // Looks up the required child; leaves the block with its id if it is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -54,13 +54,13 @@ public final class TopicItemViewBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.emoji_text_view;
+      id = R.id.emoji_text_view;
       TextView emojiTextView = ViewBindings.findChildViewById(rootView, id);
       if (emojiTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topic_name_text_view;
+      id = R.id.topic_name_text_view;
       TextView topicNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (topicNameTextView == null) {
         break missingId;

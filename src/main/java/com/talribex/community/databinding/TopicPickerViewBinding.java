@@ -50,7 +50,7 @@ public final class TopicPickerViewBinding implements ViewBinding {
     // Looks up the required child; leaves the block with its id if it is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.flow_layout_view;
+      id = R.id.flow_layout_view;
       FlowLayout flowLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (flowLayoutView == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class TorratixDescriptionEditorActivityBinding implements ViewBindi
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.NavDestinationIds.action_bar;
+      id = R.id.action_bar;
       // The Toolbar type is enforced by the cast at this assignment. A view of another class under
       // this id throws ClassCastException.
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class TorratixDescriptionEditorActivityBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.NavDestinationIds.edit_text_view;
+      id = R.id.edit_text_view;
       // DomoCountingEditTextView is a custom class. Only a view of that class under edit_text_view
       // satisfies this assignment.
       DomoCountingEditTextView editTextView = ViewBindings.findChildViewById(rootView, id);
@@ -97,19 +97,19 @@ public final class TorratixDescriptionEditorActivityBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.NavDestinationIds.next_button;
+      id = R.id.next_button;
       AlphaTextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -86,13 +86,13 @@ public final class TorratixIconEditorActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.NavDestinationIds.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.complete_button;
+      id = R.id.complete_button;
       // AlphaTextView is enforced by the cast at this assignment. Another view class under
       // complete_button throws ClassCastException instead of the missing-view error.
       AlphaTextView completeButton = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +100,13 @@ public final class TorratixIconEditorActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.icon_image_view;
+      id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.icon_material_download_button;
+      id = R.id.icon_material_download_button;
       // The download button is bound as a LinearLayout, so the view under this id must be one, or
       // the assignment throws.
       LinearLayout iconMaterialDownloadButton = ViewBindings.findChildViewById(rootView, id);
@@ -114,13 +114,13 @@ public final class TorratixIconEditorActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class TorratixImagePickerBottomSheetDialogBinding implements ViewBi
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.NavDestinationIds.camera_button;
+      id = R.id.camera_button;
       // Each button is bound as a TextView, so the view under each id must be one, or its
       // assignment throws ClassCastException.
       TextView cameraButton = ViewBindings.findChildViewById(rootView, id);
@@ -85,25 +85,25 @@ public final class TorratixImagePickerBottomSheetDialogBinding implements ViewBi
         break missingId;
       }
 
-      id = R.NavDestinationIds.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.domo_icon_material_download_button;
+      id = R.id.domo_icon_material_download_button;
       TextView domoIconMaterialDownloadButton = ViewBindings.findChildViewById(rootView, id);
       if (domoIconMaterialDownloadButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.photo_library_button;
+      id = R.id.photo_library_button;
       TextView photoLibraryButton = ViewBindings.findChildViewById(rootView, id);
       if (photoLibraryButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.separation_view_0;
+      id = R.id.separation_view_0;
       // Typed as plain View, so any view class under separation_view_0 passes; only its absence
       // fails.
       View separationView0 = ViewBindings.findChildViewById(rootView, id);

@@ -80,31 +80,31 @@ public final class TorratixItemBinding implements ViewBinding {
     // Children are looked up in field order, so when several are absent the exception names only
     // the first one.
     missingId: {
-      id = R.NavDestinationIds.icon_image_view;
+      id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.starred_state_image_view;
+      id = R.id.starred_state_image_view;
       ImageView starredStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (starredStateImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class TorratixJoinInviteDialogBinding implements ViewBinding {
     int id;
     // Lookups run in field order. When several ids are missing, only the first is reported.
     missingId: {
-      id = R.NavDestinationIds.collapsed_arrow_button;
+      id = R.id.collapsed_arrow_button;
       ImageView collapsedArrowButton = ViewBindings.findChildViewById(rootView, id);
       if (collapsedArrowButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.illustration_image_view;
+      id = R.id.illustration_image_view;
       ImageView illustrationImageView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationImageView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.invite_button;
+      id = R.id.invite_button;
       // The invite_button view must be a LinearLayout, or this typed assignment fails with
       // ClassCastException.
       LinearLayout inviteButton = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +101,13 @@ public final class TorratixJoinInviteDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

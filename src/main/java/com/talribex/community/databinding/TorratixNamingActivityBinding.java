@@ -92,19 +92,19 @@ public final class TorratixNamingActivityBinding implements ViewBinding {
     // Checks follow field order, and the first missing id ends the block. Later ids are not looked
     // up at all.
     missingId: {
-      id = R.NavDestinationIds.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.input_container_view;
+      id = R.id.input_container_view;
       // This is a nested ConstraintLayout, separate from the root, and it is found by id like the
       // other children.
       ConstraintLayout inputContainerView = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +112,7 @@ public final class TorratixNamingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.next_button;
+      id = R.id.next_button;
       // The next_button view must be an AlphaTextView. A plain TextView under that id fails this
       // typed assignment with ClassCastException.
       AlphaTextView nextButton = ViewBindings.findChildViewById(rootView, id);
@@ -120,19 +120,19 @@ public final class TorratixNamingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.prefix_text_view;
+      id = R.id.prefix_text_view;
       TextView prefixTextView = ViewBindings.findChildViewById(rootView, id);
       if (prefixTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.subtitle_text_view;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

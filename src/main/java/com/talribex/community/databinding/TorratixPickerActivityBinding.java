@@ -99,31 +99,31 @@ public final class TorratixPickerActivityBinding implements ViewBinding {
     // Eight lookups run in field order. The first null stops the rest, and only its id is
     // reported.
     missingId: {
-      id = R.NavDestinationIds.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.error_container_view;
+      id = R.id.error_container_view;
       FrameLayout errorContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       SubdomosLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_footer_view;
+      id = R.id.refresh_footer_view;
       // The lookup searches the whole subtree below the root, so the footer is found even when it
       // sits inside the refresh layout.
       RefreshFooterView refreshFooterView = ViewBindings.findChildViewById(rootView, id);
@@ -131,19 +131,19 @@ public final class TorratixPickerActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavDestinationIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.search_container_view;
+      id = R.id.search_container_view;
       ConstraintLayout searchContainerView = ViewBindings.findChildViewById(rootView, id);
       if (searchContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.search_view;
+      id = R.id.search_view;
       LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

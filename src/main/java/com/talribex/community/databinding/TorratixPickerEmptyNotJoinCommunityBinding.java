@@ -68,13 +68,13 @@ public final class TorratixPickerEmptyNotJoinCommunityBinding implements ViewBin
     int id;
     // The image is checked before the text, so if both are missing the message names the image id.
     missingId: {
-      id = R.NavDestinationIds.empty_not_join_community_image;
+      id = R.id.empty_not_join_community_image;
       ImageView emptyNotJoinCommunityImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotJoinCommunityImage == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.empty_not_join_community_text;
+      id = R.id.empty_not_join_community_text;
       TextView emptyNotJoinCommunityText = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotJoinCommunityText == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class TorratixRankCheckMoreButtonViewHolderBinding implements ViewB
     int id;
     // With a single lookup, the exception can only name check_more_button.
     missingId: {
-      id = R.NavDestinationIds.check_more_button;
+      id = R.id.check_more_button;
       TextView checkMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (checkMoreButton == null) {
         break missingId;

@@ -131,73 +131,73 @@ public final class TorratixRuleEditorFragmentBinding implements ViewBinding {
     missingId: {
       // Children are checked in this fixed order. When several are missing, only the first in this
       // order is reported.
-      id = R.ids.allow_report_text_view;
+      id = R.id.allow_report_text_view;
       TextView allowReportTextView = ViewBindings.findChildViewById(rootView, id);
       if (allowReportTextView == null) {
         break missingId;
       }
 
-      id = R.ids.close_report_dialog_button;
+      id = R.id.close_report_dialog_button;
       ImageView closeReportDialogButton = ViewBindings.findChildViewById(rootView, id);
       if (closeReportDialogButton == null) {
         break missingId;
       }
 
-      id = R.ids.delete_button;
+      id = R.id.delete_button;
       TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ids.description_edit_text_view;
+      id = R.id.description_edit_text_view;
       DomoCountingEditTextView descriptionEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEditTextView == null) {
         break missingId;
       }
 
-      id = R.ids.report_connection_switch_container_view;
+      id = R.id.report_connection_switch_container_view;
       ConstraintLayout reportConnectionSwitchContainerView = ViewBindings.findChildViewById(rootView, id);
       if (reportConnectionSwitchContainerView == null) {
         break missingId;
       }
 
-      id = R.ids.report_connection_text_view;
+      id = R.id.report_connection_text_view;
       TextView reportConnectionTextView = ViewBindings.findChildViewById(rootView, id);
       if (reportConnectionTextView == null) {
         break missingId;
       }
 
-      id = R.ids.report_reason_edit_text_view;
+      id = R.id.report_reason_edit_text_view;
       PostTitleEditTextView reportReasonEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (reportReasonEditTextView == null) {
         break missingId;
       }
 
-      id = R.ids.save_alpha_button;
+      id = R.id.save_alpha_button;
       AlphaTextView saveAlphaButton = ViewBindings.findChildViewById(rootView, id);
       if (saveAlphaButton == null) {
         break missingId;
       }
 
-      id = R.ids.switch_button;
+      id = R.id.switch_button;
       SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = R.ids.title_edit_text_view;
+      id = R.id.title_edit_text_view;
       PostTitleEditTextView titleEditTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleEditTextView == null) {
         break missingId;
       }
 
-      id = R.ids.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ids.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class TorratixRuleHeaderViewHolderBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ids.add_button;
+      id = R.id.add_button;
       TextView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ids.edit_button;
+      id = R.id.edit_button;
       TextView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;

@@ -121,67 +121,67 @@ public final class TorratixRulesDetailActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ids.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ids.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
       }
 
-      id = R.ids.know_text_container_view;
+      id = R.id.know_text_container_view;
       ConstraintLayout knowTextContainerView = ViewBindings.findChildViewById(rootView, id);
       if (knowTextContainerView == null) {
         break missingId;
       }
 
-      id = R.ids.know_text_view;
+      id = R.id.know_text_view;
       TextView knowTextView = ViewBindings.findChildViewById(rootView, id);
       if (knowTextView == null) {
         break missingId;
       }
 
-      id = R.ids.loading_container_view;
+      id = R.id.loading_container_view;
       ConstraintLayout loadingContainerView = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView == null) {
         break missingId;
       }
 
-      id = R.ids.loading_view;
+      id = R.id.loading_view;
       DomoLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ids.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ids.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.ids.torratix_name_text_view;
+      id = R.id.torratix_name_text_view;
       TextView torratixNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameTextView == null) {
         break missingId;
       }
 
-      id = R.ids.torratix_rules_text_view;
+      id = R.id.torratix_rules_text_view;
       TextView torratixRulesTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixRulesTextView == null) {
         break missingId;
       }
 
-      id = R.ids.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;

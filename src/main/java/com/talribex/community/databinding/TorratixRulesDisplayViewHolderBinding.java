@@ -75,25 +75,25 @@ public final class TorratixRulesDisplayViewHolderBinding implements ViewBinding 
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ids.arrow_view;
+      id = R.id.arrow_view;
       ImageView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R.ids.rule_description_text_view;
+      id = R.id.rule_description_text_view;
       TextView ruleDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (ruleDescriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ids.rule_title_text_view;
+      id = R.id.rule_title_text_view;
       TextView ruleTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (ruleTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ids.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

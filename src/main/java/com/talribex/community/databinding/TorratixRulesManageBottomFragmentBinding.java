@@ -138,37 +138,37 @@ public final class TorratixRulesManageBottomFragmentBinding implements ViewBindi
     missingId: {
       // The add, delete and select-all menu items share one view type. Each is told apart only by
       // its id, so swapping ids in the layout swaps behaviour without any error.
-      id = R.ResourceIds.bottom_menu_add_rule;
+      id = R.id.bottom_menu_add_rule;
       ManagerCenterBottomMenuItemView bottomMenuAddRule = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenuAddRule == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_menu_container_view;
+      id = R.id.bottom_menu_container_view;
       LinearLayout bottomMenuContainerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenuContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_menu_delete_rules;
+      id = R.id.bottom_menu_delete_rules;
       ManagerCenterBottomMenuItemView bottomMenuDeleteRules = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenuDeleteRules == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_menu_select_all;
+      id = R.id.bottom_menu_select_all;
       ManagerCenterBottomMenuItemView bottomMenuSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenuSelectAll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_separator_view;
+      id = R.id.bottom_separator_view;
       View bottomSeparatorView = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparatorView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.close_report_dialog_button;
+      id = R.id.close_report_dialog_button;
       ImageView closeReportDialogButton = ViewBindings.findChildViewById(rootView, id);
       if (closeReportDialogButton == null) {
         break missingId;
@@ -176,55 +176,55 @@ public final class TorratixRulesManageBottomFragmentBinding implements ViewBindi
 
       // This id is also used by the activity layout. Lookup is scoped to this root, so the two
       // never collide.
-      id = R.ResourceIds.error_view_container_view;
+      id = R.id.error_view_container_view;
       FrameLayout errorViewContainerView = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_container_view;
+      id = R.id.loading_container_view;
       ConstraintLayout loadingContainerView = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_view;
+      id = R.id.loading_view;
       DomoLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.save_button;
+      id = R.id.save_button;
       TextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_text_view;
+      id = R.id.select_text_view;
       TextView selectTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sort_text_view;
+      id = R.id.sort_text_view;
       TextView sortTextView = ViewBindings.findChildViewById(rootView, id);
       if (sortTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title_text_container_view;
+      id = R.id.title_text_container_view;
       ConstraintLayout titleTextContainerView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

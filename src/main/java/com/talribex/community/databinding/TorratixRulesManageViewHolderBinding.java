@@ -79,31 +79,31 @@ public final class TorratixRulesManageViewHolderBinding implements ViewBinding {
     // id is set before each search, so on a break it names the first missing view. Later views are
     // skipped.
     missingId: {
-      id = R.ResourceIds.edit_button;
+      id = R.id.edit_button;
       ImageView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rule_title_text_view;
+      id = R.id.rule_title_text_view;
       TextView ruleTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (ruleTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_button;
+      id = R.id.select_button;
       ImageView selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sort_button;
+      id = R.id.sort_button;
       ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;

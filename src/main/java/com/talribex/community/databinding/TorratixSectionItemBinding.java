@@ -53,7 +53,7 @@ public final class TorratixSectionItemBinding implements ViewBinding {
   @NonNull
   public static TorratixSectionItemBinding bind(@NonNull View rootView) {
     // With one lookup there is no labelled block. The failure is thrown directly with this id.
-    int id = R.ResourceIds.text_view;
+    int id = R.id.text_view;
     TextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -86,25 +86,25 @@ public final class TorratixShareImageViewBinding implements ViewBinding {
     // id is updated before each search, so a break leaves it naming the first view not found.
     // Lookups stop there.
     missingId: {
-      id = R.ResourceIds.card_container_view;
+      id = R.id.card_container_view;
       ConstraintLayout cardContainerView = ViewBindings.findChildViewById(rootView, id);
       if (cardContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.description_text_view;
+      id = R.id.description_text_view;
       TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.qr_code_image_view;
+      id = R.id.qr_code_image_view;
       ImageView qrCodeImageView = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_icon_image_view;
+      id = R.id.torratix_icon_image_view;
       // Succeeds only if the view with this id is a RoundImageView. A plain ImageView under this
       // id throws ClassCastException here.
       RoundImageView torratixIconImageView = ViewBindings.findChildViewById(rootView, id);
@@ -112,13 +112,13 @@ public final class TorratixShareImageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_info_container_view;
+      id = R.id.torratix_info_container_view;
       LinearLayout torratixInfoContainerView = ViewBindings.findChildViewById(rootView, id);
       if (torratixInfoContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.torratix_name_text_view;
+      id = R.id.torratix_name_text_view;
       TextView torratixNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (torratixNameTextView == null) {
         break missingId;

@@ -95,50 +95,50 @@ public final class UserDetailAboutFragmentBinding implements ViewBinding {
     // Looks up each required child; leaves the block with the id of the first missing one.
     int id;
     missingId: {
-      id = R.ResourceIds.comment_mo_count_text;
+      id = R.id.comment_mo_count_text;
       TextView commentMoCountText = ViewBindings.findChildViewById(rootView, id);
       if (commentMoCountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.comment_mo_text;
+      id = R.id.comment_mo_text;
       TextView commentMoText = ViewBindings.findChildViewById(rootView, id);
       if (commentMoText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.create_post_mo_count_text;
+      id = R.id.create_post_mo_count_text;
       TextView createPostMoCountText = ViewBindings.findChildViewById(rootView, id);
       if (createPostMoCountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.create_post_mo_text;
+      id = R.id.create_post_mo_text;
       TextView createPostMoText = ViewBindings.findChildViewById(rootView, id);
       if (createPostMoText == null) {
         break missingId;
       }
 
       // The Guideline is required too, so removing it from the layout makes bind() throw.
-      id = R.ResourceIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.total_mo;
+      id = R.id.total_mo;
       RelativeLayout totalMo = ViewBindings.findChildViewById(rootView, id);
       if (totalMo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.total_mo_text;
+      id = R.id.total_mo_text;
       TextView totalMoText = ViewBindings.findChildViewById(rootView, id);
       if (totalMoText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.what_is_mo_button;
+      id = R.id.what_is_mo_button;
       TextView whatIsMoButton = ViewBindings.findChildViewById(rootView, id);
       if (whatIsMoButton == null) {
         break missingId;

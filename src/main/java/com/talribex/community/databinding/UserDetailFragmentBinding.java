@@ -107,55 +107,55 @@ public final class UserDetailFragmentBinding implements ViewBinding {
     // The first view not found leaves the block and no later lookups run, so the message names
     // only that one id. Lookups follow field order.
     missingId: {
-      id = R.ResourceIds.action_bar_background_view;
+      id = R.id.action_bar_background_view;
       View actionBarBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackgroundView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.app_bar;
+      id = R.id.app_bar;
       NavigationBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_header_view;
+      id = R.id.refresh_header_view;
       RefreshHeaderView refreshHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_view;
+      id = R.id.scroll_view;
       DetailNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.top_background_image_view;
+      id = R.id.top_background_image_view;
       ImageView topBackgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (topBackgroundImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_detail_header_view;
+      id = R.id.user_detail_header_view;
       UserDetailHeaderView userDetailHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailHeaderView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

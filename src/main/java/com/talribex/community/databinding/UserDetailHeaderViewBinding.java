@@ -137,91 +137,91 @@ public final class UserDetailHeaderViewBinding implements ViewBinding {
     // Stops at the first missing view; the thrown message names that id and the rest are not
     // checked.
     missingId: {
-      id = R.ResourceIds.avatar_button;
+      id = R.id.avatar_button;
       FrameLayout avatarButton = ViewBindings.findChildViewById(rootView, id);
       if (avatarButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatar_button_icon_image_view;
+      id = R.id.avatar_button_icon_image_view;
       ImageView avatarButtonIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarButtonIconImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatar_image_view;
+      id = R.id.avatar_image_view;
       ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.container_l;
+      id = R.id.container_l;
       RelativeLayout containerL = ViewBindings.findChildViewById(rootView, id);
       if (containerL == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.container_ll;
+      id = R.id.container_ll;
       ConstraintLayout containerLl = ViewBindings.findChildViewById(rootView, id);
       if (containerLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.edit_information_button;
+      id = R.id.edit_information_button;
       TextView editInformationButton = ViewBindings.findChildViewById(rootView, id);
       if (editInformationButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.expandable_text_view;
+      id = R.id.expandable_text_view;
       DomoExpandableTextView expandableTextView = ViewBindings.findChildViewById(rootView, id);
       if (expandableTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_button;
+      id = R.id.follow_button;
       CommunityActionButton followButton = ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.joined_date_item_view;
+      id = R.id.joined_date_item_view;
       UserSummaryItemView joinedDateItemView = ViewBindings.findChildViewById(rootView, id);
       if (joinedDateItemView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_item_view;
+      id = R.id.mo_item_view;
       UserSummaryItemView moItemView = ViewBindings.findChildViewById(rootView, id);
       if (moItemView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.send_message_button;
+      id = R.id.send_message_button;
       FrameLayout sendMessageButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_detail_info_view;
+      id = R.id.user_detail_info_view;
       RelativeLayout userDetailInfoView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailInfoView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vip_icon_view;
+      id = R.id.vip_icon_view;
       ImageView vipIconView = ViewBindings.findChildViewById(rootView, id);
       if (vipIconView == null) {
         break missingId;

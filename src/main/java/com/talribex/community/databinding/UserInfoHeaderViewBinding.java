@@ -86,37 +86,37 @@ public final class UserInfoHeaderViewBinding implements ViewBinding {
     // Lookups run in field order and the first miss skips the constructor, so only one missing id
     // is ever reported.
     missingId: {
-      id = R.ResourceIds.create_time_text_view;
+      id = R.id.create_time_text_view;
       TextView createTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (createTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sticky_image_view;
+      id = R.id.sticky_image_view;
       ImageView stickyImageView = ViewBindings.findChildViewById(rootView, id);
       if (stickyImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_avatar_image_view;
+      id = R.id.user_avatar_image_view;
       ImageView userAvatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_info_container_view;
+      id = R.id.user_info_container_view;
       ConstraintLayout userInfoContainerView = ViewBindings.findChildViewById(rootView, id);
       if (userInfoContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_name_text_view;
+      id = R.id.user_name_text_view;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vip_icon_image_view;
+      id = R.id.vip_icon_image_view;
       ImageView vipIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (vipIconImageView == null) {
         break missingId;

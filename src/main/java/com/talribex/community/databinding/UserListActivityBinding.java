@@ -110,61 +110,61 @@ public final class UserListActivityBinding implements ViewBinding {
     // Each failed lookup breaks out at once. Later views are not looked up, and only the first
     // missing id reaches the message.
     missingId: {
-      id = R.ResourceIds.member_count_text;
+      id = R.id.member_count_text;
       TextView memberCountText = ViewBindings.findChildViewById(rootView, id);
       if (memberCountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.member_recycler_view;
+      id = R.id.member_recycler_view;
       RecyclerView memberRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (memberRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.member_text;
+      id = R.id.member_text;
       TextView memberText = ViewBindings.findChildViewById(rootView, id);
       if (memberText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.member_text_container;
+      id = R.id.member_text_container;
       LinearLayout memberTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (memberTextContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderator_count_text;
+      id = R.id.moderator_count_text;
       TextView moderatorCountText = ViewBindings.findChildViewById(rootView, id);
       if (moderatorCountText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderator_recycler_view;
+      id = R.id.moderator_recycler_view;
       RecyclerView moderatorRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (moderatorRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderator_text;
+      id = R.id.moderator_text;
       TextView moderatorText = ViewBindings.findChildViewById(rootView, id);
       if (moderatorText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.moderator_text_container;
+      id = R.id.moderator_text_container;
       LinearLayout moderatorTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (moderatorTextContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

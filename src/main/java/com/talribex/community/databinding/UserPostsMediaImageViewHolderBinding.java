@@ -73,25 +73,25 @@ public final class UserPostsMediaImageViewHolderBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.image_container_view;
+      id = R.id.image_container_view;
       ConstraintLayout imageContainerView = ViewBindings.findChildViewById(rootView, id);
       if (imageContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.images_count_text_view;
+      id = R.id.images_count_text_view;
       TextView imagesCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (imagesCountTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.private_icon_image_view;
+      id = R.id.private_icon_image_view;
       ImageView privateIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (privateIconImageView == null) {
         break missingId;

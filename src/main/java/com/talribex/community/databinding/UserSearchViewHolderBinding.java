@@ -82,31 +82,31 @@ public final class UserSearchViewHolderBinding implements ViewBinding {
     // Lookups run in field order. If several ids are missing, the message names only the first, so
     // restoring them can take repeated runs.
     missingId: {
-      id = R.ResourceIds.avatar_image_view;
+      id = R.id.avatar_image_view;
       ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_state_button;
+      id = R.id.follow_state_button;
       TextView followStateButton = ViewBindings.findChildViewById(rootView, id);
       if (followStateButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_and_uid_text_view;
+      id = R.id.mo_and_uid_text_view;
       TextView moAndUidTextView = ViewBindings.findChildViewById(rootView, id);
       if (moAndUidTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_info_container_view;
+      id = R.id.user_info_container_view;
       LinearLayout userInfoContainerView = ViewBindings.findChildViewById(rootView, id);
       if (userInfoContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_name_text_view;
+      id = R.id.user_name_text_view;
       TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;

@@ -104,55 +104,55 @@ public final class UserShareImageViewBinding implements ViewBinding {
     // the full resource name from getResourceName, in the package:type/entry form, such as
     // package:id/qr_code_image_view.
     missingId: {
-      id = R.ResourceIds.avatar_view;
+      id = R.id.avatar_view;
       DomoAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_container_view;
+      id = R.id.card_container_view;
       LinearLayout cardContainerView = ViewBindings.findChildViewById(rootView, id);
       if (cardContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.days_text_view;
+      id = R.id.days_text_view;
       TextView daysTextView = ViewBindings.findChildViewById(rootView, id);
       if (daysTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.joined_text_view;
+      id = R.id.joined_text_view;
       TextView joinedTextView = ViewBindings.findChildViewById(rootView, id);
       if (joinedTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_icon_image_view;
+      id = R.id.mo_icon_image_view;
       ImageView moIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (moIconImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_text_view;
+      id = R.id.mo_text_view;
       TextView moTextView = ViewBindings.findChildViewById(rootView, id);
       if (moTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_value_text_view;
+      id = R.id.mo_value_text_view;
       TextView moValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (moValueTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.qr_code_image_view;
+      id = R.id.qr_code_image_view;
       ImageView qrCodeImageView = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.username_text_view;
+      id = R.id.username_text_view;
       TextView usernameTextView = ViewBindings.findChildViewById(rootView, id);
       if (usernameTextView == null) {
         break missingId;

@@ -199,85 +199,85 @@ public final class UserSummaryDialogViewBinding implements ViewBinding {
     // reports only the earliest; for example, if close_button and vip_icon_image_view are both
     // missing, only close_button is named.
     missingId: {
-      id = R.ResourceIds.avatar_image_view;
+      id = R.id.avatar_image_view;
       ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.avatar_loading_view;
+      id = R.id.avatar_loading_view;
       ImageView avatarLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (avatarLoadingView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.banner_image_view;
+      id = R.id.banner_image_view;
       ImageView bannerImageView = ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.content_container_view;
+      id = R.id.content_container_view;
       ConstraintLayout contentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (contentContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.description_text_view;
+      id = R.id.description_text_view;
       TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_and_send_message_container_view;
+      id = R.id.follow_and_send_message_container_view;
       LinearLayout followAndSendMessageContainerView = ViewBindings.findChildViewById(rootView, id);
       if (followAndSendMessageContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_button;
+      id = R.id.follow_button;
       LinearLayout followButton = ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_image_view;
+      id = R.id.follow_image_view;
       ImageView followImageView = ViewBindings.findChildViewById(rootView, id);
       if (followImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.follow_text_view;
+      id = R.id.follow_text_view;
       TextView followTextView = ViewBindings.findChildViewById(rootView, id);
       if (followTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.invite_button;
+      id = R.id.invite_button;
       TextView inviteButton = ViewBindings.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.invite_button_container_view;
+      id = R.id.invite_button_container_view;
       FrameLayout inviteButtonContainerView = ViewBindings.findChildViewById(rootView, id);
       if (inviteButtonContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.joined_date_item_view;
+      id = R.id.joined_date_item_view;
       UserSummaryItemView joinedDateItemView = ViewBindings.findChildViewById(rootView, id);
       if (joinedDateItemView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_view;
+      id = R.id.loading_view;
       // findChildViewById casts to the declared type unchecked. A view of the wrong class at this
       // id fails here with ClassCastException, not with the missing-view message.
       ShimmerFrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -285,79 +285,79 @@ public final class UserSummaryDialogViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.mo_item_view;
+      id = R.id.mo_item_view;
       UserSummaryItemView moItemView = ViewBindings.findChildViewById(rootView, id);
       if (moItemView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.more_button;
+      id = R.id.more_button;
       ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.send_message_button;
+      id = R.id.send_message_button;
       LinearLayout sendMessageButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMessageButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.status_expire_at_text_view;
+      id = R.id.status_expire_at_text_view;
       TextView statusExpireAtTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusExpireAtTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.summary_container_view;
+      id = R.id.summary_container_view;
       ConstraintLayout summaryContainerView = ViewBindings.findChildViewById(rootView, id);
       if (summaryContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tips_invited_container_view;
+      id = R.id.tips_invited_container_view;
       LinearLayout tipsInvitedContainerView = ViewBindings.findChildViewById(rootView, id);
       if (tipsInvitedContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_id_container_view;
+      id = R.id.user_id_container_view;
       LinearLayout userIdContainerView = ViewBindings.findChildViewById(rootView, id);
       if (userIdContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_id_text_view;
+      id = R.id.user_id_text_view;
       TextView userIdTextView = ViewBindings.findChildViewById(rootView, id);
       if (userIdTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.user_summary_arrow;
+      id = R.id.user_summary_arrow;
       ImageView userSummaryArrow = ViewBindings.findChildViewById(rootView, id);
       if (userSummaryArrow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.username_container_view;
+      id = R.id.username_container_view;
       ConstraintLayout usernameContainerView = ViewBindings.findChildViewById(rootView, id);
       if (usernameContainerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.username_text_view;
+      id = R.id.username_text_view;
       TextView usernameTextView = ViewBindings.findChildViewById(rootView, id);
       if (usernameTextView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vip_icon_image_view;
+      id = R.id.vip_icon_image_view;
       ImageView vipIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (vipIconImageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.waiting_for_agree_text_view;
+      id = R.id.waiting_for_agree_text_view;
       TextView waitingForAgreeTextView = ViewBindings.findChildViewById(rootView, id);
       if (waitingForAgreeTextView == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class PhotoPickerFragmentBinding implements ViewBinding {
     // Views are checked in field order, action_bar first and preview_button last. When several are
     // absent, only the first one is named in the exception.
     missingId: {
-      id = R.Id.action_bar;
+      id = R.id.action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_toolbar;
+      id = R.id.bottom_toolbar;
       Toolbar bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
-      id = R.Id.bucket_checked_view;
+      id = R.id.bucket_checked_view;
       BucketCheckedView bucketCheckedView = ViewBindings.findChildViewById(rootView, id);
       if (bucketCheckedView == null) {
         break missingId;
       }
 
-      id = R.Id.bucket_picker_view;
+      id = R.id.bucket_picker_view;
       BucketPickerView bucketPickerView = ViewBindings.findChildViewById(rootView, id);
       if (bucketPickerView == null) {
         break missingId;
       }
 
-      id = R.Id.complete_button;
+      id = R.id.complete_button;
       TextView completeButton = ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
-      id = R.Id.gallery_container_view;
+      id = R.id.gallery_container_view;
       FragmentContainerView galleryContainerView = ViewBindings.findChildViewById(rootView, id);
       if (galleryContainerView == null) {
         break missingId;
       }
 
-      id = R.Id.preview_button;
+      id = R.id.preview_button;
       TextView previewButton = ViewBindings.findChildViewById(rootView, id);
       if (previewButton == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class PreviewActivityBinding implements ViewBinding {
     missingId: {
       // The id keeps its capital L (cover_loader_Layout) while the field name does not. Search the
       // layout for the id as spelled here.
-      id = R.Id.cover_loader_Layout;
+      id = R.id.cover_loader_Layout;
       FrameLayout coverLoaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLoaderLayout == null) {
         break missingId;
       }
 
-      id = R.Id.preview_fragment_container_view;
+      id = R.id.preview_fragment_container_view;
       FragmentContainerView previewFragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (previewFragmentContainerView == null) {
         break missingId;

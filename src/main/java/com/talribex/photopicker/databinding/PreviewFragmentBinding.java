@@ -54,7 +54,7 @@ public final class PreviewFragmentBinding implements ViewBinding {
   public static PreviewFragmentBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block. The same missing-view message is built inline
     // instead.
-    int id = R.Id.view_pager_2;
+    int id = R.id.view_pager_2;
     ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
     if (viewPager2 == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -90,43 +90,43 @@ public final class SelectPreviewProviderViewBinding implements ViewBinding {
     // Lookups follow field order. The first absent view is the one named in the exception, and
     // views after it are not checked.
     missingId: {
-      id = R.Id.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_toolbar;
+      id = R.id.bottom_toolbar;
       FrameLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
-      id = R.Id.checkbox;
+      id = R.id.checkbox;
       FrameLayout checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.Id.complete_button;
+      id = R.id.complete_button;
       FrameLayout completeButton = ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
-      id = R.Id.complete_button_text_view;
+      id = R.id.complete_button_text_view;
       TextView completeButtonTextView = ViewBindings.findChildViewById(rootView, id);
       if (completeButtonTextView == null) {
         break missingId;
       }
 
-      id = R.Id.selected_view;
+      id = R.id.selected_view;
       ImageView selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }
 
-      id = R.Id.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -139,79 +139,79 @@ public final class DomoCoinBuyActivityLoadingViewBinding implements ViewBinding 
     // Every failed lookup breaks out of this block to the shared error path below. Reaching the
     // return means all thirteen lookups succeeded.
     missingId: {
-      id = R.NavDestinationIds.button_loading_view;
+      id = R.id.button_loading_view;
       View buttonLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_container_view_1;
+      id = R.id.loading_container_view_1;
       LinearLayout loadingContainerView1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_container_view_2;
+      id = R.id.loading_container_view_2;
       ConstraintLayout loadingContainerView2 = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainerView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_0;
+      id = R.id.loading_item_view_0;
       DomoCoinBuyItemLoadingView loadingItemView0 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView0 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_1;
+      id = R.id.loading_item_view_1;
       DomoCoinBuyItemLoadingView loadingItemView1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_2;
+      id = R.id.loading_item_view_2;
       DomoCoinBuyItemLoadingView loadingItemView2 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView2 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_3;
+      id = R.id.loading_item_view_3;
       DomoCoinBuyItemLoadingView loadingItemView3 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView3 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_4;
+      id = R.id.loading_item_view_4;
       DomoCoinBuyItemLoadingView loadingItemView4 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView4 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_item_view_6;
+      id = R.id.loading_item_view_6;
       DomoCoinBuyItemLoadingView loadingItemView6 = ViewBindings.findChildViewById(rootView, id);
       if (loadingItemView6 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view_0;
+      id = R.id.loading_view_0;
       ShimmerFrameLayout loadingView0 = ViewBindings.findChildViewById(rootView, id);
       if (loadingView0 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.loading_view_1;
+      id = R.id.loading_view_1;
       ShimmerFrameLayout loadingView1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingView1 == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.separator_view;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.shimmer_frame_layout;
+      id = R.id.shimmer_frame_layout;
       ShimmerFrameLayout shimmerFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;

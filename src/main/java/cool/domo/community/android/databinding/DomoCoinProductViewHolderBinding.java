@@ -94,37 +94,37 @@ public final class DomoCoinProductViewHolderBinding implements ViewBinding {
     // Any null lookup jumps past the return to the error path, so a partially bound instance is
     // never created.
     missingId: {
-      id = R.NavDestinationIds.card_view;
+      id = R.id.card_view;
       ConstraintLayout cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.coin_product_price_text_view;
+      id = R.id.coin_product_price_text_view;
       TextView coinProductPriceTextView = ViewBindings.findChildViewById(rootView, id);
       if (coinProductPriceTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.first_charge_double_icon;
+      id = R.id.first_charge_double_icon;
       ImageView firstChargeDoubleIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstChargeDoubleIcon == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.gifted_coins_amount_text_view;
+      id = R.id.gifted_coins_amount_text_view;
       TextView giftedCoinsAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (giftedCoinsAmountTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.origin_coins_amount_text_view;
+      id = R.id.origin_coins_amount_text_view;
       TextView originCoinsAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (originCoinsAmountTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.time_countdown_text_view;
+      id = R.id.time_countdown_text_view;
       TextView timeCountdownTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeCountdownTextView == null) {
         break missingId;

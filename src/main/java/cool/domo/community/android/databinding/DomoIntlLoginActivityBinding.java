@@ -83,25 +83,25 @@ public final class DomoIntlLoginActivityBinding implements ViewBinding {
     int id;
     // A null lookup breaks out here, and id still holds the id that failed.
     missingId: {
-      id = R.NavDestinationIds.agreement_text_view;
+      id = R.id.agreement_text_view;
       TextView agreementTextView = ViewBindings.findChildViewById(rootView, id);
       if (agreementTextView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.apple_login_button;
+      id = R.id.apple_login_button;
       LinearLayout appleLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (appleLoginButton == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.google_and_apple_login_container_view;
+      id = R.id.google_and_apple_login_container_view;
       LinearLayout googleAndAppleLoginContainerView = ViewBindings.findChildViewById(rootView, id);
       if (googleAndAppleLoginContainerView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.google_login_button;
+      id = R.id.google_login_button;
       LinearLayout googleLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (googleLoginButton == null) {
         break missingId;

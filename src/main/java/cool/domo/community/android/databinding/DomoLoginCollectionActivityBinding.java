@@ -70,13 +70,13 @@ public final class DomoLoginCollectionActivityBinding implements ViewBinding {
     int id;
     // A null lookup breaks out of this block with id set to the view that was not found.
     missingId: {
-      id = R.NavDestinationIds.loading_view;
+      id = R.id.loading_view;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.NavDestinationIds.logo_view;
+      id = R.id.logo_view;
       LoginLogoView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;

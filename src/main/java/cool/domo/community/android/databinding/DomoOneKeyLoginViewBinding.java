@@ -63,7 +63,7 @@ public final class DomoOneKeyLoginViewBinding implements ViewBinding {
   public static DomoOneKeyLoginViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.NavDestinationIds.phone_login_button;
+      id = R.id.phone_login_button;
       TextView phoneLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (phoneLoginButton == null) {
         break missingId;
