@@ -1,0 +1,48 @@
+// Stand-in for Tencent Cloud IM TUIKit's friend profile presenter: with no IM service here a profile
+// holds only the id it was asked for, nothing is pinned or muted, and every change reports failure.
+package com.tencent.qcloud.tuikit.tuicontact.presenter;
+
+import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
+import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
+import com.tencent.qcloud.tuikit.tuicontact.interfaces.IFriendProfileLayout;
+import java.util.List;
+
+public class FriendProfilePresenter {
+    private static final String MODULE = "TUIContact";
+    private IFriendProfileLayout layout;
+
+    public void setFriendProfileLayout(IFriendProfileLayout layout) {
+        this.layout = layout;
+    }
+
+    public void getUsersInfo(String userId, ContactItemBean bean) {
+        bean.setId(userId);
+        if (layout != null) layout.onDataSourceChanged(bean);
+    }
+
+    public boolean isTopConversation(String userId) {
+        return false;
+    }
+
+    public void setConversationTop(String userId, boolean isTop) {}
+
+    public void getC2CReceiveMessageOpt(List<String> userIds, IUIKitCallback<Boolean> callback) {
+        IUIKitCallback.fail(callback, MODULE);
+    }
+
+    public void setC2CReceiveMessageOpt(List<String> userIds, boolean isReceive, IUIKitCallback<Void> callback) {
+        IUIKitCallback.fail(callback, MODULE);
+    }
+
+    public void addToBlackList(List<String> userIds, IUIKitCallback<Void> callback) {
+        IUIKitCallback.fail(callback, MODULE);
+    }
+
+    public void deleteFromBlackList(List<String> userIds, IUIKitCallback<Void> callback) {
+        IUIKitCallback.fail(callback, MODULE);
+    }
+
+    public void deleteFriend(List<String> userIds, IUIKitCallback<Void> callback) {
+        IUIKitCallback.fail(callback, MODULE);
+    }
+}
