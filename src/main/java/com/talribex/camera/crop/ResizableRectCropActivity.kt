@@ -38,19 +38,19 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
   public var shape: CropShape
     get() = when (cropImageView.cropShape) {
       // Any other shape the view reports is read back as RECTANGLE.
-      CropImageView.c_2.RECTANGLE -> CropShape.RECTANGLE
-      CropImageView.c_2.OVAL -> CropShape.OVAL
+      CropImageView.CropShape.RECTANGLE -> CropShape.RECTANGLE
+      CropImageView.CropShape.OVAL -> CropShape.OVAL
 
     else -> CropShape.RECTANGLE
   }
   set(value) {
     cropImageView.cropShape = when (value) {
-      CropShape.RECTANGLE -> CropImageView.c_2.RECTANGLE
-      CropShape.OVAL -> CropImageView.c_2.OVAL
+      CropShape.RECTANGLE -> CropImageView.CropShape.RECTANGLE
+      CropShape.OVAL -> CropImageView.CropShape.OVAL
       // Both axis-limited shapes map to a plain rectangle, so the getter reads them back as
       // RECTANGLE.
-      CropShape.RECTANGLE_VERTICAL_ONLY -> CropImageView.c_2.RECTANGLE
-      CropShape.RECTANGLE_HORIZONTAL_ONLY -> CropImageView.c_2.RECTANGLE
+      CropShape.RECTANGLE_VERTICAL_ONLY -> CropImageView.CropShape.RECTANGLE
+      CropShape.RECTANGLE_HORIZONTAL_ONLY -> CropImageView.CropShape.RECTANGLE
     }
   }
 
@@ -59,7 +59,7 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
   }
 
   public open fun onClickConfirmButton() {
-    cropImageView.B(outputUri)
+    cropImageView.saveCroppedImageAsync(outputUri)
   }
 
   /**
@@ -128,16 +128,16 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
       View.VISIBLE
     }
     cropImageView.setOnCropImageCompleteListener { _, result ->
-      setResult(result.k(), result.f(), result.j())
+      setResult(result.uri, result.error, result.sampleSize)
     }
     confirmButton.setOnClickListener {
       onClickConfirmButton()
     }
     resetButton.setOnClickListener {
-      cropImageView.z()
+      cropImageView.resetCropRect()
     }
     rotationButton.setOnClickListener {
-      cropImageView.A(-90)
+      cropImageView.rotateImage(-90)
     }
     closeButton.setOnClickListener {
       finish()
@@ -146,7 +146,7 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
   }
 
   public fun setAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
-    cropImageView.F(aspectRatioX, aspectRatioY)
+    cropImageView.setAspectRatio(aspectRatioX, aspectRatioY)
   }
 
   public fun getResultIntent(uri: Uri?, error: Exception?, sampleSize: Int): Intent {
@@ -195,9 +195,9 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
     /** Get the result from the intent of the activity. */
     public fun getResultFromIntent(data: Intent?): ActivityResult {
       // `!!` throws a NullPointerException if the intent yields no crop result.
-      val b_ = CropImage.c(data)!!
+      val b_ = CropImage.getActivityResult(data)!!
 
-      val result = ActivityResult(b_.k(), b_.f())
+      val result = ActivityResult(b_.uri, b_.error)
       return result
     }
 
