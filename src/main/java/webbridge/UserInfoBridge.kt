@@ -6,12 +6,12 @@ import com.google.gson.Gson
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
 
-import jsbridge.BridgeHandler
+import wendu.dsbridge.CompletionHandler
 
 class UserInfoBridge {
 
     @JavascriptInterface
-    fun domoUserInfo(msg: Any, handler: BridgeHandler<String>) {
+    fun domoUserInfo(msg: Any, handler: CompletionHandler<String>) {
         val gson = Gson()
         val currUser: DomoUser? = UserCenter.instance.getCurrentUser()
         val result = gson.toJson(
@@ -31,6 +31,6 @@ class UserInfoBridge {
                 mapOf("code" to -1)
             }
         )
-        handler.send(result)
+        handler.complete(result)
     }
 }
