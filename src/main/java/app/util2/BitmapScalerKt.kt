@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import android.util.Size
 import android.util.SizeF
-import app.core.TyCore
+import sh.tyy.tycore.TyCore
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 

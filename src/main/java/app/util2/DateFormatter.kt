@@ -1,7 +1,7 @@
 package app.util2
 
 import android.content.Context
-import app.core.TyCore
+import sh.tyy.tycore.TyCore
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
