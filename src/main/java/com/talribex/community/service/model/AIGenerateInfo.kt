@@ -2,17 +2,15 @@ package com.talribex.community.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
-@d_2
 data class AIGenerateInfo(
-    @c_2("status")
+    @SerializedName("status")
     val status: VelmeZaGenerateStatusOut,
-    @c_2("start_time")
+    @SerializedName("start_time")
     val startTime: Date?,
-    @c_2("eta")
+    @SerializedName("eta")
     val eta: Date?
 ) : Parcelable {
     /**

@@ -3,8 +3,7 @@ package com.talribex.community.service.model
 import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -13,11 +12,10 @@ import kotlin.math.sin
 /**
  * x and y are var, yet the transform methods return new points and leave this one unchanged.
  */
-@d_2
 data class AIOpenPosePoint(
-    @c_2("x")
+    @SerializedName("x")
     var x: Float,
-    @c_2("y")
+    @SerializedName("y")
     var y: Float
 ) : Parcelable {
 

@@ -62,8 +62,8 @@ data class AIOpenPosePose(
         return copy(
             keypoints = keypoints.map {
                 it.scalingByCenter(
-                    scale = scale,
-                    pivot = pivot
+                    scaleRatio = scale,
+                    center = pivot
                 )
             }
         )

@@ -65,3 +65,11 @@ data class Comment(
         false
     )
 }
+
+/**
+ * Copies only the vote count and direction; every other field of the receiver is left as it was.
+ */
+fun Votable.setVotable(other: Votable) {
+    vote = other.vote
+    voteDirection = other.voteDirection
+}

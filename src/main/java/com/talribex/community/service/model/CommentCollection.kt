@@ -1,8 +1,9 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import annotations.AppHolder
 import java.util.Date
 
@@ -104,18 +105,18 @@ data class CommentCollection(
         vote = if (parcel.readInt() == 0) null else parcel.readInt(),
         voteDirection = VoteDirection.valueOf(parcel.readString()!!),
         createdAt = parcel.readSerializable()!! as Date,
-        user = PostDetailUser.CREATOR.createFromParcel(parcel),
+        user = parcelableCreator<PostDetailUser>().createFromParcel(parcel),
         childrenCount = parcel.readInt(),
         children = run {
           val size = parcel.readInt()
           val list = mutableListOf<Comment>()
           repeat(size) {
-            list.add(Comment.CREATOR.createFromParcel(parcel))
+            list.add(parcelableCreator<Comment>().createFromParcel(parcel))
           }
           list
         },
         replyToUser = if (parcel.readInt() == 0) null else SimpleUser.CREATOR.createFromParcel(parcel),
-        image = if (parcel.readInt() == 0) null else DomoImage.CREATOR.createFromParcel(parcel),
+        image = if (parcel.readInt() == 0) null else parcelableCreator<DomoImage>().createFromParcel(parcel),
         markdownContent = parcel.readString(),
         isSticky = parcel.readInt() != 0
       )

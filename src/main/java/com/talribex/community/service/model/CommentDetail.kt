@@ -1,7 +1,7 @@
 package com.talribex.community.service.model
 
-import mf.SerializedName
-import xs.Parcelize
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import java.util.Date
 
 @Parcelize

@@ -1,6 +1,6 @@
 package com.talribex.community.service.model
 
-import xs.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ComponentCategoryOut(

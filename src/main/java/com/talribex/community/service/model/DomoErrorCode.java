@@ -2,7 +2,7 @@ package com.talribex.community.service.model;
 
 import android.content.Context;
 
-import iw.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * An error code is an integer paired with a localized, user-facing message.
@@ -10,6 +10,6 @@ import iw.l_2;
 public interface DomoErrorCode {
     int getRaw();
 
-    @l_2
-    String localizedDescription(@l_2 Context context);
+    @NotNull
+    String localizedDescription(@NotNull Context context);
 }

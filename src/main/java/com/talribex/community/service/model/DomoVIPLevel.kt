@@ -7,9 +7,8 @@ import androidx.annotation.StringRes
 import com.talribex.community.InputLimits
 import com.talribex.community.R
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import ur.g_2
 
 /**
  * Each when below lists every level with no else branch, so a new level fails to compile until
@@ -20,13 +19,13 @@ enum class DomoVIPLevel(val raw: Int) {
     /**
      * Each annotation string spells out the same number as raw.
      */
-    @c_2("10")
+    @SerializedName("10")
     BASIC(10),
 
-    @c_2("20")
+    @SerializedName("20")
     STANDARD(20),
 
-    @c_2("30")
+    @SerializedName("30")
     PRO(30);
 
     @get:StringRes
@@ -92,7 +91,7 @@ enum class DomoVIPLevel(val raw: Int) {
     /**
      * Each level takes its range from a different InputLimits value, not one shared range.
      */
-    val batchCountRange: g_2<Int>
+    val batchCountRange: ClosedRange<Int>
         get() {
             return when (this) {
                 BASIC -> InputLimits.pageCountRange

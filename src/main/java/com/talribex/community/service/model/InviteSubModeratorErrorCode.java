@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.talribex.community.R;
 
-import iw.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lr.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum InviteSubModeratorErrorCode implements DomoErrorCode {
     USER_NOT_FOUND(8004),
@@ -31,23 +31,23 @@ public enum InviteSubModeratorErrorCode implements DomoErrorCode {
     }
 
     @Override // com.talribex.community.service.model.DomoErrorCode
-    @l_2
-    public String localizedDescription(@l_2 Context context) {
+    @NotNull
+    public String localizedDescription(@NotNull Context context) {
         String string;
-        l0_2.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case USER_NOT_FOUND:
                 string = context.getString(R.string.domo_user_not_found);
-                l0_2.o(string, "context.getString(R.string.domo_user_not_found)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.domo_user_not_found)");
                 break;
             case SUB_MODERATOR_LIMIT_HAS_BEEN_REACHED:
                 // The limit case uses the sub-moderator count-limit message.
                 string = context.getString(R.string.torratix_sub_moderator_count_limit);
-                l0_2.o(string, "context.getString(R.stri\u2026ub_moderator_count_limit)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ub_moderator_count_limit)");
                 break;
             case TARGET_USER_ALREADY_MODERATOR:
                 string = context.getString(R.string.target_user_already_sub_moderator);
-                l0_2.o(string, "context.getString(R.stri\u2026er_already_sub_moderator)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026er_already_sub_moderator)");
                 break;
             default:
                 // Not reachable while every constant has a case. A new constant needs its own

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.talribex.community.R;
 
-import iw.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lr.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum JoinTorratixErrorCode implements DomoErrorCode {
     /**
@@ -31,27 +31,27 @@ public enum JoinTorratixErrorCode implements DomoErrorCode {
     }
 
     @Override // com.talribex.community.service.model.DomoErrorCode
-    @l_2
-    public String localizedDescription(@l_2 Context context) {
+    @NotNull
+    public String localizedDescription(@NotNull Context context) {
         String string;
-        l0_2.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case UNKNOWN:
                 string = context.getString(R.string.api_error_unknown);
-                l0_2.o(string, "context.getString(R.string.api_error_unknown)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.api_error_unknown)");
                 break;
             case TORRATIX_NOT_FOUND:
                 // This reuses the not-found message from the create-post error codes.
                 string = context.getString(R.string.domo_error_code_post_create_torratix_not_found);
-                l0_2.o(string, "context.getString(R.stri\u2026create_torratix_not_found)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026create_torratix_not_found)");
                 break;
             case BANNED:
                 string = context.getString(R.string.domo_error_code_join_torratix_banned);
-                l0_2.o(string, "context.getString(R.stri\u2026code_join_torratix_banned)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026code_join_torratix_banned)");
                 break;
             case NO_QUALIFICATIONS:
                 string = context.getString(R.string.domo_error_code_join_no_qualifications);
-                l0_2.o(string, "context.getString(R.stri\u2026e_join_no_qualifications)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026e_join_no_qualifications)");
                 break;
             default:
                 // Not reachable while all four constants are handled. Add a case whenever a

@@ -1,24 +1,23 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 
-@d_2
 data class MallAvatarComponentOut (
     override val id: String,
-    @c_2("customizable_classes")
+    @SerializedName("customizable_classes")
     override val customizableClasses: List<String>,
     override val assets: List<AvatarAssetOut>,
-    @c_2("festival_title")
+    @SerializedName("festival_title")
     val festivalTitle: String?,
-    @c_2("category_id")
+    @SerializedName("category_id")
     val categoryId: AvatarCategory?,
     val prices: List<AvatarComponentPrice>,
     val unlock: Boolean,
     val purchased: Boolean,
-    @c_2("is_vip_unlocked")
+    @SerializedName("is_vip_unlocked")
     val isVipUnlocked: Boolean,
 ) : AvatarComponentBase {
 
@@ -36,7 +35,7 @@ data class MallAvatarComponentOut (
                         // asset then consumes its own fields in turn.
                         var count = parcel.readInt()
                         while (count-- > 0) {
-                            add(AvatarAssetOut.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<AvatarAssetOut>().createFromParcel(parcel))
                         }
                     },
                     parcel.readString(),
@@ -48,7 +47,7 @@ data class MallAvatarComponentOut (
                     mutableListOf<AvatarComponentPrice>().apply {
                         var count = parcel.readInt()
                         while (count-- > 0) {
-                            add(AvatarComponentPrice.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<AvatarComponentPrice>().createFromParcel(parcel))
                         }
                     },
                     parcel.readInt() != 0,

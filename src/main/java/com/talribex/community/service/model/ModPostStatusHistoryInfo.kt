@@ -2,21 +2,19 @@ package com.talribex.community.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
-@d_2
 data class ModPostStatusHistoryInfo (
     val moderator: SimpleUser,
     val status: ModeratorStatus?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     var createdAt: Date,
-    @c_2("reason_type")
+    @SerializedName("reason_type")
     var reasonType: ModRemoveReasonType?,
-    @c_2("reason_id")
+    @SerializedName("reason_id")
     val reasonId: String?,
-    @c_2("reason_text")
+    @SerializedName("reason_text")
     var reasonText: String?,
 ) : Parcelable {
     companion object {

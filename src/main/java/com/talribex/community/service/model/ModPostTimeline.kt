@@ -1,5 +1,6 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -45,7 +46,7 @@ data class ModPostTimeline(
                     val size = parcel.readInt()
                     val list = arrayListOf<DomoImage>()
                     for (i in 0 until size) {
-                        list.add(DomoImage.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<DomoImage>().createFromParcel(parcel))
                     }
                     list
                 } else {
@@ -61,7 +62,7 @@ data class ModPostTimeline(
                 comments = parcel.readInt(),
                 publishAt = parcel.readSerializable() as Date,
                 user = SimpleUser.CREATOR.createFromParcel(parcel),
-                torratix = PostTorratixInfo.CREATOR.createFromParcel(parcel),
+                torratix = parcelableCreator<PostTorratixInfo>().createFromParcel(parcel),
                 description = parcel.readString(),
                 modStatus = if (parcel.readInt() != 0) {
                     ModProcessStatus.valueOf(parcel.readString()!!)
@@ -70,7 +71,7 @@ data class ModPostTimeline(
                 },
                 isSticky = parcel.readInt() != 0,
                 extra = if (parcel.readInt() != 0) {
-                    PostExtra.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<PostExtra>().createFromParcel(parcel)
                 } else {
                     null
                 },
@@ -88,7 +89,7 @@ data class ModPostTimeline(
                     TimelineTorratixTag.CREATOR.createFromParcel(parcel)
                 },
                 video = if (parcel.readInt() != 0) {
-                    DomoImage.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DomoImage>().createFromParcel(parcel)
                 } else {
                     null
                 }

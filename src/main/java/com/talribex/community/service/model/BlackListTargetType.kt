@@ -1,0 +1,6 @@
+package com.talribex.community.service.model
+
+enum class BlackListTargetType {
+    USER,
+    TORRATIX,
+}

@@ -1,0 +1,5 @@
+package com.talribex.community.service.model
+
+data class CheckNameAvailableBody(
+    val name: String,
+)

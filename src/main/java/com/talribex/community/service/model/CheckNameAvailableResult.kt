@@ -1,0 +1,6 @@
+package com.talribex.community.service.model
+
+data class CheckNameAvailableResult(
+    val available: Boolean,
+    val type: CheckNameAvailableType?,
+)

@@ -1,0 +1,6 @@
+package com.talribex.community.service.model
+
+data class CommunityAbout(
+    val rules: List<TorratixRuleOut>,
+    val moderators: List<SimpleUser>,
+)

@@ -1,0 +1,7 @@
+package com.talribex.community.service.model
+
+enum class CurrencyType {
+    DOMO_COINS,
+    MO,
+    CNY,
+}

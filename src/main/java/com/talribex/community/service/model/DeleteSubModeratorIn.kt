@@ -1,0 +1,9 @@
+package com.talribex.community.service.model
+
+import com.google.gson.annotations.SerializedName
+
+data class DeleteSubModeratorIn(
+    @SerializedName("torratix_id")
+    val torratixId: String,
+    val uid: Int,
+)

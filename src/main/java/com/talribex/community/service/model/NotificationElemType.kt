@@ -1,0 +1,7 @@
+package com.talribex.community.service.model
+
+/** What sent a notification. */
+enum class NotificationElemType {
+    USER,
+    TORRATIX,
+}
