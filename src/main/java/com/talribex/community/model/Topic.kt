@@ -2,54 +2,54 @@ package com.talribex.community.model
 
 import android.content.Context
 import com.talribex.community.R
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries are listed in display order, not by raw, and each annotation string equals that entry's
  * raw number. Keep them equal when adding a topic.
  */
 public enum class Topic(public val raw: Int) {
-    @c_2("1")
+    @SerializedName("1")
     CULTURE(1),
-    @c_2("3")
+    @SerializedName("3")
     FUNNY(3),
-    @c_2("2")
+    @SerializedName("2")
     ANIMALS(2),
-    @c_2("4")
+    @SerializedName("4")
     GAMING(4),
-    @c_2("6")
+    @SerializedName("6")
     SPORTS(6),
-    @c_2("5")
+    @SerializedName("5")
     FILM_AND_TV(5),
-    @c_2("8")
+    @SerializedName("8")
     ENJOY(8),
-    @c_2("7")
+    @SerializedName("7")
     ACTIVISM(7),
-    @c_2("10")
+    @SerializedName("10")
     EMOTION(10),
-    @c_2("9")
+    @SerializedName("9")
     PHOTO(9),
-    @c_2("12")
+    @SerializedName("12")
     ANIME(12),
-    @c_2("11")
+    @SerializedName("11")
     FASHION(11),
-    @c_2("13")
+    @SerializedName("13")
     MUSIC(13),
-    @c_2("16")
+    @SerializedName("16")
     ART(16),
-    @c_2("21")
+    @SerializedName("21")
     LIFE(21),
-    @c_2("14")
+    @SerializedName("14")
     HISTORY(14),
-    @c_2("15")
+    @SerializedName("15")
     HOBBIES(15),
-    @c_2("18")
+    @SerializedName("18")
     IDOLS(18),
-    @c_2("19")
+    @SerializedName("19")
     CAMPUS(19),
-    @c_2("20")
+    @SerializedName("20")
     TECHNOLOGY(20),
-    @c_2("17")
+    @SerializedName("17")
     INTERNET(17);
 
     /**

@@ -2,10 +2,10 @@ package cool.domo.avatar.model
 
 import android.net.Uri
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AvatarAsset(
-    @c_2("image_url") val imageUri: Uri,
+    @SerializedName("image_url") val imageUri: Uri,
     val layer: ClosedRange<Int>,
 ) {
     /**

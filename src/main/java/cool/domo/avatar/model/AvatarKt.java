@@ -1,6 +1,6 @@
 package cool.domo.avatar.model;
 
-import mq.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 6, 0},

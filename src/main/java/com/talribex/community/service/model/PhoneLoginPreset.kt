@@ -4,9 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import xs.d_2
 
-@d_2
 data class PhoneLoginPreset(
     val icon: Uri?,
     val username: String?,

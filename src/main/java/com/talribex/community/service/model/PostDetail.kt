@@ -5,8 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talribex.community.model.PostType
 import java.util.Date
-import mf.SerializedName
-import xs.AppHolder
+import com.google.gson.annotations.SerializedName
+import annotations.AppHolder
 
 @AppHolder
 data class PostDetail(

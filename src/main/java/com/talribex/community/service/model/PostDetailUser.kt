@@ -3,18 +3,18 @@ package com.talribex.community.service.model
 import android.net.Uri
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
-@d_2
+@Parcelize
 data class PostDetailUser(
     override val uid: Int,
     override val username: String,
     val icon: Uri?,
-    @c_2("avatar_icon")
+    @SerializedName("avatar_icon")
     override val avatarIcon: Uri?,
-    @c_2("is_vip")
+    @SerializedName("is_vip")
     val isVip: Boolean,
 ) : UserOutBase, Parcelable
 {

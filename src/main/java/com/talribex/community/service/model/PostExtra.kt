@@ -2,15 +2,15 @@ package com.talribex.community.service.model
 
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * velmeZa is nullable, so readers must check it before use.
  */
-@d_2
+@Parcelize
 data class PostExtra(
-    @c_2("ai_artwork")
+    @SerializedName("ai_artwork")
     val velmeZa: VelmeZaExtra?,
 ) : Parcelable

@@ -7,12 +7,12 @@ import com.talribex.community.model.PostType
 
 import java.util.Date
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Only description is mutable; images and link may be null and need checks.
  */
-@d_2
+@Parcelize
 data class PostShareImage(
     val postType: PostType,
     val postId: String,

@@ -1,19 +1,19 @@
 package com.talribex.community.service.model
 
 import com.talribex.community.DimoCommunity
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PostToSubdomosV2(
-    @c_2("ai_subdomos")
+    @SerializedName("ai_subdomos")
     val aiSubdomos: MutableList<UserTorratix>,
-    @c_2("recently_posted")
+    @SerializedName("recently_posted")
     val recentlyPosted: MutableList<UserTorratix>,
-    @c_2("recently_visited")
+    @SerializedName("recently_visited")
     val recentlyVisited: MutableList<UserTorratix>,
 
     var favorites: MutableList<UserTorratix>,
 
-    @c_2("discover_collections")
+    @SerializedName("discover_collections")
     var discoverCollections: List<DiscoverCommunityCollectionOut>,
 ) {
 

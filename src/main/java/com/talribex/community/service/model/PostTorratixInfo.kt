@@ -5,19 +5,19 @@ import android.os.Parcelable
 
 import com.talribex.community.model.Topic
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
-@d_2
+@Parcelize
 data class PostTorratixInfo(
     val id: String,
     val name: String,
     val icon: Uri,
-    @c_2("is_moderator")
+    @SerializedName("is_moderator")
     val isModerator: Boolean,
     var joined: Boolean,
-    @c_2("topic")
+    @SerializedName("topic")
     val topicRaw: Int,
 ) : Parcelable
 {

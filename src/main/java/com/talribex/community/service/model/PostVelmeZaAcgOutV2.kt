@@ -1,7 +1,7 @@
 package com.talribex.community.service.model
 
 import android.util.Size
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PostVelmeZaAcgOutV2(
     val resolutions: List<VelmeZaResolutionOut>,

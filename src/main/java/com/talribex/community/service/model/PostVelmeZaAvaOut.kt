@@ -1,7 +1,7 @@
 package com.talribex.community.service.model
 
 import android.util.Size
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PostVelmeZaAvaOut(
     @SerializedName("domo_coins_count_per_reward_ad")

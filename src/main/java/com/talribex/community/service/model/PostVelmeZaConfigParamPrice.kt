@@ -2,14 +2,14 @@ package com.talribex.community.service.model
 
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Coin cost for one range; resolution may be null, while range and cost are always set.
  */
-@d_2
+@Parcelize
 data class PostVelmeZaConfigParamPrice(
     /**
      * 分辨率
@@ -19,6 +19,6 @@ data class PostVelmeZaConfigParamPrice(
     /**
      * 价格
      */
-    @c_2("domo_coins_cost")
+    @SerializedName("domo_coins_cost")
     val domoCoinsCost: Int,
 ) : Parcelable

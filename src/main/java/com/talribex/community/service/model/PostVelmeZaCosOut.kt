@@ -2,21 +2,21 @@ package com.talribex.community.service.model
 
 import android.util.Size
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PostVelmeZaCosOut(
     val resolutions: List<VelmeZaResolutionOut>,
-    @c_2("domo_coins_count_per_reward_ad")
+    @SerializedName("domo_coins_count_per_reward_ad")
     val domoCoinsCountPerRewardAD: Int,
-    @c_2("reference_image_domo_coins_cost")
+    @SerializedName("reference_image_domo_coins_cost")
     val referenceImageDomoCoinsCost: Int,
-    @c_2("ad_enabled")
+    @SerializedName("ad_enabled")
     val adEnabled: Boolean,
-    @c_2("free_domo_coins")
+    @SerializedName("free_domo_coins")
     val freeDomoCoins: Int,
-    @c_2("free_domo_coins_time_unit")
+    @SerializedName("free_domo_coins_time_unit")
     val freeDomoCoinsTimeUnit: FreeDomoCoinsTimeUnit,
-    @c_2("remaining_ad_times")
+    @SerializedName("remaining_ad_times")
     val remainingAdTimes: Int?,
 ) {
     /**

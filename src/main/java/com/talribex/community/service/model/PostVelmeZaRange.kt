@@ -2,17 +2,17 @@ package com.talribex.community.service.model
 
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Both ends count: start 1 and endInclusive 4 cover four values.
  */
-@d_2
+@Parcelize
 data class PostVelmeZaRange(
-    @c_2("start")
+    @SerializedName("start")
     val start: Int,
-    @c_2("end_inclusive")
+    @SerializedName("end_inclusive")
     val endInclusive: Int,
 ) : Parcelable

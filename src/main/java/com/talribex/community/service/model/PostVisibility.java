@@ -9,24 +9,24 @@ import androidx.core.content.ContextCompat;
 
 import com.talribex.community.R;
 
-import iw.NotNull;
-import iw.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lr.DefaultConstructorMarker;
-import lr.Intrinsics;
-import lr.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import mf.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import mq.Metadata;
+import kotlin.Metadata;
 
 @Metadata(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0086\u0001\u0018\0 \u00152\b\u0012\u0004\u0012\u00020\u00000\u0001:\u0001\u0015B\u000f\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u000b\u001a\u0004\u0018\u00010\f2\u0006\u0010\r\u001a\u00020\u000eJ\u000e\u0010\u000f\u001a\u00020\u00102\u0006\u0010\r\u001a\u00020\u000eJ\u0006\u0010\u0011\u001a\u00020\u0012R\u0011\u0010\u0005\u001a\u00020\u00038G\u00a2\u0006\u0006\u001a\u0004\b\u0006\u0010\u0007R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0007R\u0011\u0010\t\u001a\u00020\u00038G\u00a2\u0006\u0006\u001a\u0004\b\n\u0010\u0007j\u0002\b\u0013j\u0002\b\u0014\u00a8\u0006\u0016", d2 = {"Lcom/talribex/community/service/model/PostVisibility;", "", "raw", "", "(Ljava/lang/String;II)V", "iconResId", "getIconResId", "()I", "getRaw", "stringResId", "getStringResId", "icon", "Landroid/graphics/drawable/Drawable;", "context", "Landroid/content/Context;", "name", "", "toPostVisibilityCreate", "Lcom/talribex/community/service/model/PostVisibilityCreate;", "PUBLIC", "ONLY_MYSELF", "Companion", "dimoCommunity_release"}, k = 1, mv = {1, 8, 0}, xi = 48)
 public enum PostVisibility {
-    @c_2("10")
+    @SerializedName("10")
     PUBLIC(10),
-    @c_2("0")
+    @SerializedName("0")
     ONLY_MYSELF(0);
 
     @NotNull

@@ -1,39 +1,38 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 
-@d_2
 data class SearchNewModeratorUserDetailOut(
     override val uid: Int,
     override val username: String,
 
-    @c_2("banner_image")
+    @SerializedName("banner_image")
     override val bannerImage: DomoImage?,
     override val icon: Uri?,
     override val description: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     override val createdAt: Date,
     override val mo: Long,
-    @c_2("post_mo")
+    @SerializedName("post_mo")
     override val postMo: Long,
-    @c_2("comment_mo")
+    @SerializedName("comment_mo")
     override val commentMo: Long,
-    @c_2("avatar_icon")
+    @SerializedName("avatar_icon")
     override val avatarIcon: Uri?,
     override val avatar: UserProfileAvatar?,
-    @c_2("is_vip")
+    @SerializedName("is_vip")
     override val isVip: Boolean,
 
-    @c_2("is_master")
+    @SerializedName("is_master")
     val isMaster: Boolean,
-    @c_2("moderator_status")
+    @SerializedName("moderator_status")
     val moderatorStatus: ModeratorStatus?,
-    @c_2("status_expire_at")
+    @SerializedName("status_expire_at")
     val statusExpireAt: Date?,
     val permissions: SubModeratorPermissions?,
 ) : UserProfileOut, Parcelable {
@@ -51,7 +50,7 @@ data class SearchNewModeratorUserDetailOut(
             override fun createFromParcel(source: Parcel) = SearchNewModeratorUserDetailOut(
                 source.readInt(),
                 source.readString()!!,
-                if (source.readInt() == 0) null else DomoImage.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<DomoImage>().createFromParcel(source),
                 source.readParcelable(SearchNewModeratorUserDetailOut::class.java.classLoader),
                 source.readString(),
                 source.readSerializable() as Date,

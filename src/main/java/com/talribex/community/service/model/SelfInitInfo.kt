@@ -3,9 +3,7 @@ package com.talribex.community.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import xs.d_2
 
-@d_2
 data class SelfInitInfo(
     var username: String?,
     var gender: Gender,
@@ -39,7 +37,7 @@ data class SelfInitInfo(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeString(username)
         writeString(gender.name)
         writeSerializable(birthday)

@@ -1,17 +1,16 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class SimpleComponentOut(
     override val id: String,
 
-    @field:c_2("customizable_classes")
+    @field:SerializedName("customizable_classes")
     override val customizableClasses: List<String>,
 
     override val assets: List<AvatarAssetOut>,
@@ -43,7 +42,7 @@ data class SimpleComponentOut(
                 // Reads must mirror writeToParcel field for field: id, classes, count, then
                 // assets.
                 repeat(assetCount) {
-                    assets.add(AvatarAssetOut.CREATOR.createFromParcel(parcel))
+                    assets.add(parcelableCreator<AvatarAssetOut>().createFromParcel(parcel))
                 }
                 return SimpleComponentOut(id, customizableClasses, assets)
             }

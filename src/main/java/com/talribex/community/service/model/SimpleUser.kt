@@ -4,16 +4,14 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class SimpleUser(
     override val uid: Int,
     override val username: String,
     val icon: Uri?,
-    @field:c_2("avatar_icon")
+    @field:SerializedName("avatar_icon")
     override val avatarIcon: Uri?
 ) : UserOutBase, Parcelable {
 

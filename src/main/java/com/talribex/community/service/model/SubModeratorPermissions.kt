@@ -3,20 +3,18 @@ package com.talribex.community.service.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class SubModeratorPermissions(
     val info: Boolean,
     val topic: Boolean,
-    @field:c_2("post_type")
+    @field:SerializedName("post_type")
     val postType: Boolean,
     val rule: Boolean,
-    @field:c_2("mod_center")
+    @field:SerializedName("mod_center")
     val modCenter: Boolean,
-    @field:c_2("content_tag")
+    @field:SerializedName("content_tag")
     val contentTag: Boolean
 ) : Parcelable {
 

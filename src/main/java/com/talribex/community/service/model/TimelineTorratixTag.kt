@@ -3,9 +3,7 @@ package com.talribex.community.service.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import xs.d_2
 
-@d_2
 data class TimelineTorratixTag(
     val id: String,
     val name: String

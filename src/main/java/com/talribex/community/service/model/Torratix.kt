@@ -1,10 +1,11 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import xs.AppHolder
+import annotations.AppHolder
 
 @AppHolder
 data class Torratix(
@@ -52,7 +53,7 @@ data class Torratix(
                 bannerImage = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    DomoImage.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DomoImage>().createFromParcel(parcel)
                 },
                 membersAlias = parcel.readString(),
                 postingLimit = PostingLimitType.valueOf(parcel.readString()!!)

@@ -10,7 +10,7 @@ import com.talribex.community.model.PostType;
 import java.util.ArrayList;
 import java.util.List;
 
-import oq.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class TorratixKt {
     
@@ -38,7 +38,7 @@ public final class TorratixKt {
             }
             types.add(type);
         }
-        return CollectionsKt___CollectionsKt.toList(types);
+        return CollectionsKt.toList(types);
     }
     
     /** Member count, member label and, if any, the post types this torratix bans. */

@@ -7,7 +7,7 @@ import com.talribex.community.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import oq.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Raw values 0–5 follow declaration order. The two Companion lists split the constants into groups
@@ -85,12 +85,12 @@ public enum TorratixModeratorPermissionType {
          * list in this fixed order.
          */
         public final java.util.List<TorratixModeratorPermissionType> getCommunityPermissions() {
-            return CollectionsKt__CollectionsKt.listOf(new TorratixModeratorPermissionType[]{TorratixModeratorPermissionType.INFORMATION,
+            return CollectionsKt.listOf(new TorratixModeratorPermissionType[]{TorratixModeratorPermissionType.INFORMATION,
                     TorratixModeratorPermissionType.TOPICS, TorratixModeratorPermissionType.POST_TYPE});
         }
         
         public final java.util.List<TorratixModeratorPermissionType> getContentPermissions() {
-            return CollectionsKt__CollectionsKt.listOf(new TorratixModeratorPermissionType[]{TorratixModeratorPermissionType.RULES,
+            return CollectionsKt.listOf(new TorratixModeratorPermissionType[]{TorratixModeratorPermissionType.RULES,
                     TorratixModeratorPermissionType.MOD_CENTER, TorratixModeratorPermissionType.TAGS});
         }
     }

@@ -1,5 +1,6 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -8,9 +9,9 @@ import com.talribex.community.model.PostType
 
 import java.util.Date
 
-import mf.SerializedName
+import com.google.gson.annotations.SerializedName
 
-import xs.AppHolder
+import annotations.AppHolder
 
 @AppHolder
 data class TorratixPostTimeline(
@@ -55,15 +56,15 @@ data class TorratixPostTimeline(
 ) : PostTimelineBase {
 
     /**
-     * Reading drops each tag's colors, and writing gives every tag all TorratixTagColor values, so
-     * a tag's own colors are not kept through a get and set.
+     * Reading drops each tag's color, and writing gives every tag the first TorratixTagColor, so
+     * a tag's own color is not kept through a get and set.
      */
     override var torratixTags: List<TimelineTorratixTag>
         get() = _torratixTags.map { TimelineTorratixTag(it.id, it.name) }
         set(value) {
             _torratixTags = value.map {
                 SimpleTorratixTag(
-                    id = it.id, name = it.name, colors = TorratixTagColor.values().toList()
+                    id = it.id, name = it.name, color = TorratixTagColor.values().first()
                 )
             }
         }
@@ -133,7 +134,7 @@ data class TorratixPostTimeline(
                 postType = PostType.valueOf(source.readString()!!),
                 postId = source.readString()!!,
                 images = if (source.readInt() == 0) null else List(source.readInt()) {
-                    DomoImage.CREATOR.createFromParcel(
+                    parcelableCreator<DomoImage>().createFromParcel(
                         source
                     )
                 },
@@ -143,14 +144,14 @@ data class TorratixPostTimeline(
                 comments = source.readInt(),
                 publishAt = source.readSerializable() as Date,
                 user = TorratixPostUser.CREATOR.createFromParcel(source),
-                torratix = PostTorratixInfo.CREATOR.createFromParcel(source),
+                torratix = parcelableCreator<PostTorratixInfo>().createFromParcel(source),
                 isSticky = source.readInt() != 0,
                 description = source.readString(),
                 modStatus = if (source.readInt() == 0) null else ModProcessStatus.valueOf(
                     source.readString()!!
                 ),
                 postStatus = PostStatus.valueOf(source.readString()!!),
-                extra = if (source.readInt() == 0) null else PostExtra.CREATOR.createFromParcel(
+                extra = if (source.readInt() == 0) null else parcelableCreator<PostExtra>().createFromParcel(
                     source
                 ),
                 visibility = if (source.readInt() == 0) null else PostVisibility.valueOf(
@@ -160,7 +161,7 @@ data class TorratixPostTimeline(
                     SimpleTorratixTag.CREATOR.createFromParcel(source)
                 },
                 video = if (source.readInt() == 0) null
-                else DomoImage.CREATOR.createFromParcel(source)
+                else parcelableCreator<DomoImage>().createFromParcel(source)
             )
         }
 

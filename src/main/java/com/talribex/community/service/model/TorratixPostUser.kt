@@ -3,10 +3,8 @@ package com.talribex.community.service.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import mf.SerializedName
-import xs.Parcelize
+import com.google.gson.annotations.SerializedName
 
-@Parcelize
 data class TorratixPostUser(
     override val uid: Int,
     override val username: String,

@@ -2,10 +2,8 @@ package com.talribex.community.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.SerializedName
-import xs.Parcelize
+import com.google.gson.annotations.SerializedName
 
-@Parcelize
 data class TorratixRuleCreate(
     @SerializedName("torratix_id")
     val torratixId: String,

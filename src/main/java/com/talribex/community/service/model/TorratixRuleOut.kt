@@ -1,6 +1,6 @@
 package com.talribex.community.service.model
 
-import mf.SerializedName
+import com.google.gson.annotations.SerializedName
 import domo.manager.RemoveReasonPickerItemData
 
 data class TorratixRuleOut(

@@ -3,18 +3,16 @@ package com.talribex.community.service.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class TorratixTagOut(
     val id: String,
     var name: String,
     var color: TorratixTagColor,
-    @c_2("permission_type")
+    @SerializedName("permission_type")
     var permissionType: CommunityTagPermissionType,
-    @c_2("order_num")
+    @SerializedName("order_num")
     val orderNum: Int
 ) : Parcelable {
     /**

@@ -1,34 +1,33 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
 import java.util.Date
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class UserDetail(
     override val uid: Int,
     override val username: String,
-    @c_2("banner_image")
+    @SerializedName("banner_image")
     override val bannerImage: DomoImage?,
     override val icon: Uri?,
     override val description: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     override val createdAt: Date,
     override val mo: Long,
-    @c_2("post_mo")
+    @SerializedName("post_mo")
     override val postMo: Long,
-    @c_2("comment_mo")
+    @SerializedName("comment_mo")
     override val commentMo: Long,
-    @c_2("avatar_icon")
+    @SerializedName("avatar_icon")
     override val avatarIcon: Uri?,
     override val avatar: UserProfileAvatar?,
-    @c_2("is_vip")
+    @SerializedName("is_vip")
     override val isVip: Boolean,
     val followed: Boolean
 ) : Parcelable, UserProfileOut {
@@ -38,7 +37,7 @@ data class UserDetail(
         out.writeInt(uid)
         out.writeString(username)
         // A 0/1 flag comes before the nested image so the reader knows whether to call
-        // DomoImage.CREATOR. The image is written inline with no class name.
+        // parcelableCreator<DomoImage>(). The image is written inline with no class name.
         if (bannerImage == null) {
             out.writeInt(0)
         } else {
@@ -74,7 +73,7 @@ data class UserDetail(
                 UserDetail(
                     parcel.readInt(),
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else DomoImage.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<DomoImage>().createFromParcel(parcel),
                     parcel.readParcelable(UserDetail::class.java.classLoader),
                     parcel.readString(),
                     parcel.readSerializable() as Date,

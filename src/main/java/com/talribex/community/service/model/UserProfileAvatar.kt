@@ -1,22 +1,21 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 
-import xs.d_2
 
-@d_2
 data class UserProfileAvatar(
     val raw: DomoAvatarOut,
-    @c_2("image_url")
+    @SerializedName("image_url")
     val imageURL: Uri
 ) : Parcelable {
     /**
      * raw is written inline with no null flag, so the reader always starts with
-     * DomoAvatarOut.CREATOR. imageURL must be non-null because the reader asserts it.
+     * parcelableCreator<DomoAvatarOut>(). imageURL must be non-null because the reader asserts it.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         raw.writeToParcel(out, flags)
@@ -29,7 +28,7 @@ data class UserProfileAvatar(
         @JvmField
         val CREATOR = object : Parcelable.Creator<UserProfileAvatar> {
             override fun createFromParcel(parcel: Parcel) = UserProfileAvatar(
-                DomoAvatarOut.CREATOR.createFromParcel(parcel),
+                parcelableCreator<DomoAvatarOut>().createFromParcel(parcel),
                 parcel.readParcelable(UserProfileAvatar::class.java.classLoader)!!
             )
 

@@ -2,8 +2,8 @@ package com.talribex.community.service.model
 
 import android.net.Uri
 import android.os.Parcelable
-import mf.SerializedName
-import xs.Parcelize
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * Fields marked override implement TorratixBase, while favorite, isModerator and subtitle exist

@@ -1,11 +1,12 @@
 package com.talribex.community.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import cool.domo.avatar.DomoColorUtils
-import mf.SerializedName
-import xs.AppHolder
+import com.google.gson.annotations.SerializedName
+import annotations.AppHolder
 
 @AppHolder
 data class VelmeZaModelData(
@@ -85,7 +86,7 @@ data class VelmeZaModelData(
         // Booleans go out as 1 or 0. The reader treats any nonzero value as true.
         out.writeInt(if (favorite) 1 else 0)
         // The defaults are written inline with no class or null marker, so they must be non-null.
-        // They are read back directly through VelmeZaModelDefaults.CREATOR.
+        // They are read back directly through parcelableCreator<VelmeZaModelDefaults>().
         defaults.writeToParcel(out, flags)
         out.writeInt(referenceImageDomoCoinsCost)
         out.writeInt(controlPoseDomoCoinsCost)
@@ -116,16 +117,16 @@ data class VelmeZaModelData(
     }
 
     /**
-     * Wraps this model as the only member of a group. Its description becomes the group summary.
+     * Wraps this model as the only member of a group. Its description becomes the group description.
      */
     fun toVelmeZaModelGroup(): VelmeZaModelGroup {
         return VelmeZaModelGroup(
             id = id,
             imageUrl = imageURL,
             name = name,
-            summary = description,
+            description = description,
             favorite = favorite,
-            models = listOf(this)
+            subModels = listOf(this)
         )
     }
 
@@ -174,7 +175,7 @@ data class VelmeZaModelData(
             val name = parcel.readString()!!
             val description = parcel.readString()!!
             val favorite = parcel.readInt() != 0
-            val defaults = VelmeZaModelDefaults.CREATOR.createFromParcel(parcel)
+            val defaults = parcelableCreator<VelmeZaModelDefaults>().createFromParcel(parcel)
             val referenceImageDomoCoinsCost = parcel.readInt()
             val controlPoseDomoCoinsCost = parcel.readInt()
             val controlColorFillingDomoCoinsCost = parcel.readInt()
@@ -182,7 +183,7 @@ data class VelmeZaModelData(
             val stepsPricesSize = parcel.readInt()
             val stepsPrices = mutableListOf<PostVelmeZaConfigParamPrice>()
             for (i in 0 until stepsPricesSize) {
-                stepsPrices.add(PostVelmeZaConfigParamPrice.CREATOR.createFromParcel(parcel))
+                stepsPrices.add(parcelableCreator<PostVelmeZaConfigParamPrice>().createFromParcel(parcel))
             }
 
             val tagsSize = parcel.readInt()

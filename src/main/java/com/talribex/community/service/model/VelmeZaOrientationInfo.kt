@@ -2,9 +2,7 @@ package com.talribex.community.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import xs.d_2
 
-@d_2
 data class VelmeZaOrientationInfo(
     val orientation: VelmeZaOrientation,
     val width: Int?,

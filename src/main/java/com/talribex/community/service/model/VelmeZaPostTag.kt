@@ -4,9 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.talribex.community.R
-import xs.d_2
 
-@d_2
 data class VelmeZaPostTag(
     val title: String,
     val subtitle: String?,

@@ -2,16 +2,14 @@ package com.talribex.community.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.c_2
-import xs.d_2
+import com.google.gson.annotations.SerializedName
 
-@d_2
 data class VelmeZaResolutionOut(
     val resolution: VelmeZaResolution,
     val orientations: List<VelmeZaOrientationInfo>,
-    @c_2("domo_coins_cost")
+    @SerializedName("domo_coins_cost")
     val domoCoinsCost: Int,
-    @c_2("txt2img_tag")
+    @SerializedName("txt2img_tag")
     val txt2ImageTag: String?,
 ) : Parcelable {
 

@@ -7,7 +7,7 @@ import com.talribex.community.service.model.Gender
 import com.talribex.community.service.model.LoginResult
 import com.talribex.community.service.model.SelfProfileOut
 import com.talribex.community.service.model.UserProfileAvatar
-import mf.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -17,35 +17,35 @@ import java.util.Date
 data class DomoUser(
     override val uid: Int,
     override var username: String,
-    @c_2("banner_image")
+    @SerializedName("banner_image")
     override var bannerImage: DomoImage?,
     override var icon: Uri?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     override var createdAt: Date,
     override var gender: Gender?,
     override var birthday: Date?,
     override var description: String?,
     override var mo: Long,
-    @c_2("post_mo")
+    @SerializedName("post_mo")
     override var postMo: Long,
-    @c_2("comment_mo")
+    @SerializedName("comment_mo")
     override var commentMo: Long,
     val loginWay: LoginWay,
     val token: String,
     override var phone: String?,
-    @c_2("area_code")
+    @SerializedName("area_code")
     override var areaCode: String?,
     override var interests: List<Int>?,
-    @c_2("avatar_icon")
+    @SerializedName("avatar_icon")
     override var avatarIcon: Uri?,
     override var avatar: UserProfileAvatar?,
-    @c_2("domo_coins")
+    @SerializedName("domo_coins")
     var coins: Int?,
-    @c_2("im_user_sig")
+    @SerializedName("im_user_sig")
     var imUserSig: String?,
-    @c_2("vip_expires_at")
+    @SerializedName("vip_expires_at")
     override var vipExpiresAt: Date?,
-    @c_2("vip_level")
+    @SerializedName("vip_level")
     override var _vipLevelRaw: DomoVIPLevel?,
     ): SelfProfileOut {
 
