@@ -1,6 +1,6 @@
 package analytics3
 
-import hk.ImageFormat
+import photo.upload.ImageFormat
 
 /**
  * Each function uses a `when` with no else, so a new member must be handled in all three.

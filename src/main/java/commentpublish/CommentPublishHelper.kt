@@ -10,7 +10,7 @@ import analytics3.TextLengthValidator
 import analytics3.UploadImageType
 import api.DomoApiClient
 import app.permission.ToastBuilder
-import com.talribex.community.app.posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import app.prirozo.EditorImage
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.dialog.ActivityResolver

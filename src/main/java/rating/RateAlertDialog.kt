@@ -8,7 +8,7 @@ import cool.domo.community.android.R
 import app.permission.DialogFactory
 import rx.g_2
 import rx.h_2
-import ui.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 /**

@@ -13,7 +13,7 @@ import app.permission.DialogFactory
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
-import posts.showDeleteTipsDialog
+import app.posts.showDeleteTipsDialog
 import app.util2.ScreenUtils
 import java.lang.ref.WeakReference
 

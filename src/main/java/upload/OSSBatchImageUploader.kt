@@ -12,8 +12,8 @@ import cool.domo.community.android.storage.OSSUploadToken
 
 import imageloader.ImageLoader
 
-import imaging.ImageEncoder
-import imaging.ImageFormat
+import photo.upload.ImageEncoder
+import photo.upload.ImageFormat
 import imaging.ImageSource
 import imaging.UploadedImage
 

@@ -21,8 +21,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.bumptech.glide.Glide
 import cool.domo.community.android.R
 import cool.domo.community.android.storage.OSSUploadToken
-import image.ImageEncoder
-import image.ImageFormat
+import photo.upload.ImageEncoder
+import photo.upload.ImageFormat
 import image.ImageSource
 import image.UploadedImage
 import kotlinx.coroutines.Dispatchers

@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.clickable
-import util.daysBetween
+import app.util2.daysBetween
 import com.talribex.community.service.model.DomoVIPLevel
 import com.talribex.community.usercenter.UserCenter
 import cool.domo.community.android.R

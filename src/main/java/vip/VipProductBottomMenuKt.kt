@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.common.compose.appClickable
-import app.util.daysBetween
+import app.util2.daysBetween
 
 import com.talribex.community.service.model.DomoVIPLevel
 import com.talribex.community.usercenter.UserCenter

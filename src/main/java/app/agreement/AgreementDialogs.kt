@@ -11,7 +11,7 @@ import com.talribex.community.R
 import com.talribex.community.custom.DomoAgreementDialogContentView
 import com.talribex.usercenter.AgreementAlertDialogContentView
 import com.talribex.usercenter.AgreementAlertDialogContentView.Agreement
-import rx.DialogFactory
+import app.permission.DialogFactory
 import rx.DialogUtils
 
 object AgreementDialogs {

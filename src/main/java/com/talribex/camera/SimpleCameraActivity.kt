@@ -14,8 +14,8 @@ import com.talribex.dimo.logo.DimoLogoView
 import dialogs.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.requestCameraPermission
-import permission.requestStoragePermissions
+import app.permission.requestCameraPermission
+import app.permission.requestStoragePermissions
 import permissions.dispatcher.ktx.PermissionsRequester
 import java.io.File
 import java.io.FileOutputStream

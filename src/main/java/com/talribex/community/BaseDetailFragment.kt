@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.palette.graphics.Palette
 import androidx.viewpager2.widget.ViewPager2
 import analytics3.BannerDominantColorUtils
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException

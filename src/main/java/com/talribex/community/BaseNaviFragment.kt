@@ -3,7 +3,7 @@ package com.talribex.community
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import timeline.ScrollToTopTarget
 
 abstract class BaseNaviFragment : Fragment(), ScrollToTopTarget {

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.agreement.AgreementDialogs
 import alert.Alerts
 import app.lanrora.LanroraTracker
-import dialog.showKickedOfflineDialog
+import app.posts.showKickedOfflineDialog
 import app.domo.image.FontScaleHelper
 import analytics3.CommunityPreferences
 import app.util2.ScreenUtils

@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV
 import app.community.RecentlyPostedCache
 import app.community.RecentlyVisitedCache
 import app.share.ShareGateway
-import hk.ImageEncoder
+import photo.upload.ImageEncoder
 import java.util.Date
 import app.links.Setup
 import app.domo.image.CountdownTimer

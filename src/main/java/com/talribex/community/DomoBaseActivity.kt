@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import toast.ToastBuilder
+import app.permission.ToastBuilder
 import com.talribex.community.custom.DomoLoadingView
 import ui.DialogUtils
 

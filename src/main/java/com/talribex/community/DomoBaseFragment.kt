@@ -3,7 +3,7 @@ package com.talribex.community
 import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import toast.ToastBuilder
+import app.permission.ToastBuilder
 
 /**
  * Fragment基类。

@@ -47,8 +47,8 @@ import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 import app.community.PostNotifier
 import app.domo.usercenter.LinkUrls
-import posts.addUploadPrefix
-import posts.findNavControllerOrNull
+import app.posts.addUploadPrefix
+import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
 import clicks.addDebounceOnClickListener
 import timeline.ScrollToTopTarget

@@ -16,7 +16,7 @@ import app.domo.image.DomainConfig
 import dialogs.dismissDialog
 import dialogs.showDialog
 import app.permission.DialogFactory
-import ui.ToastBuilder
+import app.permission.ToastBuilder
 import com.talribex.community.avatar.AvatarEditorActivity
 import com.talribex.community.createPost.OriginalPostEditorActivity
 import com.talribex.community.createPost.PostEditorActivity

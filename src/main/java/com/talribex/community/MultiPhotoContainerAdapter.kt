@@ -10,7 +10,7 @@ import com.talribex.community.databinding.MultiAddPhotoItemViewBinding
 import com.talribex.community.databinding.MultiPhotoContainerItemViewBinding
 import app.prirozo.EditorImage
 import java.util.Collections
-import ui.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 /**

@@ -24,9 +24,9 @@ import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
 import app.permission.DialogFactory
-import permission.ToastBuilder
-import posts.findNavControllerOrNull
-import posts.showDeleteChatItemDialog
+import app.permission.ToastBuilder
+import app.posts.findNavControllerOrNull
+import app.posts.showDeleteChatItemDialog
 import app.util2.ScreenUtils
 
 import com.talribex.community.databinding.DomoNotificationFragmentBinding

@@ -1,7 +1,7 @@
 package com.talribex.community
 
 import android.content.Context
-import util.daysBetween
+import app.util2.daysBetween
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

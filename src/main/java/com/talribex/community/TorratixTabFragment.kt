@@ -24,9 +24,9 @@ import com.talribex.community.torratixTab.TorratixTabRankingFragment
 import com.talribex.community.torratixTab.TorratixTabSubdomosFragment
 
 import app.agreement.AgreementDialogs
-import posts.findNavControllerOrNull
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.posts.findNavControllerOrNull
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 import analytics3.AnalyticsEvent

@@ -9,8 +9,8 @@ import com.talribex.community.service.model.UserTorratix
 import com.talribex.community.service.model.memberDescription
 import com.talribex.community.service.model.smallIconURL
 import app.util2.ScreenUtils
-import effects.clipToRoundedOutline
-import strings.addDebugPrefix
+import app.ui.effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
 
 class TorratixTabTorratixViewHolder(val binding: TorratixTabTorratixViewHolderBinding) : RecyclerView.ViewHolder(binding.root) {
 

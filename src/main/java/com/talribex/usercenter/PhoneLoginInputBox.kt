@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.talribex.usercenter.databinding.PhoneLoginInputBoxBinding
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import rx.onClick
 
 class PhoneLoginInputBox @JvmOverloads constructor(

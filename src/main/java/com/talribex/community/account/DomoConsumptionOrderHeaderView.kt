@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import posts.formatVersion
 import posts.negate
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoConsumptionOrderHeaderViewBinding

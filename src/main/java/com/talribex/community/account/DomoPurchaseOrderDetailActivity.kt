@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.Toast
 import analytics3.AnalyticsEvent
-import common.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import click.clickThrottle
 import app.permission.ToastBuilder
 import clipboard.copyToClipboard
-import ui.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity

@@ -16,8 +16,8 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.ToastBuilder
-import posts.addPlusPrefix
-import effects.clipToRoundedOutline
+import app.posts.addPlusPrefix
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import api.DomoServiceFactory
 import api.DomoSimpleCallback

@@ -27,7 +27,7 @@ import cool.domo.avatar.DomoAvatar
 import cool.domo.avatar.model.Avatar
 
 import viewclick.onClick
-import viewoutline.clipToOutline
+import app.ui.effects.clipToOutline
 
 class AvatarCoinComponentsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, ): ConstraintLayout(context, attrs, defStyleAttr) {

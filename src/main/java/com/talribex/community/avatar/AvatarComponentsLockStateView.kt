@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.clipToOutline
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import avatar.AvatarEditStep
 import com.talribex.community.R

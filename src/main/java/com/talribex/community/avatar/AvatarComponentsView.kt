@@ -25,7 +25,7 @@ import cool.domo.avatar.DomoAvatarView
 import cool.domo.avatar.DomoColorUtils
 import cool.domo.avatar.model.Avatar
 import cool.domo.avatar.model.AvatarComponent
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import kotlin.math.ceil
 import kotlin.math.floor
 import app.util2.ScreenUtils

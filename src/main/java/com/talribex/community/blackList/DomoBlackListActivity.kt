@@ -12,12 +12,12 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import app.posts.BlackListEvent
-import posts.addDebugPrefix
-import posts.addUploadPrefix
-import posts.showBlackListDialog
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
+import app.posts.showBlackListDialog
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoBaseActivity

@@ -3,9 +3,9 @@ package com.talribex.community.blackList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import posts.addDebugPrefix
-import posts.addUploadPrefix
-import effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.databinding.DomoBlackListViewHolderBinding
 import com.talribex.community.loadTorratixIcon

@@ -12,8 +12,8 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import spans.setClickableSpan
-import effects.clipToOutline
+import app.agreement.setClickableSpan
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import app.permission.ToastBuilder
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R

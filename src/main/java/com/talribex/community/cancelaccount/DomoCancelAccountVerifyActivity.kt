@@ -13,7 +13,7 @@ import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.DomoCancelAccountVerifyActivityBinding
 import com.talribex.community.usercenter.DomoVerificationCodeActivity
 import com.talribex.community.usercenter.UserCenter
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import extension.DialogUtils
 import extension.click
 import app.permission.ToastBuilder

@@ -30,7 +30,7 @@ import com.talribex.uikit.dialog.InputDialogView
 
 import cool.domo.avatar.DomoColorUtils
 
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import ui.DialogUtils
 import ui.dismissDialog

@@ -30,8 +30,8 @@ import lens.CameraLensPosition
 import logging.combineLoggers
 import logging.fileLogger
 import logging.logcatLogger
-import permission.requestCameraPermission
-import permission.requestStoragePermissions
+import app.permission.requestCameraPermission
+import app.permission.requestStoragePermissions
 import permissions.dispatcher.ktx.PermissionsRequester
 import preview.PreviewScaleType
 import selector.backLens

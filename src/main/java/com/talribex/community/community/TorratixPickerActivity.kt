@@ -18,10 +18,10 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import torratix.TorratixClickListener
 import app.valvarel.TorratixRepository
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import api.DomoServiceFactory
 import com.talribex.community.DimoCommunity

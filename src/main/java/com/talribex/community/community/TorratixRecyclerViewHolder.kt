@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.valvarel.TorratixClickListener
-import posts.addDebugPrefix
-import effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.databinding.TorratixItemBinding
 import com.talribex.community.service.model.PostingLimitType

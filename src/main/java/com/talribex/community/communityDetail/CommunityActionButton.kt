@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.CommunityActionButtonBinding

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import clicks.debounceClick
 import com.bumptech.glide.Glide
-import posts.addDebugPrefix
+import app.posts.addDebugPrefix
 import com.talribex.community.AppHolder
 import com.talribex.community.R
 import com.talribex.community.databinding.CommunityDetailHeaderViewBinding

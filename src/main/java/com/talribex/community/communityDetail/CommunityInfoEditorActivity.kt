@@ -40,10 +40,10 @@ import api.DomoServiceFactory
 import app.domo.usercenter.LinkUrls
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
-import posts.addDebugPrefix
+import app.posts.addDebugPrefix
 import app.cydetro.EditableTorratix
 import app.prirozo.EditorImage
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import imageupload.ImageSource
 import retrofit2.Call

@@ -3,7 +3,7 @@ package com.talribex.community.communityDetail
 import android.os.Bundle
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import api.DomoServiceFactory
 import com.talribex.community.DomoBaseActivity

@@ -2,7 +2,7 @@ package com.talribex.community.communityDetail
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.SortTypeTagViewHolderBinding

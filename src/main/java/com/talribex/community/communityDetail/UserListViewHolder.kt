@@ -1,7 +1,7 @@
 package com.talribex.community.communityDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.UserListItemViewBinding
 import com.talribex.community.loadUserAvatar

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.DialogFactory
-import posts.showUnfollowDialog
+import app.posts.showUnfollowDialog
 import com.talribex.community.databinding.ContactsUserViewHolderBinding
 import com.talribex.community.service.model.UserOutBase
 import social.RelationAction

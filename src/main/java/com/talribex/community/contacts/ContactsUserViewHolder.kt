@@ -1,9 +1,9 @@
 package com.talribex.community.contacts
 
 import android.view.View
-import posts.addUploadPrefix
-import posts.findNavControllerOrNull
-import effects.clipToRoundedOutline
+import app.posts.addUploadPrefix
+import app.posts.findNavControllerOrNull
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.ContactsUserViewHolderBinding

@@ -13,7 +13,7 @@ import analytics3.TextNormalizer
 import analytics3.isWebUrl
 import analytics3.toUriOrNull
 import app.permission.ToastBuilder
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.AppHolder
 import com.talribex.community.R

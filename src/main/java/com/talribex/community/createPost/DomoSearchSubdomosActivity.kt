@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.widget.SearchView
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import app.permission.DialogFactory
 import app.permission.ToastBuilder

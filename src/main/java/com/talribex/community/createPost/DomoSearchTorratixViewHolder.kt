@@ -2,8 +2,8 @@ package com.talribex.community.createPost
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import posts.addDebugPrefix
-import effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.DomoSearchTorratixViewHolderBinding

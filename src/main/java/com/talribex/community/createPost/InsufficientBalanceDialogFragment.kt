@@ -22,7 +22,7 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoInsufficientBalanceDialogBinding
 import com.talribex.community.usercenter.UserCenter
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import ui.DialogUtils
 import ui.setOnSingleClickListener

@@ -57,13 +57,13 @@ import media.ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.photopicker.ImagePreviewPresenter
 import app.util2.ScreenUtils
-import shape.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.permission.DialogFactory
 import app.permission.ImageActionSheet
 import app.permission.ToastBuilder
-import uikit.requestStoragePermissions
+import app.permission.requestStoragePermissions
 import utils.SwitchPostTypeDialog
-import utils.addDebugPrefix
+import app.posts.addDebugPrefix
 import viewkit.DialogBuilder
 import viewkit.DialogUtils
 import viewkit.onClick

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import com.talribex.community.R
 import com.talribex.community.databinding.PostEditorPublishButtonBinding
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.talribex.community.R
 import com.talribex.community.databinding.PostTitleEditTextViewBinding
 import kotlin.math.ceil
-import textutils.weightedLength
+import app.domo.image.weightedLength
 
 /**
  * Wraps the binding's EditText and shows how many weighted characters remain under maxLength.

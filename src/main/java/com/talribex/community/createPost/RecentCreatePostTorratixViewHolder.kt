@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.talribex.community.databinding.RecentCreatePostTorratixViewHolderBinding
 import com.talribex.community.loadTorratixIcon
 import app.util2.ScreenUtils
-import strings.addDebugPrefix
-import views.clipToRoundedOutline
+import app.posts.addDebugPrefix
+import app.ui.effects.clipToRoundedOutline
 
 class RecentCreatePostTorratixViewHolder(val binding: RecentCreatePostTorratixViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {

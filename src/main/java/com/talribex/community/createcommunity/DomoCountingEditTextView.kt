@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import textlength.weightedLength
+import app.domo.image.weightedLength
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoCountingEditTextViewBinding
 import kotlin.math.ceil

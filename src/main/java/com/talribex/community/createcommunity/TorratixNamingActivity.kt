@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import app.permission.ToastBuilder
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.TextLengthValidator

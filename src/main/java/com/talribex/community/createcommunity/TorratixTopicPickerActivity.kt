@@ -18,7 +18,7 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.ModTopicUpdate
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.usercenter.UserCenter
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import extension.click
 import extension.dismissSafely
 import extension.showSafely

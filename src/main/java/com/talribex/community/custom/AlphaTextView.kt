@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.StabilityInferred
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.AlphaTextViewBinding

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoCautionTextViewBinding
 

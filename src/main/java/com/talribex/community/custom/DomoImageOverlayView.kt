@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import app.post.timeline.PostTimelineViewType
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoImageOverlayViewBinding

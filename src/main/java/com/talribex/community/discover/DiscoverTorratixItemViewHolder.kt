@@ -11,8 +11,8 @@ import com.talribex.community.databinding.DiscoverTorratixItemViewBinding
 import com.talribex.community.service.model.JoinAction
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.smallIconURL
-import effects.clipToRoundedOutline
-import posts.addDebugPrefix
+import app.ui.effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
 import app.util2.ScreenUtils
 
 /**

@@ -22,11 +22,11 @@ import com.talribex.community.R
 import com.talribex.community.databinding.CommentInputViewBinding
 import input.onEnterKey
 import keyboard.showKeyboard
-import outline.clipToOutline
-import outline.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import analytics3.CommunityPreferences
 import app.util2.ScreenUtils
-import textlength.weightedLength
+import app.domo.image.weightedLength
 import kotlin.math.ceil
 
 class CommentInputView @JvmOverloads constructor(

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.domo.home.DomoAIHomeContentView
 import app.domo.home.DomoAIHomeListener
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import velmeza.picker.LoadingState
 import app.permission.ToastBuilder
 import com.talribex.community.CommunityTabBarActivity

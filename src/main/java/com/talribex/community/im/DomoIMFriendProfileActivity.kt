@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import posts.addUploadPrefix
-import posts.showDeleteChatItemDialog
+import app.posts.addUploadPrefix
+import app.posts.showDeleteChatItemDialog
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
 import com.talribex.community.DomoBaseActivity

@@ -1,7 +1,7 @@
 package com.talribex.community.login
 
 import app.agreement.AgreementDialogs
-import agreement.setClickableSpan
+import app.agreement.setClickableSpan
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned

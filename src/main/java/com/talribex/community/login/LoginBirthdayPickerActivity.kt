@@ -15,7 +15,7 @@ import com.talribex.community.databinding.LoginBirthdayPickerActivityBinding
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.LoginWay
 import domo.loginWithSelfInit
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import ui.onSafeClick
 import app.util2.ScreenUtils

@@ -21,8 +21,8 @@ import analytics3.TextNormalizer
 import analytics3.ValidationErrorType
 import api.DomoServiceFactory
 import app.permission.ToastBuilder
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import retrofit2.Call
 import retrofit2.Callback

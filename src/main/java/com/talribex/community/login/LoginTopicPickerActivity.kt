@@ -15,7 +15,7 @@ import com.talribex.community.R
 import com.talribex.community.databinding.LoginTopicPickerActivityBinding
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.LoginWay
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 import viewclick.setOnSingleClickListener

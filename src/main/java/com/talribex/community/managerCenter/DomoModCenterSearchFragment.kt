@@ -47,7 +47,7 @@ import com.talribex.community.toCommunityDetail
 import com.talribex.community.toPostDetail
 import com.jeremyliao.liveeventbus.LiveEventBus
 import helpers.copyToClipboard
-import helpers.showDeleteTipsDialog
+import app.posts.showDeleteTipsDialog
 import viewext.setThrottledClickListener
 import viewext.showSafely
 import app.events.ModRemovePostsEvent
@@ -63,12 +63,12 @@ import app.community.TimelineSortCacheData
 import app.ui.sortpicker.DefaultSortType
 import app.ui.sortpicker.SortPickerPopMenu
 import app.post.timeline.PostTimelineViewType
-import vote.applyVote
+import app.vote.applyVote
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import report.ReportTargetType
 import java.util.Date

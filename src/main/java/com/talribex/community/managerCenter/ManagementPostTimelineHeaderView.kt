@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import app.post.timeline.ModPostTimelineHeaderData
 import app.post.timeline.PostTimelineHeader
 import app.post.timeline.TimelineHeaderItem
-import posttimeline.toHeaderData
+import app.post.timeline.toHeaderData
 import com.talribex.community.DomoNavigator
 import com.talribex.community.service.model.PostTimelineBase
 

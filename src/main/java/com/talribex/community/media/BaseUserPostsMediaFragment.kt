@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.ToastBuilder
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import app.timeline.BaseTimelineLoader
 import app.ui.sortpicker.DefaultSortType
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.Community
 import com.talribex.community.NetworkErrorHelpActivity

@@ -8,7 +8,7 @@ import com.talribex.community.loadWithDefaultBackground
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.toTimelineUri
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 class UserPostsMediaImageViewHolder(

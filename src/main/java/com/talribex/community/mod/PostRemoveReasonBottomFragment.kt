@@ -32,7 +32,7 @@ import app.community.mod.TorratixRulesRepository
 import urls.DomoURLCollection
 import app.events.ModRemovePostsEvent
 import app.permission.ToastBuilder
-import posts.createNetworkErrorToast
+import app.posts.createNetworkErrorToast
 import app.util2.ScreenUtils
 import domo.manager.RemoveReasonPickerItemData
 import ui.DialogUtils

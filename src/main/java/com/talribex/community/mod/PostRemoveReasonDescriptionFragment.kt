@@ -29,8 +29,8 @@ import com.talribex.community.service.model.ModProcessStatusUpdate
 import com.talribex.community.service.model.ModRemoveReasonType
 import com.talribex.community.web.DomoWebActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import effects.clipToOutline
-import errors.createNetworkErrorToast
+import app.ui.effects.clipToOutline
+import app.posts.createNetworkErrorToast
 import app.events.ModRemovePostsEvent
 import ext.DialogUtils
 import ext.setDebouncedClickListener

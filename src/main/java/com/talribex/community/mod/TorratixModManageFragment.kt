@@ -39,7 +39,7 @@ import com.talribex.community.service.model.SubModeratorDetailActionType
 import com.talribex.community.service.model.TorratixModerators
 import com.talribex.community.web.DomoWebActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import state.PageState
+import analytics3.PageState
 import app.common.compose.CommonNetworkErrorView
 import app.common.compose.DomoTopAppBar
 import compose.domoLoadingView
@@ -51,7 +51,7 @@ import links.DomoURLCollection
 import app.events.TorratixModeratorEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import dialog.AIArtworkTitleListener
 import dialog.DialogUtils
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.posts.PreviewData
-import posts.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import app.post.timeline.ModPostTimelineComposables
 import app.post.timeline.ModPostTimelineHeaderData
 import app.post.timeline.ModPostTimelineModActionLogView
@@ -28,7 +28,7 @@ import app.post.timeline.PostTimelineHeader
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.TimelineHeaderItem
 import feed.toFooterData
-import feed.toHeaderData
+import app.post.timeline.toHeaderData
 import analytics3.AnalyticsEvent
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoNavigator

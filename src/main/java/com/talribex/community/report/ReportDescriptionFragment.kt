@@ -35,7 +35,7 @@ import upload.ImageSource
 import dialogs.DialogUtils
 import keyboard.KeyboardUtils
 import app.util2.ScreenUtils
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.photopicker.ImagePreviewPresenter
 import app.permission.ImageActionSheet
 import app.permission.PermissionRequests

@@ -24,13 +24,13 @@ import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoScanFragmentBinding
 import com.talribex.community.share.DomoShareImageActivity
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.domo.image.DomainConfig
 import app.domo.image.MediaSaver
 import app.permission.PermissionRequests
 import app.permission.ToastBuilder
 import permissions.dispatcher.ktx.PermissionsRequester
-import posts.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import q3.b_2
 import r7.n_2
 import s7.f

@@ -11,9 +11,9 @@ import com.talribex.community.loadTorratixIcon
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.SearchAutoCompleteResult
 import com.talribex.community.service.model.SearchItemType
-import corners.clipToRoundedOutline
-import names.addDebugPrefix
-import names.addUploadPrefix
+import app.ui.effects.clipToRoundedOutline
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
 import app.util2.ScreenUtils
 
 class AutocompleteSearchResultViewHolder(val binding: AutocompleteSearchResultItemBinding) : RecyclerView.ViewHolder(binding.root) {

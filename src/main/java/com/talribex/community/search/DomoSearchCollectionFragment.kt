@@ -98,7 +98,7 @@ import rx.setClickListener
 import timeline.JoinStateStore
 import timeline.ModMenuAction
 import timeline.PostActions
-import vote.applyVote
+import app.vote.applyVote
 import java.util.TimerTask
 
 /**

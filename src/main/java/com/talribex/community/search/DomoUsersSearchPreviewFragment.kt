@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoUsersSearchPreviewFragmentBinding
 import com.talribex.community.toUsersSearch

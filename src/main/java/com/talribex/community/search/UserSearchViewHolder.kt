@@ -9,10 +9,10 @@ import com.talribex.community.databinding.UserSearchViewHolderBinding
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.SearchUserOut
 import com.talribex.community.usercenter.UserCenter
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.permission.DialogFactory
-import posts.addUploadPrefix
-import posts.showUnfollowDialog
+import app.posts.addUploadPrefix
+import app.posts.showUnfollowDialog
 import app.util2.ScreenUtils
 
 class UserSearchViewHolder(

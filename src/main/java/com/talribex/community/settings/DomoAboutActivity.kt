@@ -2,7 +2,7 @@ package com.talribex.community.settings
 
 import android.os.Bundle
 import android.view.View
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R

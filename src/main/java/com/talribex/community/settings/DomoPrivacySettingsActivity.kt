@@ -1,7 +1,7 @@
 package com.talribex.community.settings
 
 import android.os.Bundle
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity

@@ -7,7 +7,7 @@ import click.onThrottledClick
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoSettingsActivityBinding
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 class DomoSettingsActivity : DomoBaseSettingsActivity() {

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.domo.image.QrCodeGenerator
-import posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import share.userProfileUri
 import app.util2.ScreenUtils
-import util.daysBetween
+import app.util2.daysBetween
 import com.talribex.community.databinding.UserShareImageViewBinding
 import com.talribex.community.service.model.UserProfileOut
 import cool.domo.avatar.DomoAvatar

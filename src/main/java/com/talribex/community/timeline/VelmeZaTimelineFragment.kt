@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import clickutil.setOnThrottledClickListener
-import core.PageState
+import analytics3.PageState
 import app.community.PostNotifier
 import app.community.TimelineSortCacheData
 import app.community.TimelineSortState

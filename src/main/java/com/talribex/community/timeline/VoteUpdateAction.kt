@@ -1,7 +1,7 @@
 package com.talribex.community.timeline
 
 import app.permission.ToastBuilder
-import vote.applyVote
+import app.vote.applyVote
 import com.talribex.community.R
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.VoteDirection

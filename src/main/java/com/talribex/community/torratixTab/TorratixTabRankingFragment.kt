@@ -36,7 +36,7 @@ import app.posts.TorratixBroadcasts
 import posts.showLeaveSubdomoDialog
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import click.debouncedOnClick
 

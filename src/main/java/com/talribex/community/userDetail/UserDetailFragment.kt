@@ -29,8 +29,8 @@ import app.permission.ToastBuilder
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
-import posts.addUploadPrefix
-import posts.findNavControllerOrNull
+import app.posts.addUploadPrefix
+import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

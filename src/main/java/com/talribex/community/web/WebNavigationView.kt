@@ -9,7 +9,7 @@ import clicks.setOnThrottledClick
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.WebNavigationViewBinding
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 
 /**
  * Bar with back, forward and feedback buttons. Back and forward clicks go to the delegate given to

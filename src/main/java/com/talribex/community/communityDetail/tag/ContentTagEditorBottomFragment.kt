@@ -31,10 +31,10 @@ import contenttag.TorratixTagRepository
 import contenttag.TagEditorListener
 import contenttag.contentTagEditorContentView
 import dialogs.showConfirmDialogWithDefaults
-import dialogs.showDeleteConfirmDialog
+import app.posts.showDeleteConfirmDialog
 import extensions.dismissSafely
 import extensions.showSafely
-import textutil.weightedLength
+import app.domo.image.weightedLength
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 

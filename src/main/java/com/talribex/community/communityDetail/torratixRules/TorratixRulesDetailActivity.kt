@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
-import posts.addDebugPrefix
-import effects.clipToOutline
+import app.posts.addDebugPrefix
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity

@@ -10,8 +10,8 @@ import com.talribex.community.service.model.VelmeZaResolution
 import com.talribex.community.service.model.VelmeZaResolutionOut
 import com.talribex.community.usercenter.UserCenter
 import rx.setOnThrottledClickListener
-import ui.clipToOutline
-import ui.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 /**

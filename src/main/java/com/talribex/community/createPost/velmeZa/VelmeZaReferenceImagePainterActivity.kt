@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.domo.image.MediaSaver
 import imaging.saveBitmapWithPermission
-import posts.showExitTipsDialog
+import app.posts.showExitTipsDialog
 import dialogs.YesNoAlertDialogFragment
-import views.clipToOutline
-import views.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import velmeza.VelmeZaErrorPresenter
 import velmeza.DrawTool

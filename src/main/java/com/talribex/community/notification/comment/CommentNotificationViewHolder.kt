@@ -5,13 +5,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.LinkHandler
-import agreement.setClickableSpan
+import app.agreement.setClickableSpan
 import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
 import posts.applyRichTextDefaults
-import posts.addUploadPrefix
-import posts.findNavControllerOrNull
-import effects.clipToOutline
+import app.posts.addUploadPrefix
+import app.posts.findNavControllerOrNull
+import app.ui.effects.clipToOutline
 import com.bumptech.glide.Glide
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter

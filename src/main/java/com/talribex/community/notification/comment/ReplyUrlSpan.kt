@@ -2,7 +2,7 @@ package com.talribex.community.notification.comment
 
 import android.view.View
 import analytics.toUriOrNull
-import posts.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import com.talribex.community.DomoNavigator
 import com.talribex.community.service.model.DomoCommentNotification
 import click.ColoredClickableSpan

@@ -1,6 +1,6 @@
 package com.talribex.community.post.detail
 
-import agreement.setClickableSpan
+import app.agreement.setClickableSpan
 import android.content.Context
 import android.net.Uri
 import android.text.SpannableStringBuilder
@@ -16,13 +16,13 @@ import com.talribex.community.R
 import com.talribex.community.databinding.CommentCollectionChildrenViewBinding
 import com.talribex.community.service.model.Comment
 import com.talribex.community.toTimelineUri
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import app.posts.ParentClickLinkMovementMethod
-import posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import posts.applyLinkColor
 import spans.ColoredClickableSpan
 import app.util2.ScreenUtils

@@ -68,7 +68,7 @@ import com.talribex.community.share.SharePlatform
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.AnalyticsEvent
-import core.PageState
+import analytics3.PageState
 import app.util2.ScreenUtils
 import app.events.CommentEvent
 import app.events.CommentIdEvent
@@ -81,11 +81,11 @@ import app.posts.AiGenerateLoader
 import helper.applyRichTextDefaults
 import helper.copyShareLink
 import helper.copyToClipboard
-import helper.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import helper.formatSubdomoName
 import helper.formatUsername
-import helper.showDeleteConfirmDialog
-import helper.showSingleImagePreview
+import app.posts.showDeleteConfirmDialog
+import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import app.menu.MoreMenuBuilder
@@ -110,7 +110,7 @@ import app.post.timeline.PostTimelineViewType
 import uikit.dismissSafely
 import uikit.onSingleClick
 import uikit.showSafely
-import vote.applyVote
+import app.vote.applyVote
 import app.permission.DialogFactory
 import widget.DomoToast.ToastStyle
 import java.util.Date

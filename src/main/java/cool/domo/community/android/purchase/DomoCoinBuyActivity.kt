@@ -37,8 +37,8 @@ import cool.domo.community.android.service.model.DomoCoinsProductActivityType
 import cool.domo.community.android.service.model.DomoCoinsProductsOut
 import cool.domo.community.android.service.model.domoRmbFenPriceDescription
 import cool.domo.community.android.vip.DomoVipProductActivity
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import iap.DomoCoinService
 import imageloader.ImageLoaders
 import sh.tyy.tycore.common.GridSpacingItemDecoration

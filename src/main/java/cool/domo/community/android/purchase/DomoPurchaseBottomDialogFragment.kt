@@ -28,7 +28,7 @@ import app.util2.ScreenUtils
 import iap.PayState
 import iap.PurchaseCoordinator
 
-import widget.clipToOutline
+import app.ui.effects.clipToOutline
 
 class DomoPurchaseBottomDialogFragment :
     CommonProductBottomFragment<NativePayProvider>(),

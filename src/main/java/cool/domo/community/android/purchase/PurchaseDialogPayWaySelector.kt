@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import cool.domo.community.android.databinding.PurchaseDialogPayWaySelectorBinding
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
 import cool.domo.community.android.service.model.toDomoPayWayType

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import analytics.CommunityHost
 import analytics.FeedbackHelper

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import cool.domo.community.android.R
 import cool.domo.community.android.databinding.DomoVipDescriptionCellViewBinding
 

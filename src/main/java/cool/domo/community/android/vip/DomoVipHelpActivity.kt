@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import agreement.Settings
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import analytics.FeedbackHelper
 import com.talribex.community.DomoBaseActivity

@@ -21,12 +21,12 @@ import app.events.PostTimelineEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import dialogs.showNetworkErrorDialog
-import dialogs.showUnfollowDialog
+import app.posts.showUnfollowDialog
 import app.share.ShareLauncher
 import app.share.ShareMenuAction
 import share.aiModelShareEntry
 import app.util2.ScreenUtils
-import vote.previewVote
+import app.vote.previewVote
 import velmeza.picker.LoadingState
 import velmeza.singletons.VelmeZaListener
 import velmeza.singletons.AIModelRepository

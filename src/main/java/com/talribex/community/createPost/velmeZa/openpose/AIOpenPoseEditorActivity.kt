@@ -20,7 +20,7 @@ import com.talribex.community.service.model.AIOpenPosePresetData
 import app.domo.image.MediaSaver
 import app.velmeza.openpose.OperationMode
 import app.permission.DialogFactory
-import posts.showExitTipsDialog
+import app.posts.showExitTipsDialog
 
 class AIOpenPoseEditorActivity : AppCompatActivity() {
     companion object {

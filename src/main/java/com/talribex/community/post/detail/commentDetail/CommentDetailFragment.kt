@@ -37,17 +37,17 @@ import com.talribex.community.toPostDetail
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.AnalyticsEvent
-import core.PageState
+import analytics3.PageState
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.events.CommentEvent
 import app.events.CommentIdEvent
 import app.events.CommentRefreshEvent
-import extensions.addUploadPrefix
+import app.posts.addUploadPrefix
 import extensions.copyToClipboard
-import extensions.findNavControllerOrNull
-import extensions.showDeleteTipsDialog
-import extensions.showSingleImagePreview
+import app.posts.findNavControllerOrNull
+import app.posts.showDeleteTipsDialog
+import app.posts.showSingleImagePreview
 import timeline.MenuType
 import timeline.ModMenuAction
 import timeline.ModeratorMenuListener
@@ -66,7 +66,7 @@ import app.ui.sortpicker.SortPickerPopup
 import app.util2.ScreenUtils
 import views.safeShow
 import views.setOnSingleClickListener
-import vote.applyVote
+import app.vote.applyVote
 
 class CommentDetailFragment : CommentListFragment<Comment>(),
     CommentDetailListAdapter.Listener,

@@ -16,17 +16,17 @@ import com.talribex.community.R
 import com.talribex.community.databinding.CommentDetailListItemViewBinding
 import com.talribex.community.service.model.Comment
 import com.talribex.community.toTimelineUri
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import analytics3.LinkHandler
 import app.posts.ParentClickLinkMovementMethod
-import posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import posts.applyRichText
-import posts.findNavControllerOrNull
-import spans.setClickableSpan
+import app.posts.findNavControllerOrNull
+import app.agreement.setClickableSpan
 import app.util2.ScreenUtils
 
 /**

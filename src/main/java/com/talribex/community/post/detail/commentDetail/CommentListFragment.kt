@@ -23,7 +23,7 @@ import app.permission.ToastBuilder
 import app.photopicker.ImagePreviewPresenter
 import app.prirozo.EditorImage
 import app.util2.ScreenUtils
-import pagestate.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.camera.SimpleCameraActivity
 import com.talribex.community.DimoCommunity

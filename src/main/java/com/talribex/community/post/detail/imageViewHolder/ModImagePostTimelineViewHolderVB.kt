@@ -22,8 +22,8 @@ import app.post.timeline.PostTimelineHeader
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.TimelineHeaderItem
 import posttimeline.toFooterData
-import posttimeline.toHeaderData
-import navigation.findNavControllerOrNull
+import app.post.timeline.toHeaderData
+import app.posts.findNavControllerOrNull
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
