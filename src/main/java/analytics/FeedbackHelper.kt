@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.feedback.impl.InterruptCallback
 import com.talribex.camera.R
 import com.talribex.community.usercenter.UserCenter
 import org.json.JSONObject
-import ui.DialogUtils
+import rx.DialogUtils
 
 object FeedbackHelper {
 
@@ -111,7 +111,7 @@ object FeedbackHelper {
 
     fun showPermissionDialog(context: Context, permission: String, feedbackText: String, callback: InterruptCallback) {
         val builder =
-            DialogFactory.instance.createDialogBuilder(context)
+            DialogFactory.createDialogBuilder(context)
         builder.setTitle(context.getText(R.string.ikn_common_permission_title))
         // The permission name is shown in bold on its own line, with the explanation below it.
         val html = "<b>$permission</b><br/>$feedbackText"

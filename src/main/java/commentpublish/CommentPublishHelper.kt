@@ -14,7 +14,7 @@ import app.posts.addUploadPrefix
 import app.prirozo.EditorImage
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.dialog.ActivityResolver
-import com.talribex.community.dialog.DialogUtils
+import rx.DialogUtils
 import com.talribex.community.editor.CommentInputView
 import com.talribex.community.service.model.Comment
 import com.talribex.community.service.model.CommentBase

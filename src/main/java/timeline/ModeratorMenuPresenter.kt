@@ -69,7 +69,7 @@ class ModeratorMenuPresenter<T>(
                     // Delete needs confirmation, so the delegate is called only from the dialog
                     // callback, after the menu is dismissed. It uses the captured t, even if a
                     // later show() has replaced target.
-                    DialogFactory.instance.showDeleteTipsDialog(context) {
+                    DialogFactory.showDeleteTipsDialog(context) {
                         delegateRef.get()?.onClickModeratorPopMenuItem(ModMenuAction.DELETE, t)
                     }
                 }

@@ -33,14 +33,14 @@ object AgreementDialogs {
         // The agreement is saved before onAgreed runs, so the callback already sees it as
         // accepted.
         CommunityPreferences.setAgreedVelmeZaAgreement(true)
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         // Cleared before onAgreed, so the callback can open this dialog again.
         artworkAgreementShown = false
         onAgreed.invoke()
     }
 
     private fun onArtworkDisagreeClicked(dialog: Dialog, v: View) {
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         artworkAgreementShown = false
     }
 
@@ -106,13 +106,13 @@ object AgreementDialogs {
         // The agreement is saved before onAgreed runs, so the callback already sees it as
         // accepted.
         CommunityPreferences.setAgreedCommunityConvention(true)
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         torratixAgreementShown = false
         onAgreed.invoke()
     }
 
     private fun onTorratixDisagreeClicked(dialog: Dialog, v: View) {
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         torratixAgreementShown = false
     }
 

@@ -18,7 +18,7 @@ class LoginAgreementListener(
 ) : AgreementAlertDialogContentView.Listener {
 
     override fun onDisagree() {
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         AgreementDialogs.setLoginAgreementShown(false)
     }
 
@@ -30,7 +30,7 @@ class LoginAgreementListener(
     }
 
     override fun onAgree() {
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
         // Cleared before onAgreed, so the callback can open the dialog again.
         AgreementDialogs.setLoginAgreementShown(false)
         onAgreed.invoke()

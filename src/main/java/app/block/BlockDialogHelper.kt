@@ -13,8 +13,8 @@ import app.posts.BlackListEvent
 import app.posts.addDebugPrefix
 import app.posts.addUploadPrefix
 import app.posts.showBlackListDialog
-import app.ui.dismissDialog
-import app.ui.showDialog
+import rx.dismissSafely
+import rx.showSafely
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talribex.community.R
 import com.talribex.community.databinding.BlackOutBottomSheetDialogBinding
@@ -65,7 +65,7 @@ class BlockDialogHelper(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     /**
@@ -78,7 +78,7 @@ class BlockDialogHelper(private val context: Context) {
         val targetDefiner = post.torratix.name.addDebugPrefix()
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     /**
@@ -90,7 +90,7 @@ class BlockDialogHelper(private val context: Context) {
         val targetDefiner = post.user.username.addUploadPrefix()
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     /**
@@ -105,11 +105,11 @@ class BlockDialogHelper(private val context: Context) {
         val targetDefiner = "${post.user.username.addUploadPrefix()} \u548c ${post.torratix.name.addDebugPrefix()}"
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     private fun cancelDialog(dialog: BottomSheetDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.talribex.community.R
 import com.talribex.community.custom.OnlyTipsDialogContentView
-import rx.DefaultComposeDialogFactory
 import rx.DialogUtils
 import java.util.Calendar
 import java.util.Date
@@ -66,7 +65,7 @@ object AgeRestrictionDialog {
                 )
             )
         }
-        val dialog: Dialog = DefaultComposeDialogFactory.create(context, onlyTipsDialogContentView)
+        val dialog: Dialog = DialogUtils.createDialog(context, onlyTipsDialogContentView)
         // Dismisses before running the callback, so the callback runs after the dialog is closed.
         onlyTipsDialogContentView.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)

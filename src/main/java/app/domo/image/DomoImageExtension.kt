@@ -12,7 +12,7 @@ import android.util.Log
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
 import api.DomoServiceFactory
-import app.dialog.DialogUtils
+import rx.DialogUtils
 import app.permission.PermissionRequests
 import app.permission.ToastBuilder
 import app.util2.GalleryImageSaver

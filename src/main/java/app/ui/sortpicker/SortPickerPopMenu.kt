@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.dialog.DialogUtils
+import rx.DialogUtils
 import app.popmenu.MenuData
 import app.popmenu.MenuHorizontalPosition
 import app.popmenu.MenuVerticalPosition

@@ -29,7 +29,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import jn.d_2
 import permissions.dispatcher.ktx.PermissionsRequester
-import viewext.setOnIntervalClickListener
+import rx.setOnSingleClickListener
 
 abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
 
@@ -252,7 +252,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
                 R.drawable.camera_switch_lens_positon_icon
             )
         )
-        rightButton.setOnIntervalClickListener {
+        rightButton.setOnSingleClickListener {
             if (lensPosition == d_2.a_2) {
                 switchLensPosition(d_2.c_2)
             } else {

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.talribex.dimo.logo.DimoLogoView
-import dialogs.DialogUtils
+import rx.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.permission.requestCameraPermission

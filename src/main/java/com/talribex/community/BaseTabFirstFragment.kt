@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.talribex.community.share.OpenInAppButtonView
-import ui.click
+import rx.setOnSingleClickListener
 
 abstract class BaseTabFirstFragment : Fragment() {
 
@@ -22,7 +22,7 @@ abstract class BaseTabFirstFragment : Fragment() {
         }
         // This only acts when the fragment is hosted by CommunityTabBarActivity; under any other
         // activity the tap does nothing.
-        createPostButton.click {
+        createPostButton.setOnSingleClickListener {
             (activity as? CommunityTabBarActivity)?.onClickCreatePost()
         }
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.agreement.AgreementDialogs
-import alert.Alerts
+import app.permission.DialogFactory
 import app.lanrora.LanroraTracker
 import app.posts.showKickedOfflineDialog
 import app.domo.image.FontScaleHelper
@@ -171,7 +171,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
                     // Posts the dialog to the main thread whichever thread delivered the
                     // broadcast.
                     runOnUiThread {
-                        Alerts.showKickedOfflineDialog(this@CommunityTabBarActivity) {
+                        DialogFactory.showKickedOfflineDialog(this@CommunityTabBarActivity) {
                             DomoIMManager.getInstance()
                         }
                     }

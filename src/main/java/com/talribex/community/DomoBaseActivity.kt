@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.permission.ToastBuilder
 import com.talribex.community.custom.DomoLoadingView
-import ui.DialogUtils
+import rx.DialogUtils
 
 /**
  * Activity基类。
@@ -59,9 +59,9 @@ abstract class DomoBaseActivity : AppCompatActivity() {
     fun showDomoHUD() {
         // Any HUD already shown is dismissed first, so repeated calls leave a single dialog on
         // screen.
-        domoHUD?.let { DialogUtils.dismissDialog(it) }
+        domoHUD?.let { DialogUtils.dismiss(it) }
         domoHUD = DomoLoadingView.createDialog(this)
-        domoHUD?.let { DialogUtils.showDialog(it) }
+        domoHUD?.let { DialogUtils.show(it) }
     }
 
     /**
@@ -71,7 +71,7 @@ abstract class DomoBaseActivity : AppCompatActivity() {
         if (this.isFinishing && this.isDestroyed) {
             return
         }
-        domoHUD?.let { DialogUtils.dismissDialog(it) }
+        domoHUD?.let { DialogUtils.dismiss(it) }
         this.domoHUD = null
     }
 

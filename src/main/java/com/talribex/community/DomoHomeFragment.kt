@@ -27,7 +27,7 @@ import app.posts.ThrottledClickListener
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
-import app.util.onThrottledClick
+import rx.setOnSingleClickListener
 import timeline.ScrollToTopTarget
 import java.lang.ref.WeakReference
 
@@ -221,11 +221,11 @@ class DomoHomeFragment : BaseTabFirstFragment(), ScrollToTopTarget {
             }
         })
 
-        onThrottledClick(binding.searchView) {
+        binding.searchView.setOnSingleClickListener {
             toAutocompleteSearch(findNavController())
         }
 
-        onThrottledClick(binding.scanButton) {
+        binding.scanButton.setOnSingleClickListener {
             findNavControllerOrNull()?.let { navController ->
                 toScan(navController)
             }

@@ -50,7 +50,7 @@ import app.domo.usercenter.LinkUrls
 import app.posts.addUploadPrefix
 import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
-import clicks.addDebounceOnClickListener
+import rx.setOnSingleClickListener
 import timeline.ScrollToTopTarget
 
 class DomoMeFragment : BaseDetailFragment(),
@@ -338,7 +338,7 @@ class DomoMeFragment : BaseDetailFragment(),
             refreshViewPager()
         }
 
-        binding.createPostButton.addDebounceOnClickListener {
+        binding.createPostButton.setOnSingleClickListener {
             (activity as? CommunityTabBarActivity)?.onClickCreatePost()
         }
     }

@@ -13,8 +13,8 @@ import api.DomoSimpleCallback
 import app.community.VelmeZaPreset
 import app.community.VelmeZaPresetHolder
 import app.domo.image.DomainConfig
-import dialogs.dismissDialog
-import dialogs.showDialog
+import rx.dismissSafely
+import rx.showSafely
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import com.talribex.community.avatar.AvatarEditorActivity
@@ -43,18 +43,18 @@ object DomoNavigator {
         val userInfo = UserCenter.getInstance().currentUser ?: return
         val token = userInfo.token ?: return
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
-        loadingDialog.showDialog()
+        loadingDialog.showSafely()
         DomoServiceFactory.instance.createDomoService(token).getTorratixDetail(torratixId)
             .enqueue(object : DomoSimpleCallback<DomoResult<TorratixDetail>>() {
                 override fun onError(t: Throwable) {
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismissSafely()
                     ToastBuilder(context).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(context.getString(R.string.common_error_network))
                         .show2()
                 }
 
                 override fun onSuccess(body: DomoResult<TorratixDetail>) {
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismissSafely()
                     onLoaded(body.data)
                 }
             })
@@ -141,7 +141,7 @@ object DomoNavigator {
         when (torratix?.postingLimit) {
             PostingLimitType.MEMBER_ONLY -> {
                 if (torratix.joined != true) {
-                    DialogFactory.instance.createDialogBuilder(context)
+                    DialogFactory.createDialogBuilder(context)
                         .setTitle(R.string.domo_alert_post_create_only_member_title)
                         .setMessage(R.string.domo_alert_post_create_only_member_desc)
                         .setPositiveButton(R.string.domo_alert_action_join_torratix) { dialog, _ ->
@@ -149,19 +149,19 @@ object DomoNavigator {
                         }
                         .setNegativeButton(R.string.domo_alert_action_back) { dialog, _ ->
                         }
-                        .create().showDialog()
+                        .create().showSafely()
                     return
                 }
             }
 
             PostingLimitType.MOD_ONLY -> {
                 if (torratix.isModerator != true) {
-                    DialogFactory.instance.createDialogBuilder(context)
+                    DialogFactory.createDialogBuilder(context)
                         .setTitle(R.string.domo_alert_post_create_only_mod_title)
                         .setMessage(R.string.domo_alert_post_create_only_mod_desc)
                         .setPositiveButton(context.getString(R.string.i_know)) { dialog, _ ->
                         }
-                        .create().showDialog()
+                        .create().showSafely()
                     return
                 }
             }

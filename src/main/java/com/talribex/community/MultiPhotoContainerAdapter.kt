@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.clicks
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.MultiAddPhotoItemViewBinding
 import com.talribex.community.databinding.MultiPhotoContainerItemViewBinding
@@ -48,7 +48,7 @@ class MultiPhotoContainerAdapter(private val listener: ImageActionListener?) : R
                 // tile, e.g. going from 9 images to 8.
                 notifyDataSetChanged()
             }
-            binding.imageView.clicks {
+            binding.imageView.setOnSingleClickListener {
                 listener?.onClickImage(absoluteAdapterPosition)
             }
             // low-resolution preview shown while the full image loads
@@ -144,7 +144,7 @@ class MultiPhotoContainerAdapter(private val listener: ImageActionListener?) : R
                 holder.bind(listener, images[position].localImageRef.remoteImageRef)
             }
             is MultiAddPhotoViewHolder -> {
-                holder.itemView.clicks {
+                holder.itemView.setOnSingleClickListener {
                     listener?.onClickAddImage()
                 }
             }

@@ -32,7 +32,7 @@ import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 
-import ui.clicks
+import rx.setOnSingleClickListener
 
 class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.LoadingListener {
 
@@ -126,7 +126,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
         }
         clipToRoundedOutline(binding.searchView, ScreenUtils.dpToPx(10))
 
-        binding.searchView.clicks {
+        binding.searchView.setOnSingleClickListener {
             findNavController().toAutocompleteSearch()
         }
 
@@ -156,7 +156,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
             this.findNavController().toDiscoverTorratixTopicDetail(sectionId)
         }
 
-        binding.createButton.clicks {
+        binding.createButton.setOnSingleClickListener {
             DimoCommunity.analyticsReporter()?.reportEvent(AnalyticsEvent.CLICK_CREATE_TORRATIX.eventName,null)
             onClickCreateTorratix()
         }

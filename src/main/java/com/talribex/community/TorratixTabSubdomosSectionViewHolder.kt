@@ -2,7 +2,7 @@ package com.talribex.community
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.TorratixTabSubdomosSectionViewHolderBinding
 
 class TorratixTabSubdomosSectionViewHolder(val binding: TorratixTabSubdomosSectionViewHolderBinding) :
@@ -13,7 +13,7 @@ class TorratixTabSubdomosSectionViewHolder(val binding: TorratixTabSubdomosSecti
         binding.titleTextView.text = title
 
         // itemView onClick handler
-        itemView.setOnThrottledClickListener {
+        itemView.setOnSingleClickListener {
             // This only reports the bound section index. Expanding or collapsing is up to the
             // receiver.
             onClickSection.invoke(section)

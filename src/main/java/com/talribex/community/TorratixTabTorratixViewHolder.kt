@@ -2,7 +2,7 @@ package com.talribex.community
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.TorratixTabTorratixViewHolderBinding
 import com.talribex.community.service.model.UserTorratix
@@ -57,7 +57,7 @@ class TorratixTabTorratixViewHolder(val binding: TorratixTabTorratixViewHolderBi
         binding.separatorView.visibility = if (showSeparator) View.VISIBLE else View.INVISIBLE
 
         // itemView onClick handler
-        itemView.setOnThrottledClickListener {
+        itemView.setOnSingleClickListener {
             listener?.onClickItem(torratix.id)
         }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.talribex.usercenter.databinding.PhoneLoginInputBoxBinding
 import app.ui.effects.clipToOutline
-import rx.onClick
+import rx.setOnSingleClickListener
 
 class PhoneLoginInputBox @JvmOverloads constructor(
     context: Context,
@@ -61,7 +61,7 @@ class PhoneLoginInputBox @JvmOverloads constructor(
 
         // A tap on an empty field is ignored here, because the button stays clickable and only its
         // colors change.
-        binding.confirmButton.onClick {
+        binding.confirmButton.setOnSingleClickListener {
             val phoneNumber = binding.phoneEditText.text
             if (phoneNumber.isNotEmpty()) {
                 phoneLoginListener?.onGetVerificationClick()

@@ -11,7 +11,7 @@ import analytics3.PageState
 import analytics3.PageStateController
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
-import click.clickThrottle
+import rx.setOnSingleClickListener
 import app.permission.ToastBuilder
 import clipboard.copyToClipboard
 import app.ui.effects.clipToRoundedOutline
@@ -135,10 +135,10 @@ class DomoPurchaseOrderDetailActivity : DomoBaseActivity(), PageStateController.
             LayoutParams.MATCH_PARENT
         )
         // Retry is throttled so that repeated taps do not send overlapping requests.
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).clickThrottle {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             fetchOrderDetail()
         }
-        networkErrorView.findViewById<View>(R.id.travel_to_help).clickThrottle {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.recEventReporter?.reportEvent(
                 AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName,
                 null

@@ -34,7 +34,7 @@ import com.talribex.community.service.model.OrderListType
 import com.talribex.community.service.model.OrderSimpleOut
 import com.talribex.community.service.model.OrdersDataOut
 import com.talribex.community.usercenter.UserCenter
-import rx.setDebouncedClick
+import rx.setOnSingleClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -148,10 +148,10 @@ class DomoPurchaseOrderPageFragment : Fragment(), PageStateController.PageStateD
 
         val refreshButton = networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
         // Retrying always restarts from the first page.
-        refreshButton.setDebouncedClick { fetchData(refresh = true) }
+        refreshButton.setOnSingleClickListener { fetchData(refresh = true) }
 
         val travelToHelpButton = networkErrorView.findViewById<View>(R.id.travel_to_help)
-        travelToHelpButton.setDebouncedClick {
+        travelToHelpButton.setOnSingleClickListener {
             DomoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)
@@ -318,8 +318,8 @@ class DomoPurchaseOrderPageFragment : Fragment(), PageStateController.PageStateD
 
             // The listener is set again on every bind so a recycled holder opens its current
             // order, not an earlier one.
-            holder.itemView.setDebouncedClick {
-                if (order == null) return@setDebouncedClick
+            holder.itemView.setOnSingleClickListener {
+                if (order == null) return@setOnSingleClickListener
 
                 val context = holder.itemView.context
                 startActivity(DomoPurchaseOrderDetailActivity.createIntent(context, order.orderType, order.id))

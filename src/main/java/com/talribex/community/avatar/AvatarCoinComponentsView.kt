@@ -26,7 +26,7 @@ import com.talribex.community.usercenter.UserCenter
 import cool.domo.avatar.DomoAvatar
 import cool.domo.avatar.model.Avatar
 
-import viewclick.onClick
+import rx.setOnSingleClickListener
 import app.ui.effects.clipToOutline
 
 class AvatarCoinComponentsView @JvmOverloads constructor(
@@ -86,7 +86,7 @@ class AvatarCoinComponentsView @JvmOverloads constructor(
                 }
             }
         })
-        binding.purchaseButton.onClick {
+        binding.purchaseButton.setOnSingleClickListener {
             listener?.onClickBuyButton(
                 selectedComponents.map {
                     PurchaseComponent(

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import avatar.AvatarCustomizable
-import clicks.setThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.R
 import com.talribex.community.databinding.AvatarComponentsItemViewHolderBinding
 import com.talribex.community.databinding.AvatarComponentsViewBinding
@@ -189,11 +189,11 @@ class AvatarComponentsView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        setThrottledClick(binding.colorPickerContainerView) {
-            val targetSelectedComponentId = listSelectedComponentIds.firstOrNull() ?: return@setThrottledClick
-            val component = components.find { it.id == targetSelectedComponentId } ?: return@setThrottledClick
+        setOnSingleClickListener(binding.colorPickerContainerView) {
+            val targetSelectedComponentId = listSelectedComponentIds.firstOrNull() ?: return@setOnSingleClickListener
+            val component = components.find { it.id == targetSelectedComponentId } ?: return@setOnSingleClickListener
             // Sends the same filtered class list that decided the button's visibility.
-            val customizableClasses = component.customizableClasses?.filter { !defaultCustomizableClass.contains(it) } ?: return@setThrottledClick
+            val customizableClasses = component.customizableClasses?.filter { !defaultCustomizableClass.contains(it) } ?: return@setOnSingleClickListener
             this.listener?.onClickColorPickerButtonView(customizableClasses)
         }
     }

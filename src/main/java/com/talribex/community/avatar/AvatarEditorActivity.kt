@@ -43,7 +43,7 @@ import analytics3.PageStateController
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import rx.DialogUtils
-import rx.ViewClickUtils
+import rx.setOnSingleClickListener
 
 class AvatarEditorActivity : DomoBaseActivity(),
     AvatarComponentViewPagerItemView.AvatarComponentListener,
@@ -114,7 +114,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
         if (current == inAvatar) { // 如果没有更改，就退出该页面
             finish()
         } else {
-            val dialog = DialogFactory.instance
+            val dialog = DialogFactory
                 .createDialogBuilder(this)
                 .setTitle(R.string.domo_alert_tips_avatar_exit_title)
                 .setMessage(R.string.domo_alert_tips_avatar_exit_message)
@@ -133,7 +133,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 negativeButton?.setTextColor(ContextCompat.getColor(this, R.color.domo_primary_text_color))
             }
-            DialogUtils.safeShow(dialog)
+            DialogUtils.show(dialog)
         }
     }
 
@@ -162,10 +162,10 @@ class AvatarEditorActivity : DomoBaseActivity(),
     private fun initPageStateMachineView() {
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorViewContainerView, false)
         // Retry reruns the whole load, including the LOADING state change.
-        ViewClickUtils.setOnSingleClickListener(networkErrorView.findViewById(R.id.empty_signal_anomaly_button)) {
+        networkErrorView.findViewById(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             fetchAvatarMall()
         }
-        ViewClickUtils.setOnSingleClickListener(networkErrorView.findViewById(R.id.travel_to_help)) {
+        networkErrorView.findViewById(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.getEventTracker()?.let {
                 it.report(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             }
@@ -197,26 +197,26 @@ class AvatarEditorActivity : DomoBaseActivity(),
         }
 
         updateUserAccount()
-        ViewClickUtils.setOnSingleClickListener(binding.saveAlphaButton) {
+        binding.saveAlphaButton.setOnSingleClickListener {
             saveNewAvatar()
         }
         binding.backButton.setOnClickListener {
             backButtonEvent()
         }
 
-        ViewClickUtils.setOnSingleClickListener(binding.moAmountTextView) {
+        binding.moAmountTextView.setOnSingleClickListener {
             presenter.openMoRecharge(this)
         }
-        ViewClickUtils.setOnSingleClickListener(binding.moAmountImageView) {
+        binding.moAmountImageView.setOnSingleClickListener {
             presenter.openMoRecharge(this)
         }
-        ViewClickUtils.setOnSingleClickListener(binding.coinsAmountTextView) {
+        binding.coinsAmountTextView.setOnSingleClickListener {
             openDomoAccount()
         }
-        ViewClickUtils.setOnSingleClickListener(binding.coinsAmountImageView) {
+        binding.coinsAmountImageView.setOnSingleClickListener {
             openDomoAccount()
         }
-        ViewClickUtils.setOnSingleClickListener(binding.vipIconImageView) {
+        binding.vipIconImageView.setOnSingleClickListener {
             presenter.openVipPage(this)
         }
     }
@@ -293,7 +293,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
             }
         }
 
-        DialogUtils.safeShow(loadingView)
+        DialogUtils.show(loadingView)
         // Success dismisses the loading dialog and finishes only when closePage is set. Failure
         // keeps the page open with the edits intact.
         AvatarService.saveAvatar(saveAvatarIn, {
@@ -458,7 +458,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
     }
 
     override fun onClickResetButton() {
-        DialogFactory.instance
+        DialogFactory
             .createDialogBuilder(this)
             .setTitle(R.string.domo_alert_reset_avatar_title)
             .setMessage(R.string.domo_alert_reset_avatar_message)
@@ -483,7 +483,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 }
             }
             .let {
-                DialogUtils.safeShow(it)
+                DialogUtils.show(it)
             }
     }
 
@@ -504,7 +504,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
         if (current == inAvatar) {
             shareAvatar()
         } else {
-            val dialog = DialogFactory.instance
+            val dialog = DialogFactory
                 .createDialogBuilder(this)
                 .setTitle(R.string.domo_alert_tips_avatar_save_title)
                 .setMessage(R.string.domo_alert_tips_avatar_save_message)
@@ -520,7 +520,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 val positiveButton = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 positiveButton?.setTextColor(ContextCompat.getColor(this, R.color.domo_static_green))
             }
-            DialogUtils.safeShow(dialog)
+            DialogUtils.show(dialog)
         }
     }
 

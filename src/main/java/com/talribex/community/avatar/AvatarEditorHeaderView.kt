@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.talribex.community.databinding.AvatarEditorHeaderViewBinding
 import cool.domo.avatar.DomoAvatarView
 import cool.domo.avatar.model.Avatar
-import rx.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 
 @StabilityInferred(parameters = 0)
 class AvatarEditorHeaderView @JvmOverloads constructor(
@@ -42,19 +42,19 @@ class AvatarEditorHeaderView @JvmOverloads constructor(
   init {
     binding.editorControl.setListener(this)
 
-    binding.avatarView.setOnThrottledClickListener {
+    binding.avatarView.setOnSingleClickListener {
       // Sends the ids of the avatar currently shown, in component order.
       val ids = avatarView.avatar.components.map { it.id }
       listener?.onClickAvatarView(ids)
     }
-    binding.resetButton.setOnThrottledClickListener {
+    binding.resetButton.setOnSingleClickListener {
       listener?.onClickResetButton()
     }
     // Unlike the other buttons this listener is not throttled, so every rapid tap fires.
     binding.randomButton.setOnClickListener {
       listener?.onClickRandom()
     }
-    binding.shareButton.setOnThrottledClickListener {
+    binding.shareButton.setOnSingleClickListener {
       listener?.onClickShare()
     }
   }

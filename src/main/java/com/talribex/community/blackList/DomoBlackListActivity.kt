@@ -30,7 +30,7 @@ import com.talribex.community.service.model.BlackListTorratixTarget
 import com.talribex.community.service.model.BlackListTargetType
 import com.talribex.community.service.model.BlackListUserTarget
 import com.talribex.community.userDetail.UserSummaryDialogFragment
-import click.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActionListener, PageStateController.PageStateDataSource {
 
@@ -218,12 +218,12 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         when (blackListItem.type) {
             BlackListTargetType.USER -> {
                 // The request runs only from the dialog's confirm callback.
-                showBlackListDialog(DialogFactory.instance, this, BlackListEvent.DELETE, {
+                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
                     presenter.blockUser(BlackListUserTarget(userId = blackListItem.id.toInt()), success, failure)
                 }, addUploadPrefix(blackListItem.name))
             }
             BlackListTargetType.TORRATIX -> {
-                showBlackListDialog(DialogFactory.instance, this, BlackListEvent.DELETE, {
+                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
                     presenter.blockTorratix(BlackListTorratixTarget(torratixId = blackListItem.id), success, failure)
                 }, addDebugPrefix(blackListItem.name))
             }

@@ -12,7 +12,7 @@ import com.talribex.community.loadTorratixIcon
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.BlackListItem
 import com.talribex.community.service.model.BlackListTargetType
-import views.onDebouncedClick
+import rx.setOnSingleClickListener
 
 /**
  * Holder for one blacklist row, shown either as a torratix or as a user depending on the item's
@@ -34,7 +34,7 @@ class DomoBlackListViewHolder(
         // Both listeners are reassigned on every bind so that a recycled holder acts on its
         // current item.
         binding.moveOutButton.setOnClickListener { listener.onClickMoveOutButton(blackListItem) }
-        itemView.onDebouncedClick(action = ItemClickAction(listener, blackListItem))
+        itemView.setOnSingleClickListener( ItemClickAction(listener, blackListItem))
 
         // Each branch sets the visibility of both image views, because a recycled holder may still
         // show the other kind.

@@ -9,7 +9,7 @@ import mx.b_2
 import mx.d_2
 import mx.y_2
 import app.permission.ToastBuilder
-import util.DialogUtils
+import rx.DialogUtils
 
 /**
  * Dismisses the loading dialog first on every path, then reports the check outcome.

@@ -19,7 +19,7 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoCancelAccountAlertActivityBinding
-import views.onDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoCancelAccountAlertActivity : DomoBaseActivity() {
 
@@ -89,11 +89,11 @@ class DomoCancelAccountAlertActivity : DomoBaseActivity() {
             setAgreedTerm(!isAgreedTerm)
         }
 
-        binding.nextButton.onDebouncedClick {
+        binding.nextButton.setOnSingleClickListener {
             // The button stays enabled but does nothing until the terms are agreed. Only its color
             // changes.
             if (!isAgreedTerm) {
-                return@onDebouncedClick
+                return@setOnSingleClickListener
             }
 
             reasonPickerResultLauncher.launch(

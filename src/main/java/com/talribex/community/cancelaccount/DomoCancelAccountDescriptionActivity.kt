@@ -15,8 +15,8 @@ import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.DomoCancelAccountDescriptionActivityBinding
 import com.talribex.community.usercenter.UserCenter
 import app.util2.ScreenUtils
-import util.DialogUtils
-import util.onClick
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
     private lateinit var binding: DomoCancelAccountDescriptionActivityBinding
@@ -62,7 +62,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
             binding.cancelAccountMustKnowContentTextView5.visibility = View.GONE
         }
 
-        binding.confirmButton.onClick {
+        binding.confirmButton.setOnSingleClickListener {
             onClickCancelAccount()
         }
         val navigator = DimoCommunity.getInstance().getNavigator()

@@ -17,7 +17,7 @@ import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.DomoCancelAccountReasonPickerActivityBinding
 import com.talribex.community.usercenter.model.CancelAccountReason
 import rx.DialogUtils
-import rx.setDebouncedClickListener
+import rx.setOnSingleClickListener
 
 class DomoCancelAccountReasonPickerActivity : DomoBaseActivity() {
 
@@ -125,7 +125,7 @@ class DomoCancelAccountReasonPickerActivity : DomoBaseActivity() {
         }
 
         // Debounced so quick repeated taps don't send the cancel request more than once.
-        binding.commitButton.setDebouncedClickListener {
+        binding.commitButton.setOnSingleClickListener {
             // The button is clickable even while grey; with no reason chosen the tap does nothing.
             selectedReason?.let {
                 val loading = DomoLoadingView.createLoadingDialog(this)

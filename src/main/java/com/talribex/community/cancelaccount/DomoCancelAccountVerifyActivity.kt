@@ -14,8 +14,8 @@ import com.talribex.community.databinding.DomoCancelAccountVerifyActivityBinding
 import com.talribex.community.usercenter.DomoVerificationCodeActivity
 import com.talribex.community.usercenter.UserCenter
 import app.ui.effects.clipToOutline
-import extension.DialogUtils
-import extension.click
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 
@@ -40,14 +40,14 @@ class DomoCancelAccountVerifyActivity : DomoBaseActivity() {
             binding.phoneTextView.text = it
         }
 
-        binding.confirmButton.click {
+        binding.confirmButton.setOnSingleClickListener {
             // Reads the user again at click time instead of reusing the one from screen setup.
             // Without both area code and phone, the click does nothing.
-            val nonNullUser = UserCenter.instance.currentUser ?: return@click
+            val nonNullUser = UserCenter.instance.currentUser ?: return@setOnSingleClickListener
             val areaCode = nonNullUser.areaCode
             val phone = nonNullUser.phone
             if (areaCode == null || phone == null) {
-                return@click
+                return@setOnSingleClickListener
             }
             // The loading dialog is dismissed in both the success and error callbacks, so it never
             // stays on screen after the request ends.

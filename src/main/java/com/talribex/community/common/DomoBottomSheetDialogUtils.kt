@@ -17,9 +17,9 @@ import app.share.ShareOption
 import app.share.ShareWebPageEntry
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
-import app.util.dismissDialog
-import app.util.setClickListener
-import app.util.showDialog
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.util2.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talribex.community.DimoCommunity
@@ -54,20 +54,20 @@ object DomoBottomSheetDialogUtils {
         val dialog = BottomSheetDialog(context)
         val binding = AvatarCoinComponentsDialogBinding.inflate(LayoutInflater.from(context))
 
-        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
         binding.avatarCoinComponentsView.setData(
             components = components,
             colorStyles = colorStyles,
             selectable = selectable,
             listener = listener,
-            closeDialogAction = { dialog.dismissDialog() }
+            closeDialogAction = { dialog.dismissSafely() }
         )
 
         dialog.setContentView(binding.root)
 
         setRoundedTopOutline(dialog)
 
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun showAvatarComponentsDetailDialog(
@@ -103,21 +103,21 @@ object DomoBottomSheetDialogUtils {
             canNotUnlock = canNotUnlock,
             showLockState = showLockState,
             listener = lockState,
-            closeDialogAction = { dialog.dismissDialog() }
+            closeDialogAction = { dialog.dismissSafely() }
         )
 
-        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
         // The callback runs before the dialog is dismissed.
         binding.subtitleTextContainerView.setOnClickListener {
             onClickWhatIsMoText()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
         dialog.setContentView(binding.root)
 
         setRoundedTopOutline(dialog)
 
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun showDiscoverTopicPagePickerDialog(
@@ -127,7 +127,7 @@ object DomoBottomSheetDialogUtils {
     ) {
         val dialog = BottomSheetDialog(context)
         val binding = DiscoverTopicPagePickerDialogBinding.inflate(LayoutInflater.from(context))
-        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
 
         binding.topicPickerView.apply {
             // With at most one selection, any change closes the dialog. A change that leaves
@@ -142,13 +142,13 @@ object DomoBottomSheetDialogUtils {
                 selectedTags.firstOrNull()?.let {
                     onClickTopicItem(it)
                 }
-                dialog.dismissDialog()
+                dialog.dismissSafely()
             }
         }
 
         dialog.setContentView(binding.root)
         setRoundedTopOutline(dialog)
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun showPickerDialog(
@@ -180,14 +180,14 @@ object DomoBottomSheetDialogUtils {
                 if (selectItemId != item.itemId) {
                     onClickItem(item)
                 }
-                dialog.dismissDialog()
+                dialog.dismissSafely()
             }
             binding.itemsContainerView.addView(itemView)
         }
-        binding.collapsedArrowButton.setOnClickListener { dialog.dismissDialog() }
+        binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
         dialog.setContentView(binding.root)
         setRoundedTopOutline(dialog)
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     /**
@@ -234,37 +234,37 @@ object DomoBottomSheetDialogUtils {
         binding.vipCell.refreshTheme(color)
 
         binding.collapsedArrowButton.setOnClickListener {
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
-        binding.qrCodeCell.setClickListener {
+        binding.qrCodeCell.setOnSingleClickListener {
             listener?.onClickMenuQRCode()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
-        binding.accountCell.setClickListener {
+        binding.accountCell.setOnSingleClickListener {
             listener?.onClickMenuAccount()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
-        binding.vipCell.setClickListener {
+        binding.vipCell.setOnSingleClickListener {
             listener?.onClickDomoVip()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
-        binding.settingsCell.setClickListener {
+        binding.settingsCell.setOnSingleClickListener {
             listener?.onClickMenuSettings()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
-        binding.helpCenterCell.setClickListener {
+        binding.helpCenterCell.setOnSingleClickListener {
             listener?.onClickMenuHelpCenter()
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
         dialog.setContentView(binding.root)
         setRoundedTopOutline(dialog)
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun showTorratixInviteDialog(
@@ -276,21 +276,21 @@ object DomoBottomSheetDialogUtils {
         val dialogView =
             LayoutInflater.from(context).inflate(R.layout.torratix_join_invite_dialog, null)
         dialogView.findViewById<View>(R.id.collapsed_arrow_button).setOnClickListener {
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
         dialogView.findViewById<TextView>(R.id.subtitle_text_view).text = torratixName
         // The invite button is optional in this layout. Its click dismisses the dialog before
         // onClickInvite runs, the reverse of the other dialogs.
         dialogView.findViewById<View>(R.id.invite_button)?.let {
             it.clipToOutline()
-            it.setClickListener {
-                dialog.dismissDialog()
+            it.setOnSingleClickListener {
+                dialog.dismissSafely()
                 onClickInvite()
             }
         }
         dialog.setContentView(dialogView)
         setRoundedTopOutline(dialog)
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun showVisibleRangePickerDialog(
@@ -326,11 +326,11 @@ object DomoBottomSheetDialogUtils {
         dialogView.setData(
             listener = listener,
             dataSource = isShowOtherOptions,
-            closeDialogAction = { dialog.dismissDialog() }
+            closeDialogAction = { dialog.dismissSafely() }
         )
         dialog.setContentView(dialogView)
         setRoundedTopOutline(dialog)
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     fun shareToPlatform(
@@ -351,7 +351,7 @@ object DomoBottomSheetDialogUtils {
         val lifecycleEventObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismissSafely()
                     // The observer is removed only once the loading dialog reports it is no longer
                     // showing. If dismissal has not taken effect, the observer stays and tries
                     // again on the next ON_RESUME.
@@ -370,12 +370,12 @@ object DomoBottomSheetDialogUtils {
             entry = entry,
             platform = platform,
             onStartSharing = {
-                loadingDialog.showDialog()
+                loadingDialog.showSafely()
                 fromActivity.lifecycle.addObserver(lifecycleEventObserver)
             },
             onError = {
                 fromActivity.lifecycle.removeObserver(lifecycleEventObserver)
-                loadingDialog.dismissDialog()
+                loadingDialog.dismissSafely()
             }
         )
     }
@@ -397,7 +397,7 @@ object DomoBottomSheetDialogUtils {
         val lifecycleEventObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismissSafely()
                     // Removal waits until the dialog is really gone, so a failed dismissal gets
                     // retried on a later ON_RESUME.
                     if (!loadingDialog.isShowing) {
@@ -414,12 +414,12 @@ object DomoBottomSheetDialogUtils {
             entry = entry,
             platform = platform,
             onStartSharing = {
-                loadingDialog.showDialog()
+                loadingDialog.showSafely()
                 fromActivity.lifecycle.addObserver(lifecycleEventObserver)
             },
             onError = {
                 fromActivity.lifecycle.removeObserver(lifecycleEventObserver)
-                loadingDialog.dismissDialog()
+                loadingDialog.dismissSafely()
             }
         )
     }

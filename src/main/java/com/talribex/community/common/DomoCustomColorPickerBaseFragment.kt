@@ -32,10 +32,10 @@ import cool.domo.avatar.DomoColorUtils
 
 import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
-import ui.DialogUtils
-import ui.dismissDialog
-import ui.setOnSingleClickListener
-import ui.showDialog
+import rx.DialogUtils
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.util2.ScreenUtils
 
 abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), SaturationBrightnessPickerView.OnSaturationBrightnessListener {
@@ -263,7 +263,7 @@ abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), S
             it.setTitle(context.getString(R.string.avatar_color_picker_input_title))
             it.editText.setText(value?.toColorInt()?.let { colorInt -> DomoColorUtils.colorToHexStringWithoutAlpha(colorInt) })
         }
-        val dialog = DialogUtils.buildDialog(context, inputDialogView)
+        val dialog = DialogUtils.createDialog(context, inputDialogView)
         inputDialogView.let {
             it.confirmButton.setTextColor(ContextCompat.getColor(context, R.color.domo_static_green))
             it.confirmButton.text = context.getString(R.string.domo_dialog_confirm_text)

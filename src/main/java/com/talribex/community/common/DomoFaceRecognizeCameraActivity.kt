@@ -18,8 +18,8 @@ import com.talribex.camera.CameraActivity
 import com.talribex.camera.CameraTabToolBar
 import com.talribex.community.DimoCommunity
 import com.talribex.dimo.logo.DimoLogoView
-import dialogs.safeDismiss
-import dialogs.safeShow
+import rx.dismissSafely
+import rx.showSafely
 import facetips.FaceRecognizeTips
 import imagesource.CameraImageFromType
 import java.io.File
@@ -147,7 +147,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         val bitmap = previewImageView.bitmap ?: return
         val progressHud =
             DimoLogoView.createProgressHud(this@DomoFaceRecognizeCameraActivity)
-        progressHud.safeShow()
+        progressHud.showSafely()
         lifecycleScope.launch(Dispatchers.IO) {
             val imageFile =
                 File.createTempFile("captured_image", ".png", cacheDir)
@@ -172,7 +172,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         imageFile: File,
         activity: DomoFaceRecognizeCameraActivity,
     ) {
-        progressHud.safeDismiss()
+        progressHud.dismissSafely()
         val intent = Intent()
         // The file URI is sent as a string under the same key that ResultContract.parseResult
         // reads back with Uri.parse.

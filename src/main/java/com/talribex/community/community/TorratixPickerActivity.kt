@@ -48,8 +48,8 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import extensions.setThrottledClick
-import extensions.showSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 
 /**
  * Picker that returns the chosen TorratixBase to its caller. Choosing a member-only community the
@@ -168,7 +168,7 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
         })
 
         binding.searchView.clipToRoundedOutline(ScreenUtils.dp(10))
-        binding.searchView.setThrottledClick {
+        binding.searchView.setOnSingleClickListener {
             searchSubdomosResultLauncher.launch()
         }
 
@@ -255,10 +255,10 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
     private fun initPageStateMachineView() {
         val context = this
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorContainerView, false)
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setThrottledClick {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             fetchSubdomos()
         }
-        networkErrorView.findViewById<View>(R.id.travel_to_help).setThrottledClick {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.analyticsProvider?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
         }

@@ -11,7 +11,7 @@ import com.talribex.community.databinding.TorratixItemBinding
 import com.talribex.community.service.model.PostingLimitType
 import com.talribex.community.service.model.UserTorratix
 import com.talribex.community.service.model.smallIconURL
-import click.onClick
+import rx.setOnSingleClickListener
 
 class TorratixRecyclerViewHolder(val binding: TorratixItemBinding): RecyclerView.ViewHolder(binding.root) {
 
@@ -39,7 +39,7 @@ class TorratixRecyclerViewHolder(val binding: TorratixItemBinding): RecyclerView
         binding.separatorView.visibility = if (showSeparator) View.VISIBLE else View.INVISIBLE
         // The listener is reset on every bind so clicks report this torratix's id, not one from an
         // earlier binding. A null listener makes clicks do nothing.
-        itemView.onClick {
+        itemView.setOnSingleClickListener {
             listener?.onClickTorratixItem(torratix.id)
         }
         binding.starredStateImageView.visibility = if (torratix.favorite) View.VISIBLE else View.GONE

@@ -38,7 +38,7 @@ import app.share.ShareTargetKind
 import app.share.showShareResultToast
 import app.share.torratixShareEntry
 import app.util2.ScreenUtils
-import app.view.setOnClick
+import rx.setOnSingleClickListener
 import analytics3.AnalyticsEvent
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -212,8 +212,8 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
             updateViewPagerHeightIfNeeded()
         }
 
-        binding.createPostButton.setOnClick {
-            val s = torratix ?: return@setOnClick
+        binding.createPostButton.setOnSingleClickListener {
+            val s = torratix ?: return@setOnSingleClickListener
             // The context was captured when initView ran. Checking this.context confirms the
             // fragment is still attached when the click happens.
             if (this.context != null) {

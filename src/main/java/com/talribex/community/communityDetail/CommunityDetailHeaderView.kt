@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import clicks.debounceClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import app.posts.addDebugPrefix
 import com.talribex.community.AppHolder
@@ -45,7 +45,7 @@ class CommunityDetailHeaderView @JvmOverloads constructor(
     }
 
     fun setOnClickActionButton(callback: (view: View) -> Unit) {
-        binding.actionButton.debounceClick(callback)
+        binding.actionButton.setOnSingleClickListener(callback)
     }
 
     /**

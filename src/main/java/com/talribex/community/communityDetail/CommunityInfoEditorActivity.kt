@@ -49,10 +49,10 @@ import imageupload.ImageSource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import uiext.InputDialogFactory
-import uiext.onClick
-import uiext.safeDismiss
-import uiext.safeShow
+import rx.DialogUtils
+import rx.setOnSingleClickListener
+import rx.dismissSafely
+import rx.showSafely
 import java.util.UUID
 
 class CommunityInfoEditorActivity : BaseEditInfoActivity() {
@@ -124,21 +124,21 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         binding.editTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.cellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
-        binding.cellModeratorNickname.onClick {
+        binding.cellModeratorNickname.setOnSingleClickListener {
             inputType = InputType.MODERATOR_NICKNAME
             showInputDialog()
         }
-        binding.cellMemberNickname.onClick {
+        binding.cellMemberNickname.setOnSingleClickListener {
             inputType = InputType.MEMBER_NICKNAME
             showInputDialog()
         }
-        binding.saveButton.onClick {
+        binding.saveButton.setOnSingleClickListener {
             updateCommunity()
         }
-        binding.editBannerView.onClick {
+        binding.editBannerView.setOnSingleClickListener {
             showImagePicker(ImageType.BANNER)
         }
-        binding.avatarImageViewContainer.onClick {
+        binding.avatarImageViewContainer.setOnSingleClickListener {
             showTorratixImagePickerDialog()
         }
 
@@ -225,7 +225,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             }
         }
 
-        val dialog = InputDialogFactory.createDialog(context = this, customView = customView)
+        val dialog = DialogUtils.createDialog(this, customView)
         customView.confirmButton.setTextColor(
             ContextCompat.getColor(
                 this,
@@ -272,16 +272,16 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
                 }
                 refreshCompleteButton()
                 customView.closeKeyboard()
-                dialog.safeDismiss()
+                dialog.dismissSafely()
             }
         }
         customView.cancelButton.setOnClickListener {
             customView.closeKeyboard()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
 
-        dialog.safeShow()
+        dialog.showSafely()
         customView.requestFocusAndShowKeyboard()
     }
 
@@ -317,24 +317,24 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         val dialog = BottomSheetDialog(this)
         val dialogBinding = TorratixImagePickerBottomSheetDialogBinding.inflate(layoutInflater, null, false)
 
-        dialogBinding.cameraButton.onClick {
+        dialogBinding.cameraButton.setOnSingleClickListener {
             currentPickingImageType = ImageType.ICON
             simpleCameraResultLauncher.launch(SimpleCameraActivity.PermissionMessage(
                 getString(com.talribex.community.R.string.domo_permission_usage_capture_info_images),
                 getString(com.talribex.community.R.string.domo_permission_usage_pick_info_images)
             ))
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
-        dialogBinding.photoLibraryButton.onClick {
+        dialogBinding.photoLibraryButton.setOnSingleClickListener {
             currentPickingImageType = ImageType.ICON
             showPhotoLibrary.launch()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
-        dialogBinding.domoIconMaterialDownloadButton.onClick {
+        dialogBinding.domoIconMaterialDownloadButton.setOnSingleClickListener {
             AppRouter.openInBrowserChooser(this, LinkUrls.whatIsDomoUri)
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
         // When material download is hidden, its separator is hidden with it so no stray divider
@@ -344,8 +344,8 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             dialogBinding.separationView0.visibility = View.GONE
         }
 
-        dialogBinding.cancelButton.onClick {
-            dialog.safeDismiss()
+        dialogBinding.cancelButton.setOnSingleClickListener {
+            dialog.dismissSafely()
         }
         dialog.setContentView(dialogBinding.root)
 
@@ -358,7 +358,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        dialog.safeShow()
+        dialog.showSafely()
     }
 
     private fun updateCommunity() {

@@ -20,7 +20,7 @@ import analytics3.PageState
 import analytics3.PageStateController
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
-import app.click.throttleClick
+import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoNotificationCenter
 import com.talribex.community.NetworkErrorHelpActivity
@@ -86,12 +86,12 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             false
         )
         networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
-            .throttleClick {
+            .setOnSingleClickListener {
                 // A retry goes back through LOADING before the result replaces the error view.
                 fetchSelfModDetail()
             }
         networkErrorView.findViewById<View>(R.id.travel_to_help)
-            .throttleClick {
+            .setOnSingleClickListener {
                 AppHolder.getRecEventReporter()?.reportEvent(
                     AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null
                 )
@@ -136,7 +136,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             }
         }
 
-        binding.cellEditInformation.throttleClick {
+        binding.cellEditInformation.setOnSingleClickListener {
             AppHolder.getRecEventReporter()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_PROFILE.eventName, null
             )
@@ -144,7 +144,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             editInfoIntent.putExtra(EXTRA_TORRATIX_ID, args.torratixId)
             startActivity(editInfoIntent)
         }
-        binding.cellPostLimits.throttleClick {
+        binding.cellPostLimits.setOnSingleClickListener {
             AppHolder.getRecEventReporter()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_POST_TYPE.eventName, null
             )
@@ -152,7 +152,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             editPostLimitsIntent.putExtra(EXTRA_TORRATIX_ID, args.torratixId)
             startActivity(editPostLimitsIntent)
         }
-        binding.cellTopics.throttleClick {
+        binding.cellTopics.setOnSingleClickListener {
             AppHolder.getRecEventReporter()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_TOPIC.eventName, null
             )
@@ -173,28 +173,28 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             binding.otherPermissionsTitleTextView.visibility = View.GONE
         }
 
-        binding.cellModeratorHelpCenter.throttleClick {
+        binding.cellModeratorHelpCenter.setOnSingleClickListener {
             val intent = DomoWebActivity.createIntent(
                 context, LinkUrls.getModeratorHelpCenterUrl().toString()
             )
             startActivity(intent)
         }
 
-        binding.cellModCenter.throttleClick {
+        binding.cellModCenter.setOnSingleClickListener {
             // The mod queue news is cleared before leaving for the management center.
             DomoNotificationCenter.getInstance().clearModQueueNews()
             toManagementCenter(findNavController(), args.torratixId, args.title)
         }
 
-        binding.cellTorratixRules.throttleClick {
+        binding.cellTorratixRules.setOnSingleClickListener {
             startActivity(TorratixRulesManageActivity.createIntent(context, args.torratixId))
         }
 
-        binding.cellContentTag.throttleClick {
+        binding.cellContentTag.setOnSingleClickListener {
             findNavControllerOrNull(this)?.toContentTagManage(args.torratixId)
         }
 
-        binding.cellModerator.throttleClick {
+        binding.cellModerator.setOnSingleClickListener {
             findNavControllerOrNull(this)?.toTorratixModManage(args.torratixId)
         }
 

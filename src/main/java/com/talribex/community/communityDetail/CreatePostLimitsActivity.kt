@@ -22,9 +22,9 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import widget.DialogUtils
+import rx.DialogUtils
 import widget.Swing
-import widget.setClickListener
+import rx.setOnSingleClickListener
 
 class CreatePostLimitsActivity : DomoBaseActivity(){
 
@@ -177,22 +177,22 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
     private fun setupPostingLimit() {
         val postLimitView = binding.postingLimitContainerView
         clipToRoundedOutline(postLimitView, ScreenUtils.dpToPx(16))
-        binding.postLimitEveryoneCell.setClickListener {
+        binding.postLimitEveryoneCell.setOnSingleClickListener {
             // Tapping the option already selected sends nothing.
             if (binding.postLimitEveryoneCell.isChecked) {
-                return@setClickListener
+                return@setOnSingleClickListener
             }
             changePostingLimit(PostingLimitType.EVERYONE)
         }
-        binding.postLimitMemberOnlyCell.setClickListener {
+        binding.postLimitMemberOnlyCell.setOnSingleClickListener {
             if (binding.postLimitMemberOnlyCell.isChecked) {
-                return@setClickListener
+                return@setOnSingleClickListener
             }
             changePostingLimit(PostingLimitType.MEMBER_ONLY)
         }
-        binding.postLimitModOnlyCell.setClickListener {
+        binding.postLimitModOnlyCell.setOnSingleClickListener {
             if (binding.postLimitModOnlyCell.isChecked) {
-                return@setClickListener
+                return@setOnSingleClickListener
             }
             changePostingLimit(PostingLimitType.MOD_ONLY)
         }

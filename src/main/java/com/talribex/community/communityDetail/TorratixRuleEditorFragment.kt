@@ -17,13 +17,13 @@ import android.widget.Toast
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import app.domo.image.weightedLength
-import app.extensions.safeDismiss
-import app.extensions.safeShow
-import app.extensions.setDebouncedClickListener
+import rx.dismissSafely
+import rx.showSafely
+import rx.setOnSingleClickListener
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
-import app.posts.showConfirmDialogWithDefaults
+import app.posts.showConfirmDialog
 import app.posts.showDeleteRulesDialog
 import app.cydetro.TorratixRuleRepository
 import app.ui.effects.clipToRoundedOutline
@@ -90,9 +90,9 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
         // using equals. Any difference asks for confirmation; an unchanged form closes directly.
         torratixRule?.let {
             if (it != newTorratixRule) {
-                DialogFactory.showConfirmDialogWithDefaults(
+                DialogFactory.showConfirmDialog(
                     context,
-                    confirmClick = { dialog?.safeDismiss() }
+                    onClickNegative = { dialog?.dismissSafely() }
                 )
                 return false
             }
@@ -107,9 +107,9 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
         ) {
             return true
         }
-        DialogFactory.showConfirmDialogWithDefaults(
+        DialogFactory.showConfirmDialog(
             context,
-            confirmClick = { dialog?.safeDismiss() }
+            onClickNegative = { dialog?.dismissSafely() }
         )
         return false
     }
@@ -153,7 +153,7 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
         }
 
         binding.closeReportDialogButton.setOnClickListener {
-            if (checkDialogCancelableIfNeed()) dialog?.safeDismiss()
+            if (checkDialogCancelableIfNeed()) dialog?.dismissSafely()
         }
 
         binding.titleEditTextView.editText.addTextChangedListener(object : TextWatcher{
@@ -171,15 +171,15 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
 
         })
 
-        binding.saveAlphaButton.setDebouncedClickListener {
-            val context = context ?: return@setDebouncedClickListener
-            val torratixId = torratixId ?: return@setDebouncedClickListener
+        binding.saveAlphaButton.setOnSingleClickListener {
+            val context = context ?: return@setOnSingleClickListener
+            val torratixId = torratixId ?: return@setOnSingleClickListener
 
             // The 0.4 alpha is only visual, since the button still receives clicks. An empty title
             // is rejected here.
             if (binding.titleEditTextView.editText.text.isNullOrEmpty()) {
                 showToast(getString(R.string.torratix_rule_title_can_not_empty), ToastStyle.ERROR)
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             // The title and report reason are bounded by lineSpacingRange; the description is
@@ -194,7 +194,7 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                     ),
                     ToastStyle.ERROR
                 )
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             if (binding.descriptionEditTextView.editText.text.toString().weightedLength() >
@@ -207,7 +207,7 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                     ),
                     ToastStyle.ERROR
                 )
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             if (binding.reportReasonEditTextView.editText.text.toString().weightedLength() >
@@ -220,13 +220,13 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                     ),
                     ToastStyle.ERROR
                 )
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             // The loading dialog closes on both success and failure. On failure no message is
             // shown and the sheet stays open, so the user can retry.
             val loadingDialog = DomoLoadingView.createLoadingDialog(context)
-            loadingDialog.safeShow()
+            loadingDialog.showSafely()
 
             // An existing ruleId means update; otherwise a new rule is created.
             ruleId?.let { id ->
@@ -241,11 +241,11 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                 presenter.update(
                     newTorratixRule,
                     success = { rule ->
-                        loadingDialog.safeDismiss()
+                        loadingDialog.dismissSafely()
                         viewModel.addOrUpdateRule(rule)
-                        dialog?.safeDismiss()
+                        dialog?.dismissSafely()
                     },
-                    failure = { loadingDialog.safeDismiss() }
+                    failure = { loadingDialog.dismissSafely() }
                 )
             } ?: kotlin.run {
                 val newTorratixRule = TorratixRuleCreate(
@@ -258,11 +258,11 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                 presenter.create(
                     newTorratixRule,
                     success = { rule ->
-                        loadingDialog.safeDismiss()
+                        loadingDialog.dismissSafely()
                         viewModel.addOrUpdateRule(rule)
-                        dialog?.safeDismiss()
+                        dialog?.dismissSafely()
                     },
-                    failure = { loadingDialog.safeDismiss() }
+                    failure = { loadingDialog.dismissSafely() }
                 )
             }
         }
@@ -275,16 +275,16 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             // deletion.
             val loadingDialog = DomoLoadingView.createLoadingDialog(context)
             DialogFactory.showDeleteRulesDialog(context) {
-                loadingDialog.safeShow()
+                loadingDialog.showSafely()
                 presenter.delete(
                     torratixId,
                     ruleId,
                     success = {
-                        loadingDialog.safeDismiss()
+                        loadingDialog.dismissSafely()
                         viewModel.removeRule(ruleId)
-                        dialog?.safeDismiss()
+                        dialog?.dismissSafely()
                     },
-                    failure = { loadingDialog.safeDismiss() }
+                    failure = { loadingDialog.dismissSafely() }
                 )
             }
         }

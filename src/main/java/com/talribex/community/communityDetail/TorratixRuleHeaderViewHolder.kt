@@ -1,7 +1,7 @@
 package com.talribex.community.communityDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import clicks.debounceClick
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.TorratixRuleHeaderViewHolderBinding
 
 class TorratixRuleHeaderViewHolder(val binding: TorratixRuleHeaderViewHolderBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -10,7 +10,7 @@ class TorratixRuleHeaderViewHolder(val binding: TorratixRuleHeaderViewHolderBind
      * Each bind attaches the listeners again. The edit listener replaces any earlier one.
      */
     fun bind(listener: TorratixRulesAdapter.RuleListener) {
-        binding.addButton.debounceClick {
+        binding.addButton.setOnSingleClickListener {
             listener.onClickAddRule()
         }
         binding.editButton.setOnClickListener {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import app.posts.showConfirmDialogWithDefaults
+import app.posts.showConfirmDialog
 import app.posts.showDeleteRulesDialog
 import app.cydetro.TorratixRulesRepository
 import app.ui.effects.clipToOutline
@@ -32,8 +32,8 @@ import com.talribex.community.custom.OnlyTipsDialogContentView
 import com.talribex.community.databinding.TorratixRulesManageBottomFragmentBinding
 import com.talribex.community.service.model.TorratixRuleBulkUpdate
 import com.talribex.community.service.model.TorratixRuleCreate
-import rx.ContentDialogFactory
-import rx.click
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import rx.dismissSafely
 import rx.showSafely
 
@@ -118,10 +118,10 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         if (!cancelable) {
             // If the user confirms discarding, the confirm dialog's dismiss also closes this
             // sheet.
-            DialogFactory.instance
-                .showConfirmDialogWithDefaults(
+            DialogFactory
+                .showConfirmDialog(
                     context,
-                    onDismiss = {
+                    onClickNegative = {
                         dialog?.dismissSafely()
                     }
                 )
@@ -178,7 +178,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         )
 
         val emptyErrorButton = networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
-        emptyErrorButton.click {
+        emptyErrorButton.setOnSingleClickListener {
             fetchTorratixRules()
         }
 
@@ -282,12 +282,12 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             adapter.notifyDataSetChanged()
         }
 
-        binding.bottomMenuAddRule.click {
-            val torratixId = torratixId ?: return@click
+        binding.bottomMenuAddRule.setOnSingleClickListener {
+            val torratixId = torratixId ?: return@setOnSingleClickListener
             // 规则数量达到上限时提示
             if (adapter.rules.size >= 15) {
                 openTipsRulesCountOverLimitDialog()
-                return@click
+                return@setOnSingleClickListener
             }
             TorratixRuleEditorFragment.createFragment(torratixId, null, null)
                 .show(childFragmentManager, "")
@@ -299,7 +299,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             }
             // selectedRulesId is read when the positive button is tapped, not when the dialog
             // opens.
-            DialogFactory.instance.showDeleteRulesDialog(
+            DialogFactory.showDeleteRulesDialog(
                 context,
                 positive = {
                     bulkUpdateTorratixRule(emptyList(), selectedRulesId.toList())
@@ -328,7 +328,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             setTextColor(ContextCompat.getColor(context, R.color.domo_static_green))
         }
 
-        val dialog = ContentDialogFactory.instance.create(context, dialogView)
+        val dialog = DialogUtils.createDialog(context, dialogView)
 
         dialogView.confirmButton.setOnClickListener {
             dialog.dismissSafely()

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talribex.community.R
 import com.talribex.community.databinding.TorratixRulesManageViewHolderBinding
 import com.talribex.community.service.model.TorratixRuleOut
-import viewutil.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class TorratixRulesManageViewHolder(val binding: TorratixRulesManageViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {

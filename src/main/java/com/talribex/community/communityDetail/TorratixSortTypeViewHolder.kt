@@ -13,7 +13,7 @@ import com.talribex.community.databinding.SortTypeTagViewHolderBinding
 import com.talribex.community.databinding.TorratixSortTypeViewHolderBinding
 import com.talribex.community.service.model.TorratixTagOut
 import app.util2.ScreenUtils
-import viewclick.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class TorratixSortTypeViewHolder(
     val binding: TorratixSortTypeViewHolderBinding

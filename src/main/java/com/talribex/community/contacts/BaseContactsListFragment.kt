@@ -23,9 +23,9 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import analytics3.PageState
 import analytics3.PageStateController
-import utils.dismissSafely
-import utils.setOnSafeClickListener
-import utils.showSafely
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import social.RelationAction
 import social.RelationController
 
@@ -61,11 +61,11 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
     private fun initPageStateMachineView() {
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, rootView, false).apply {
             val button = findViewById<View>(R.id.empty_signal_anomaly_button)
-            button.setOnSafeClickListener {
+            button.setOnSingleClickListener {
                 fetchData(true, true)
             }
             val link = findViewById<View>(R.id.travel_to_help)
-            link.setOnSafeClickListener {
+            link.setOnSingleClickListener {
                 DimoCommunity.analytics?.reportEvent("view_network_error_help", null)
                 val intent = Intent(this@BaseContactsListFragment.context, NetworkErrorHelpActivity::class.java)
                 startActivity(intent)

@@ -20,9 +20,9 @@ import com.talribex.community.R
 import com.talribex.community.databinding.CreateLinkPostViewBinding
 import com.talribex.uikit.dialog.InputDialogView
 import rx.DialogUtils
-import rx.dismissDialog
-import rx.setThrottledClickListener
-import rx.showDialog
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import urlpreview.UrlInfo
 import urlpreview.UrlPreviewListener
 import urlpreview.isBlankOrNullText
@@ -78,7 +78,7 @@ class CreateLinkPostView @JvmOverloads constructor(
     var onLinkPreviewViewChanged: (String) -> Unit = {}
 
     init {
-        binding.createPostLinkInputButton.setThrottledClickListener {
+        binding.createPostLinkInputButton.setOnSingleClickListener {
             showLinkInputDialog()
         }
         setBackgroundResource(R.color.domo_background)
@@ -111,7 +111,7 @@ class CreateLinkPostView @JvmOverloads constructor(
             editText.setText(postLink?.toString())
         }
 
-        val dialog = DialogUtils.createComposeDialog(context, contentView)
+        val dialog = DialogUtils.createDialog(context, contentView)
 
         contentView.confirmButton.setTextColor(
             ContextCompat.getColor(
@@ -130,7 +130,7 @@ class CreateLinkPostView @JvmOverloads constructor(
             handleCancel(contentView, dialog)
         }
 
-        dialog.showDialog()
+        dialog.showSafely()
         // Focus is requested after the dialog is shown so the keyboard opens over the visible
         // dialog.
         contentView.requestFocusAndShowKeyboard()
@@ -169,7 +169,7 @@ class CreateLinkPostView @JvmOverloads constructor(
         linkPostView.binding.linkInputButtonText.text = contentView.editText.text.toString()
         linkPostView.binding.createPostLinkPreviewViewContainer.visibility = VISIBLE
         linkPostView.binding.linkPreviewView.setUri(uri)
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     private fun handleCancel(
@@ -178,7 +178,7 @@ class CreateLinkPostView @JvmOverloads constructor(
     ) {
         // The keyboard is closed before dismissing so it does not stay open over the view.
         contentView.closeKeyboard()
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     /**

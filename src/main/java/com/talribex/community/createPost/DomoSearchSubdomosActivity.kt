@@ -26,8 +26,8 @@ import com.talribex.community.service.model.PostingLimitType
 import com.talribex.community.service.model.TorratixBase
 import com.talribex.community.service.model.UserTorratix
 import java.util.TimerTask
-import ext.DialogUtils
-import ext.ViewClickUtils
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 /**
  * Domo Search subdomos activity controller
@@ -89,7 +89,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
         // Posting to a member-only torratix requires joining first, so offer to join instead of
         // returning it.
         if (torratix.postingLimit == PostingLimitType.MEMBER_ONLY && !torratix.joined) {
-            DialogUtils.showDialog(
+            DialogUtils.show(
                 DialogFactory.createDialogBuilder(this)
                     .setTitle(R.string.domo_alert_post_create_only_member_title)
                     .setMessage(R.string.domo_alert_post_create_only_member_desc)
@@ -132,10 +132,10 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
         )
         // Retry re-runs the search with the field's current text, which may differ from the query
         // that failed.
-        ViewClickUtils.setOnThrottledClickListener(networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)) {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             performSearch(binding.searchView.text)
         }
-        ViewClickUtils.setOnThrottledClickListener(networkErrorView.findViewById<View>(R.id.travel_to_help)) {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.analyticsTracker()?.run {
                 reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.getEventName(), null)
             }

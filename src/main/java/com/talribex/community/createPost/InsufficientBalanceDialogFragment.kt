@@ -24,8 +24,8 @@ import com.talribex.community.databinding.DomoInsufficientBalanceDialogBinding
 import com.talribex.community.usercenter.UserCenter
 import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
-import ui.DialogUtils
-import ui.setOnSingleClickListener
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import app.util2.ScreenUtils
 
 /**
@@ -150,7 +150,7 @@ class InsufficientBalanceDialogFragment : BottomSheetDialogFragment() {
         // Dismisses first, then reports the choice with an empty bundle. The host starts the ad.
         binding.viewVideoButton.setOnSingleClickListener {
             this.dialog?.let { dialog ->
-                DialogUtils.dismissSafely(dialog)
+                DialogUtils.dismiss(dialog)
             }
             setFragmentResult(RESULT_ACTION_VIEW_REWARD_AD, bundleOf())
         }
@@ -159,20 +159,20 @@ class InsufficientBalanceDialogFragment : BottomSheetDialogFragment() {
             // Without an attached activity the click does nothing and the dialog stays open.
             activity?.let {
                 this.dialog?.let { dialog ->
-                    DialogUtils.dismissSafely(dialog)
+                    DialogUtils.dismiss(dialog)
                 }
                 DimoCommunity.openRecharge(it)
             }
         }
         binding.collapsedArrowButton.setOnSingleClickListener {
             this.dialog?.let { dialog ->
-                DialogUtils.dismissSafely(dialog)
+                DialogUtils.dismiss(dialog)
             }
         }
         binding.vipButton.setOnSingleClickListener {
             activity?.let {
                 this.dialog?.let { dialog ->
-                    DialogUtils.dismissSafely(dialog)
+                    DialogUtils.dismiss(dialog)
                 }
                 DimoCommunity.openVipPage(it)
             }

@@ -64,9 +64,8 @@ import app.permission.ToastBuilder
 import app.permission.requestStoragePermissions
 import utils.SwitchPostTypeDialog
 import app.posts.addDebugPrefix
-import viewkit.DialogBuilder
-import viewkit.DialogUtils
-import viewkit.onClick
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import java.util.UUID
 
 class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.Listener,
@@ -240,17 +239,17 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
             updatePublishButtonAlpha()
         }
 
-        binding.torratixRulesTextView.onClick {
-            val torratix = viewModel.torratix.value ?: return@onClick
+        binding.torratixRulesTextView.setOnSingleClickListener {
+            val torratix = viewModel.torratix.value ?: return@setOnSingleClickListener
             val intent =
                 TorratixRulesDetailActivity.createIntent(this, torratix.id, torratix.name).apply {
                     startActivity(this)
                 }
         }
-        binding.publishButton.onClick {
+        binding.publishButton.setOnSingleClickListener {
             onClickPublishButton()
         }
-        binding.torratixContainerView.onClick {
+        binding.torratixContainerView.setOnSingleClickListener {
             torratixPickerResultLauncher?.launch(Unit)
         }
 
@@ -756,7 +755,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 setMessage(msg)
                 confirmButton.text = getString(R.string.i_know)
             }
-        val dialog = DialogBuilder.create(this, content)
+        val dialog = DialogUtils.createDialog(this, content)
         content.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }
@@ -775,7 +774,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 )
                 confirmButton.text = getString(R.string.i_know)
             }
-        val dialog = DialogBuilder.create(this, content)
+        val dialog = DialogUtils.createDialog(this, content)
         content.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }

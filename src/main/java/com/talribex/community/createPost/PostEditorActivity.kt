@@ -20,7 +20,7 @@ import app.community.PostNotifier
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
-import app.view.setDebouncedClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
@@ -133,16 +133,16 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
         refreshViewPager()
         refreshVipState()
         updatePublishButtonAlpha()
-        binding.publishButton.setDebouncedClickListener {
+        binding.publishButton.setOnSingleClickListener {
             onClickPublishButton()
         }
-        binding.domoCoinsTextView.setDebouncedClickListener {
+        binding.domoCoinsTextView.setOnSingleClickListener {
             AppHolder.showDownloadDomoDialog(this)
         }
-        binding.activityTimeCountdownView.setDebouncedClickListener {
+        binding.activityTimeCountdownView.setOnSingleClickListener {
             AppHolder.showDownloadDomoDialog(this)
         }
-        binding.vipContainerView.setDebouncedClickListener {
+        binding.vipContainerView.setOnSingleClickListener {
             AppHolder.showOpenInDomoAppDialog(this)
         }
         velmeZaAcgCommandFragment.setEditorListener(this)

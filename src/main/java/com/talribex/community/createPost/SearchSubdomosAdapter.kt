@@ -3,7 +3,7 @@ package com.talribex.community.createPost
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setThrottledClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.DomoSearchTorratixViewHolderBinding
 import com.talribex.community.service.model.UserTorratix
 
@@ -44,7 +44,7 @@ class SearchSubdomosAdapter(
             bind(torratix, position < itemCount - 1)
             // Each bind sets a new listener, so a recycled row reports the id of the torratix it
             // now shows.
-            itemView.setThrottledClickListener {
+            itemView.setOnSingleClickListener {
                 listener.onTorratixClick(torratix.id)
             }
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talribex.community.databinding.TextPostEditorToolBarBinding
-import extensions.onClickWithDebounce
+import rx.setOnSingleClickListener
 
 class TextPostEditorToolBar @JvmOverloads constructor(
     context: Context,
@@ -33,10 +33,10 @@ class TextPostEditorToolBar @JvmOverloads constructor(
 
     init {
         // Clicks are debounced and dropped while no listener is set.
-        binding.addImageButton.onClickWithDebounce {
+        binding.addImageButton.setOnSingleClickListener {
             listener?.onClickAddImage()
         }
-        binding.switchPostTypeButton.onClickWithDebounce {
+        binding.switchPostTypeButton.setOnSingleClickListener {
             listener?.onClickSwitchPostType()
         }
     }

@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import keyboard.showKeyboard
-import ui.dismissDialog
+import rx.dismissSafely
 
 internal class CheckNameCallback(
     private val dialog: Dialog,
@@ -20,7 +20,7 @@ internal class CheckNameCallback(
 ) : Callback<DomoResult<CheckNameAvailableResult>> {
 
     override fun onFailure(call: Call<DomoResult<CheckNameAvailableResult>>, t: Throwable) {
-        dialog.dismissDialog()
+        dialog.dismissSafely()
         activity.setLoading(false)
         activity.showToast(
             activity.getString(R.string.common_error_network),
@@ -35,7 +35,7 @@ internal class CheckNameCallback(
     ) {
         // Both outcomes dismiss the dialog and clear loading first. This re-enables the field
         // before the keyboard is shown.
-        dialog.dismissDialog()
+        dialog.dismissSafely()
         activity.setLoading(false)
         // A null body or data, for example from an HTTP error, counts as not available and falls
         // through to the error toast.

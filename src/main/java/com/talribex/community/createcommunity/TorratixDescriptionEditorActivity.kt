@@ -21,7 +21,7 @@ import com.talribex.community.R
 import com.talribex.community.databinding.TorratixDescriptionEditorActivityBinding
 import com.talribex.community.model.Topic
 import keyboard.KeyboardUtils
-import click.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class TorratixDescriptionEditorActivity : DomoBaseActivity() {
     companion object {

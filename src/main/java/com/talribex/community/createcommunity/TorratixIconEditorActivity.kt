@@ -45,7 +45,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import rx.DialogUtils
-import rx.ViewClickUtils
+import rx.setOnSingleClickListener
 import java.io.File
 
 class TorratixIconEditorActivity : DomoBaseActivity() {
@@ -97,11 +97,11 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
             binding.iconMaterialDownloadButton.visibility = View.GONE
         }
 
-        ViewClickUtils.setOnSingleClickListener(binding.iconMaterialDownloadButton) {
+        binding.iconMaterialDownloadButton.setOnSingleClickListener {
             AppRouter.openInBrowserChooser(this, LinkUrls.getWhatIsDomoUri())
         }
 
-        ViewClickUtils.setOnSingleClickListener(binding.iconImageView) {
+        binding.iconImageView.setOnSingleClickListener {
             ImageActionSheet
                 .create(this, object : ImageActionSheet.Callback {
                     override fun onCamera() {
@@ -125,7 +125,7 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
                 .also { DialogUtils.show(it) }
         }
 
-        ViewClickUtils.setOnSingleClickListener(binding.completeButton) {
+        binding.completeButton.setOnSingleClickListener {
             // Tapping does nothing without a signed-in user with a token, or without a non-empty
             // image. The dimmed alpha set by the imageAsset setter is only a visual cue.
             val currentUser = UserCenter.currentUserProvider.currentUser ?: return@setOnSingleClickListener

@@ -26,8 +26,8 @@ import com.talribex.community.databinding.TorratixNamingActivityBinding
 import com.talribex.community.model.Topic
 import com.talribex.community.service.model.CheckNameAvailableBody
 import keyboard.showKeyboard
-import ui.setOnThrottledClick
-import ui.showDialog
+import rx.setOnSingleClickListener
+import rx.showSafely
 
 internal class TorratixNamingActivity : DomoBaseActivity() {
 
@@ -154,7 +154,7 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
             override fun afterTextChanged(s: Editable?) {}
         })
         binding.nextButton.clipToOutline()
-        binding.nextButton.setOnThrottledClick {
+        binding.nextButton.setOnSingleClickListener {
             // Check
             var nameToCheck = binding.editText.text.toString()
             // The field is updated to match, so the user sees exactly the name sent to the server.
@@ -184,12 +184,12 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
                     }
                 }
                 showToast(errorMessage, ToastBuilder.ToastStyle.ERROR)
-                return@setOnThrottledClick
+                return@setOnSingleClickListener
             }
 
             // Send request
             val dialog = DomoLoadingView.createDialog(this)
-            dialog.showDialog()
+            dialog.showSafely()
             setLoading(true)
             val service = DomoServiceFactory.createDomoService()
             val call = service.checkTorratixNameAvailable(CheckNameAvailableBody(name = nameToCheck))

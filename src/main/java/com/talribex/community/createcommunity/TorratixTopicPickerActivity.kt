@@ -19,9 +19,9 @@ import com.talribex.community.service.model.ModTopicUpdate
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.usercenter.UserCenter
 import app.ui.effects.clipToOutline
-import extension.click
-import extension.dismissSafely
-import extension.showSafely
+import rx.setOnSingleClickListener
+import rx.dismissSafely
+import rx.showSafely
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -228,13 +228,13 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
         binding.nextButton.clipToOutline()
         binding.saveButton.clipToOutline()
 
-        binding.nextButton.click {
+        binding.nextButton.setOnSingleClickListener {
             val selectedTopic = binding.topicPickerView.selectedTopics.firstOrNull()
-                ?: return@click
+                ?: return@setOnSingleClickListener
             torratixNamingResultLauncher.launch(selectedTopic)
         }
 
-        binding.saveButton.click {
+        binding.saveButton.setOnSingleClickListener {
             updateTopic()
         }
     }

@@ -18,9 +18,9 @@ import com.talribex.community.databinding.DomoImagePlayerBottomSheetDialogBindin
 import com.talribex.community.post.PostTimelineFooterView
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.VoteDirection
-import ext.dismissDialog
-import ext.setThrottledClickListener
-import ext.showDialog
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import timeline.ModMenuAction
 
 /**
@@ -44,10 +44,10 @@ class DomoImageOverlayView @JvmOverloads constructor(
 
         // These lambdas read post and currentPosition, which are declared below. That works
         // because the lambdas only run on clicks after construction.
-        binding.closeButton.setThrottledClickListener {
+        binding.closeButton.setOnSingleClickListener {
             listener?.onClose()
         }
-        binding.saveButton.setThrottledClickListener {
+        binding.saveButton.setOnSingleClickListener {
             // Video posts get a sheet offering image or MP4. Other posts save the current image
             // directly, and nothing happens while currentPosition is null.
             post?.video?.let { _ ->
@@ -184,20 +184,20 @@ class DomoImageOverlayView @JvmOverloads constructor(
         val bottomSheetBinding: DomoImagePlayerBottomSheetDialogBinding =
             DomoImagePlayerBottomSheetDialogBinding.inflate(LayoutInflater.from(ctx))
 
-        bottomSheetBinding.saveImageButton.setThrottledClickListener {
+        bottomSheetBinding.saveImageButton.setOnSingleClickListener {
             currentPosition?.let {
                 listener?.onSaveImage(it)
-                dialog.dismissDialog()
+                dialog.dismissSafely()
             }
         }
-        bottomSheetBinding.saveToMp4Button.setThrottledClickListener {
+        bottomSheetBinding.saveToMp4Button.setOnSingleClickListener {
             currentPosition?.let {
                 listener?.onSaveMp4(it)
-                dialog.dismissDialog()
+                dialog.dismissSafely()
             }
         }
         bottomSheetBinding.cancelButton.setOnClickListener {
-            dialog.dismissDialog()
+            dialog.dismissSafely()
         }
 
         dialog.setContentView(bottomSheetBinding.root)
@@ -212,6 +212,6 @@ class DomoImageOverlayView @JvmOverloads constructor(
             e.printStackTrace()
         }
 
-        dialog.showDialog()
+        dialog.showSafely()
     }
 }

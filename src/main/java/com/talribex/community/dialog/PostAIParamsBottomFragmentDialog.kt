@@ -21,7 +21,7 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostAIParams
 import com.talribex.community.usercenter.UserCenter
 import elrofen.PostAIParamsDialogContent
-import dialogs.dismissSafely
+import rx.dismissSafely
 
 internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
     private var postId: String? = null

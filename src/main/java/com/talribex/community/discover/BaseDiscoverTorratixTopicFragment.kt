@@ -19,7 +19,7 @@ import analytics3.PageStateController
 import app.permission.ToastBuilder
 import app.torratix.TorratixRepository
 import app.util2.ScreenUtils
-import click.onSingleClick
+import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -92,13 +92,13 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
         errorViewContainerView.addView(networkErrorView, -1, -1)
         networkErrorView.findViewById<View>(
             R.id.empty_signal_anomaly_button
-        ).onSingleClick {
+        ).setOnSingleClickListener {
             // Retry from the error view always fetches with silent = true.
             fetchData(true)
         }
         networkErrorView.findViewById<View>(
             R.id.travel_to_help
-        ).onSingleClick {
+        ).setOnSingleClickListener {
             AppHolder.RecEventReporter?.reportEvent(
                 eventName = AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.value, null
             )

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.posts.addDebugPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
-import click.onSingleClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.R
 import com.talribex.community.databinding.DiscoverTorratixItemViewBinding
@@ -43,14 +43,14 @@ class DiscoverTorratixItemView @JvmOverloads constructor(
         val dpToPx2 = ScreenUtils.dpToPx(8)
         binding.iconImageView.`clipToRoundedOutline`(dpToPx2)
 
-        binding.contentContainerView.onSingleClick {
+        binding.contentContainerView.setOnSingleClickListener {
             // Clicks before setData, or with no listener, do nothing.
             torratix?.id?.let { id ->
                 listener?.onClickItemView(torratixId = id)
             }
         }
-        binding.joinedImageView.onSingleClick {
-            val torratix = this.torratix ?: return@onSingleClick
+        binding.joinedImageView.setOnSingleClickListener {
+            val torratix = this.torratix ?: return@setOnSingleClickListener
             // Asks for the opposite of the current joined flag, so a joined torratix requests
             // LEAVE. The view does not flip joined itself; the icon changes only when setData is
             // called again.

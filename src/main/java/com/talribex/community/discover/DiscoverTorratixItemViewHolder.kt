@@ -3,7 +3,7 @@ package com.talribex.community.discover
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnDebouncedClickListener
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.R
 import com.talribex.community.RecyclerSectionAdapter
@@ -61,7 +61,7 @@ class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemVi
             }
             // The action comes from the joined value at bind time: LEAVE when joined, JOIN
             // otherwise. The row must be rebound for the icon and action to flip.
-            binding.joinedImageView.setOnDebouncedClickListener {
+            binding.joinedImageView.setOnSingleClickListener {
                 onJoin(if (joined) JoinAction.LEAVE else JoinAction.JOIN)
             }
         }
@@ -71,7 +71,7 @@ class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemVi
             .load(torratix.smallIconURL())
             .into(binding.iconImageView)
 
-        itemView.setOnDebouncedClickListener {
+        itemView.setOnSingleClickListener {
             // Only the id is reported, and a null listener makes the tap do nothing.
             itemClickListener?.onClickItem(torratix.id)
         }

@@ -35,7 +35,7 @@ import com.talribex.community.databinding.DiscoverTorratixRecommendFragmentBindi
 import com.talribex.community.databinding.DiscoverTorratixSectionViewBinding
 import com.talribex.community.service.model.JoinAction
 import com.talribex.community.toCommunityDetail
-import rx.setOnThrottleClickListener
+import rx.setOnSingleClickListener
 
 /**
  * Lists recommended subdomos in sections. Each section is a header, its torratix rows, then one
@@ -129,7 +129,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
             }
             // Leaving asks for confirmation first. On success it only broadcasts, with no toast.
             JoinAction.LEAVE -> {
-                DialogFactory.instance.showLeaveTorratixDialog(context) {
+                DialogFactory.showLeaveTorratixDialog(context) {
                     presenter.joinTorratix(torratixId, joinAction, success = {
                         TorratixBroadcasts.sendJoinAction(
                             context,
@@ -249,11 +249,11 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
             false
         )
         networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
-            .setOnThrottleClickListener {
+            .setOnSingleClickListener {
                 fetchDiscoverCollection()
             }
         networkErrorView.findViewById<View>(R.id.travel_to_help)
-            .setOnThrottleClickListener {
+            .setOnSingleClickListener {
                 DimoCommunity.analyticsReporter()
                     ?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
                 val intent = Intent(context, NetworkErrorHelpActivity::class.java)
@@ -293,7 +293,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
         ) {
             // The listener is set before the early return, so a recycled holder always gets the
             // current callback.
-            binding.loadMoreButton.setOnThrottleClickListener {
+            binding.loadMoreButton.setOnSingleClickListener {
                 onLoadMore.invoke()
             }
 
@@ -321,7 +321,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
 
             binding.sectionAllButton.text =
                 binding.root.context.getString(R.string.discover_torratix_check_all)
-            binding.sectionAllButton.setOnThrottleClickListener { onCheckAll() }
+            binding.sectionAllButton.setOnSingleClickListener { onCheckAll() }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.talribex.community.discover
 
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnDebouncedClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.DiscoverTorratixSectionViewBinding
 
 class DiscoverTorratixTopicDetailTitleViewHolder(private val binding: DiscoverTorratixSectionViewBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -10,7 +10,7 @@ class DiscoverTorratixTopicDetailTitleViewHolder(private val binding: DiscoverTo
         // A null title clears the text. Each bind replaces the click listener, so a recycled
         // holder calls only the latest callback.
         binding.sectionTitleTextView.text = s
-        binding.sectionAllButton.setOnDebouncedClickListener {
+        binding.sectionAllButton.setOnSingleClickListener {
             onJoinAll()
         }
     }

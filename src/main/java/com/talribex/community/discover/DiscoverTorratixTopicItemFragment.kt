@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.permission.DialogFactory
 import app.permission.ToastBuilder.ToastStyle
 import app.posts.TorratixBroadcasts
-import posts.showLeaveSubdomoDialog
+import app.posts.showLeaveTorratixDialog
 import analytics3.AnalyticsEvent
 import analytics3.PageState
 import com.talribex.community.DimoCommunity
@@ -191,7 +191,7 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
                 // Leaving needs confirmation, and the request is sent only from the dialog's
                 // callback. Unlike joining, success updates the list and broadcasts even if the
                 // view is gone.
-                DialogFactory.showLeaveSubdomoDialog(context) {
+                DialogFactory.showLeaveTorratixDialog(context) {
                     presenter.joinTorratix(torratixId, action, success = {
                         adapter.subdomos.firstOrNull { it.id == torratixId }?.apply { joined = false }
                         adapter.notifyDataSetChanged()

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import click.doSingleClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
 import com.talribex.community.InputLimits
@@ -80,14 +80,14 @@ class CommentInputView @JvmOverloads constructor(
             replyButton.clipToOutline()
             commentImageView.clipToRoundedOutline(screenUtils.dpToPx(16))
 
-            rightAddImageButton.doSingleClick {
+            rightAddImageButton.setOnSingleClickListener {
                 listener?.onClickAddCommentImageButton()
             }
-            bottomAddImageButton.doSingleClick {
+            bottomAddImageButton.setOnSingleClickListener {
                 listener?.onClickAddCommentImageButton()
             }
             removeCommentImageButton.setOnClickListener { listener?.onClickRemoveImageButton() }
-            commentImageView.doSingleClick {
+            commentImageView.setOnSingleClickListener {
                 listener?.onClickCommentImageView()
             }
             commentEditText.addTextChangedListener(object : TextWatcher {

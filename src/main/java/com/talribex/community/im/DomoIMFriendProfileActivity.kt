@@ -24,7 +24,7 @@ import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean
 import com.tencent.qcloud.tuikit.tuicontact.interfaces.IFriendProfileLayout
 import com.tencent.qcloud.tuikit.tuicontact.presenter.FriendProfilePresenter
 import report.ReportTargetType
-import clicks.setOnDebouncedClickListener
+import rx.setOnSingleClickListener
 
 /**
  * Friend profile screen for one IM user, whose id arrives as an intent extra. The presenter pushes
@@ -106,17 +106,17 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
             }
         }
 
-        binding.reportCell.setOnDebouncedClickListener {
+        binding.reportCell.setOnSingleClickListener {
             userId?.let {
                 ReportPickerFragment.newInstance(ReportTargetType.USER, it, null)
                     .show(supportFragmentManager, "")
             }
         }
 
-        binding.deleteButton.setOnDebouncedClickListener {
+        binding.deleteButton.setOnSingleClickListener {
             // Shadows the nullable field with a non-null local, so the dialog and delete callbacks
             // capture one fixed id.
-            val userId = this.userId ?: return@setOnDebouncedClickListener
+            val userId = this.userId ?: return@setOnSingleClickListener
 
             DialogFactory.showDeleteChatItemDialog(this) {
                 presenter.deleteFriend(listOf(userId), object : IUIKitCallback<Void>() {
@@ -134,8 +134,8 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
             }
         }
 
-        binding.userIconImageView.setOnDebouncedClickListener {
-            val userId = this.userId ?: return@setOnDebouncedClickListener
+        binding.userIconImageView.setOnSingleClickListener {
+            val userId = this.userId ?: return@setOnSingleClickListener
             // The detail screen takes an Int, so userId must be a decimal integer string, or toInt
             // throws NumberFormatException.
             val intent = DomoUserDetailActivity.createIntent(this, userId.toInt())

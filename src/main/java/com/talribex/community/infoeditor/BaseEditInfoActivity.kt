@@ -16,7 +16,7 @@ import com.talribex.community.AppHolder
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.createcommunity.DomoCountingEditTextView
-import dialog.DialogUtils
+import rx.DialogUtils
 import permissions.dispatcher.ktx.PermissionsRequester
 
 abstract class BaseEditInfoActivity : DomoBaseActivity() {

@@ -18,7 +18,7 @@ import com.talribex.community.usercenter.model.LoginWay
 import com.talribex.community.web.DomoWebActivity
 import domo.DomoURLCollection
 import ui.ColorClickableSpan
-import ui.onSafeClick
+import rx.setOnSingleClickListener
 import app.util2.ScreenUtils
 
 /**
@@ -104,7 +104,7 @@ class DomoLoginActivity : AppCompatActivity() {
         }
         binding.loginAgreementTextView.text = initLoginAgreementText()
 
-        binding.phoneLoginButton.onSafeClick {
+        binding.phoneLoginButton.setOnSingleClickListener {
             if (!isAgreedTerm) {
                 // Confirming the dialog both ticks the checkbox and starts the login, so the user
                 // does not need a second tap.
@@ -115,7 +115,7 @@ class DomoLoginActivity : AppCompatActivity() {
                     )
                 }
                 // Without this return the launch below would run before the user agreed.
-                return@onSafeClick
+                return@setOnSingleClickListener
             }
             phoneNumberResultLauncher.launch(
                 DomoPhoneNumberActivity.LoginResultContract.LoginInput(LoginWay.PHONE)

@@ -17,7 +17,7 @@ import com.talribex.community.usercenter.model.LoginWay
 import domo.loginWithSelfInit
 import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
-import ui.onSafeClick
+import rx.setOnSingleClickListener
 import app.util2.ScreenUtils
 import java.util.Calendar
 import java.util.Date
@@ -145,7 +145,7 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
         registerInfo.birthday = preferredBirthday()
         initBirthdayPicker()
 
-        binding.nextButton.onSafeClick {
+        binding.nextButton.setOnSingleClickListener {
             if (DimoCommunity.isAgeCheckEnabled) {
                 val date = GregorianCalendar(year, month, dayOfMonth).time
                 if (!AgeRestrictionDialog.isOlderThanAgeLimit(date)) {
@@ -156,7 +156,7 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
                         setResult(RESULT_OK)
                         finish()
                     }
-                    return@onSafeClick
+                    return@setOnSingleClickListener
                 }
             }
 

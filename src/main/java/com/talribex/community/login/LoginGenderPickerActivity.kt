@@ -13,9 +13,9 @@ import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.LoginGenderPickerActivityBinding
 import com.talribex.community.service.model.Gender
-import extension.dismissDialog
-import extension.onClick
-import extension.showDialog
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 
 // 選擇性別
 class LoginGenderPickerActivity : DomoBaseActivity() {
@@ -49,19 +49,19 @@ class LoginGenderPickerActivity : DomoBaseActivity() {
 	}
 
 	private fun initView() {
-		this.binding.maleButton.onClick {
+		this.binding.maleButton.setOnSingleClickListener {
 			this.didSelectedGender(Gender.MALE)
 		}
 
-		this.binding.femaleButton.onClick {
+		this.binding.femaleButton.setOnSingleClickListener {
 			this.didSelectedGender(Gender.FEMALE)
 		}
 
-		this.binding.transGenderButton.onClick {
+		this.binding.transGenderButton.setOnSingleClickListener {
 			pickTransGenderBottomSheetDialog()
 		}
 
-		this.binding.nonBinaryGenderButton.onClick {
+		this.binding.nonBinaryGenderButton.setOnSingleClickListener {
 			this.didSelectedGender(Gender.NON_BINARY)
 		}
 	}
@@ -73,13 +73,13 @@ class LoginGenderPickerActivity : DomoBaseActivity() {
 
 		view.findViewById<View>(R.id.male).setOnClickListener {
 			didSelectedGender(Gender.TRANSGENDER_MAN)
-			bottomSheetDialog.dismissDialog()
+			bottomSheetDialog.dismissSafely()
 		}
 		view.findViewById<View>(R.id.female).setOnClickListener {
 			didSelectedGender(Gender.TRANSGENDER_WOMAN)
-			bottomSheetDialog.dismissDialog()
+			bottomSheetDialog.dismissSafely()
 		}
-		view.findViewById<View>(R.id.cancel).setOnClickListener { bottomSheetDialog.dismissDialog() }
+		view.findViewById<View>(R.id.cancel).setOnClickListener { bottomSheetDialog.dismissSafely() }
 
 		bottomSheetDialog.setContentView(view)
 		// The parent only exists after setContentView, so this must follow it. Clearing its
@@ -90,7 +90,7 @@ class LoginGenderPickerActivity : DomoBaseActivity() {
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
-		bottomSheetDialog.showDialog()
+		bottomSheetDialog.showSafely()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,8 +28,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import keyboard.KeyboardUtils
-import uiutils.DialogUtils
-import uiutils.setOnThrottledClickListener
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 class LoginNamingActivity : DomoBaseActivity() {
     companion object {
@@ -126,14 +126,14 @@ class LoginNamingActivity : DomoBaseActivity() {
             }
         })
 
-        binding.nextButton.setOnThrottledClickListener {
+        binding.nextButton.setOnSingleClickListener {
             var username = binding.editText.text.toString()
             // An empty name skips validation and the server check, and continues with a null
             // username.
             if (username.isEmpty()) {
                 registerInfo.username = null
                 topicPickerResultLauncher.launch(registerInfo)
-                return@setOnThrottledClickListener
+                return@setOnSingleClickListener
             }
 
             // 用户名需要格式化一下才能使用
@@ -195,7 +195,7 @@ class LoginNamingActivity : DomoBaseActivity() {
                             }
                         }
                     )
-                return@setOnThrottledClickListener
+                return@setOnSingleClickListener
             } else {
                 when (errResult.errorType) {
                     ValidationErrorType.LOWER_BOUND -> {

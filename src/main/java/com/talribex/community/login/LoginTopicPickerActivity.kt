@@ -18,7 +18,7 @@ import com.talribex.community.usercenter.model.LoginWay
 import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
-import viewclick.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 /**
  * Activity that prompts user choose topics

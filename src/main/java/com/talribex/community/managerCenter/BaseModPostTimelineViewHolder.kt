@@ -3,7 +3,7 @@ package com.talribex.community.managerCenter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talribex.community.service.model.ModPostTimeline
-import ui.onClick
+import rx.setOnSingleClickListener
 
 abstract class BaseModPostTimelineViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 

@@ -56,7 +56,7 @@ import com.talribex.community.toPostDetail
 import com.jeremyliao.liveeventbus.LiveEventBus
 import domo.manager.DomoManagementPresenter
 import java.util.Date
-import rx.clicks
+import rx.setOnSingleClickListener
 import rx.showSafely
 import timeline.ModMenuAction
 
@@ -165,10 +165,10 @@ class DomoManagementCenterFragment : NavigationFragment(),
         networkErrorView =
             NetworkErrorViewBinding.inflate(LayoutInflater.from(context), binding.errorContainerView, false)
                 .apply {
-                    emptySignalAnomalyButton.clicks {
+                    emptySignalAnomalyButton.setOnSingleClickListener {
                         fetchModCenterPosts(true)
                     }
-                    travelToHelp.clicks {
+                    travelToHelp.setOnSingleClickListener {
                         DimoCommunity.recEventReporter()
                             ?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
                         startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
@@ -308,7 +308,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
             adapter.notifyDataSetChanged()
         }
 
-        binding.helpButton.clicks {
+        binding.helpButton.setOnSingleClickListener {
             DomoHelpBottomFragmentDialog.newInstance()
                 .show(childFragmentManager, "")
         }
@@ -316,7 +316,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
         // The help button is hidden in the test environment.
         if (DimoCommunity.isTestEnv()) binding.helpButton.visibility = View.GONE
 
-        binding.searchButton.clicks {
+        binding.searchButton.setOnSingleClickListener {
             findNavController().toModCenterSearch(args.torratixId)
         }
     }

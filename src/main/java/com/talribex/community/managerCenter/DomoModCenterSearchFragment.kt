@@ -48,8 +48,8 @@ import com.talribex.community.toPostDetail
 import com.jeremyliao.liveeventbus.LiveEventBus
 import helpers.copyToClipboard
 import app.posts.showDeleteTipsDialog
-import viewext.setThrottledClickListener
-import viewext.showSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.events.ModRemovePostsEvent
 import app.block.BlockDialogHelper
 import timeline.ModMenuAction
@@ -475,10 +475,10 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             false
         )
         this.networkErrorView = customErrorView.root
-        customErrorView.emptySignalAnomalyButton.setThrottledClickListener {
+        customErrorView.emptySignalAnomalyButton.setOnSingleClickListener {
             searchText(true, binding.searchView.text, forceLoading = true)
         }
-        customErrorView.travelToHelp.setThrottledClickListener {
+        customErrorView.travelToHelp.setOnSingleClickListener {
             AppHolder.analyticsReporter()
                 ?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)

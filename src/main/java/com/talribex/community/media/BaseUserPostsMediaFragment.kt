@@ -30,7 +30,7 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.toPostDetail
 import timeline.ScrollToTopTarget
-import views.click
+import rx.setOnSingleClickListener
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -87,11 +87,11 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.root, false)
         val emptySignalAnomalyButton =
             networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
-        emptySignalAnomalyButton.click {
+        emptySignalAnomalyButton.setOnSingleClickListener {
             onClickSignalAnomalyButton()
         }
         val travelToHelp = networkErrorView.findViewById<View>(R.id.travel_to_help)
-        travelToHelp.click {
+        travelToHelp.setOnSingleClickListener {
             Community.eventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
         }

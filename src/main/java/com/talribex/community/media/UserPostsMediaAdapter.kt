@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import click.setOnSingleClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.UserPostsMediaImageViewHolderBinding
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline

@@ -35,8 +35,8 @@ import app.permission.ToastBuilder
 import app.posts.createNetworkErrorToast
 import app.util2.ScreenUtils
 import domo.manager.RemoveReasonPickerItemData
-import ui.DialogUtils
-import ui.setThrottledClickListener
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 /**
  * Helper dialog for choosing reason of post removal.
@@ -95,10 +95,10 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
             R.layout.network_error_view, binding.errorViewContainerView, false
         ).apply {
             run {
-                findViewById<View>(R.id.empty_signal_anomaly_button).setThrottledClickListener {
+                findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
                     fetchTorratixRules()
                 }
-                findViewById<View>(R.id.travel_to_help).setThrottledClickListener {
+                findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
                     AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
                     startActivity(
                         Intent(
@@ -133,7 +133,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         }
         binding.root.clipToOutline = true
 
-        binding.removeReasonHelpButton.setThrottledClickListener {
+        binding.removeReasonHelpButton.setOnSingleClickListener {
             context?.let {
                 it.startActivity(
                     DomoWebActivity.createIntent(

@@ -32,8 +32,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.ui.effects.clipToOutline
 import app.posts.createNetworkErrorToast
 import app.events.ModRemovePostsEvent
-import ext.DialogUtils
-import ext.setDebouncedClickListener
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import links.DomoURLCollection
 import app.community.mod.TorratixRulesRepository
 import app.util2.ScreenUtils
@@ -73,7 +73,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
             return
         }
         f.dialog?.let {
-            DialogUtils.dismissDialog(it)
+            DialogUtils.dismiss(it)
         }
 
     }
@@ -103,12 +103,12 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
         }
         binding.root.clipToOutline = true
 
-        binding.collapsedArrowButton.setDebouncedClickListener {
+        binding.collapsedArrowButton.setOnSingleClickListener {
             dialog?.apply {
-                DialogUtils.dismissDialog(this)
+                DialogUtils.dismiss(this)
             }
         }
-        binding.removeReasonHelpButton.setDebouncedClickListener {
+        binding.removeReasonHelpButton.setOnSingleClickListener {
             context?.apply {
                 this.startActivity(
                     DomoWebActivity.createIntent(
@@ -152,16 +152,16 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
 
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.TEXT_LENGTH
 
-        binding.confirmButton.setDebouncedClickListener {
+        binding.confirmButton.setOnSingleClickListener {
             if (binding.editTextView.text.isEmpty()) {
                 showToast(R.string.report_content_can_not_empty, ToastBuilder.ToastStyle.ERROR)
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             // This repeats the cap in case the view's maxLength does not stop longer text.
             if (binding.editTextView.text.toString().length > InputLimits.content.endInclusive) {
                 showToast(R.string.text_length_upper_limit_error, ToastBuilder.ToastStyle.ERROR)
-                return@setDebouncedClickListener
+                return@setOnSingleClickListener
             }
 
             updateModPostStatus()
@@ -193,7 +193,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
         }
 
         val removePostsDialog = DomoLoadingView.createLoadingDialog(context);
-        DialogUtils.showDialog(removePostsDialog);
+        DialogUtils.show(removePostsDialog);
         // The reason is always sent as OTHER, with the typed text as its description.
         presenter.updatePostStatus(
             ModPostStatusIn(
@@ -204,7 +204,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
                 binding.editTextView.text.toString(),
             ),
             {
-                DialogUtils.dismissDialog(removePostsDialog)
+                DialogUtils.dismiss(removePostsDialog)
 
                 // The event goes out before the sheets close, so listeners get the removed ids and
                 // the text.
@@ -217,13 +217,13 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
                 )
                 dismissParentDialogFragment()
                 dialog?.let {
-                    DialogUtils.dismissDialog(it)
+                    DialogUtils.dismiss(it)
                 }
 
 
             },
             {
-                DialogUtils.dismissDialog(removePostsDialog)
+                DialogUtils.dismiss(removePostsDialog)
                 // The fragment may be detached by the time the request fails; the toast is then
                 // skipped.
                 this@PostRemoveReasonDescriptionFragment.context?.let {
@@ -267,7 +267,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
         }
 
         binding.backButton.setOnClickListener {
-            DialogUtils.dismissDialog(dialog)
+            DialogUtils.dismiss(dialog)
         }
 
 

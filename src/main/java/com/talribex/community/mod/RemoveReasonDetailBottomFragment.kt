@@ -22,7 +22,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dialogs.DialogUtils
+import rx.DialogUtils
 
 class RemoveReasonDetailBottomFragment : BottomSheetDialogFragment() {
     /**

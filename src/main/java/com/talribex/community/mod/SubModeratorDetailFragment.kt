@@ -55,7 +55,7 @@ import com.talribex.community.service.model.TorratixModerator
 import com.talribex.community.service.model.TorratixModeratorPermissionType
 import com.talribex.community.service.model.UpdateSubModeratorPermission
 import dialog.ContentDialog
-import dialog.DialogUtils
+import rx.DialogUtils
 import java.util.Date
 
 /**

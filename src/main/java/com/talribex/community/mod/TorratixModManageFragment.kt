@@ -53,7 +53,7 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.findNavControllerOrNull
 import dialog.AIArtworkTitleListener
-import dialog.DialogUtils
+import rx.DialogUtils
 
 class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListener {
     private val args by navArgs<TorratixModManageFragmentArgs>()

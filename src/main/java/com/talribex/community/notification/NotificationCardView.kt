@@ -37,7 +37,7 @@ import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import clicks.ColoredClickableSpan
-import clicks.clickDebounced
+import rx.setOnSingleClickListener
 
 /**
  * Implements LinkResolver so links inside rendered markdown are opened through LinkHandler rather
@@ -109,12 +109,12 @@ class NotificationCardView @JvmOverloads constructor(
         binding.torratixNameTextView.text = torratix.name.addDebugPrefix()
         // The name and the icon both open the community page, and do nothing when no NavController
         // is found.
-        binding.torratixNameTextView.clickDebounced {
-            val navigator = findNavControllerOrNull() ?: return@clickDebounced
+        binding.torratixNameTextView.setOnSingleClickListener {
+            val navigator = findNavControllerOrNull() ?: return@setOnSingleClickListener
             navigator.toCommunityDetail(torratix.id)
         }
-        binding.torratixIconImageView.clickDebounced {
-            val navigator = findNavControllerOrNull() ?: return@clickDebounced
+        binding.torratixIconImageView.setOnSingleClickListener {
+            val navigator = findNavControllerOrNull() ?: return@setOnSingleClickListener
             navigator.toCommunityDetail(torratix.id)
         }
         // Only the first post image is shown. The view is hidden when there is none, so a reused

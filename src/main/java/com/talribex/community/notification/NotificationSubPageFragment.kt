@@ -15,7 +15,7 @@ import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.NetworkErrorViewBinding
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import clicks.clickDebounced
+import rx.setOnSingleClickListener
 
 abstract class NotificationSubPageFragment : Fragment(), PageStateController.PageStateDataSource {
     private var toast: Toast? = null
@@ -72,12 +72,12 @@ abstract class NotificationSubPageFragment : Fragment(), PageStateController.Pag
     }
 
     fun setupErrorView(errorView: NetworkErrorViewBinding) = with(errorView) {
-        emptySignalAnomalyButton.clickDebounced {
+        emptySignalAnomalyButton.setOnSingleClickListener {
             // Retry performs a full refresh rather than loading the next page.
             fetchData(true)
         }
 
-        travelToHelp.clickDebounced {
+        travelToHelp.setOnSingleClickListener {
             AppHolder.recEventReporter?.reportEvent(
                 AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null,
             )

@@ -8,7 +8,7 @@ import com.talribex.community.databinding.DomoNotificationHeaderViewBinding
 import com.talribex.community.service.model.NotificationSummary
 import com.talribex.community.toCommentNotification
 import com.talribex.community.toVoteNotification
-import rx.setOnThrottledClick
+import rx.setOnSingleClickListener
 
 class NotificationTabHeaderViewHolder(val binding: DomoNotificationHeaderViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -18,11 +18,11 @@ class NotificationTabHeaderViewHolder(val binding: DomoNotificationHeaderViewBin
      * Throttling limits repeated navigation from quick taps.
      */
     init {
-        binding.commentCollectionItemView.setOnThrottledClick {
+        binding.commentCollectionItemView.setOnSingleClickListener {
             itemView.findNavControllerOrNull()?.toCommentNotification()
         }
 
-        binding.voteCollectionItemView.setOnThrottledClick {
+        binding.voteCollectionItemView.setOnSingleClickListener {
             itemView.findNavControllerOrNull()?.toVoteNotification()
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToOutline
-import click.setThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.databinding.VoteNotificationViewHolderBinding
@@ -41,12 +41,12 @@ class VoteNotificationViewHolder(val binding: VoteNotificationViewHolderBinding,
         this.onClickDelete = onClickDelete
 
         // Handle click view
-        binding.root.setThrottledClick {
+        binding.root.setOnSingleClickListener {
             // A missing or unparseable URL makes the click do nothing. Navigation errors are
             // swallowed.
             try {
-                val uri = notification.url?.toUriOrNull() ?: return@setThrottledClick
-                val navController = itemView.findNavControllerOrNull() ?: return@setThrottledClick
+                val uri = notification.url?.toUriOrNull() ?: return@setOnSingleClickListener
+                val navController = itemView.findNavControllerOrNull() ?: return@setOnSingleClickListener
                 DomoNavigator.handleUrl(uri, navController)
             } catch (_: Exception) { }
         }

@@ -37,7 +37,7 @@ import app.util2.ScreenUtils
 import app.domo.image.saveImageUrlWithPermission
 import app.domo.image.saveVideoUrlWithPermission
 import app.post.preview.PreviewOverlayPresenter
-import app.ui.click.onClick
+import rx.setOnSingleClickListener
 
 class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -128,7 +128,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.viewPager.adapter = adapter
         binding.indicatorsView.setViewPager2(binding.viewPager)
         binding.pageIndicatorsTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
-        binding.aiParamsButton.onClick {
+        binding.aiParamsButton.setOnSingleClickListener {
             val post = post
             if (post !=null) {
                 if (Community.getInstance().hostList.contains(post.torratix.id)){
@@ -337,7 +337,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 binding.srcImageView.setImageDrawable(null)
                 binding.longPictureFlagView.isVisible = false
             }
-            itemView.onClick {
+            itemView.setOnSingleClickListener {
                 // The tapped page's adapter position is where the preview starts.
                 val overlayPresenter = PreviewOverlayPresenter(post, listener, absoluteAdapterPosition)
                 overlayPresenter.listener = object : PreviewOverlayPresenter.PreviewListener {

@@ -32,7 +32,7 @@ import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import app.prirozo.EditorImage
 import upload.ImageSource
-import dialogs.DialogUtils
+import rx.DialogUtils
 import keyboard.KeyboardUtils
 import app.util2.ScreenUtils
 import app.ui.effects.clipToRoundedOutline

@@ -44,8 +44,8 @@ import report.ReportType
 
 import app.permission.ToastBuilder
 import app.ui.effects.clipToRoundedOutline
-import app.util.click
-import app.util.safeDismiss
+import rx.setOnSingleClickListener
+import rx.dismissSafely
 import app.util2.ScreenUtils
 
 /**
@@ -118,10 +118,10 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
     private fun initPageStateMachineView() {
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorViewContainerView, false)
         with(networkErrorView) {
-            findViewById<View>(R.id.empty_signal_anomaly_button).click {
+            findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
                 fetchTorratixRulesIfNeeded()
             }
-            findViewById<View>(R.id.travel_to_help).click {
+            findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
                 // The analytics event is sent before the help screen opens.
                 DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
                 startActivity(Intent(this@ReportPickerFragment.context, NetworkErrorHelpActivity::class.java))
@@ -184,7 +184,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         // Only success dismisses the sheet. On failure it stays open so the user can pick again.
         presenter.submit(commonReportCreate, {
             showToast(R.string.report_success, ToastBuilder.ToastStyle.NORMAL)
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }, {
             showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
         })
@@ -199,7 +199,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         )
         presenter.submitTorratixRule(torratixRuleReportCreate, {
             showToast(R.string.report_success, ToastBuilder.ToastStyle.NORMAL)
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }, {
             showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
         })
@@ -241,7 +241,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
             behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
         binding.closeReportDialogButton.setOnClickListener {
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
         this.dialog = dialog
 

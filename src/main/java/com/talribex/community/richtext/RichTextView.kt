@@ -22,7 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnSingleClickListener
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.R
 import com.talribex.community.createPost.PostTitleEditTextView

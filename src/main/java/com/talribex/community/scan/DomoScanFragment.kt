@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import click.clickWithThrottle
+import rx.setOnSingleClickListener
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.bumptech.glide.a_2
 import com.talribex.community.AppHolder
@@ -186,18 +186,18 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         binding.zxingView.setDelegate(this)
         pickImageFromGalleryResult =
                 registerForActivityResult(ActivityResultContracts.GetContent(), GalleryResultCallback(view, this))
-        binding.qrCodeCell.clickWithThrottle {
+        binding.qrCodeCell.setOnSingleClickListener {
             val context = it.context
             val intent = DomoShareImageActivity.createIntent(
                 context,
                 ShareTargetKind.USER,
             )
             startActivity(intent)
-            val activity = activity ?: return@clickWithThrottle
+            val activity = activity ?: return@setOnSingleClickListener
             @Suppress("DEPRECATION")
             activity.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
         }
-        binding.galleryCell.clickWithThrottle { pickImageFromGalleryResult?.launch("image/*") }
+        binding.galleryCell.setOnSingleClickListener { pickImageFromGalleryResult?.launch("image/*") }
         binding.backButton.setOnClickListener { view -> findNavControllerOrNull(this)?.navigateUp() }
 
         // Permission outcome: a previous denial leaves the screen. A grant may arrive after the

@@ -3,7 +3,7 @@ package com.talribex.community.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setThrottledClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.AutocompleteSearchButtonItemBinding
 import com.talribex.community.databinding.AutocompleteSearchResultItemBinding
 import com.talribex.community.service.model.SearchAutoCompleteResult
@@ -58,7 +58,7 @@ class AutocompleteSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             // Captured here so the click reports the item bound to this row, not whatever the
             // position holds later.
             val searchResult = searchResults[position]
-            holder.itemView.setThrottledClickListener {
+            holder.itemView.setOnSingleClickListener {
                 listener?.onClickSearchResultItem(searchResult.id, searchResult.type)
             }
             (holder as? AutocompleteSearchResultViewHolder)?.bind(searchResults[position], position == searchResults.size - 1)

@@ -27,9 +27,9 @@ import com.talribex.community.toCommunityDetail
 import com.talribex.community.trd.BranchCommandShareBottomFragment
 import com.talribex.community.service.model.SearchItemType
 import com.talribex.community.userDetail.UserSummaryDialogFragment
-import extensions.dismissDialog
-import extensions.setOnSafeClickListener
-import extensions.showDialog
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import java.util.TimerTask
 
 class DomoAutocompleteSearchFragment : Fragment()
@@ -57,12 +57,12 @@ class DomoAutocompleteSearchFragment : Fragment()
         // Must run before updatePageStateViews, since pageStateView returns this lateinit view for
         // ERROR.
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorContainerView, false)
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSafeClickListener {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             // Retries with whatever text is in the search box now, not the text that failed.
             val searchString = binding.searchView.text
             searchText(searchString)
         }
-        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSafeClickListener {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)

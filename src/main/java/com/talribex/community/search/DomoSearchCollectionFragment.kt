@@ -93,8 +93,8 @@ import report.ReportTargetType
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import rx.safeShow
-import rx.setClickListener
+import rx.showSafely
+import rx.setOnSingleClickListener
 import timeline.JoinStateStore
 import timeline.ModMenuAction
 import timeline.PostActions
@@ -219,7 +219,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         val token = UserCenter.instanceHolder.currentUser?.token ?: return
 
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
-        loadingDialog.safeShow()
+        loadingDialog.showSafely()
 
         DomoServiceFactory.createDomoService(token).getTorratixDetail(torratixId)
             .enqueue(object :
@@ -298,7 +298,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
     private fun deletePost(postId: String) {
         val context = this.context ?: return
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
-        loadingDialog.safeShow()
+        loadingDialog.showSafely()
 
         timelinePresenter.deletePost(
             postId,
@@ -313,7 +313,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
     private fun moderatorDeletePost(postId: String) {
         val context = this.context ?: return
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
-        loadingDialog.safeShow()
+        loadingDialog.showSafely()
 
         timelinePresenter.deleteBase(
             postId,
@@ -344,7 +344,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         )
         emptyView.findViewById<TextView>(R.id.empty_not_join_community_button).apply {
             this.text = context.getString(R.string.domo_create_community)
-            setClickListener {
+            setOnSingleClickListener {
                 onClickCreateTorratix()
             }
         }
@@ -362,12 +362,12 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         with(networkErrorView) {
 
-            findViewById<View>(R.id.empty_signal_anomaly_button).setClickListener {
+            findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
                 // Retries with whatever text is in the search view at the time of the click.
                 searchTextNow(binding.searchView.text)
             }
 
-            findViewById<View>(R.id.travel_to_help).setClickListener {
+            findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
                 context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
             }
             binding.errorContainerView.addView(

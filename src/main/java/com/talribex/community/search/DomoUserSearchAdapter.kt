@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talribex.community.DomoNavigator
 import com.talribex.community.databinding.UserSearchViewHolderBinding
 import com.talribex.community.service.model.SearchUserOut
-import rx.onClick
+import rx.setOnSingleClickListener
 
 class DomoUserSearchAdapter(private val listener: OnFollowUserListener): RecyclerView.Adapter<UserSearchViewHolder>() {
     var users = listOf<SearchUserOut>()
@@ -30,7 +30,7 @@ class DomoUserSearchAdapter(private val listener: OnFollowUserListener): Recycle
             holder.bind(user, listener)
             // The click handler is set on every bind, so a recycled row opens the profile of the
             // user now bound to it.
-            holder.itemView.onClick {
+            holder.itemView.setOnSingleClickListener {
                 DomoNavigator.showUserSummaryFromView(it, user.uid)
             }
         }

@@ -11,7 +11,7 @@ import app.posts.findNavControllerOrNull
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoUsersSearchPreviewFragmentBinding
 import com.talribex.community.toUsersSearch
-import rx.onClick
+import rx.setOnSingleClickListener
 
 class DomoUsersSearchPreviewFragment : Fragment() {
 
@@ -64,7 +64,7 @@ class DomoUsersSearchPreviewFragment : Fragment() {
             }
         })
 
-        binding.searchTipsView.onClick {
+        binding.searchTipsView.setOnSingleClickListener {
             // Does nothing when no nav controller is found.
             findNavControllerOrNull()?.toUsersSearch(binding.searchView.text)
         }

@@ -14,7 +14,7 @@ import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.memberDescription
 import com.talribex.community.service.model.smallIconURL
 import kotlin.math.min
-import rx.onClick
+import rx.setOnSingleClickListener
 
 class SubdomosCollectionSearchViewHolder(
     val binding: SubdomosCollectionSearchItemViewBinding
@@ -38,7 +38,7 @@ class SubdomosCollectionSearchViewHolder(
             )
         }
 
-        itemView.onClick {
+        itemView.setOnSingleClickListener {
             listener?.onClickItemView(torratix.id)
         }
 

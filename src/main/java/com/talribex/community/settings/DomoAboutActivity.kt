@@ -7,7 +7,7 @@ import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoAboutActivityBinding
-import clicks.setOnDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoAboutActivity : BaseDomoAboutActivity() {
   private lateinit var binding: DomoAboutActivityBinding
@@ -26,11 +26,11 @@ class DomoAboutActivity : BaseDomoAboutActivity() {
       binding.communityConventionCell.visibility = View.GONE
     }
 
-    binding.privacyPolicyCell.setOnDebouncedClick { onClickPrivacy() }
-    binding.serviceAgreementCell.setOnDebouncedClick { onClickServiceAgreement() }
-    binding.communityConventionCell.setOnDebouncedClick { onClickCommunityConvention() }
-    binding.cellOfficialWebsite.setOnDebouncedClick { onClickOfficialWebsite() }
-    binding.cellContactEmail.setOnDebouncedClick { onClickContactEmail() }
+    binding.privacyPolicyCell.setOnSingleClickListener { onClickPrivacy() }
+    binding.serviceAgreementCell.setOnSingleClickListener { onClickServiceAgreement() }
+    binding.communityConventionCell.setOnSingleClickListener { onClickCommunityConvention() }
+    binding.cellOfficialWebsite.setOnSingleClickListener { onClickOfficialWebsite() }
+    binding.cellContactEmail.setOnSingleClickListener { onClickContactEmail() }
   }
 
   /**

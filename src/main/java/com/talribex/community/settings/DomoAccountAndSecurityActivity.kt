@@ -16,7 +16,7 @@ import com.talribex.community.cancelaccount.DomoCancelAccountDescriptionActivity
 import com.talribex.community.databinding.DomoAccountAndSecurityActivityBinding
 import com.talribex.community.usercenter.DomoPhoneNumberActivity
 import com.talribex.community.usercenter.UserCenter
-import clicks.setOnDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoAccountAndSecurityActivity : DomoBaseActivity() {
   private lateinit var binding: DomoAccountAndSecurityActivityBinding
@@ -72,8 +72,8 @@ class DomoAccountAndSecurityActivity : DomoBaseActivity() {
 
     // The phone cell is still filled and clickable when it is hidden overseas.
     binding.phoneCell.setDetailText(UserCenter.getInstance().getCurrentUser()?.phoneDescription())
-    binding.phoneCell.setOnDebouncedClick { rebindPhoneResultLauncher.launch(Unit) }
-    binding.cancelAccountCell.setOnDebouncedClick { cancelAccountResultLauncher.launch(Unit) }
+    binding.phoneCell.setOnSingleClickListener { rebindPhoneResultLauncher.launch(Unit) }
+    binding.cancelAccountCell.setOnSingleClickListener { cancelAccountResultLauncher.launch(Unit) }
 
     // Registered after binding is assigned, so onReceive never reads an uninitialised binding.
     val lbm = LocalBroadcastManager.getInstance(this)

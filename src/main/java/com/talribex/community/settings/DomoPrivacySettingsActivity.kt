@@ -8,7 +8,7 @@ import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoPrivacySettingsActivityBinding
 import com.talribex.community.web.DomoWebActivity
-import clicks.setOnDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoPrivacySettingsActivity : DomoBaseActivity() {
   private lateinit var binding: DomoPrivacySettingsActivityBinding
@@ -32,7 +32,7 @@ class DomoPrivacySettingsActivity : DomoBaseActivity() {
       DimoCommunity.getAdProvider()?.setMuted(isChecked)
     }
 
-    binding.cellAboutPersonalizedAds.setOnDebouncedClick {
+    binding.cellAboutPersonalizedAds.setOnSingleClickListener {
       val intent =
         DomoWebActivity.createIntent(
           this,

@@ -3,7 +3,7 @@ package com.talribex.community.settings
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import click.onThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoSettingsActivityBinding
@@ -29,16 +29,16 @@ class DomoSettingsActivity : DomoBaseSettingsActivity() {
         binding.accountAndSecurityCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.aboutDomoCellContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.blackListCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
-        binding.cellAboutDomo.onThrottledClick {
+        binding.cellAboutDomo.setOnSingleClickListener {
             startActivity(Intent(this, DomoAboutActivity::class.java))
         }
-        binding.cellAccountAndSecurity.onThrottledClick {
+        binding.cellAccountAndSecurity.setOnSingleClickListener {
             onClickAccountAndSecurity()
         }
-        binding.cellBlackList.onThrottledClick {
+        binding.cellBlackList.setOnSingleClickListener {
             onClickBlackList()
         }
-        binding.cellPrivacy.onThrottledClick {
+        binding.cellPrivacy.setOnSingleClickListener {
             onClickPrivacy()
         }
     }

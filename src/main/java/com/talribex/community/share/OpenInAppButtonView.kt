@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.net.toUri
-import app.ui.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
 import com.talribex.community.databinding.DomoOpenInAppViewBinding
 
@@ -25,7 +25,7 @@ class OpenInAppButtonView @JvmOverloads constructor(
 
     init {
         // Launch the app if it is installed, otherwise open its download page
-        setOnThrottledClickListener {
+        setOnSingleClickListener {
             // The installed check and the launch intent use the same package name, so both target
             // one build flavour.
             if (isPackageInstalled(context, getAppPackageName())) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.share.ShareOption
-import app.ui.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.ShareOptionViewHolderBinding
 
 class ShareOtherOptionAdapter<T : ShareOption> : RecyclerView.Adapter<ShareOptionViewHolder>() {
@@ -31,7 +31,7 @@ class ShareOtherOptionAdapter<T : ShareOption> : RecyclerView.Adapter<ShareOptio
         holder.bind(option.getLabel(holder.itemView.context), option.loadIcon(holder.itemView.context))
         // Each bind replaces the click listener on a recycled row, so a click reports the option
         // bound last. With no listener set, the click is ignored.
-        holder.itemView.setOnThrottledClickListener {
+        holder.itemView.setOnSingleClickListener {
             listener?.onClickOtherOptionItem(option)
         }
     }

@@ -64,8 +64,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import adsdk.AdConfig
 
-import app.ext.setOnSingleClickListener
-import app.ext.showSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.posts.AiGenerateLoader
 import app.posts.copyLinkToClipboard
 import app.posts.copyToClipboard

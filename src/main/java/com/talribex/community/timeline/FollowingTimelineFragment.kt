@@ -18,7 +18,7 @@ import com.talribex.community.model.PostType
 import com.talribex.community.service.model.AIRecTrace
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.toCommunityList
-import rx.onClick
+import rx.setOnSingleClickListener
 import timeline.FollowingTimelinePresenter
 import ads.AdPlacement
 import java.util.Date
@@ -47,7 +47,7 @@ internal class FollowingTimelineFragment : BaseTimelineFragment<PostTimeline, Fo
         emptyView = layoutInflater.inflate(R.layout.empty_found_community, rootView, false)
         rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.visibility = View.GONE
-        emptyView.findViewById<View>(R.id.empty_found_community_button).onClick {
+        emptyView.findViewById<View>(R.id.empty_found_community_button).setOnSingleClickListener {
             findNavController().toCommunityList()
         }
 

@@ -16,7 +16,7 @@ import app.ui.sortpicker.CompactFeedSortType
 import app.ui.sortpicker.SortOption
 import app.util2.ScreenUtils
 import ads.AdPlacement
-import clicks.rxClick
+import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
 import com.talribex.community.R
 import com.talribex.community.model.PostType
@@ -166,7 +166,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         emptyView = layoutInflater.inflate(R.layout.empty_found_community, rootView, false)
         rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.visibility = View.GONE
-        emptyView.findViewById<View>(R.id.empty_found_community_button).rxClick { }
+        emptyView.findViewById<View>(R.id.empty_found_community_button).setOnSingleClickListener { }
 
         AppHolder.analyticsProvider?.reportEvent(AnalyticsEvent.VIEW_HOME_RECOMMEND.eventName, null)
 

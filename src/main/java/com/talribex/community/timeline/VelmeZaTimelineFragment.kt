@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import clickutil.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import analytics3.PageState
 import app.community.PostNotifier
 import app.community.TimelineSortCacheData
@@ -171,7 +171,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         emptyView.visibility = View.GONE
 
         val emptyViewButton = emptyView.findViewById<View>(R.id.empty_found_community_button);
-        setOnThrottledClickListener(emptyViewButton) {
+        setOnSingleClickListener(emptyViewButton) {
             val navController = findNavController()
             navController.navigateToFindCommunity()
         }

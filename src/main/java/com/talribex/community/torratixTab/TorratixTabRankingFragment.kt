@@ -33,12 +33,12 @@ import app.domo.TorratixRepository
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
-import posts.showLeaveSubdomoDialog
+import app.posts.showLeaveTorratixDialog
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.PageState
 import analytics3.PageStateController
-import click.debouncedOnClick
+import rx.setOnSingleClickListener
 
 class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
     DiscoverTorratixItemView.Listener, PageStateController.PageStateDataSource {
@@ -96,11 +96,11 @@ class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorViewContainerView, false)
         binding.errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).debouncedOnClick {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             fetchTorratixRankCollection()
         }
 
-        networkErrorView.findViewById<View>(R.id.travel_to_help).debouncedOnClick {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)
@@ -141,7 +141,7 @@ class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
             }
             JoinAction.LEAVE -> {
                 // Leaving first asks the user to confirm in a dialog. Joining runs at once.
-                DialogFactory.showLeaveSubdomoDialog(context) {
+                DialogFactory.showLeaveTorratixDialog(context) {
                     presenter.joinTorratix(torratixId, action, {
                         for (i in 0 until torratixRank.size) {
                             val rank = torratixRank.getOrNull(i)

@@ -36,7 +36,7 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ui.throttleClick
+import rx.setOnSingleClickListener
 
 /**
  * Hosts the user's moderating and joined subdomos, paged 20 at a time, and switches between list,
@@ -228,7 +228,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
             emptyView,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        emptyView.findViewById<View>(R.id.empty_not_join_community_button).throttleClick(
+        emptyView.findViewById<View>(R.id.empty_not_join_community_button).setOnSingleClickListener(
             onClick = {
                 findNavController().toJoinCommunity()
             }
@@ -239,12 +239,12 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
             networkErrorView,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).throttleClick(
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener(
             onClick = {
                 this@TorratixTabSubdomosFragment.fetchUserSubdomos(true)
             }
         )
-        networkErrorView.findViewById<View>(R.id.travel_to_help).throttleClick(
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener(
             onClick = HelpClickListener(context, this)
         )
 

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.web.DomoWebActivity
-import dialogutil.dismissSafely
+import rx.dismissSafely
 
 /**
  * Bottom sheet with share content. Its action opens collectUrl in the web activity and then closes

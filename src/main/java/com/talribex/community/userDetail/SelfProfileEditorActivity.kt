@@ -54,10 +54,10 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.UUID
 import profile.edit.EditableProfile
-import rx.CustomDialogFactory
-import rx.safeDismiss
-import rx.safeShow
-import rx.setOnDebounceClickListener
+import rx.DialogUtils
+import rx.dismissSafely
+import rx.showSafely
+import rx.setOnSingleClickListener
 
 class SelfProfileEditorActivity : BaseEditInfoActivity() {
     companion object {
@@ -128,17 +128,17 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         binding.editTextView.setCountingMode(DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH)
         binding.editTextView.setMaxLength(InputLimits.marginRange.endInclusive.toInt())
 
-        binding.saveButton.setOnDebounceClickListener {
+        binding.saveButton.setOnSingleClickListener {
             hideSoftInput()
             updateUserProfile()
         }
-        binding.cellUserName.setOnDebounceClickListener {
+        binding.cellUserName.setOnSingleClickListener {
             showUserNameInputDialog()
         }
-        binding.cellGender.setOnDebounceClickListener {
+        binding.cellGender.setOnSingleClickListener {
             showGenderBottomSheetDialog()
         }
-        binding.cellBirthday.setOnDebounceClickListener {
+        binding.cellBirthday.setOnSingleClickListener {
             // The draft and the label are updated before the age check, so an underage date is
             // already recorded when the dialog appears.
             showBirthdayPicker { newDate ->
@@ -155,10 +155,10 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
                 }
             }
         }
-        binding.editBannerView.setOnDebounceClickListener {
+        binding.editBannerView.setOnSingleClickListener {
             showImagePicker(ImageType.BANNER)
         }
-        binding.avatarImageView.setOnDebounceClickListener {
+        binding.avatarImageView.setOnSingleClickListener {
             startActivity(Intent(this, AvatarEditorActivity::class.java))
         }
         binding.editTextView.editText.addTextChangedListener(object : TextWatcher {
@@ -241,7 +241,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         birthdayPickerBinding.okButton.setOnClickListener {
             completeBlock()
             refreshCompleteButton()
-            bottomSheetDialog.safeDismiss()
+            bottomSheetDialog.dismissSafely()
         }
         // The sheet cannot be swiped away; it closes only through OK or a cancel.
         bottomSheetDialog.behavior.isDraggable = false
@@ -258,7 +258,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         bottomSheetDialog.setOnCancelListener { _ ->
             completeBlock()
         }
-        bottomSheetDialog.safeShow()
+        bottomSheetDialog.showSafely()
     }
 
     private fun showGenderBottomSheetDialog() {
@@ -272,11 +272,11 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             editableProfile?.genderRef?.updateDraft(newGender)
             refreshCompleteButton()
             binding.cellGender.setDetailText(editableProfile?.genderRef?.current?.localizedName(this))
-            bottomSheetDialog.safeDismiss()
+            bottomSheetDialog.dismissSafely()
         }
 
         domoActionSheetGenderBinding.cancelButton.setOnClickListener {
-            bottomSheetDialog.safeDismiss()
+            bottomSheetDialog.dismissSafely()
         }
 
         domoActionSheetGenderBinding.male.setOnClickListener { completeBlock(Gender.MALE) }
@@ -291,7 +291,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        bottomSheetDialog.safeShow()
+        bottomSheetDialog.showSafely()
     }
 
     private fun showUserNameInputDialog() {
@@ -300,7 +300,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             setTitle(getString(R.string.setting_user_name_text))
             editText.setText(editableProfile?.usernameRef?.current ?: "")
         }
-        val dialog = CustomDialogFactory.create(this, inputView)
+        val dialog = DialogUtils.createDialog(this, inputView)
         inputView.confirmButton.setTextColor(
             ContextCompat.getColor(
                 this,
@@ -345,13 +345,13 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             refreshCompleteButton()
             binding.cellUserName.setDetailText(editableProfile?.usernameRef?.current)
             inputView.closeKeyboard()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
         inputView.cancelButton.setOnClickListener {
             inputView.closeKeyboard()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
-        dialog.safeShow()
+        dialog.showSafely()
         inputView.requestFocusAndShowKeyboard()
     }
 

@@ -23,7 +23,7 @@ import app.posts.showUnfollowDialog
 import app.permission.DialogFactory
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
-import clicks.setDebouncedClickListener
+import rx.setOnSingleClickListener
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.time.Instant
@@ -57,31 +57,31 @@ class UserDetailHeaderView @JvmOverloads constructor(
     init {
         clipToRoundedOutline(binding.editInformationButton, ScreenUtils.dpToPx(16))
 
-        binding.editInformationButton.setDebouncedClickListener {
+        binding.editInformationButton.setOnSingleClickListener {
             listener?.onClickEditInformationButton()
         }
 
-        binding.moItemView.setDebouncedClickListener {
+        binding.moItemView.setOnSingleClickListener {
             listener?.onClickMo()
         }
 
-        binding.avatarButton.setDebouncedClickListener {
+        binding.avatarButton.setOnSingleClickListener {
             listener?.onClickAvatar()
         }
 
-        binding.avatarImageView.setDebouncedClickListener {
+        binding.avatarImageView.setOnSingleClickListener {
             listener?.onClickAvatar()
         }
 
-        binding.sendMessageButton.setDebouncedClickListener {
+        binding.sendMessageButton.setOnSingleClickListener {
             listener?.onClickSendMessage()
         }
 
-        binding.vipIconView.setDebouncedClickListener {
+        binding.vipIconView.setOnSingleClickListener {
             listener?.onClickVipIcon()
         }
 
-        binding.followButton.setDebouncedClickListener {
+        binding.followButton.setOnSingleClickListener {
             // Unfollowing asks for confirmation first
             if (follow) {
                 // The listener hears false only from inside the dialog callback, so an unfollow is

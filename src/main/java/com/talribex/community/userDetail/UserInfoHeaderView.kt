@@ -11,7 +11,7 @@ import com.talribex.community.DomoNavigator
 import com.talribex.community.databinding.UserInfoHeaderViewBinding
 import com.talribex.community.loadUserAvatar
 import app.posts.addUploadPrefix
-import clicks.setDebouncedClickListener
+import rx.setOnSingleClickListener
 import java.util.Date
 import kotlin.jvm.JvmOverloads
 
@@ -29,12 +29,12 @@ class UserInfoHeaderView @JvmOverloads constructor(
     private var userId: Int? = null
 
     init {
-        binding.userNameTextView.setDebouncedClickListener {
+        binding.userNameTextView.setOnSingleClickListener {
             // it is the tapped view, which is passed on so navigation starts from it.
             userId?.also { value -> DomoNavigator.showUserSummaryFromView(it, value) }
         }
 
-        binding.userAvatarImageView.setDebouncedClickListener {
+        binding.userAvatarImageView.setOnSingleClickListener {
             userId?.also { value -> DomoNavigator.showUserSummaryFromView(it, value) }
         }
     }

@@ -53,9 +53,9 @@ import app.posts.showUnfollowDialog
 import app.share.ShareTargetKind
 import app.ui.effects.clipToOutline
 import app.uikit.ComposeDialogs
-import app.uikit.clickWithDelay
-import app.uikit.safeDismiss
-import app.uikit.safeShow
+import rx.setOnSingleClickListener
+import rx.dismissSafely
+import rx.showSafely
 import app.util.ClipboardUtils
 import mx.b_2
 import mx.d_2
@@ -186,7 +186,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             }
 
             // 点击事件
-            binding.closeButton.clickWithDelay { this.dismiss() }  // 关闭按钮
+            binding.closeButton.setOnSingleClickListener { this.dismiss() }  // 关闭按钮
             userId = args.uid
             // This changes the view only when the value differs from the field, which starts
             // false. Passing false leaves the layout as inflated, and setData decides visibility
@@ -244,10 +244,10 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                 else -> {}
             }
 
-            binding.usernameTextView.clickWithDelay {
+            binding.usernameTextView.setOnSingleClickListener {
                 // Ids of zero or below mean no user. The name and description taps then neither
                 // navigate nor dismiss.
-                if (userId <= 0) return@clickWithDelay
+                if (userId <= 0) return@setOnSingleClickListener
                 // Inside a nav graph this goes through the nav controller; otherwise it starts
                 // DomoUserDetailActivity directly.
                 this@UserSummaryDialogFragment.findNavControllerOrNull()?.toUserDetail(userId, isActivityStack())
@@ -258,7 +258,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             // 关注按钮
             binding.followButton.apply {
                 clipToOutline()
-                clickWithDelay {
+                setOnSingleClickListener {
                     // Unfollowing asks for confirmation first; following is sent at once.
                     if (follow)
                         DialogFactory.showUnfollowDialog(context, UnfollowConfirmListener(this@UserSummaryDialogFragment))
@@ -268,44 +268,44 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
 
             // 会员图标
             binding.vipIconImageView.apply {
-                clickWithDelay {
-                    val fragmentActivity = activity ?: return@clickWithDelay
+                setOnSingleClickListener {
+                    val fragmentActivity = activity ?: return@setOnSingleClickListener
                     AppHolder.jumpToDomoVipActivity(fragmentActivity)
                 }
             }
 
             // 简介
-            binding.descriptionTextView.clickWithDelay {
-                if (userId <= 0) return@clickWithDelay
+            binding.descriptionTextView.setOnSingleClickListener {
+                if (userId <= 0) return@setOnSingleClickListener
                 this@UserSummaryDialogFragment.findNavControllerOrNull()?.toUserDetail(userId, isActivityStack())
                     ?: context.startActivity(DomoUserDetailActivity.createIntent(context, userId))
                 this@UserSummaryDialogFragment.dismiss()
             }
 
             // 用户 ID
-            binding.userIdContainerView.clickWithDelay {
-                if (userId <= 0) return@clickWithDelay
-                val c = this@UserSummaryDialogFragment.context ?: return@clickWithDelay
+            binding.userIdContainerView.setOnSingleClickListener {
+                if (userId <= 0) return@setOnSingleClickListener
+                val c = this@UserSummaryDialogFragment.context ?: return@setOnSingleClickListener
                 ClipboardUtils.copyToClipboard(c, userId.toString())
             }
 
             // 前往 MO 列表
-            binding.moItemView.clickWithDelay { _ ->
+            binding.moItemView.setOnSingleClickListener { _ ->
                 val parentFragment = this@UserSummaryDialogFragment.parentFragment  // Dialog 是 BottomSheetDialogFragment
                 // When shown over the transfer search screen, that screen is popped before opening
                 // the MO list. If no user has loaded, the lambda returns before dismiss.
                 val isTransferMasterModerator = parentFragment is TransferModeratorSearchFragment
                 parentFragment?.findNavControllerOrNull()?.apply {
                     if (isTransferMasterModerator) this.navigateUp()  // 如果是权限转让界面直接关闭
-                    toUserMoList(user ?: return@clickWithDelay)
-                } ?: navigateToUserMoList(context, user ?: return@clickWithDelay)  // Activity stack 界面
+                    toUserMoList(user ?: return@setOnSingleClickListener)
+                } ?: navigateToUserMoList(context, user ?: return@setOnSingleClickListener)  // Activity stack 界面
                 dismiss()
             }
 
             // 右上角按钮点击
             popMenu = PopMenuWindow(binding.root.context)
             initPopMenu(popMenu)
-            binding.moreButton.clickWithDelay {
+            binding.moreButton.setOnSingleClickListener {
                 // The menu is hidden first, so showAtGravity is always called on a closed window
                 // anchored to the button.
                 if (popMenu.isShowing) {
@@ -315,8 +315,8 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             }
 
             // 发送消息
-            binding.sendMessageButton.clickWithDelay {
-                val u = user ?: return@clickWithDelay
+            binding.sendMessageButton.setOnSingleClickListener {
+                val u = user ?: return@setOnSingleClickListener
                 val bundle = Bundle().apply {
                     // These keys and the screen name are what the one-to-one chat screen reads to
                     // open a conversation with this user.
@@ -329,8 +329,8 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             }
 
             // 转让权限
-            binding.inviteButton.clickWithDelay {
-                val c = this@UserSummaryDialogFragment.context ?: return@clickWithDelay
+            binding.inviteButton.setOnSingleClickListener {
+                val c = this@UserSummaryDialogFragment.context ?: return@setOnSingleClickListener
                 DialogFactory.createDialogBuilder(c)
                     .setTitle(getString(R.string.domo_transfer_moderator))
                     .setMessage(getString(R.string.tips_transfer_moderator_dialog_message))
@@ -344,7 +344,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                             getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(ContextCompat.getColor(c, R.color.domo_red_dot))
                             getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ContextCompat.getColor(c, R.color.domo_primary_text_color))
                         }
-                    }.safeShow()
+                    }.showSafely()
             }
 
             binding.inviteButtonContainerView.clipToOutline()
@@ -581,14 +581,14 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         tip.confirmButton.text = getString(R.string.i_know)
         val dialog = ComposeDialogs.createDialog(c, tip)
         tip.confirmButton.setOnClickListener {
-            dialog.safeDismiss()
+            dialog.dismissSafely()
             // 同时关闭上层的权限转让搜索面板和当前弹框
             closeParentFragment()
             // This closes both the transfer search screen and this sheet after the invite is
             // confirmed.
-            this@UserSummaryDialogFragment.dialog?.safeDismiss()
+            this@UserSummaryDialogFragment.dialog?.dismissSafely()
         }
-        dialog.safeShow()
+        dialog.showSafely()
     }
 
     /** 显示 Toast */
@@ -614,7 +614,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         // The loading dialog is handed to TransferResponseCallback along with every error code
         // value.
         val loading = DomoLoadingView.createLoadingDialog(c)
-        loading.safeShow()
+        loading.showSafely()
         DomoServiceFactory.createDomoService(token)
             .transferMasterModerator(TransferMasterModerator(torratixId, transferUserId))
             .Z(TransferResponseCallback(loading, this, TransferMasterModeratorErrorCode.values()))

@@ -21,7 +21,7 @@ import app.share.ShareOption
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.UriParser
-import clicks.onThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
@@ -284,7 +284,7 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
 
         window.navigationBarColor = ContextCompat.getColor(this, R.color.domo_background)
 
-        binding.moreButton.onThrottledClick { onClickMore() }
+        binding.moreButton.setOnSingleClickListener { onClickMore() }
 
         WebPageHelper.bindNavigation(binding.navigationView, webView)
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import clicks.setOnThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.WebNavigationViewBinding
@@ -68,16 +68,16 @@ class WebNavigationView @JvmOverloads constructor(
     init {
         binding.root.background = ContextCompat.getDrawable(context, R.color.domo_background)
 
-        binding.forwardButton.setOnThrottledClick {
+        binding.forwardButton.setOnSingleClickListener {
             delegate?.onForwardClick()
         }
 
-        binding.backButton.setOnThrottledClick {
+        binding.backButton.setOnSingleClickListener {
             delegate?.onBackClick()
         }
 
         binding.feedbackButton.clipToOutline()
-        binding.feedbackButton.setOnThrottledClick {
+        binding.feedbackButton.setOnSingleClickListener {
             // Feedback clicks skip the delegate and call onReset on the community navigator. They
             // do nothing while navigator is null.
             DimoCommunity.getInstance().navigator?.onReset()

@@ -33,7 +33,7 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostToDalveDexOut
 import com.talribex.community.service.model.UserTorratix
 import com.talribex.community.usercenter.UserCenter
-import extensions.dismissSafely
+import rx.dismissSafely
 
 class DalveDexPickerBottomFragment: BottomSheetDialogFragment(), DalveDexPickerListener {
 

@@ -30,10 +30,10 @@ import com.talribex.community.service.model.TorratixTagUpdate
 import contenttag.TorratixTagRepository
 import contenttag.TagEditorListener
 import contenttag.contentTagEditorContentView
-import dialogs.showConfirmDialogWithDefaults
+import app.posts.showConfirmDialog
 import app.posts.showDeleteConfirmDialog
-import extensions.dismissSafely
-import extensions.showSafely
+import rx.dismissSafely
+import rx.showSafely
 import app.domo.image.weightedLength
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
@@ -95,9 +95,9 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         return if (initTorratixTag != null) {
             // 已有初始化信息时，与当前内容不一致才弹窗确认
             if (initTorratixTag != newOrChanged) {
-                DialogFactory.showConfirmDialogWithDefaults(
+                DialogFactory.showConfirmDialog(
                     context,
-                    confirmCallback = {
+                    onClickNegative = {
                         this.dialog?.dismissSafely()
                     }
                 )
@@ -113,9 +113,9 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
                 selectedColor != TorratixTagColor.values().first() ||
                 tagEditorViewModel.permissionType.value != CommunityTagPermissionType.ALL
             ) {
-                DialogFactory.showConfirmDialogWithDefaults(
+                DialogFactory.showConfirmDialog(
                     context,
-                    confirmCallback = {
+                    onClickNegative = {
                         this.dialog?.dismissSafely()
                     }
                 )

@@ -46,7 +46,6 @@ import app.events.PostIdsTagsEvent
 import app.permission.ToastBuilder
 import analytics3.PageState
 import contenttag.TagPickerListener
-import rx.ComposeDialogFactory
 import rx.DialogUtils
 
 /**
@@ -211,7 +210,7 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
             it.confirmButton.text = getString(R.string.i_know)
             it.confirmButton.setTextColor(ContextCompat.getColor(context, R.color.domo_static_green))
         }
-        val dialog = ComposeDialogFactory.create(context, contentView)
+        val dialog = DialogUtils.createDialog(context, contentView)
 
         contentView.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)

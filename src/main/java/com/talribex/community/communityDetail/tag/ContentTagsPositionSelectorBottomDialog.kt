@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.dialog.DialogUtils
+import rx.DialogUtils
 import app.events.TagEvent
 import app.util2.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -91,11 +91,11 @@ class ContentTagsPositionSelectorBottomDialog : BottomSheetDialogFragment() {
         override fun onSelect(tag: String?) {
             LiveEventBus.get(TagEvent::class.java).post(TagEvent(tag))
             // If the dialog is null, nothing is dismissed.
-            fragment.dialog?.also { DialogUtils.dismissDialog(it) }
+            fragment.dialog?.also { DialogUtils.dismiss(it) }
         }
 
         override fun onDismiss() {
-            fragment.dialog?.also { DialogUtils.dismissDialog(it) }
+            fragment.dialog?.also { DialogUtils.dismiss(it) }
         }
     }
 

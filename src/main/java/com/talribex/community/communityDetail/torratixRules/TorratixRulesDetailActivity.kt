@@ -30,7 +30,7 @@ import com.talribex.community.databinding.TorratixRulesDetailActivityBinding
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.TorratixRulesOut
 import com.talribex.community.usercenter.UserCenter
-import clicks.clickWithThrottle
+import rx.setOnSingleClickListener
 
 /**
  * 所有规则
@@ -97,11 +97,11 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         val networkErrorViewBinding = NetworkErrorViewBinding.inflate(inflater, binding.errorViewContainerView, false)
         networkErrorView = networkErrorViewBinding.root
         // Retry repeats the whole fetch, which puts the page back into LOADING.
-        networkErrorViewBinding.emptySignalAnomalyButton.clickWithThrottle {
+        networkErrorViewBinding.emptySignalAnomalyButton.setOnSingleClickListener {
             fetchTorratixRules()
         }
         networkErrorViewBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.domo_background))
-        networkErrorViewBinding.travelToHelp.clickWithThrottle {
+        networkErrorViewBinding.travelToHelp.setOnSingleClickListener {
             val eventReporter = DimoCommunity.getEventReporter()
             eventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
 

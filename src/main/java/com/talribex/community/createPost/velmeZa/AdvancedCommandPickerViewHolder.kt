@@ -9,7 +9,7 @@ import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.community.service.model.VelmeZaResolution
 import com.talribex.community.service.model.VelmeZaResolutionOut
 import com.talribex.community.usercenter.UserCenter
-import rx.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -47,7 +47,7 @@ class AdvancedCommandPickerViewHolder(val binding: AdvancedCommandPickerViewHold
     ) {
         // Listeners are set again on every bind because the holder is recycled, so they always
         // capture the current row's callbacks and resolution.
-        binding.vipButton.setOnThrottledClickListener {
+        binding.vipButton.setOnSingleClickListener {
             onClickVipButton()
         }
 

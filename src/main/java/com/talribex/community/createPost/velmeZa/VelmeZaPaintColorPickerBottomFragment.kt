@@ -4,7 +4,7 @@ import velmeza.VelmeZaErrorPresenter
 import analytics3.CommunityPreferences
 import android.os.Bundle
 import com.talribex.community.common.DomoCustomColorPickerBaseFragment
-import dialogs.DialogUtils
+import rx.DialogUtils
 
 class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment() {
 
@@ -51,7 +51,7 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
             val color = it.toInt()
             (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, false)
         }
-        dialog?.let { DialogUtils.dismissDialog(it) }
+        dialog?.let { DialogUtils.dismiss(it) }
     }
 
 
@@ -62,7 +62,7 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
         this.value?.let {
             val color = it.toColorInt()
             (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, true)
-            dialog?.let { DialogUtils.dismissDialog(it) }
+            dialog?.let { DialogUtils.dismiss(it) }
          }
     }
 

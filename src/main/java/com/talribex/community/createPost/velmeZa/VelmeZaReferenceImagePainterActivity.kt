@@ -15,7 +15,7 @@ import androidx.core.view.updateLayoutParams
 import app.domo.image.MediaSaver
 import imaging.saveBitmapWithPermission
 import app.posts.showExitTipsDialog
-import dialogs.YesNoAlertDialogFragment
+import app.permission.DialogFactory
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -245,7 +245,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
         // at once.
         val hasPaint = binding.paintBoardView.hasPathData
         if (hasPaint) {
-            YesNoAlertDialogFragment
+            DialogFactory
                 .showExitTipsDialog(this) {
                     finish()
                 }

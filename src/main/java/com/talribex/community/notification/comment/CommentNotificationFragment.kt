@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallback
 import api.ServiceFactory
 import app.prirozo.EditorImage
-import clicks.debounceClick
+import rx.setOnSingleClickListener
 import com.talribex.camera.SimpleCameraActivity
 import com.talribex.camera.crop.ResizableRectCropActivity
 import com.talribex.community.DimoCommunity
@@ -508,13 +508,13 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         binding.refreshLayout.setOnLoadMoreListener {
             fetchData(pullToRefresh = false)
         }
-        binding.commentInputView.replyButton.debounceClick {
+        binding.commentInputView.replyButton.setOnSingleClickListener {
             val commentContent = binding.commentInputView
                 .commentEditText.text
             // Either text or an image is enough to send.
             if (commentContent.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastBuilder.ToastStyle.ERROR)
-                return@debounceClick
+                return@setOnSingleClickListener
             }
             publishComment()
         }

@@ -22,7 +22,7 @@ import com.talribex.community.service.model.DomoCommentNotification
 import com.talribex.community.service.model.DomoNotificationPost
 import com.talribex.community.service.model.DomoNotificationType
 import com.talribex.community.toTimelineUri
-import click.throttleClick
+import rx.setOnSingleClickListener
 import markdown.AbstractMarkdownPlugin
 import markdown.MarkdownConfiguration
 import markdown.MarkdownLinkResolver
@@ -82,19 +82,19 @@ class CommentNotificationViewHolder(
      */
     fun bind(commentNotification: DomoCommentNotification, onClickDelete: ((Int) -> Unit)?, onClickReply: ((post: DomoNotificationPost, commentId: String) -> Unit)) {
         this.onClickDelete = onClickDelete
-        binding.root.throttleClick(block = RootClickNavigation(commentNotification, this))
-        binding.replyButton.throttleClick(block = ReplyClickHandler(commentNotification, onClickReply))
+        binding.root.setOnSingleClickListener( RootClickNavigation(commentNotification, this))
+        binding.replyButton.setOnSingleClickListener( ReplyClickHandler(commentNotification, onClickReply))
         // Only unread notifications show the red dot.
         binding.redDotView.visibility = if (commentNotification.read) View.GONE else View.VISIBLE
         Glide.with(itemView.context)
             .loadUserAvatar(commentNotification.user?.avatarIcon)
             .into(binding.userAvatarImageView)
 
-        binding.userAvatarImageView.throttleClick(block = AvatarClickHandler(commentNotification))
+        binding.userAvatarImageView.setOnSingleClickListener( AvatarClickHandler(commentNotification))
 
         // A notification without a user leaves the name text null.
         binding.userNameTextView.text = commentNotification.user?.username?.addUploadPrefix()
-        binding.userNameTextView.throttleClick(block = UserNameClickHandler(commentNotification))
+        binding.userNameTextView.setOnSingleClickListener( UserNameClickHandler(commentNotification))
 
         binding.createTimeTextView.text = TimeFormatter.formatRelativeDate(itemView.context, commentNotification.publishDate)
 

@@ -22,7 +22,7 @@ import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
-import rx.throttledOnClick
+import rx.setOnSingleClickListener
 
 /**
  * Implements LinkResolver so that links tapped inside the Markwon-rendered comment text are sent
@@ -91,7 +91,7 @@ class CommentCollectionViewHolder(
         // The result is non-null only when the comment has an image. The check below uses it to
         // reset the image views.
         val requestBuilder = if (commentImage != null) {
-            binding.commentImageView.throttledOnClick {
+            binding.commentImageView.setOnSingleClickListener {
                 listener?.onClickCommentImageView(commentImage.url.toTimelineUri(), commentImage.url, it)
             }
 
@@ -128,7 +128,7 @@ class CommentCollectionViewHolder(
                 listener?.onClickChildrenCommentItem(id)
             }
         }
-        binding.commentChildrenView.throttledOnClick {
+        binding.commentChildrenView.setOnSingleClickListener {
             item?.id?.let { id ->
                 listener?.onClickCommentChildrenView(id)
             }

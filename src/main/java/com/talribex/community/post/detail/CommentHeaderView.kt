@@ -13,7 +13,7 @@ import com.talribex.community.TimeFormatter
 import com.talribex.community.databinding.CommentHeaderViewBinding
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.CommentCollection
-import rx.throttledOnClick
+import rx.setOnSingleClickListener
 import java.util.Date
 
 class CommentHeaderView @JvmOverloads constructor(
@@ -31,17 +31,17 @@ class CommentHeaderView @JvmOverloads constructor(
      * taps do nothing.
      */
     init {
-        binding.avatarImageView.throttledOnClick { view ->
+        binding.avatarImageView.setOnSingleClickListener { view ->
             comment?.user?.uid?.let { uid ->
                 DomoNavigator.showUserSummaryFromView(view, uid)
             }
         }
-        binding.moreButton.throttledOnClick {
+        binding.moreButton.setOnSingleClickListener {
             comment?.id?.let { id ->
                 listener?.onClickChildrenCommentMoreButton(binding.moreButton, id)
             }
         }
-        binding.userNameTextView.throttledOnClick { view ->
+        binding.userNameTextView.setOnSingleClickListener { view ->
             comment?.user?.uid?.let { uid ->
                 DomoNavigator.showUserSummaryFromView(view, uid)
             }

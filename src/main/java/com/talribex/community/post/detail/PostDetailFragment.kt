@@ -107,9 +107,9 @@ import sharing.postShareEntry
 import app.ui.sortpicker.SortOrder
 import app.ui.sortpicker.SortPickerPopup
 import app.post.timeline.PostTimelineViewType
-import uikit.dismissSafely
-import uikit.onSingleClick
-import uikit.showSafely
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.vote.applyVote
 import app.permission.DialogFactory
 import widget.DomoToast.ToastStyle
@@ -419,11 +419,11 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         commentPopMenu = PopMenuWindow(view.context)
         commentModeratePopMenu = ModeratorMenuPresenter(view.context, MenuType.COMMENT, commentModeratePopMenuDelegator)
         this.initCommentPopMenu(commentPopMenu)
-        binding.commentInputView.replyButton.onSingleClick {
+        binding.commentInputView.replyButton.setOnSingleClickListener {
             // A comment needs text or an image. Either one alone is enough.
             if (binding.commentInputView.commentEditText.text.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastStyle.ERROR)
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             this.publishComment()
         }
@@ -471,7 +471,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             }
             return@setOnMenuItemClickListener true
         }
-        binding.jumpToCommentsSectionButton.onSingleClick {
+        binding.jumpToCommentsSectionButton.setOnSingleClickListener {
             // Scrolls so the comment list starts 8dp below the top edge.
             binding.rootScrollView.scrollTo(0, binding.commentRecyclerView.y.toInt() - ScreenUtils.dp2px(8))
         }

@@ -32,7 +32,7 @@ import cool.domo.community.android.R
 import cool.domo.community.android.databinding.DomoLoginCollectionActivityBinding
 import org.json.JSONException
 import org.json.JSONObject
-import ui.DialogUtils
+import rx.DialogUtils
 import mobileauth.AIArtworkEditorCallbacks
 import mobileauth.AIArtworkEditorCallbacks2
 import java.lang.ref.WeakReference
@@ -66,21 +66,21 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
     //  一键登录
     private fun loginWithOneKeyToken(token: String) {
         val loadingView = DomoLoadingView.createDialog(this)
-        DialogUtils.showDialog(loadingView)
+        DialogUtils.show(loadingView)
         loginWithMobileAuth(
             UserCenter.shared(),
             token,
             finallyAction = {
-                DialogUtils.dismissDialog(loadingView)
+                DialogUtils.dismiss(loadingView)
             },
             actionBeforeConsume = { result ->
-                DialogUtils.dismissDialog(loadingView)
+                DialogUtils.dismiss(loadingView)
                 loginGenderPickerResultLauncher?.launch(
                     LoginGenderPickerActivity.ResultContract.Input(result.username, result.token)
                 )
             },
             onError = { error ->
-                DialogUtils.dismissDialog(loadingView)
+                DialogUtils.dismiss(loadingView)
                 val message = getString(R.string.network_error)
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)

@@ -44,9 +44,9 @@ import imageloader.ImageLoaders
 import sh.tyy.tycore.common.GridSpacingItemDecoration
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
-import viewext.onClick
-import viewext.safeDismiss
-import viewext.safeShow
+import rx.setOnSingleClickListener
+import rx.dismissSafely
+import rx.showSafely
 import vip.currencySymbol
 import java.util.Date
 
@@ -354,17 +354,17 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
         // for the wrong columns.
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration({ false }, 3, ScreenUtils.dpToPx(8), false))
 
-        binding.purchaseOrderCell.onClick {
+        binding.purchaseOrderCell.setOnSingleClickListener {
             val intent = Intent(this, DomoCoinPurchaseOrderActivity::class.java)
             startActivity(intent)
         }
-        binding.helpCell.onClick { }
-        binding.vipCell.onClick {
+        binding.helpCell.setOnSingleClickListener { }
+        binding.vipCell.setOnSingleClickListener {
             val intent = Intent(this, DomoVipProductActivity::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.dimo_present, R.anim.dimo_nothing)
         }
-        binding.rechargeButton.onClick(listener = {
+        binding.rechargeButton.setOnSingleClickListener(listener = {
             onClickRechargeButton()
         })
     }
@@ -417,16 +417,16 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
         ImageLoaders.with(this@DomoCoinBuyActivity).load(alertInfo.coverImageUrl).into(dialogBinding.coverImageView)
         dialogBinding.purchaseButton.text = alertInfo.buttonText
         dialogBinding.timeView.setData(timeCountdown) {
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
         clipToRoundedOutline(dialogBinding.infoContainerView, ScreenUtils.dpToPx(20))
         clipToOutline(dialogBinding.purchaseButton)
 
         dialogBinding.closeButton.setOnClickListener {
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
-        dialogBinding.purchaseButton.onClick(listener = {
-            dialog.safeDismiss()
+        dialogBinding.purchaseButton.setOnSingleClickListener(listener = {
+            dialog.dismissSafely()
             action()
         })
         dialog.setContentView(dialogBinding.root)
@@ -439,7 +439,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
         layoutParams?.gravity = Gravity.CENTER
         dialog.window?.attributes = layoutParams
 
-        dialog.safeShow()
+        dialog.showSafely()
     }
 
     private fun initErrorView() {
@@ -452,10 +452,10 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
         )
         // Retry sets the page back to LOADING and refetches. The current selection survives
         // because the default is applied only when none is set.
-        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).onClick(listener = {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener(listener = {
             this.fetchCoinsProducts()
         })
-        networkErrorView.findViewById<View>(R.id.travel_to_help).onClick(listener = {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener(listener = {
             DimoCommunity.getRecEventReporter()?.reportEvent("view_network_error_help", null)
             val intent = Intent(this, NetworkErrorHelpActivity::class.java)
             startActivity(intent)

@@ -22,8 +22,8 @@ import cool.domo.community.android.service.model.DomoPurchaseProductType
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
 import cool.domo.community.android.service.model.domoRmbFenPriceDescription
 
-import extensions.clickWithDebounce
-import extensions.safeDismiss
+import rx.setOnSingleClickListener
+import rx.dismissSafely
 import app.util2.ScreenUtils
 import iap.PayState
 import iap.PurchaseCoordinator
@@ -98,8 +98,8 @@ class DomoPurchaseBottomDialogFragment :
 
         successViewBinding.buttonView.clipToOutline()
 
-        successViewBinding.buttonView.clickWithDebounce {
-            dialog?.safeDismiss()
+        successViewBinding.buttonView.setOnSingleClickListener {
+            dialog?.dismissSafely()
         }
 
         // 购买失败
@@ -116,7 +116,7 @@ class DomoPurchaseBottomDialogFragment :
 
         failureViewBinding.buttonView.clipToOutline()
 
-        failureViewBinding.buttonView.clickWithDebounce {
+        failureViewBinding.buttonView.setOnSingleClickListener {
             // A failure retry returns to NORMAL so the user can pick a payment method again.
             payStateMachine.setPayState(PayState.NORMAL)
         }
@@ -136,7 +136,7 @@ class DomoPurchaseBottomDialogFragment :
         timeoutViewBinding.buttonView.clipToOutline()
 
         // A timeout retry only polls for the result again; it does not start a new payment.
-        timeoutViewBinding.buttonView.clickWithDebounce {
+        timeoutViewBinding.buttonView.setOnSingleClickListener {
             payStateMachine.setPayState(PayState.LOADING)
             commonProductHelper.schedulePoll()
         }
@@ -209,7 +209,7 @@ class DomoPurchaseBottomDialogFragment :
 
         _binding = DomoPurchaseDialogBinding.inflate(LayoutInflater.from(context))
 
-        binding.collapsedArrowButton.setOnClickListener { bottomSheetDialog.safeDismiss() }
+        binding.collapsedArrowButton.setOnClickListener { bottomSheetDialog.dismissSafely() }
 
         binding.root.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {

@@ -229,7 +229,7 @@ class NativePayProvider(
                     delegate.hideHUD()
                     // The button's empty handler only dismisses the dialog; purchase state is not
                     // changed here.
-                    val dialog = DialogFactory.instance.createDialogBuilder(activity)
+                    val dialog = DialogFactory.createDialogBuilder(activity)
                         .setTitle(activity.getString(R.string.domo_purchase_error_alipay_required))
                         .setPositiveButton(activity.getString(android.R.string.ok)) { dialog, which -> }
                         .create()

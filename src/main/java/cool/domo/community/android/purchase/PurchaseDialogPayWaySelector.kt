@@ -10,7 +10,7 @@ import cool.domo.community.android.databinding.PurchaseDialogPayWaySelectorBindi
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
 import cool.domo.community.android.service.model.toDomoPayWayType
 import iap.PayChannel
-import rx.setThrottledClick
+import rx.setOnSingleClickListener
 
 class PurchaseDialogPayWaySelector @JvmOverloads constructor(
     context: Context,
@@ -61,7 +61,7 @@ class PurchaseDialogPayWaySelector @JvmOverloads constructor(
             }
         }
 
-        binding.purchaseButton.setThrottledClick {
+        binding.purchaseButton.setOnSingleClickListener {
           // Reports whichever channel is selected at the moment of the tap.
           onClickConfirmPurchaseButton(selectedPayWayType)
         }

@@ -11,7 +11,7 @@ import com.talribex.community.web.DomoWebActivity
 import cool.domo.community.android.R
 import cool.domo.community.android.databinding.AboutActivityBinding
 import rating.FeatureFlags
-import rx.setOnClickLickListener
+import rx.setOnSingleClickListener
 
 class AboutActivity : BaseDomoAboutActivity() {
 
@@ -29,7 +29,7 @@ class AboutActivity : BaseDomoAboutActivity() {
         binding.cellContactEmail.setDetailText("support@community-app.example")
 
         // 备案
-        binding.beianTextView.setOnClickLickListener {
+        binding.beianTextView.setOnSingleClickListener {
             val intent = DomoWebActivity.createIntent(this, UriParser.parseUri("https://beian.miit.gov.cn/").toString())
             startActivity(intent)
         }
@@ -40,25 +40,25 @@ class AboutActivity : BaseDomoAboutActivity() {
         }
 
         // 隐私协议
-        binding.privacyPolicyCell.setOnClickLickListener {
+        binding.privacyPolicyCell.setOnSingleClickListener {
             this.onClickPrivacy()
         }
         // 服务协议
-        binding.serviceAgreementCell.setOnClickLickListener {
+        binding.serviceAgreementCell.setOnSingleClickListener {
             this.onClickServiceAgreement()
         }
 
         // 社区公约
-        binding.communityConventionCell.setOnClickLickListener {
+        binding.communityConventionCell.setOnSingleClickListener {
             this.onClickCommunityConvention()
         }
 
         // 官网
-        binding.cellOfficialWebsite.setOnClickLickListener {
+        binding.cellOfficialWebsite.setOnSingleClickListener {
             this.onClickOfficialWebsite()
         }
         // 联系邮箱
-        binding.cellContactEmail.setOnClickLickListener {
+        binding.cellContactEmail.setOnSingleClickListener {
             this.onClickContactEmail()
         }
 

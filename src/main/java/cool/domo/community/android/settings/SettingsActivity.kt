@@ -21,7 +21,7 @@ import cool.domo.community.android.databinding.SettingsActivityBinding
 import rating.FeatureFlags
 import rating.RateAlertDialog
 import rx.DialogUtils
-import rx.ViewClickUtils
+import rx.setOnSingleClickListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,17 +63,17 @@ class SettingsActivity : DomoBaseSettingsActivity() {
             binding.cellPrivacy.visibility = View.GONE
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.cellAboutDomo) {
+        binding.cellAboutDomo.setOnSingleClickListener {
             val intent = Intent(this@SettingsActivity, AboutActivity::class.java)
             startActivity(intent)
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.cellAccountAndSecurity) {
+        binding.cellAccountAndSecurity.setOnSingleClickListener {
             onClickAccountAndSecurity()
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.clearCacheCell) {
-            val alert = DialogFactory.instance.createDialogBuilder(this@SettingsActivity)
+        binding.clearCacheCell.setOnSingleClickListener {
+            val alert = DialogFactory.createDialogBuilder(this@SettingsActivity)
                 .setMessage(getString(R.string.settings_clear_cache_alert))
                 .setNegativeButton(getString(R.string.cancel)) { _, _ -> }
                 .setPositiveButton(getString(R.string.ok)) { _, _ ->
@@ -82,20 +82,20 @@ class SettingsActivity : DomoBaseSettingsActivity() {
             DialogUtils.show(alert)
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.cellBlackList) {
+        binding.cellBlackList.setOnSingleClickListener {
             onClickBlackList()
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.cellPrivacy) {
+        binding.cellPrivacy.setOnSingleClickListener {
             onClickPrivacy()
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.checkUpdateCell) {
+        binding.checkUpdateCell.setOnSingleClickListener {
             CommunityHost.instanceProvider.checkUpdate(true, this@SettingsActivity)
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.logoutButton) {
-            val alert = DialogFactory.instance.createDialogBuilder(this@SettingsActivity)
+        binding.logoutButton.setOnSingleClickListener {
+            val alert = DialogFactory.createDialogBuilder(this@SettingsActivity)
                 .setMessage(getString(R.string.settings_logout_alert))
                 .setPositiveButton(getString(R.string.ok)) { _, _ ->
                     UserCenter.instance.logout()
@@ -105,8 +105,8 @@ class SettingsActivity : DomoBaseSettingsActivity() {
             DialogUtils.show(alert)
         }
 
-        ViewClickUtils.setOnDebounceClickListener(binding.cellRateDomo) {
-            RateAlertDialog.showRateAlert(DialogFactory.instance, this, {
+        binding.cellRateDomo.setOnSingleClickListener {
+            RateAlertDialog.showRateAlert(DialogFactory, this, {
                 FeedbackHelper.instance.openFeedback()
             }, {
                 // If no installed app handles market: links, startActivity throws, and the user

@@ -13,8 +13,8 @@ import app.util2.ScreenUtils
 import cool.domo.community.android.R
 import cool.domo.community.android.databinding.UpgradeAlertDialogBinding
 import rating.FeatureFlags
-import widgets.DialogUtils
-import widgets.safeDismiss
+import rx.DialogUtils
+import rx.dismissSafely
 
 class UpgradeAlertDialog @JvmOverloads constructor(
     context: Context,
@@ -101,12 +101,12 @@ class UpgradeAlertDialog @JvmOverloads constructor(
          */
         private fun onConfirmClicked(dialog: Dialog, view: View?) {
             onConfirm?.invoke()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
         private fun onCancelClicked(dialog: Dialog, view: View?) {
             onCancel?.invoke()
-            dialog.safeDismiss()
+            dialog.dismissSafely()
         }
 
 

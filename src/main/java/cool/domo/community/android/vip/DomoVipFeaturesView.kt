@@ -15,7 +15,7 @@ import com.talribex.community.web.DomoWebActivity
 import cool.domo.community.android.databinding.DomoVipFeatureViewHolderBinding
 import cool.domo.community.android.databinding.DomoVipFeaturesViewBinding
 import cool.domo.community.android.service.model.VIPFeature
-import widgets.setOneClickOnlyListener
+import rx.setOnSingleClickListener
 
 class DomoVipFeaturesView @JvmOverloads constructor(
     context: Context,
@@ -88,7 +88,7 @@ class DomoVipFeaturesView @JvmOverloads constructor(
             val feature = features.getOrNull(position) ?: return
             holder.bind(feature)
             // Opens the feature's URL in the web screen, and only on the first tap.
-            holder.itemView.setOneClickOnlyListener {
+            holder.itemView.setOnSingleClickListener {
                 context.startActivity(DomoWebActivity.createIntent(context, feature.url.toString()))
             }
         }

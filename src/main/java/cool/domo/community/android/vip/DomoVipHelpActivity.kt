@@ -12,7 +12,7 @@ import com.talribex.community.web.DomoWebActivity
 import cool.domo.community.android.databinding.DomoVipHelpActivityBinding
 import usercenter.DomoURLCollection
 import rating.FeatureFlags
-import clicks.setOnThrottledClickListener
+import rx.setOnSingleClickListener
 
 class DomoVipHelpActivity : DomoBaseActivity() {
 
@@ -35,10 +35,10 @@ class DomoVipHelpActivity : DomoBaseActivity() {
         binding.contactUsButton.clipToOutline()
         // These entries use throttled listeners to limit repeated taps. Each one opens a URL in
         // DomoWebActivity.
-        binding.privacyAgreementButton.setOnThrottledClickListener {
+        binding.privacyAgreementButton.setOnSingleClickListener {
             startActivity(DomoWebActivity.createIntent(this, DomoURLCollection.privacyAgreementURL.toString()))
         }
-        binding.serviceAgreementButton.setOnThrottledClickListener {
+        binding.serviceAgreementButton.setOnSingleClickListener {
             startActivity(
                 DomoWebActivity.createIntent(
                     this,
@@ -46,7 +46,7 @@ class DomoVipHelpActivity : DomoBaseActivity() {
                 )
             )
         }
-        binding.cancelAutomaticSubscriptionButton.setOnThrottledClickListener {
+        binding.cancelAutomaticSubscriptionButton.setOnSingleClickListener {
             startActivity(
                 DomoWebActivity.createIntent(
                     this, Settings.unsubscribeWayURL.toString()
@@ -61,7 +61,7 @@ class DomoVipHelpActivity : DomoBaseActivity() {
             binding.pointView1.visibility = View.GONE
         }
 
-        binding.contactUsButton.setOnThrottledClickListener {
+        binding.contactUsButton.setOnSingleClickListener {
             FeedbackHelper.openFeedback()
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.agreement2.Settings
-import app.dialog.DialogUtils
+import rx.DialogUtils
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
@@ -136,7 +136,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
             // the ERROR state with no way to reload.
             setCancelable(false)
         }.create()
-        DialogUtils.showSafely(dialog)
+        DialogUtils.show(dialog)
     }
 
     @Suppress("SameParameterValue")

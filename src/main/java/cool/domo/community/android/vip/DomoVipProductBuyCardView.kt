@@ -32,7 +32,7 @@ import com.talribex.community.web.DomoWebActivity
 import iap.PayChannel
 
 import ui.ColoredClickableSpan
-import ui.DialogUtils
+import rx.DialogUtils
 
 /**
  * Purchase card with a horizontal product list, a pay-way choice and agreement links. bindProducts

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cool.domo.community.android.R
 import vip.VipUpgradeTipsContentView
-import util.DialogUtils
+import rx.DialogUtils
 
 class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
 
@@ -45,7 +45,7 @@ class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
                 VipUpgradeTipsContentView(
                     tips = this@DomoVipUpgradeTipsBottomFragment.upgradeTips,
                     onClickCloseButton = {
-                        this@DomoVipUpgradeTipsBottomFragment.dialog?.let { DialogUtils.dismissSafely(it) }
+                        this@DomoVipUpgradeTipsBottomFragment.dialog?.let { DialogUtils.dismiss(it) }
                     },
                     onClickConfirmPayButton = {
                         val activity = this@DomoVipUpgradeTipsBottomFragment.activity
@@ -53,7 +53,7 @@ class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
                             // Pay and dismiss happen only inside DomoVipProductActivity; under any
                             // other host activity this button does nothing.
                             activity.onClickConfirmPayButton(true)
-                            this@DomoVipUpgradeTipsBottomFragment.dialog?.let { DialogUtils.dismissSafely(it) }
+                            this@DomoVipUpgradeTipsBottomFragment.dialog?.let { DialogUtils.dismiss(it) }
                         }
                     }
                 )

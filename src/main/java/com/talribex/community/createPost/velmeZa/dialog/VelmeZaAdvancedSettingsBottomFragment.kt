@@ -33,8 +33,7 @@ import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import advancedsettings.AdvancedSettingsContentView
 import ai.artwork.dialog.SettingsClickListener
-import dialogs.ComposeDialogFactory
-import dialogs.DialogUtils
+import rx.DialogUtils
 
 class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), SettingsClickListener {
 
@@ -332,7 +331,7 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
             ContextCompat.getColor(context, R.color.domo_static_green)
         )
         dialogView.cancelButton.text = context.getString(R.string.domo_back)
-        val dialog = ComposeDialogFactory.create(context, dialogView)
+        val dialog = DialogUtils.createDialog(context, dialogView)
         dialogView.cancelButton.setOnClickListener {
             // The keyboard is closed before dismissing so it does not stay up after the dialog is
             // gone.

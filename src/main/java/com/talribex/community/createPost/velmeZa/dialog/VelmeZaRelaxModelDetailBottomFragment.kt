@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.DimoCommunity
-import ext.dismissSafely
+import rx.dismissSafely
 
 class VelmeZaRelaxModelDetailBottomFragment : BottomSheetDialogFragment() {
     @SuppressLint("PrivateResource")

@@ -2,7 +2,7 @@ package com.talribex.community.createPost.velmeZa.fragment
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ui.DialogUtils
+import rx.DialogUtils
 
 class DismissSheetOnClickB(
     private val dialog: BottomSheetDialog
@@ -11,6 +11,6 @@ class DismissSheetOnClickB(
      * Ignores the clicked view. Any click dismisses the bound bottom sheet.
      */
     override fun invoke(view: View) {
-        DialogUtils.dismissDialog(dialog)
+        DialogUtils.dismiss(dialog)
     }
 }

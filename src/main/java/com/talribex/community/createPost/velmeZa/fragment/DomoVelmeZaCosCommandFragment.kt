@@ -20,7 +20,7 @@ import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.Profile
 import com.talribex.community.usercenter.UserCenter
 import upload.UploadedImage
-import util.DialogUtils
+import rx.DialogUtils
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
     override fun onChanged(value: Any?) {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.permission.DialogFactory
 import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaModelData
-import dialog.DialogUtils
+import rx.DialogUtils
 
 /** Applies the model and, unless silent or defaults already configured, asks before resetting the model defaults. */
 private class ResetModelDefaultsDialog(

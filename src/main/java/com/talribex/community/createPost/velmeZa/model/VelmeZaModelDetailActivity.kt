@@ -52,7 +52,7 @@ import com.talribex.community.share.DomoShareDialogContentView
 import com.talribex.community.share.ShareTarget
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
-import util.DialogUtils
+import rx.DialogUtils
 import java.util.Collections
 
 class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoShareDialogContentView.ShareSelectionListener<ShareMenuAction> {
@@ -382,13 +382,13 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
         // With no signed-in user this returns before any dialog is shown, and next never runs.
         val token = UserCenter.getInstance().currentUser?.token ?: return
         val loadingDialog = DomoLoadingView.createDialog(context)
-        DialogUtils.showSafely(loadingDialog)
+        DialogUtils.show(loadingDialog)
         DomoServiceFactory
             .createDomoService(token)
             .getTorratixDetail(torratixId)
             .enqueue(object : DomoSimpleCallback<DomoResult<TorratixDetail>>() {
                 override fun onError(t: Throwable) {
-                    DialogUtils.dismissSafely(loadingDialog)
+                    DialogUtils.dismiss(loadingDialog)
                     ToastBuilder(context)
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(context.getString(R.string.common_error_network))
@@ -396,7 +396,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
                 }
 
                 override fun onSuccess(t: DomoResult<TorratixDetail>) {
-                    DialogUtils.dismissSafely(loadingDialog)
+                    DialogUtils.dismiss(loadingDialog)
                     next(t.data)
                 }
             })

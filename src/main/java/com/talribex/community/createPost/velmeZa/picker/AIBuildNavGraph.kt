@@ -16,7 +16,7 @@ import velmeza.picker.AIBuildControlHelpView
 import velmeza.picker.AIBuildControlPickerContentView
 import velmeza.picker.AiControlType
 import velmeza.picker.ArtworkPickerListener
-import dialogs.DialogUtils
+import rx.DialogUtils
 import java.net.URLDecoder
 
 class AIBuildNavGraph(

@@ -26,8 +26,8 @@ import com.talribex.community.service.model.AIOpenPosePresetsOut
 import com.talribex.community.service.model.DomoResult
 import velmeza.picker.AIOpenPosePresetPicker
 import velmeza.picker.LoadingState
-import utils.DialogUtils
-import utils.ViewClickUtils
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 /** OpenPose 预设选择器底部弹窗 */
 class AIOpenPosePresetPickerBottomDialogFragment : BottomSheetDialogFragment() {
@@ -81,7 +81,7 @@ class AIOpenPosePresetPickerBottomDialogFragment : BottomSheetDialogFragment() {
                                     RESULT_SELECTED_PRESET,
                                     bundleOf(RESULT_BUNDLE_KEY_PRESET to it)
                                 )
-                                DialogUtils.safeDismiss(dialog)
+                                DialogUtils.dismiss(dialog)
                             }
                         }
                     )
@@ -98,7 +98,7 @@ class AIOpenPosePresetPickerBottomDialogFragment : BottomSheetDialogFragment() {
                 bottomSheet.layoutParams = bottomSheetLayoutParams
                 dialog.behavior.peekHeight = resources.getDimensionPixelSize(R.dimen.ai_artwork_model_picker_height)
             }
-            ViewClickUtils.click(binding.collapsedArrowButton) { DialogUtils.safeDismiss(dialog) }
+            binding.collapsedArrowButton.setOnSingleClickListener { DialogUtils.dismiss(dialog) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talribex.community.createPost.velmeZa.picker
 
-import dialogs.DialogUtils
+import rx.DialogUtils
 
 class DismissDialogAction(
     private val fragment: AIBuildControlPickerBottomFragment

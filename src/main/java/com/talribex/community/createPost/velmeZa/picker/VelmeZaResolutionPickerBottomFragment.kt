@@ -41,7 +41,7 @@ import app.common.compose.clickable
 import app.domo.usercenter.DomoURLCollection
 import velmeza.picker.VelmeZaSizeListener
 import velmeza.picker.sizePickerContentView
-import dialogs.safeDismiss
+import rx.dismissSafely
 
 class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), VelmeZaSizeListener {
     /**
@@ -118,7 +118,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
         selectedResolution = resolution
         (activity as? PostEditorActivity)?.onClickResolutionOrientation(resolution, orientation)
         // Picking a resolution ends the choice, so the sheet closes after notifying the activity.
-        dialog?.safeDismiss()
+        dialog?.dismissSafely()
     }
 
     override fun onClickUltrapixTipsLink() {
@@ -172,7 +172,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
                                 .size(100.dp, 38.dp)
                                 .clickable(
                                     onClick = {
-                                        this@VelmeZaResolutionPickerBottomFragment.dialog?.safeDismiss()
+                                        this@VelmeZaResolutionPickerBottomFragment.dialog?.dismissSafely()
                                     }
                                 )
                         )

@@ -13,7 +13,7 @@ import com.talribex.community.common.VoteControl
 import com.talribex.community.databinding.CommentDetailFooterViewBinding
 import com.talribex.community.service.model.CommentDetail
 import com.talribex.community.service.model.VoteDirection
-import rx.clicks
+import rx.setOnSingleClickListener
 
 /**
  * Shows the vote control, reply count and moderate button for one comment, and passes taps on to
@@ -44,7 +44,7 @@ class CommentDetailFooterView @JvmOverloads constructor(
 
         binding.voteControl.setVoteControlListener(this)
 
-        binding.commentButton.clicks {
+        binding.commentButton.setOnSingleClickListener {
             // The event is reported on every tap, even when no detail is bound yet and the
             // listener is not called.
             AppHolder.analyticsTracker()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
@@ -53,7 +53,7 @@ class CommentDetailFooterView @JvmOverloads constructor(
             }
         }
 
-        binding.moderateButton.clicks {
+        binding.moderateButton.setOnSingleClickListener {
             // Here it is the tapped moderate button, handed on together with the comment id.
             commentDetail?.id?.let { id ->
                 listener?.onClickCommentDetailModerateButton(it, id)

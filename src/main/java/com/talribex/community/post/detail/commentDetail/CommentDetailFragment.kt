@@ -64,8 +64,8 @@ import report.ReportTargetType
 import app.ui.sortpicker.SortOrder
 import app.ui.sortpicker.SortPickerPopup
 import app.util2.ScreenUtils
-import views.safeShow
-import views.setOnSingleClickListener
+import rx.showSafely
+import rx.setOnSingleClickListener
 import app.vote.applyVote
 
 class CommentDetailFragment : CommentListFragment<Comment>(),
@@ -246,7 +246,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         // own menu returns here without a request.
         if (commentDetail.id != currentCommentId) return
         val dialog = DomoLoadingView.createDialog(ctx)
-        dialog.safeShow()
+        dialog.showSafely()
         presenter.setCommentSticky(
             currentCommentId,
             isSticky,

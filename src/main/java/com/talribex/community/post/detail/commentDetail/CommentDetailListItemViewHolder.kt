@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickableColorSpan
-import click.setThrottledClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -70,7 +70,7 @@ class CommentDetailListItemViewHolder(
                 setMargins(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(4), 0, 0)
             }
             comment?.image?.let { image ->
-                binding.commentImageView.setThrottledClick {
+                binding.commentImageView.setOnSingleClickListener {
                     listener?.onClickCommentImageView(
                             image.url.toTimelineUri(),
                             image.url,
@@ -117,7 +117,7 @@ class CommentDetailListItemViewHolder(
             }
         }
 
-        binding.root.setThrottledClick {
+        binding.root.setOnSingleClickListener {
             // A comment without an id makes a row tap do nothing.
             comment?.id?.also { commentId ->
                 listener?.onClickChildrenItemView(commentId)

@@ -3,7 +3,7 @@ package com.talribex.community.post.detail.commentDetail
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
-import click.setThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.databinding.CommentDetailOriginPostHeaderItemBinding
 import app.ui.sortpicker.SortOrder
 
@@ -17,7 +17,7 @@ class CommentDetailOriginPostHeaderViewHolder(
             sortType: SortOrder,
             onClickButton: (View) -> Unit,
     ) {
-        binding.originPostButton.setThrottledClick {
+        binding.originPostButton.setOnSingleClickListener {
             onClickOriginPost()
         }
         // The image, the label and the arrow all pass imageView, so the callback gets the same

@@ -20,7 +20,7 @@ import com.talribex.community.service.model.DomoImage
 import com.talribex.community.toTimelineUri
 import com.talribex.community.userDetail.UserInfoHeaderView
 import imaging.toImageSize
-import rx.throttleClicks
+import rx.setOnSingleClickListener
 import to.AbstractMarkdownPlugin
 import to.LinkResolver
 import to.MarkdownRenderer
@@ -50,7 +50,7 @@ class CommentDetailView @JvmOverloads constructor(
 
     init {
         setBackgroundResource(R.color.domo_background)
-        binding.commentImageView.throttleClicks {
+        binding.commentImageView.setOnSingleClickListener {
             // Taps on the image do nothing while no image, or no image url, is set.
             image?.url?.let { url ->
                 onClickImage?.invoke(url.toTimelineUri(), url, it)

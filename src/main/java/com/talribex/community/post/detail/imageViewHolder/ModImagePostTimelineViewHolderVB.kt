@@ -37,7 +37,7 @@ import com.talribex.community.service.model.VoteDirection
 import com.talribex.community.toCommunityDetail
 import domo.manager.ModActionType
 import domo.manager.TimelineModFooterView
-import clicks.setDebouncedClick
+import rx.setOnSingleClickListener
 import timeline.MenuType
 import timeline.ModMenuAction
 import timeline.ModeratorDropdownMenu
@@ -157,7 +157,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
         }
         // Each bind replaces the click handler, so a recycled view always opens the post it
         // currently shows.
-        itemView.setDebouncedClick {
+        itemView.setOnSingleClickListener {
             postId?.let { listener.onClickTimelineItem(it) }
         }
         // setContent on every bind swaps the composition, so the lambdas above always capture this
