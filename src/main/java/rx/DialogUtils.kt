@@ -4,12 +4,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
-import app.permission.DialogFactory
+import android.view.Window
 
 /**
  * Shows and dismisses dialogs without crashing when their activity is already gone, and wraps a
- * custom content view in a dialog of the app's dialog style.
+ * custom content view (which draws its own card) in a plain dialog.
  */
 object DialogUtils {
 
@@ -26,8 +28,11 @@ object DialogUtils {
         runCatching { dialog.dismiss() }
     }
 
-    fun createDialog(context: Context, contentView: View): Dialog =
-        DialogFactory.createDialogBuilder(context).setView(contentView).create()
+    fun createDialog(context: Context, contentView: View): Dialog = Dialog(context).apply {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(contentView)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
 
     private tailrec fun Context.findActivity(): Activity? = when (this) {
         is Activity -> this
