@@ -124,7 +124,7 @@ object DomoNavigator {
     fun handleUrlString(urlString: String, navController: NavController): Boolean {
         return try {
             DomoNavigator.handleUrl(
-                toUriOrNull(urlString) ?: return false, navController
+                urlString.toUriOrNull() ?: return false, navController
             )
         } catch (e: Exception) {
             false

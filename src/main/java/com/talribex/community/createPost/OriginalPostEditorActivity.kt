@@ -48,8 +48,8 @@ import app.agreement.AgreementDialogs
 import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 import analytics3.TextNormalizer
-import common.isWebUrl
-import common.toUriOrNull
+import analytics3.isWebUrl
+import analytics3.toUriOrNull
 import app.prirozo.EditorImage
 import app.events.PostIdsTagsEvent
 import app.community.PostNotifier

@@ -107,9 +107,9 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
             if (result == null) {
                 torratixIconEditorResultLauncher.launch(TorratixIconEditorActivity.ResultContract.Input(topic, name, text))
             } else {
-                val warning = when (result.type) {
+                val warning = when (result.typeValue) {
                     LengthBound.LOWER_BOUND -> getString(R.string.torratix_description_lower_bound_limit_error)
-                    LengthBound.UPPER_BOUND -> getString(R.string.torratix_description_upper_bound_limit_error_format, result.length)
+                    LengthBound.UPPER_BOUND -> getString(R.string.torratix_description_upper_bound_limit_error_format, result.lengthValue)
                 }
 
                 // Cancel the previous toast so repeated taps don't queue a backlog of warnings.

@@ -164,18 +164,18 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
             }
             val lengthValidation = TextLengthValidator.checkNicknameLength(nameToCheck)
             if (lengthValidation != null) {
-                val errorMessage = when (lengthValidation.errorType) {
+                val errorMessage = when (lengthValidation.type) {
                     ValidationErrorType.LOWER_BOUND -> {
                         getString(
                             R.string.torratix_name_lower_bound_limit_error_format,
-                            lengthValidation.validLength
+                            lengthValidation.length
                         )
                     }
 
                     ValidationErrorType.UPPER_BOUND -> {
                         getString(
                             R.string.torratix_name_upper_bound_limit_error_format,
-                            lengthValidation.validLength
+                            lengthValidation.length
                         )
                     }
 

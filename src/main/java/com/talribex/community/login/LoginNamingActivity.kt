@@ -197,7 +197,7 @@ class LoginNamingActivity : DomoBaseActivity() {
                     )
                 return@setOnSingleClickListener
             } else {
-                when (errResult.errorType) {
+                when (errResult.type) {
                     ValidationErrorType.LOWER_BOUND -> {
                         showToast(
                             getString(R.string.user_name_can_not_empty),
@@ -208,7 +208,7 @@ class LoginNamingActivity : DomoBaseActivity() {
                         showToast(
                             getString(
                                 R.string.user_username_upper_bound_limit_error_format,
-                                errResult.validLength
+                                errResult.length
                             ),
                             ToastBuilder.ToastStyle.ERROR
                         )

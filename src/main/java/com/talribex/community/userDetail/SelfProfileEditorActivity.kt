@@ -333,9 +333,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             val text = TextNormalizer.toSlug(inputView.editText.text)
             val usernameError = TextLengthValidator.checkUsernameLength(username = text)
             if (usernameError != null) {
-                val errorMsg = when (usernameError.errorType) {
+                val errorMsg = when (usernameError.type) {
                     ValidationErrorType.LOWER_BOUND -> getString(R.string.user_name_can_not_empty)
-                    ValidationErrorType.UPPER_BOUND -> getString(R.string.user_username_upper_bound_limit_error_format, usernameError.validLength)
+                    ValidationErrorType.UPPER_BOUND -> getString(R.string.user_username_upper_bound_limit_error_format, usernameError.length)
                     ValidationErrorType.CHARACTER_SET -> getString(R.string.user_username_special_characters_error)
                 }
                 showToast(errorMsg, ToastStyle.ERROR)
@@ -366,9 +366,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
 
         editableProfile.usernameRef.draft?.let {
             TextLengthValidator.checkUsernameLength(username = it)?.let { usernameError ->
-                val errorMsg = when (usernameError.errorType) {
+                val errorMsg = when (usernameError.type) {
                     ValidationErrorType.LOWER_BOUND -> getString(R.string.user_name_can_not_empty)
-                    ValidationErrorType.UPPER_BOUND -> getString(R.string.user_username_upper_bound_limit_error_format, usernameError.validLength)
+                    ValidationErrorType.UPPER_BOUND -> getString(R.string.user_username_upper_bound_limit_error_format, usernameError.length)
                     ValidationErrorType.CHARACTER_SET -> getString(R.string.user_username_special_characters_error)
                 }
                 showToast(errorMsg, ToastStyle.ERROR)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.Modifier
-import util.isWebUrl
+import analytics3.isWebUrl
 import api.DomoResultCallback
 import api.DomoServiceFactory
 import api.PostApi

@@ -1,7 +1,7 @@
 package com.talribex.community.notification.comment
 
 import android.view.View
-import analytics.toUriOrNull
+import analytics3.toUriOrNull
 import app.posts.findNavControllerOrNull
 import com.talribex.community.DomoNavigator
 import com.talribex.community.service.model.DomoCommentNotification
