@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import click.doSingleClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
 import com.talribex.community.InputLimits
@@ -22,11 +22,11 @@ import com.talribex.community.R
 import com.talribex.community.databinding.CommentInputViewBinding
 import input.onEnterKey
 import keyboard.showKeyboard
-import outline.clipToOutline
-import outline.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import analytics3.CommunityPreferences
 import app.util2.ScreenUtils
-import textlength.weightedLength
+import app.domo.image.weightedLength
 import kotlin.math.ceil
 
 class CommentInputView @JvmOverloads constructor(
@@ -80,14 +80,14 @@ class CommentInputView @JvmOverloads constructor(
             replyButton.clipToOutline()
             commentImageView.clipToRoundedOutline(screenUtils.dpToPx(16))
 
-            rightAddImageButton.doSingleClick {
+            rightAddImageButton.setOnSingleClickListener {
                 listener?.onClickAddCommentImageButton()
             }
-            bottomAddImageButton.doSingleClick {
+            bottomAddImageButton.setOnSingleClickListener {
                 listener?.onClickAddCommentImageButton()
             }
             removeCommentImageButton.setOnClickListener { listener?.onClickRemoveImageButton() }
-            commentImageView.doSingleClick {
+            commentImageView.setOnSingleClickListener {
                 listener?.onClickCommentImageView()
             }
             commentEditText.addTextChangedListener(object : TextWatcher {

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.ToastBuilder
-import navigation.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import app.timeline.BaseTimelineLoader
 import app.ui.sortpicker.DefaultSortType
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.Community
 import com.talribex.community.NetworkErrorHelpActivity
@@ -30,7 +30,7 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.toPostDetail
 import timeline.ScrollToTopTarget
-import views.click
+import rx.setOnSingleClickListener
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -87,11 +87,11 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.root, false)
         val emptySignalAnomalyButton =
             networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button)
-        emptySignalAnomalyButton.click {
+        emptySignalAnomalyButton.setOnSingleClickListener {
             onClickSignalAnomalyButton()
         }
         val travelToHelp = networkErrorView.findViewById<View>(R.id.travel_to_help)
-        travelToHelp.click {
+        travelToHelp.setOnSingleClickListener {
             Community.eventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
         }

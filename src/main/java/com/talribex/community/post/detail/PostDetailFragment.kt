@@ -68,7 +68,7 @@ import com.talribex.community.share.SharePlatform
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.AnalyticsEvent
-import core.PageState
+import analytics3.PageState
 import app.util2.ScreenUtils
 import app.events.CommentEvent
 import app.events.CommentIdEvent
@@ -81,11 +81,11 @@ import app.posts.AiGenerateLoader
 import helper.applyRichTextDefaults
 import helper.copyShareLink
 import helper.copyToClipboard
-import helper.findNavControllerOrNull
+import app.posts.findNavControllerOrNull
 import helper.formatSubdomoName
 import helper.formatUsername
-import helper.showDeleteConfirmDialog
-import helper.showSingleImagePreview
+import app.posts.showDeleteConfirmDialog
+import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import app.menu.MoreMenuBuilder
@@ -107,10 +107,10 @@ import sharing.postShareEntry
 import app.ui.sortpicker.SortOrder
 import app.ui.sortpicker.SortPickerPopup
 import app.post.timeline.PostTimelineViewType
-import uikit.dismissSafely
-import uikit.onSingleClick
-import uikit.showSafely
-import vote.applyVote
+import rx.dismissSafely
+import rx.setOnSingleClickListener
+import rx.showSafely
+import app.vote.applyVote
 import app.permission.DialogFactory
 import widget.DomoToast.ToastStyle
 import java.util.Date
@@ -419,11 +419,11 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         commentPopMenu = PopMenuWindow(view.context)
         commentModeratePopMenu = ModeratorMenuPresenter(view.context, MenuType.COMMENT, commentModeratePopMenuDelegator)
         this.initCommentPopMenu(commentPopMenu)
-        binding.commentInputView.replyButton.onSingleClick {
+        binding.commentInputView.replyButton.setOnSingleClickListener {
             // A comment needs text or an image. Either one alone is enough.
             if (binding.commentInputView.commentEditText.text.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastStyle.ERROR)
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             this.publishComment()
         }
@@ -471,7 +471,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             }
             return@setOnMenuItemClickListener true
         }
-        binding.jumpToCommentsSectionButton.onSingleClick {
+        binding.jumpToCommentsSectionButton.setOnSingleClickListener {
             // Scrolls so the comment list starts 8dp below the top edge.
             binding.rootScrollView.scrollTo(0, binding.commentRecyclerView.y.toInt() - ScreenUtils.dp2px(8))
         }
