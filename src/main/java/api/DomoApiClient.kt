@@ -32,6 +32,9 @@ import com.talribex.community.usercenter.model.CancelAccountTokenResult
  */
 object DomoApiClient {
 
+    /** The client itself, for callers that reach it as `DomoApiClient.instance`. */
+    val instance: DomoApiClient get() = this
+
     /**
      * Sends an SMS to a phone number, to change a new phone number login info.
      *
@@ -58,7 +61,7 @@ object DomoApiClient {
     fun sendSmsCode(success: () -> Unit, failure: (Throwable, SMSErrorCode?) -> Unit) {
         // Takes no request body; like cancelAccount, cancelAccountToken and bindPhone it goes
         // through ApiServiceFactory instead of DomoServiceFactory.
-        ApiServiceFactory.createService().sendSmsCode().enqueue(
+        ApiServiceFactory.createService().sendCancelAccountCode().enqueue(
             SmsCodeCallback(success, failure, SMSErrorCode.values())
         )
     }

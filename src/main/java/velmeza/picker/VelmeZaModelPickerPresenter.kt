@@ -27,7 +27,7 @@ class VelmeZaModelPickerPresenter {
         // The response body is ignored. Success gets no data, and any error reaches failure
         // unchanged.
         val service = DomoServiceFactory.createDomoService()
-        service.X(body).Z(object : DomoSimpleCallback<DomoCodeResult>() {
+        service.favoriteArtwork(body).enqueue(object : DomoSimpleCallback<DomoCodeResult>() {
             override fun onSuccess(body: DomoCodeResult) {
                 success()
             }
@@ -45,7 +45,7 @@ class VelmeZaModelPickerPresenter {
         failure: (Throwable) -> Unit,
     ) {
         val service = DomoServiceFactory.createDomoService()
-        service.C0(page, PAGE_SIZE, category).Z(object :
+        service.getAcgModels(page, PAGE_SIZE, category).enqueue(object :
             DomoSimpleCallback<DomoResult<VelmeZaModelsOut>>() {
             override fun onSuccess(body: DomoResult<VelmeZaModelsOut>) {
                 // Each model is converted to a group. An empty models list reaches success as an
@@ -69,7 +69,7 @@ class VelmeZaModelPickerPresenter {
         failure: (Throwable) -> Unit,
     ) {
         val service = DomoServiceFactory.createDomoService()
-        service.u(page, PAGE_SIZE, category).Z(object :
+        service.getAvaModels(page, PAGE_SIZE, category).enqueue(object :
             DomoSimpleCallback<DomoResult<VelmeZaModelsOut>>() {
             override fun onSuccess(body: DomoResult<VelmeZaModelsOut>) {
                 success(body.data.models.map { it.toVelmeZaModelGroup() })
@@ -91,7 +91,7 @@ class VelmeZaModelPickerPresenter {
         failure: (Throwable) -> Unit,
     ) {
         val service = DomoServiceFactory.createDomoService()
-        service.G(page, PAGE_SIZE, category).Z(object :
+        service.getCosModels(page, PAGE_SIZE, category).enqueue(object :
             DomoSimpleCallback<DomoResult<VelmeZaModelsOut>>() {
             override fun onSuccess(body: DomoResult<VelmeZaModelsOut>) {
                 success(body.data.models.map { it.toVelmeZaModelGroup() })
@@ -113,7 +113,7 @@ class VelmeZaModelPickerPresenter {
         failure: (Throwable) -> Unit,
     ) {
         val service = DomoServiceFactory.createDomoService()
-        service.f0(page, PAGE_SIZE, category).Z(object :
+        service.getHairstylistModels(page, PAGE_SIZE, category).enqueue(object :
             DomoSimpleCallback<DomoResult<VelmeZaModelsOut>>() {
             override fun onSuccess(body: DomoResult<VelmeZaModelsOut>) {
                 success(body.data.models.map { it.toVelmeZaModelGroup() })
@@ -132,7 +132,7 @@ class VelmeZaModelPickerPresenter {
         failure: (Throwable) -> Unit,
     ) {
         val service = DomoServiceFactory.createDomoService()
-        service.u1(page, PAGE_SIZE, category).Z(object :
+        service.getVelmeZaCollections(page, PAGE_SIZE, category).enqueue(object :
             DomoSimpleCallback<DomoResult<VelmeZaCollectionsOut>>() {
             override fun onSuccess(body: DomoResult<VelmeZaCollectionsOut>) {
                 // Collections already arrive as model groups, so no conversion is done, unlike the

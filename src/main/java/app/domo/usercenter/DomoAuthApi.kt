@@ -25,7 +25,7 @@ import retrofit2.http.POST
  * Every path starts with "/", so Retrofit resolves it against the host root and ignores any path
  * segment in the base URL.
  */
-internal interface DomoAuthApi {
+interface DomoAuthApi {
     /**
      * Appleid authenticate
      * @param params

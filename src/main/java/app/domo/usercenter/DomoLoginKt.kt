@@ -296,7 +296,7 @@ internal fun UserCenter.loginWithSelfInit(
             override fun onError(
                 t: Throwable,
                 errorCode: SelfInitInfoErrorCode?,
-                errorBody: Map<String, Any>?,
+                errorBody: Map<String, *>?,
                 httpErrorCode: Int?
             ) {
                 failure(t, errorCode)

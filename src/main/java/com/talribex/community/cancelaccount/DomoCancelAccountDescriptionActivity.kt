@@ -37,7 +37,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
                 DialogUtils.show(loading)
                 // The loading dialog is shown before the request is enqueued, and the callback
                 // dismisses it on every path, success or failure.
-                ApiServiceFactory.createService(token).toCall().enqueue(
+                ApiServiceFactory.createService(token).getCancellable().enqueue(
                     CancellableCheckCallback(loading, this)
                 )
             }

@@ -143,7 +143,7 @@ class DomoIMManager : TUILoginListener(), TDomoCenter.Interceptor {
     override fun onUserSigExpired() {
         // Uses the current user's token. With nobody signed in, no request is made.
         val domoUser = UserCenter.instance.currentUser ?: return
-        ApiServiceFactory.createService(domoUser.token).loginIM().enqueue(ImLoginCallback())
+        ApiServiceFactory.createService(domoUser.token).loginIm().enqueue(ImLoginCallback())
     }
 
     class ImLoginCallback :

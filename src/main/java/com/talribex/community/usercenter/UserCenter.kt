@@ -59,7 +59,7 @@ class UserCenter {
     /// @param failure Unable to update user profile
     fun fetchProfile(token: String, success: (Profile) -> Unit, failure: (Throwable) -> Unit) {
         ApiServiceFactory.createService(token)
-                .profile()
+                .getProfile()
                 .enqueue(ProfileFetchCallback(failure, this, success))
     }
 

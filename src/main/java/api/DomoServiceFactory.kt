@@ -1,0 +1,40 @@
+package api
+
+import config.Environment
+import config.Host
+
+/**
+ * Creates the [DomoService] for a login token (null: anonymous). Reached both as
+ * `DomoServiceFactory.createDomoService(token)` and `DomoServiceFactory.instance.createDomoService(authToken)`.
+ */
+class DomoServiceFactory private constructor() {
+
+    fun createDomoService(authToken: String? = null): DomoService = DomoApi.createDomoService(authToken)
+
+    /** The service as another of its names (`createDomoService<PostApi>(token)`). */
+    inline fun <reified T> createDomoService(authToken: String? = null): T =
+        DomoApi.createDomoService(authToken) as T
+
+    fun createDomoServiceV1(authToken: String? = null): DomoService = DomoApi.createDomoServiceV1(authToken)
+
+    companion object {
+        @JvmField
+        val instance = DomoServiceFactory()
+
+        @JvmStatic
+        fun getInstance(): DomoServiceFactory = instance
+
+        fun createDomoService(token: String? = null): DomoService = instance.createDomoService(token)
+
+        /** The service for plain file downloads, sent without a token. */
+        fun getCommunityApi(): DomoService = instance.createDomoService(null)
+    }
+}
+
+/** The [DomoService] of API version 2, under `<server>/v2/`. */
+fun DomoApi.createDomoService(token: String? = null): DomoService =
+    retrofit(token, Environment.baseUrl(Host.Domo) + "v2/").create(DomoService::class.java)
+
+/** The [DomoService] of API version 1, under `<server>/v1/` (used by comment detail). */
+fun DomoApi.createDomoServiceV1(token: String? = null): DomoService =
+    retrofit(token, Environment.baseUrl(Host.Domo) + "v1/").create(DomoService::class.java)
