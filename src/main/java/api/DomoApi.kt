@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.talribex.community.service.UriSerializer
+import com.talribex.community.usercenter.UserCenter
 import config.Environment
 import config.Host
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,8 +18,8 @@ import java.lang.reflect.Type
 
 /**
  * The Retrofit client of the app's server ([Host.Domo]): one OkHttpClient and one Gson for every
- * service. The login token travels in the `Authorization: Bearer <token>` header; without a token
- * the request is sent anonymously. Dates are written and read as `yyyy-MM-dd'T'HH:mm:ssZ`,
+ * service. The login token travels in the `Authorization: Bearer <token>` header: the one given,
+ * else the signed-in user's; with neither the request is sent anonymously. Dates are written and read as `yyyy-MM-dd'T'HH:mm:ssZ`,
  * [Uri]s as strings.
  */
 object DomoApi {
@@ -46,11 +47,16 @@ object DomoApi {
         ): Converter<*, RequestBody> = Converter<Any, RequestBody> { gson.toJson(it).toRequestBody(jsonType) }
     }
 
-    /** A Retrofit on [baseUrl] (the Domo server unless given) sending [token], if any. */
+    /** A Retrofit on [baseUrl] (the Domo server unless given) sending [token] or the signed-in user's. */
     fun retrofit(token: String?, baseUrl: String = Environment.baseUrl(Host.Domo)): Retrofit {
-        val httpClient = if (token == null) client else client.newBuilder()
+        val httpClient = client.newBuilder()
             .addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+                val request = chain.request()
+                val bearer = token ?: UserCenter.getInstance().currentUser?.token
+                chain.proceed(
+                    if (bearer == null) request
+                    else request.newBuilder().header("Authorization", "Bearer $bearer").build()
+                )
             }
             .build()
         return Retrofit.Builder()

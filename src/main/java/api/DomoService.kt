@@ -253,8 +253,8 @@ interface DomoService {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("sort") sort: String,
-        @Query("category") category: String,
-        @Query("view_mode") viewMode: String,
+        @Query("category") category: Int,
+        @Query("view_mode") viewMode: Int,
         @Query("start_date") startDate: String?,
         @Query("end_date") endDate: String?
     ): Call<DomoResult<List<PostTimeline>>>
@@ -265,8 +265,8 @@ interface DomoService {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("sort") sort: String,
-        @Query("category") category: String,
-        @Query("view_mode") viewMode: String,
+        @Query("category") category: Int,
+        @Query("view_mode") viewMode: Int,
         @Query("start_date") startDate: String?,
         @Query("end_date") endDate: String?
     ): Call<DomoResult<List<PostTimeline>>>
@@ -277,8 +277,8 @@ interface DomoService {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("sort") sort: String,
-        @Query("category") category: String,
-        @Query("view_mode") viewMode: String,
+        @Query("category") category: Int,
+        @Query("view_mode") viewMode: Int,
         @Query("start_date") startDate: String?,
         @Query("end_date") endDate: String?
     ): Call<DomoResult<List<PostTimeline>>>
@@ -289,8 +289,8 @@ interface DomoService {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("sort") sort: String,
-        @Query("category") category: String,
-        @Query("view_mode") viewMode: String,
+        @Query("category") category: Int,
+        @Query("view_mode") viewMode: Int,
         @Query("start_date") startDate: String?,
         @Query("end_date") endDate: String?
     ): Call<DomoResult<List<PostTimeline>>>
@@ -322,8 +322,8 @@ interface DomoService {
     @GET("search/postings")
     fun searchPostings(
         @Query("keyword") keyword: String?,
-        @Query("category") category: String,
-        @Query("view_mode") viewMode: String,
+        @Query("category") category: Int,
+        @Query("view_mode") viewMode: Int,
         @Query("page") page: Int,
         @Query("size") size: Int
     ): Call<DomoResult<List<PostTimeline>>>
@@ -450,7 +450,7 @@ interface DomoService {
     /** rankType: TorratixRankType.raw; topic: Topic.raw. */
     @GET("subdomos/top")
     fun getTopSubdomos(
-        @Query("rank_type") rankType: String,
+        @Query("rank_type") rankType: Int,
         @Query("topic") topic: Int?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int

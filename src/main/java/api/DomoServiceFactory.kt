@@ -26,7 +26,7 @@ class DomoServiceFactory private constructor() {
 
         fun createDomoService(token: String? = null): DomoService = instance.createDomoService(token)
 
-        /** The service for plain file downloads, sent without a token. */
+        /** The service for plain file downloads. */
         fun getCommunityApi(): DomoService = instance.createDomoService(null)
     }
 }

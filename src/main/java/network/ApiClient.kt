@@ -3,7 +3,6 @@ package network
 import api.DomoApi
 import com.talribex.community.service.model.DomoCodeResult
 import com.talribex.community.service.model.DomoResult
-import com.talribex.community.usercenter.UserCenter
 import cool.domo.community.android.service.model.AlipayRepayOut
 import cool.domo.community.android.service.model.AlipaySubscriptionAgreementIn
 import cool.domo.community.android.service.model.AlipaySubscriptionAgreementOut
@@ -60,8 +59,7 @@ interface PayApi {
  * Creates the [PayApi]; without a token given it sends the signed-in user's.
  */
 object ApiClient {
-    fun createService(token: String? = UserCenter.getInstance().currentUser?.token): PayApi =
-        DomoApi.retrofit(token).create(PayApi::class.java)
+    fun createService(token: String? = null): PayApi = DomoApi.retrofit(token).create(PayApi::class.java)
 
-    fun service(token: String? = UserCenter.getInstance().currentUser?.token): PayApi = createService(token)
+    fun service(token: String? = null): PayApi = createService(token)
 }
