@@ -41,7 +41,8 @@ def unpack(aars, classes_dir):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith('.class') and not n.startswith('META-INF/'):
+                        # the classes, and META-INF/*.kotlin_module: Kotlin finds top-level functions through it
+                        if not n.endswith('/') and not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', n):
                             z.extract(n, classes_dir)
 
 
@@ -193,7 +194,7 @@ def write_r(app_res, aars):
 
 def main():
     main_aars, test_aars = read_list('aars-main.txt'), read_list('aars-test.txt')
-    key = hashlib.sha1(('\n'.join(main_aars + ['--'] + test_aars)).encode()).hexdigest()
+    key = hashlib.sha1(('v2\n'.join(main_aars + ['--'] + test_aars)).encode()).hexdigest()
     if not stamp_ok('classes', key):
         unpack(main_aars, os.path.join(T, 'classes'))
         unpack(test_aars, os.path.join(T, 'test-classes'))
