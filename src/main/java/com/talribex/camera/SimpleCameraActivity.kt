@@ -11,11 +11,11 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.talribex.dimo.logo.DimoLogoView
-import dialogs.DialogUtils
+import rx.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.requestCameraPermission
-import permission.requestStoragePermissions
+import app.permission.requestCameraPermission
+import app.permission.requestStoragePermissions
 import permissions.dispatcher.ktx.PermissionsRequester
 import java.io.File
 import java.io.FileOutputStream

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import avatar.AvatarCustomizable
-import clicks.setThrottledClick
+import rx.setOnSingleClickListener
 import com.talribex.community.R
 import com.talribex.community.databinding.AvatarComponentsItemViewHolderBinding
 import com.talribex.community.databinding.AvatarComponentsViewBinding
@@ -25,7 +25,7 @@ import cool.domo.avatar.DomoAvatarView
 import cool.domo.avatar.DomoColorUtils
 import cool.domo.avatar.model.Avatar
 import cool.domo.avatar.model.AvatarComponent
-import effects.clipToOutline
+import app.ui.effects.clipToOutline
 import kotlin.math.ceil
 import kotlin.math.floor
 import app.util2.ScreenUtils
@@ -189,11 +189,11 @@ class AvatarComponentsView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        setThrottledClick(binding.colorPickerContainerView) {
-            val targetSelectedComponentId = listSelectedComponentIds.firstOrNull() ?: return@setThrottledClick
-            val component = components.find { it.id == targetSelectedComponentId } ?: return@setThrottledClick
+        setOnSingleClickListener(binding.colorPickerContainerView) {
+            val targetSelectedComponentId = listSelectedComponentIds.firstOrNull() ?: return@setOnSingleClickListener
+            val component = components.find { it.id == targetSelectedComponentId } ?: return@setOnSingleClickListener
             // Sends the same filtered class list that decided the button's visibility.
-            val customizableClasses = component.customizableClasses?.filter { !defaultCustomizableClass.contains(it) } ?: return@setThrottledClick
+            val customizableClasses = component.customizableClasses?.filter { !defaultCustomizableClass.contains(it) } ?: return@setOnSingleClickListener
             this.listener?.onClickColorPickerButtonView(customizableClasses)
         }
     }

@@ -12,14 +12,14 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import spans.setClickableSpan
-import effects.clipToOutline
+import app.agreement.setClickableSpan
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoCancelAccountAlertActivityBinding
-import views.onDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoCancelAccountAlertActivity : DomoBaseActivity() {
 
@@ -89,11 +89,11 @@ class DomoCancelAccountAlertActivity : DomoBaseActivity() {
             setAgreedTerm(!isAgreedTerm)
         }
 
-        binding.nextButton.onDebouncedClick {
+        binding.nextButton.setOnSingleClickListener {
             // The button stays enabled but does nothing until the terms are agreed. Only its color
             // changes.
             if (!isAgreedTerm) {
-                return@onDebouncedClick
+                return@setOnSingleClickListener
             }
 
             reasonPickerResultLauncher.launch(

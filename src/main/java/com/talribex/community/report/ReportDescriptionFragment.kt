@@ -32,10 +32,10 @@ import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import app.prirozo.EditorImage
 import upload.ImageSource
-import dialogs.DialogUtils
+import rx.DialogUtils
 import keyboard.KeyboardUtils
 import app.util2.ScreenUtils
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.photopicker.ImagePreviewPresenter
 import app.permission.ImageActionSheet
 import app.permission.PermissionRequests

@@ -14,8 +14,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import clickutil.setOnThrottledClickListener
-import core.PageState
+import rx.setOnSingleClickListener
+import analytics3.PageState
 import app.community.PostNotifier
 import app.community.TimelineSortCacheData
 import app.community.TimelineSortState
@@ -171,7 +171,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         emptyView.visibility = View.GONE
 
         val emptyViewButton = emptyView.findViewById<View>(R.id.empty_found_community_button);
-        setOnThrottledClickListener(emptyViewButton) {
+        setOnSingleClickListener(emptyViewButton) {
             val navController = findNavController()
             navController.navigateToFindCommunity()
         }

@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
-import posts.addDebugPrefix
-import effects.clipToOutline
+import app.posts.addDebugPrefix
+import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
@@ -30,7 +30,7 @@ import com.talribex.community.databinding.TorratixRulesDetailActivityBinding
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.TorratixRulesOut
 import com.talribex.community.usercenter.UserCenter
-import clicks.clickWithThrottle
+import rx.setOnSingleClickListener
 
 /**
  * 所有规则
@@ -97,11 +97,11 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         val networkErrorViewBinding = NetworkErrorViewBinding.inflate(inflater, binding.errorViewContainerView, false)
         networkErrorView = networkErrorViewBinding.root
         // Retry repeats the whole fetch, which puts the page back into LOADING.
-        networkErrorViewBinding.emptySignalAnomalyButton.clickWithThrottle {
+        networkErrorViewBinding.emptySignalAnomalyButton.setOnSingleClickListener {
             fetchTorratixRules()
         }
         networkErrorViewBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.domo_background))
-        networkErrorViewBinding.travelToHelp.clickWithThrottle {
+        networkErrorViewBinding.travelToHelp.setOnSingleClickListener {
             val eventReporter = DimoCommunity.getEventReporter()
             eventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
 

@@ -9,24 +9,24 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickableColorSpan
-import click.setThrottledClick
+import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.databinding.CommentDetailListItemViewBinding
 import com.talribex.community.service.model.Comment
 import com.talribex.community.toTimelineUri
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import analytics3.LinkHandler
 import app.posts.ParentClickLinkMovementMethod
-import posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import posts.applyRichText
-import posts.findNavControllerOrNull
-import spans.setClickableSpan
+import app.posts.findNavControllerOrNull
+import app.agreement.setClickableSpan
 import app.util2.ScreenUtils
 
 /**
@@ -70,7 +70,7 @@ class CommentDetailListItemViewHolder(
                 setMargins(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(4), 0, 0)
             }
             comment?.image?.let { image ->
-                binding.commentImageView.setThrottledClick {
+                binding.commentImageView.setOnSingleClickListener {
                     listener?.onClickCommentImageView(
                             image.url.toTimelineUri(),
                             image.url,
@@ -117,7 +117,7 @@ class CommentDetailListItemViewHolder(
             }
         }
 
-        binding.root.setThrottledClick {
+        binding.root.setOnSingleClickListener {
             // A comment without an id makes a row tap do nothing.
             comment?.id?.also { commentId ->
                 listener?.onClickChildrenItemView(commentId)
