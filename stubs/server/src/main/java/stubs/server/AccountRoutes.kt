@@ -33,7 +33,7 @@ object AccountRoutes {
             val area = r.s("area_code"); val phone = r.s("phone")
             st.checkCode(area, phone, r.s("code"))
             val user = st.users.values.firstOrNull { it.phone == phone && it.areaCode == area }
-                ?: User(st.users.size + 1000, area!!, phone).also { st.users[it.uid] = it }
+                ?: User(1000 + st.newId().toInt(), area!!, phone).also { st.users[it.uid] = it }
             st.login(user)
         }
         for (path in listOf("/auth/apple-id", "/auth/google", "/auth/mobile-auth", "/auth/dimo-phone")) {
@@ -66,7 +66,7 @@ object AccountRoutes {
         root("POST", "/user/bind-phone") { r ->
             val me = r.me
             state.checkCode(r.s("area_code"), r.s("phone"), r.s("code"))
-            me.areaCode = r.s("area_code")!!; me.phone = r.s("phone")
+            me.areaCode = r.need("area_code"); me.phone = r.s("phone")
             me.profile()
         }
         root("GET", "/user/profile") { r -> r.me.profile() }

@@ -50,10 +50,10 @@ object CommunityRoutes {
             val taken = state.nameTaken(r.s("name").orEmpty())
             obj("available" to !taken, "type" to if (taken) "EXISTS" else null)
         }
-        api("POST", "subdomos/join") { r -> join(state, r, listOf(r.s("torratix_id")!!)) }
+        api("POST", "subdomos/join") { r -> join(state, r, listOf(r.need("torratix_id"))) }
         api("POST", "subdomos/bulk-join") { r -> join(state, r, r.list("torratix_ids").map { it.asString }) }
         api("POST", "subdomos/favorite") { r ->
-            val c = state.community(r.s("torratix_id")!!)
+            val c = state.community(r.need("torratix_id"))
             if (r.b("favorite") == true) c.favorites += r.me.uid else c.favorites -= r.me.uid
             obj("favorite" to (r.me.uid in c.favorites), "torratix_id" to c.id)
         }
@@ -102,7 +102,7 @@ object CommunityRoutes {
 
         // moderation of the community
         api("POST", "mod/subdomos/info") { r ->
-            val c = state.community(r.s("torratix_id")!!)
+            val c = state.community(r.need("torratix_id"))
             requireMod(c, r)
             r.s("name")?.let { if (state.nameTaken(it, c.id)) throw ApiError(NAME_UNAVAILABLE); c.name = it }
             r.s("description")?.let { c.description = it }
@@ -113,16 +113,16 @@ object CommunityRoutes {
             c.json(r.uid)
         }
         api("POST", "mod/subdomos/topic") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             c.topic = r.i("topic") ?: c.topic; Unit
         }
         api("POST", "mod/subdomos/allowed-post-types") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             r.v("allowed_post_types")?.let { c.allowedPostTypes = it }
             r.i("posting_limit")?.let { c.postingLimit = it }; Unit
         }
         api("POST", "mod/rules") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             val rule = obj("id" to state.newId(), "title" to r.s("title"), "description" to r.s("description").orEmpty(),
                 "reporting_allowed" to (r.b("reporting_allowed") ?: false), "reason_for_reporting" to r.s("reason_for_reporting"), "order_num" to c.rules.size)
             c.rules += rule; rule
@@ -135,7 +135,7 @@ object CommunityRoutes {
         }
         api("POST", "mod/rules/bulk") { r -> bulk(state, r, "rules"); Unit }
         api("POST", "mod/tags") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             val tag = obj("id" to state.newId(), "name" to r.s("name"), "color" to r.v("color"),
                 "permission_type" to (r.v("permission_type") ?: json(0)), "order_num" to c.tags.size)
             c.tags += tag; tag
@@ -150,13 +150,13 @@ object CommunityRoutes {
 
         // the moderator team
         api("POST", "mod/moderators/search") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             val k = r.s("keyword") ?: r.s("username") ?: r.s("uid")
             val user = state.users.values.firstOrNull { it.uid.toString() == k || it.username == k } ?: throw ApiError(USER_NOT_FOUND)
             searchResult(c, user, r)
         }
         api("POST", "mod/moderators/invite") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMaster(c, r)
+            val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             val user = state.users[r.i("uid")] ?: throw ApiError(USER_NOT_FOUND)
             if (c.moderators.any { it.uid == user.uid }) throw ApiError(TARGET_USER_ALREADY_MODERATOR)
             c.moderators += Moderator(user.uid, r.v("permissions") ?: obj(), "PENDING")
@@ -164,23 +164,23 @@ object CommunityRoutes {
             searchResult(c, user, r)
         }
         for (path in listOf("mod/moderators/cancel-invitation", "mod/moderators/delete")) api("POST", path) { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMaster(c, r)
+            val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             c.moderators.removeAll { it.uid == r.i("uid") && it !== c.moderators.first() }; Unit
         }
         api("POST", "mod/moderators/resign") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMod(c, r)
+            val c = state.community(r.need("torratix_id")); requireMod(c, r)
             c.moderators.removeAll { it.uid == r.me.uid }; Unit
         }
         api("POST", "mod/moderators/move-to-top") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMaster(c, r)
+            val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             c.moderators.firstOrNull { it.uid == r.i("uid") }?.let { c.moderators.remove(it); c.moderators.add(1, it) }; Unit
         }
         api("POST", "mod/moderators/permissions") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMaster(c, r)
+            val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             c.moderators.firstOrNull { it.uid == r.i("uid") }?.permissions = r.v("permissions") ?: obj(); Unit
         }
         api("POST", "mod/moderators/transfer") { r ->
-            val c = state.community(r.s("torratix_id")!!); requireMaster(c, r)
+            val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             val uid = r.i("uid") ?: r.i("target_uid")
             val user = state.users[uid] ?: throw ApiError(USER_NOT_FOUND)
             c.moderators.removeAll { it.uid == user.uid }
@@ -208,7 +208,7 @@ object CommunityRoutes {
 
     /** Keeps, in the given order, only the rules or tags whose ids the body lists. */
     private fun bulk(state: State, r: Req, kind: String) {
-        val c = state.community(r.s("torratix_id")!!)
+        val c = state.community(r.need("torratix_id"))
         requireMod(c, r)
         val ids = (r.list("${kind.dropLast(1)}_ids").ifEmpty { r.list("ids") }).map { it.asString }
         val list = if (kind == "rules") c.rules else c.tags

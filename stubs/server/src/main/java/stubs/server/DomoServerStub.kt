@@ -56,6 +56,8 @@ class Req(
         (body.get(name) ?: body.get(camel(name)))?.takeUnless { it.isJsonNull }
 
     fun s(name: String) = v(name)?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+    /** A required body field; a request without it answers HTTP 400. */
+    fun need(name: String) = s(name) ?: throw ApiError(400)
     fun i(name: String) = v(name)?.asInt
     fun b(name: String) = v(name)?.asBoolean
     fun list(name: String): List<JsonElement> = v(name)?.takeIf { it.isJsonArray }?.asJsonArray?.toList().orEmpty()

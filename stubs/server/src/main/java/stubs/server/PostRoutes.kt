@@ -45,12 +45,12 @@ object PostRoutes {
         }
         api("GET", "posts/{postId}") { r -> state.post(r.p("postId")).json(r.uid) }
         for (path in listOf("posts/delete", "posts/delete-base")) api("POST", path) { r ->
-            val p = state.post(r.s("id") ?: r.s("post_id")!!)
+            val p = state.post(r.s("id") ?: r.need("post_id"))
             if (p.author != r.me.uid) throw ApiError(403, 403)
             p.deleted = true; Unit
         }
         api("POST", "posts/vote") { r ->
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             val dir = r.i("direction") ?: 0
             val old = p.votes.put(r.me.uid, dir)
             if (dir == 1 && old != 1 && p.author != r.me.uid)
@@ -58,7 +58,7 @@ object PostRoutes {
             Unit
         }
         api("POST", "posts/visibility") { r ->
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             if (p.author != r.me.uid) throw ApiError(403, 403)
             p.visibility = r.i("visibility") ?: p.visibility
             p.json(r.uid)
@@ -71,7 +71,7 @@ object PostRoutes {
         }
         api("POST", "posts/by-ids") { r -> ids(r.list("post_ids")).mapNotNull { state.posts[it]?.takeIf { p -> !p.deleted } }.map { it.json(r.uid) } }
         api("POST", "posts/tags") { r ->
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             p.tagIds = ids(r.list("tag_ids").ifEmpty { r.list("tags") })
             p.json(r.uid).get("torratix_tags")
         }
@@ -81,7 +81,7 @@ object PostRoutes {
             obj()
         }
         api("POST", "posts/to-subdomos") { r ->
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             val copies = ids(r.list("torratix_ids")).map { id ->
                 Post(state.newId(), r.me.uid, state.community(id).id, p.type, p.body).also { state.posts[it.id] = it }
             }
@@ -113,7 +113,7 @@ object PostRoutes {
         // comments
         api("POST", "comments") { r ->
             val me = r.me
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             val reply = r.s("reply_comment_id")?.let { state.comment(it) }
             val c = Comment(state.newId(), p.id, me.uid, r.s("content").orEmpty(), r.v("image"), reply?.id)
             state.comments[c.id] = c
@@ -132,7 +132,7 @@ object PostRoutes {
             r.page(state.comments.values.filter { it.root == r.p("commentId") && it.id != it.root && !it.deleted }).map { it.json(r.uid) }
         }
         api("POST", "comments/vote") { r ->
-            val c = state.comment(r.s("comment_id")!!)
+            val c = state.comment(r.need("comment_id"))
             val dir = r.i("direction") ?: 0
             val old = c.votes.put(r.me.uid, dir)
             if (dir == 1 && old != 1 && c.author != r.me.uid)
@@ -140,17 +140,17 @@ object PostRoutes {
             Unit
         }
         api("POST", "comments/delete") { r ->
-            val c = state.comment(r.s("id")!!)
+            val c = state.comment(r.need("id"))
             if (c.author != r.me.uid) throw ApiError(403, 403)
             c.deleted = true; Unit
         }
         api("POST", "comments/sticky") { r ->
-            val c = state.comment(r.s("comment_id") ?: r.s("id")!!)
+            val c = state.comment(r.s("comment_id") ?: r.need("id"))
             if (state.post(c.post).author != r.me.uid) throw ApiError(403, 403)
             c.sticky = r.b("is_sticky") ?: r.b("sticky") ?: true; Unit
         }
         api("POST", "mod/comments/delete") { r ->
-            val c = state.comment(r.s("id")!!)
+            val c = state.comment(r.need("id"))
             CommunityRoutes.requireMod(state.community(state.post(c.post).community), r)
             c.deleted = true; Unit
         }
@@ -172,12 +172,12 @@ object PostRoutes {
             Unit
         }
         api("POST", "mod/posts/delete") { r ->
-            val p = state.post(r.s("id")!!)
+            val p = state.post(r.need("id"))
             CommunityRoutes.requireMod(state.community(p.community), r)
             p.deleted = true; Unit
         }
         api("POST", "mod/posts/sticky") { r ->
-            val p = state.post(r.s("post_id")!!)
+            val p = state.post(r.need("post_id"))
             CommunityRoutes.requireMod(state.community(p.community), r)
             p.sticky = r.b("is_sticky") ?: false; Unit
         }

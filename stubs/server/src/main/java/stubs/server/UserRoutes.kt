@@ -47,11 +47,11 @@ object UserRoutes {
         }
         // A block with "block": false (or "action": "UNBLOCK") lifts it.
         api("POST", "blacklist/user") { r ->
-            val uid = r.i("user_id")!!
+            val uid = r.need("user_id").toInt()
             if (r.b("block") == false || r.s("action") == "UNBLOCK") r.me.blockedUsers -= uid else r.me.blockedUsers += uid; Unit
         }
         api("POST", "blacklist/torratix") { r ->
-            val id = r.s("torratix_id")!!
+            val id = r.need("torratix_id")
             if (r.b("block") == false || r.s("action") == "UNBLOCK") r.me.blockedCommunities -= id else r.me.blockedCommunities += id; Unit
         }
         api("GET", "blacklist") { r ->
