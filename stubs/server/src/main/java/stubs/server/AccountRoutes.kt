@@ -21,7 +21,8 @@ object AccountRoutes {
     }
 
     private fun State.checkCode(areaCode: String?, phone: String?, code: String?) {
-        if (code == null || smsCodes.remove("$areaCode $phone") != code) throw ApiError(WRONG_SMS_CODE)
+        if (code == null || smsCodes["$areaCode $phone"] != code) throw ApiError(WRONG_SMS_CODE)
+        smsCodes.remove("$areaCode $phone")
     }
 
     private fun State.nameTaken(name: String, uid: Int?) =

@@ -9,6 +9,8 @@ object CommunityRoutes {
     const val USER_NOT_FOUND = 8004
     const val MASTER_MOD_PERMISSION_REQUIRED = 8005
     const val TARGET_USER_ALREADY_MODERATOR = 3003
+    const val SUB_MODERATOR_LIMIT_HAS_BEEN_REACHED = 8006
+    const val MAX_SUB_MODERATORS = 10
 
     /** The caller's moderator record, or HTTP 403. */
     fun requireMod(c: Community, r: Req): Moderator =
@@ -59,14 +61,17 @@ object CommunityRoutes {
         }
         api("GET", "self/subdomos") { r ->
             val mine = state.communities.values.filter { r.me.uid in it.members }.sortedByDescending { r.uid in it.favorites }
-            obj("subdomos" to r.list(mine))
+            val (moderating, joined) = r.page(mine).partition { it.isModerator(r.uid) }
+            obj("moderating" to moderating.map { it.json(r.uid) }, "joined" to joined.map { it.json(r.uid) })
         }
         api("GET", "self/ai-subdomos") { r -> obj("ai_subdomos" to r.list(state.communities.values.filter { it.ai })) }
         api("GET", "subdomos/ai") { r ->
             obj("subdomos" to state.communities.values.filter { it.ai }.map { obj("id" to it.id, "name" to it.name, "subtitle" to it.description, "icon" to it.icon) })
         }
         api("GET", "subdomos/rank") { r ->
-            listOf(obj("id" to "members", "subdomos" to state.communities.values.sortedByDescending { it.members.size }.take(10).map { it.json(r.uid) }))
+            state.communities.values.groupBy { it.topic }.map { (topic, cs) ->
+                obj("topic" to topic, "subdomos" to cs.sortedByDescending { it.members.size }.take(10).map { it.json(r.uid) })
+            }
         }
         api("GET", "subdomos/top") { r ->
             val topic = r.q("topic")?.toIntOrNull()
@@ -91,7 +96,8 @@ object CommunityRoutes {
         api("GET", "subdomos/{torratixId}/moderators") { r ->
             val c = state.community(r.p("torratixId"))
             obj("master_moderators" to listOfNotNull(c.moderators.firstOrNull()?.let(::moderatorJson)),
-                "sub_moderators" to c.moderators.drop(1).mapNotNull(::moderatorJson))
+                "sub_moderators" to c.moderators.drop(1).mapNotNull(::moderatorJson),
+                "remaining_new_sub_moderator_count" to MAX_SUB_MODERATORS + 1 - c.moderators.size, "max_sub_moderator_count" to MAX_SUB_MODERATORS)
         }
         api("GET", "subdomos/{torratixId}/moderators/self") { r ->
             val c = state.community(r.p("torratixId"))
@@ -151,7 +157,7 @@ object CommunityRoutes {
         // the moderator team
         api("POST", "mod/moderators/search") { r ->
             val c = state.community(r.need("torratix_id")); requireMod(c, r)
-            val k = r.s("keyword") ?: r.s("username") ?: r.s("uid")
+            val k = r.s("user_id") ?: r.s("uid")
             val user = state.users.values.firstOrNull { it.uid.toString() == k || it.username == k } ?: throw ApiError(USER_NOT_FOUND)
             searchResult(c, user, r)
         }
@@ -159,6 +165,7 @@ object CommunityRoutes {
             val c = state.community(r.need("torratix_id")); requireMaster(c, r)
             val user = state.users[r.i("uid")] ?: throw ApiError(USER_NOT_FOUND)
             if (c.moderators.any { it.uid == user.uid }) throw ApiError(TARGET_USER_ALREADY_MODERATOR)
+            if (c.moderators.size > MAX_SUB_MODERATORS) throw ApiError(SUB_MODERATOR_LIMIT_HAS_BEEN_REACHED)
             c.moderators += Moderator(user.uid, r.v("permissions") ?: obj(), "PENDING")
             state.notify(user.uid, "system", obj("description" to "moderator invitation", "torratix_id" to c.id))
             searchResult(c, user, r)
@@ -181,7 +188,7 @@ object CommunityRoutes {
         }
         api("POST", "mod/moderators/transfer") { r ->
             val c = state.community(r.need("torratix_id")); requireMaster(c, r)
-            val uid = r.i("uid") ?: r.i("target_uid")
+            val uid = r.i("uid")
             val user = state.users[uid] ?: throw ApiError(USER_NOT_FOUND)
             c.moderators.removeAll { it.uid == user.uid }
             c.members += user.uid

@@ -35,7 +35,6 @@ object PostRoutes {
             if (c.postingLimit == 2 && !c.isModerator(me.uid)) throw ApiError(ONLY_MOD_CAN_POST)
             if (c.postingLimit == 1 && me.uid !in c.members) throw ApiError(ONLY_MEMBER_CAN_POST)
             val body = r.body.deepCopy()
-            (r.v("markdown_text") ?: r.v("md_content"))?.let { body.add("md_content", it) }
             val post = Post(state.newId(), me.uid, c.id, type, body)
             post.tagIds = ids(r.list("tags"))
             r.i("visibility")?.let { post.visibility = it }
@@ -50,7 +49,7 @@ object PostRoutes {
             p.deleted = true; Unit
         }
         api("POST", "posts/vote") { r ->
-            val p = state.post(r.need("post_id"))
+            val p = state.post(r.s("id") ?: r.need("post_id"))
             val dir = r.i("direction") ?: 0
             val old = p.votes.put(r.me.uid, dir)
             if (dir == 1 && old != 1 && p.author != r.me.uid)
@@ -58,7 +57,7 @@ object PostRoutes {
             Unit
         }
         api("POST", "posts/visibility") { r ->
-            val p = state.post(r.need("post_id"))
+            val p = state.post(r.s("id") ?: r.need("post_id"))
             if (p.author != r.me.uid) throw ApiError(403, 403)
             p.visibility = r.i("visibility") ?: p.visibility
             p.json(r.uid)
@@ -69,7 +68,7 @@ object PostRoutes {
                 ServiceRoutes.generateStep(it, r.base); it.id to it.generateInfo()
             })
         }
-        api("POST", "posts/by-ids") { r -> ids(r.list("post_ids")).mapNotNull { state.posts[it]?.takeIf { p -> !p.deleted } }.map { it.json(r.uid) } }
+        api("POST", "posts/by-ids") { r -> (ids(r.list("post_ids")) + listOfNotNull(r.s("post_id"))).mapNotNull { state.posts[it]?.takeIf { p -> !p.deleted } }.map { it.json(r.uid) } }
         api("POST", "posts/tags") { r ->
             val p = state.post(r.need("post_id"))
             p.tagIds = ids(r.list("tag_ids").ifEmpty { r.list("tags") })
@@ -80,12 +79,16 @@ object PostRoutes {
             ids(r.list("post_ids")).forEach { state.post(it).tagIds = tags }
             obj()
         }
+        // Where a new post may go: the AI communities, those posted to and visited lately, the favourites.
         api("POST", "posts/to-subdomos") { r ->
-            val p = state.post(r.need("post_id"))
-            val copies = ids(r.list("torratix_ids")).map { id ->
-                Post(state.newId(), r.me.uid, state.community(id).id, p.type, p.body).also { state.posts[it.id] = it }
-            }
-            obj("posts" to copies.map { it.json(r.uid) })
+            val me = r.me
+            val cs = state.communities.values
+            val posted = state.posts.values.filter { it.author == me.uid && !it.deleted }.map { it.community }.distinct().reversed()
+            obj("ai_subdomos" to cs.filter { it.ai }.map { it.json(me.uid) },
+                "recently_posted" to posted.mapNotNull { state.communities[it]?.json(me.uid) },
+                "recently_visited" to emptyList<Any>(),
+                "favorites" to cs.filter { me.uid in it.favorites }.map { it.json(me.uid) },
+                "discover_collections" to emptyList<Any>())
         }
         for (kind in listOf("post", "comment", "torratix", "user")) api("POST", "reports/$kind") { r -> r.me; Unit }
 

@@ -53,7 +53,10 @@ object ServiceRoutes {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    private fun Req.notices(kind: String) = DomoServerStub.state.notices.filter { it.owner == me.uid && it.kind == kind }.reversed()
+    private fun Req.notices(kind: String): List<Notice> {
+        val uid = me.uid
+        return DomoServerStub.state.notices.filter { it.owner == uid && it.kind == kind }.reversed()
+    }
 
     private fun Notice.json() = body.deepCopy().apply {
         addProperty("id", id); addProperty("read", read)

@@ -100,10 +100,10 @@ class Post(val id: String, val author: Int, val community: String, val type: Int
         val user = s.users.getValue(author)
         return obj(
             "id" to id, "title" to (body.get("title") ?: json("")), "post_type" to type, "images" to images,
-            "link" to body.get("link"), "vote" to votes.values.sum(),
+            "link" to if (type == 3) body.get("content") else null, "vote" to votes.values.sum(),
             "vote_direction" to (votes[viewer] ?: 0), "comments" to s.comments.values.count { it.post == id && !it.deleted },
             "publish_at" to date(createdAt), "user" to user.detailUser(), "torratix" to c?.info(viewer),
-            "description" to body.get("content"), "md_content" to (body.get("md_content") ?: body.get("markdown_text")),
+            "description" to body.get("markdown_text"), "md_content" to body.get("markdown_text"),
             "is_sticky" to sticky, "mod_status" to modStatus, "post_status" to postStatus,
             "visibility" to visibility, "generate_info" to generateInfo(), "video" to body.get("video"),
             "torratix_tags" to c?.tags?.filter { it.get("id").asString in tagIds }?.map { obj("id" to it.get("id"), "name" to it.get("name")) }

@@ -61,12 +61,14 @@ object UserRoutes {
         }
         api("GET", "search/users") { r ->
             r.users(state.users.values.filter { it.uid != 0 && it.username.contains(r.q("keyword").orEmpty(), true) })
-                .onEach { it.addProperty("followed", it.get("followed").asBoolean) }
         }
         api("GET", "search/autocomplete") { r ->
             val k = r.q("keyword").orEmpty()
-            r.page(state.communities.values.filter { it.name.contains(k, true) }.map { obj("type" to "TORRATIX", "keyword" to it.name, "torratix" to it.json(r.uid)) } +
-                state.users.values.filter { it.uid != 0 && it.username.contains(k, true) }.map { obj("type" to "USER", "keyword" to it.username, "user" to it.simple()) })
+            r.page(state.communities.values.filter { it.name.contains(k, true) }.map {
+                obj("type" to "torratix", "id" to it.id, "name" to it.name, "icon" to it.icon, "members" to it.members.size, "members_alias" to it.membersAlias)
+            } + state.users.values.filter { it.uid != 0 && it.username.contains(k, true) }.map {
+                obj("type" to "user", "id" to it.uid.toString(), "name" to it.username, "icon" to it.icon, "avatar_icon" to it.icon, "mo" to 0)
+            })
         }
         api("GET", "search/collection") { r ->
             val k = r.q("keyword").orEmpty()
