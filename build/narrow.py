@@ -2,7 +2,7 @@
 build/excluded/<part>.txt, and builds again until the build passes (a newly excluded file can break
 the files that used it). Usage: python3 build/narrow.py [--all] [part ...]
 --all first empties the named parts' lists (every file in), then narrows. A file goes to the list of its part
-(build/parts.tsv); a file that is new since the first commit goes to the part given first."""
+(build/parts.tsv); a file that is new since the first commit goes to build/excluded/new.txt."""
 import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
@@ -46,8 +46,8 @@ while True:
         print('\n'.join(log.splitlines()[-30:]))
         sys.exit(1)
     for b in bad:
-        part = owner.get(b) or (parts[0] if parts else 'shell')
+        part = owner.get(b, 'new')
         lists[part].add(b)
-    for p in set(owner.get(b) or (parts[0] if parts else 'shell') for b in bad):
+    for p in set(owner.get(b, 'new') for b in bad):
         write(p, lists[p])
     print(f'round {rnd}: {len(bad)} files excluded, {len(errs)} error lines', flush=True)
