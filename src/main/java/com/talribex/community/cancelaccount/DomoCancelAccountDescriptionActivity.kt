@@ -15,8 +15,8 @@ import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.DomoCancelAccountDescriptionActivityBinding
 import com.talribex.community.usercenter.UserCenter
 import app.util2.ScreenUtils
-import util.DialogUtils
-import util.onClick
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
     private lateinit var binding: DomoCancelAccountDescriptionActivityBinding
@@ -37,7 +37,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
                 DialogUtils.show(loading)
                 // The loading dialog is shown before the request is enqueued, and the callback
                 // dismisses it on every path, success or failure.
-                ApiServiceFactory.createService(token).toCall().enqueue(
+                ApiServiceFactory.createService(token).getCancellable().enqueue(
                     CancellableCheckCallback(loading, this)
                 )
             }
@@ -62,7 +62,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
             binding.cancelAccountMustKnowContentTextView5.visibility = View.GONE
         }
 
-        binding.confirmButton.onClick {
+        binding.confirmButton.setOnSingleClickListener {
             onClickCancelAccount()
         }
         val navigator = DimoCommunity.getInstance().getNavigator()

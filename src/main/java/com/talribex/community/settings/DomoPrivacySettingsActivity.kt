@@ -1,14 +1,14 @@
 package com.talribex.community.settings
 
 import android.os.Bundle
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoPrivacySettingsActivityBinding
 import com.talribex.community.web.DomoWebActivity
-import clicks.setOnDebouncedClick
+import rx.setOnSingleClickListener
 
 class DomoPrivacySettingsActivity : DomoBaseActivity() {
   private lateinit var binding: DomoPrivacySettingsActivityBinding
@@ -32,7 +32,7 @@ class DomoPrivacySettingsActivity : DomoBaseActivity() {
       DimoCommunity.getAdProvider()?.setMuted(isChecked)
     }
 
-    binding.cellAboutPersonalizedAds.setOnDebouncedClick {
+    binding.cellAboutPersonalizedAds.setOnSingleClickListener {
       val intent =
         DomoWebActivity.createIntent(
           this,

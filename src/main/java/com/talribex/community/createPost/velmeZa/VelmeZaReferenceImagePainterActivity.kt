@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.domo.image.MediaSaver
 import imaging.saveBitmapWithPermission
-import posts.showExitTipsDialog
-import dialogs.YesNoAlertDialogFragment
-import views.clipToOutline
-import views.clipToRoundedOutline
+import app.posts.showExitTipsDialog
+import app.permission.DialogFactory
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import velmeza.VelmeZaErrorPresenter
 import velmeza.DrawTool
@@ -245,7 +245,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
         // at once.
         val hasPaint = binding.paintBoardView.hasPathData
         if (hasPaint) {
-            YesNoAlertDialogFragment
+            DialogFactory
                 .showExitTipsDialog(this) {
                     finish()
                 }

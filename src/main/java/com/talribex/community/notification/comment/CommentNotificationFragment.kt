@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallback
 import api.ServiceFactory
 import app.prirozo.EditorImage
-import clicks.debounceClick
+import rx.setOnSingleClickListener
 import com.talribex.camera.SimpleCameraActivity
 import com.talribex.camera.crop.ResizableRectCropActivity
 import com.talribex.community.DimoCommunity
@@ -47,17 +47,17 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import commentpublish.CommentPublishHelper
 import analytics3.AnalyticsEvent
-import core.PageState
+import analytics3.PageState
 import app.events.CommentEvent
-import extensions.findNavControllerOrNull
-import extensions.showSingleImagePreview
+import app.posts.findNavControllerOrNull
+import app.posts.showSingleImagePreview
 import media.ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.photopicker.ImagePreviewPresenter
 import app.permission.DialogFactory
 import app.permission.ImageActionSheet
 import app.permission.ToastBuilder
-import uikit.requestStoragePermissions
+import app.permission.requestStoragePermissions
 import app.util2.ScreenUtils
 import java.util.HashSet
 import java.util.UUID
@@ -508,13 +508,13 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         binding.refreshLayout.setOnLoadMoreListener {
             fetchData(pullToRefresh = false)
         }
-        binding.commentInputView.replyButton.debounceClick {
+        binding.commentInputView.replyButton.setOnSingleClickListener {
             val commentContent = binding.commentInputView
                 .commentEditText.text
             // Either text or an image is enough to send.
             if (commentContent.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastBuilder.ToastStyle.ERROR)
-                return@debounceClick
+                return@setOnSingleClickListener
             }
             publishComment()
         }
