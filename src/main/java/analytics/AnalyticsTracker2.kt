@@ -2,7 +2,7 @@ package analytics
 
 import android.content.Context
 import app.analytics.analytics
-import app.util.DefaultHolder
+import com.google.firebase.ktx.Firebase
 import com.talribex.community.usercenter.model.LoginWay
 import com.umeng.analytics.MobclickAgent
 import config.ControlCallbacks
@@ -34,7 +34,7 @@ class AnalyticsTracker2(val context: Context) {
         }
 
         fun clearSession() {
-            analytics(DefaultHolder.instance).setUserId(null)
+            Firebase.analytics.setUserId(null)
 
             // 友盟统计sdk: 告知登出
             LoginTracker.clearUser()
@@ -47,7 +47,7 @@ class AnalyticsTracker2(val context: Context) {
             // The same tag goes to both the analytics user ID and the Umeng sign-in, so the two
             // reports line up.
             val userTag = userTag(uid)
-            analytics(DefaultHolder.instance).setUserId(userTag)
+            Firebase.analytics.setUserId(userTag)
             // 友盟统计sdk: 记录登录
             LoginTracker.trackLogin(uid, loginWay)
             MobclickAgent.onProfileSignIn(userTag, loginWay.raw)

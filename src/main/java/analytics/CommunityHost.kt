@@ -18,7 +18,7 @@ import app.agreement2.AgreementSettings
 import app.analytics.analytics
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import app.util.DefaultHolder
+import com.google.firebase.ktx.Firebase
 
 import analytics3.RecEventReporter
 
@@ -310,8 +310,8 @@ class CommunityHost : SdkManagerBase(),
 
             DimoCommunity.initImIfMainProcess(application)
             AIArtworkEditorCallbacks2.initialize(application)
-            analytics(DefaultHolder).setUserProperty("allow_personalized_ads", "true")
-            analytics(DefaultHolder).setCollectionEnabled(true)
+            Firebase.analytics.setUserProperty("allow_personalized_ads", "true")
+            Firebase.analytics.setAnalyticsCollectionEnabled(true)
             LoginTracker.initialize(application)
 
             // Umeng

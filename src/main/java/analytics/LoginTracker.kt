@@ -1,8 +1,8 @@
 package analytics
 
 import android.app.Application
-import crash.getCrashlytics
-import app.util.DefaultHolder
+import app.crash.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.talribex.community.usercenter.model.LoginWay
 
 /**
@@ -18,7 +18,7 @@ object LoginTracker {
     fun trackLogin(userId: Int, loginWay: LoginWay) {
         // Crashlytics receives the session's formatted user id, not the raw integer.
         val crashUserId = AnalyticsTracker2.session.formatUserId(userId)
-        getCrashlytics(DefaultHolder.instance).setUserId(crashUserId)
+        Firebase.crashlytics.setUserId(crashUserId)
     }
 
     /**
@@ -26,13 +26,13 @@ object LoginTracker {
      */
     fun initialize(@Suppress("UNUSED_PARAMETER") application: Application) {
         // Collection is enabled on every call, whatever application is passed.
-        getCrashlytics(DefaultHolder.instance).setCollectionEnabled(true)
+        Firebase.crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
     /**
      * Clear user identification when logging out.
      */
     fun clearUser() {
-        getCrashlytics(DefaultHolder.instance).setUserId("")
+        Firebase.crashlytics.setUserId("")
     }
 }

@@ -1,34 +1,34 @@
 package app.crash
 
-import vd.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Typed setters that pass each key and value straight to the wrapped instance, with no checks.
  */
-class CrashKeys(val crashlytics: i_2) {
+class CrashKeys(val crashlytics: FirebaseCrashlytics) {
 
     fun setDouble(key: String, value: Double) {
-        crashlytics.k(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
     fun setFloat(key: String, value: Float) {
-        crashlytics.l(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
     fun setInt(key: String, value: Int) {
-        crashlytics.m(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
     fun setLong(key: String, value: Long) {
-        crashlytics.n(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
     fun setString(key: String, value: String) {
-        crashlytics.o(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
     fun setBoolean(key: String, value: Boolean) {
-        crashlytics.p(key, value)
+        crashlytics.setCustomKey(key, value)
     }
 
 }

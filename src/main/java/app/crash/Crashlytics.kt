@@ -1,19 +1,19 @@
 package app.crash
 
-import app.util.b_2
-import vd.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
 
 const val LIBRARY_NAME = "fire-cls-ktx"
 
-val b_2.crashlytics: i_2
+val Firebase.crashlytics: FirebaseCrashlytics
     get() {
-        val crashlytics = i_2.d()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         return crashlytics
     }
 
 /**
  * Applies init to a new CrashKeys wrapping this instance.
  */
-fun i_2.configure(init: CrashKeys.() -> Unit) {
+fun FirebaseCrashlytics.configure(init: CrashKeys.() -> Unit) {
     CrashKeys(this).init()
 }
