@@ -18,7 +18,10 @@ import androidx.core.content.ContextCompat
 import com.talribex.camera.crop.MultiCropSelectorView
 import com.talribex.camera.databinding.CameraActivityBinding
 import crop.CropSelectorListener
-import gn.b_2
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.characteristic.LensPosition
+import io.fotoapparat.configuration.CameraConfiguration
+import io.fotoapparat.configuration.UpdateConfiguration
 import imaging.BackLensBitmap
 import imaging.CameraImageFromType
 import imaging.FrontLensBitmap
@@ -27,7 +30,18 @@ import io.fotoapparat.view.CameraView
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import jn.d_2
+import io.fotoapparat.log.fileLogger
+import io.fotoapparat.log.logcat
+import io.fotoapparat.log.loggers
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.result.transformer.scaled
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.external
+import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.front
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.on
+import io.fotoapparat.selector.torch
 import permissions.dispatcher.ktx.PermissionsRequester
 import viewext.setOnIntervalClickListener
 
@@ -76,32 +90,32 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
 
     /**
      * Lazy, so one requester is built on first use and reused on every onStart. It pairs with
-     * fotoapparat.m() in onStop.
+     * fotoapparat.stop() in onStop.
      */
     private val startFotoapparat by lazy {
         createConstructCameraPermissionsRequester {
-            fotoapparat.l()
+            fotoapparat.start()
         }
     }
 
     private var isFlashLight = false
-    lateinit var fotoapparat: b_2
+    lateinit var fotoapparat: Fotoapparat
 
     /**
      * switchFlashMode toggles rather than sets, so the isFlashLight check keeps this from turning
-     * the flash on when switching to d_2.c_2.
+     * the flash on when switching to LensPosition.Front.
      */
-    var _lensPosition: d_2 = d_2.a_2
+    var _lensPosition: LensPosition = LensPosition.Back
         set(value) {
             field = value
 
             // the front lens has no flash, so turn it off when switching to it
-            if (value == d_2.c_2 && isFlashLight) {
+            if (value == LensPosition.Front && isFlashLight) {
                 switchFlashMode()
             }
         }
 
-    val lensPosition: d_2
+    val lensPosition: LensPosition
         get() = _lensPosition
 
     enum class CameraState {
@@ -128,35 +142,35 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
     abstract fun createConstructCameraPermissionsRequester(action: () -> Unit): PermissionsRequester
 
     open fun setupFotoapparat() {
-        fotoapparat = b_2(
+        fotoapparat = Fotoapparat(
             this,
             cameraView,
-            lensPosition = po.g_2.a(),
-            scaleType = vn.g_2.CenterCrop,
+            lensPosition = back(),
+            scaleType = ScaleType.CenterCrop,
             cameraErrorCallback = { _: CameraException -> },
-            logger = un.g_2.d(un.g_2.c(), un.g_2.a(this)),
+            logger = loggers(logcat(), fileLogger(this)),
         )
     }
 
-    fun switchLensPosition(lensPosition: d_2) {
-        fotoapparat.n(
-            if (lensPosition == d_2.c_2) {
-                po.j_2.d(
-                    po.g_2.c(),
-                    po.g_2.a(),
-                    po.g_2.b()
+    fun switchLensPosition(lensPosition: LensPosition) {
+        fotoapparat.switchTo(
+            if (lensPosition == LensPosition.Front) {
+                firstAvailable(
+                    front(),
+                    back(),
+                    external()
                 )
             } else {
-                po.j_2.d(
-                    po.g_2.a(),
-                    po.g_2.c(),
-                    po.g_2.b()
+                firstAvailable(
+                    back(),
+                    front(),
+                    external()
                 )
             },
-            ln.a_2()
+            CameraConfiguration()
         )
 
-        // Assigned through the setter only after fotoapparat.n has been called, so any flash
+        // Assigned through the setter only after fotoapparat.switchTo has been called, so any flash
         // change runs after the lens switch.
         _lensPosition = lensPosition
     }
@@ -221,7 +235,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
             finish()
         }
         flashButton.setOnClickListener {
-            if (lensPosition == d_2.c_2) {
+            if (lensPosition == LensPosition.Front) {
                 return@setOnClickListener
             }
 
@@ -253,10 +267,10 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
             )
         )
         rightButton.setOnIntervalClickListener {
-            if (lensPosition == d_2.a_2) {
-                switchLensPosition(d_2.c_2)
+            if (lensPosition == LensPosition.Back) {
+                switchLensPosition(LensPosition.Front)
             } else {
-                switchLensPosition(d_2.a_2)
+                switchLensPosition(LensPosition.Back)
             }
         }
 
@@ -275,7 +289,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
     override fun onStop() {
         super.onStop()
 
-        fotoapparat.m()
+        fotoapparat.stop()
     }
 
     private fun switchFlashMode() {
@@ -298,12 +312,12 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
         }
 
         val flashMode = if (isFlashLight) {
-            po.j_2.d(po.d_2.e(), po.d_2.a(), po.d_2.c())
+            firstAvailable(torch(), on(), off())
         } else {
-            po.d_2.c()
+            off()
         }
 
-        fotoapparat.p(ln.d_2(flashMode))
+        fotoapparat.updateConfiguration(UpdateConfiguration(flashMode = flashMode))
 
         Log.i(TAG, "Flash is now ${if (isFlashLight) "on" else "off"}")
     }
@@ -316,29 +330,28 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
 
     fun capture() {
         fotoapparat
-            .e()
-            .o()
-            .c(fo.c_2.b(captureScaleFactor))
-            .h { pendingResult ->
+            .takePicture()
+            .toBitmap(scaled(captureScaleFactor))
+            .whenAvailable { pendingResult ->
                 pendingResult?.let {
 
-                    // The bitmap is rotated by the negated rotation degrees; for example, it.b =
+                    // The bitmap is rotated by the negated rotation degrees; for example, it.rotationDegrees =
                     // 90 gives a -90 rotation. The helper is chosen per lens.
-                    val bitmap: Bitmap = if (lensPosition == d_2.c_2) {
+                    val bitmap: Bitmap = if (lensPosition == LensPosition.Front) {
                         FrontLensBitmap.rotate(
-                            it.a,
-                            -it.b.toFloat()
+                            it.bitmap,
+                            -it.rotationDegrees.toFloat()
                         )
                     } else {
                         BackLensBitmap.rotate(
-                            it.a,
-                            -it.b.toFloat()
+                            it.bitmap,
+                            -it.rotationDegrees.toFloat()
                         )
                     }
 
                     Log.i(
                         TAG,
-                        "New photo captured. rotationDegrees: ${it.b}. Bitmap size: ${bitmap.width}x${bitmap.height}, length: ${bitmap.byteCount}"
+                        "New photo captured. rotationDegrees: ${it.rotationDegrees}. Bitmap size: ${bitmap.width}x${bitmap.height}, length: ${bitmap.byteCount}"
                     )
 
                     // Set before tokenPicture for the same reason as in the gallery path.
@@ -357,7 +370,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
      * lay out their own views.
      */
     open fun switchToCamera() {
-        fotoapparat.l()
+        fotoapparat.start()
 
         if (tabToolBar.mode == CameraTabToolBar.Mode.TEXT_OCR) {
             previewImageView.visibility = View.INVISIBLE
@@ -380,7 +393,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
     }
 
     open fun switchToCrop() {
-        fotoapparat.m()
+        fotoapparat.stop()
 
         if (tabToolBar.mode == CameraTabToolBar.Mode.TEXT_OCR) {
             previewImageView.visibility = View.VISIBLE

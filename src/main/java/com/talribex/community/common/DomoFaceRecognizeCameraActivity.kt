@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import cameraclient.CameraClient
+import io.fotoapparat.Fotoapparat
 import com.talribex.camera.CameraActivity
 import com.talribex.camera.CameraTabToolBar
 import com.talribex.community.DimoCommunity
@@ -26,18 +26,18 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lens.CameraLensPosition
-import logging.combineLoggers
-import logging.fileLogger
-import logging.logcatLogger
+import io.fotoapparat.characteristic.LensPosition
+import io.fotoapparat.log.loggers
+import io.fotoapparat.log.fileLogger
+import io.fotoapparat.log.logcat
 import permission.requestCameraPermission
 import permission.requestStoragePermissions
 import permissions.dispatcher.ktx.PermissionsRequester
-import preview.PreviewScaleType
-import selector.backLens
-import selector.externalLens
-import selector.firstAvailable
-import selector.frontLens
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.external
+import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.front
 import app.util2.ScreenUtils
 
 /**
@@ -113,7 +113,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         tabToolBar.mode = CameraTabToolBar.Mode.CAPTURE
         tabToolBar.tabLayout.visibility = View.GONE
         // Starts on the front lens, the same lens setupFotoapparat prefers.
-        _lensPosition = CameraLensPosition.Front
+        _lensPosition = LensPosition.Front
         bottomTipsContainerView.addView(
             composeView,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -228,18 +228,18 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
 
     override fun setupFotoapparat() {
         val cameraView = cameraView
-        val scaleType = PreviewScaleType.CenterCrop
+        val scaleType = ScaleType.CenterCrop
         // Uses the first lens the device has, in this order: front, then back, then external.
         val lensPosition = firstAvailable(
-            frontLens(),
-            backLens(),
-            externalLens(),
+            front(),
+            back(),
+            external(),
         )
-        val logger = combineLoggers(
-            logcatLogger(),
+        val logger = loggers(
+            logcat(),
             fileLogger(this),
         )
-        fotoapparat = CameraClient(
+        fotoapparat = Fotoapparat(
             this,
             cameraView,
             lensPosition = lensPosition,
