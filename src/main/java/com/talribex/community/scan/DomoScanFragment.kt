@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import click.clickWithThrottle
 import cn.bingoogolapple.qrcode.core.QRCodeView
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -31,9 +31,9 @@ import app.permission.PermissionRequests
 import app.permission.ToastBuilder
 import permissions.dispatcher.ktx.PermissionsRequester
 import posts.findNavControllerOrNull
-import q3.b_2
-import r7.n_2
-import s7.f
+import cn.bingoogolapple.qrcode.core.BarcodeType
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.share.ShareTargetKind
 import app.util2.ScreenUtils
 
@@ -49,16 +49,16 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     private var isPermissionsRequestSuccess: Boolean = false
 
     /**
-     * Leaving this destination calls E(). Returning to it calls z() then D(), the same calls made
+     * Leaving this destination calls stopCamera(). Returning to it calls startCamera() then startSpotAndShowRect(), the same calls made
      * in onResume.
      */
     private val onDestinationChangedListener =
             NavController.OnDestinationChangedListener { _, destination, _ ->
                 if (destination.id != R.id.domo_scan_fragment) {
-                    binding.zxingView.E()
+                    binding.zxingView.stopCamera()
                 } else {
-                    binding.zxingView.z()
-                    binding.zxingView.D()
+                    binding.zxingView.startCamera()
+                    binding.zxingView.startSpotAndShowRect()
                 }
             }
 
@@ -67,7 +67,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     // Restarts spotting after a failed scan.
     private var startSpotTimerRunnable = Runnable {
         // Uses _binding because this can run after the view has been destroyed.
-        _binding?.zxingView?.D()
+        _binding?.zxingView?.startSpotAndShowRect()
     }
 
     private fun showToast(@StringRes resId: Int, style: ToastBuilder.ToastStyle) {
@@ -93,7 +93,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         // The listener is removed before _binding is cleared because the listener dereferences
         // binding.
         findNavControllerOrNull(this)?.removeOnDestinationChangedListener(onDestinationChangedListener)
-        binding.zxingView.o()
+        binding.zxingView.onDestroy()
         _binding = null
         // Undoes the light status bar set in onViewCreated, but only in day mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -108,14 +108,14 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     }
 
     override fun onPause() {
-        binding.zxingView.E()
+        binding.zxingView.stopCamera()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.zxingView.z()
-        binding.zxingView.D()
+        binding.zxingView.startCamera()
+        binding.zxingView.startSpotAndShowRect()
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {}
@@ -180,7 +180,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
             activity?.let { ScreenUtils.setLightStatusBar(it, true) }
         }
 
-        binding.zxingView.K(b_2.TWO_DIMENSION, null)
+        binding.zxingView.setType(BarcodeType.TWO_DIMENSION, null)
         val menuView = binding.menuView
         menuView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.zxingView.setDelegate(this)
@@ -211,8 +211,8 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                             permanentlyDenied = {},
                             granted = {
                                 if (_binding != null) {
-                                    binding.zxingView.z()
-                                    binding.zxingView.D()
+                                    binding.zxingView.startCamera()
+                                    binding.zxingView.startSpotAndShowRect()
                                     isPermissionsRequestSuccess = true
                                 }
                             },
@@ -233,23 +233,23 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         override fun onActivityResult(uri: Uri?) {
             // A null URI means the picker was closed without choosing an image.
             if (uri == null) return
-            a_2
-                    .F(view.context)
-                    .m()
-                    .b(uri)
-                    .C()
-                    .v1(ScanImageTarget(view, fragment))
+            Glide
+                    .with(view.context)
+                    .asBitmap()
+                    .load(uri)
+                    .dontTransform()
+                    .into(ScanImageTarget(view, fragment))
         }
 
         class ScanImageTarget(
                 private val view: View,
                 private val fragment: DomoScanFragment
-        ) : n_2<Bitmap>() {
+        ) : SimpleTarget<Bitmap>() {
             /**
              * The bitmap is written as a PNG under one fixed name, overwriting the previous copy.
-             * That file path is then handed to zxingView.g.
+             * That file path is then handed to zxingView.decodeQRCode.
              */
-            override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 try {
                     val context = view.context
                     val file =
@@ -260,7 +260,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                             )
                     // If the view was destroyed while the image loaded, nothing is decoded.
                     val binding = fragment._binding
-                    binding?.zxingView?.g(file.absolutePath)
+                    binding?.zxingView?.decodeQRCode(file.absolutePath)
                 } catch (e: Exception) {
                     // Save or decode failures are only printed, with no toast shown.
                     e.printStackTrace()
