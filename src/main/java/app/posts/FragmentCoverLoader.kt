@@ -1,13 +1,13 @@
 package app.posts
 
-import st.c_2
-import st.f
+import net.lanrorel.mojito.interfaces.InstanceLoader
+import net.lanrorel.mojito.loader.DefaultFragmentCover
 
 /**
- * An instance is passed to s(...) in showSingleImagePreview.
+ * An instance is passed to setFragmentCoverLoader(...) in showSingleImagePreview.
  */
-class FragmentCoverLoader: f<c_2> {
-    override fun a(): c_2 {
-        return qt.e_2()
+class FragmentCoverLoader: InstanceLoader<net.lanrorel.mojito.interfaces.FragmentCoverLoader> {
+    override fun providerInstance(): net.lanrorel.mojito.interfaces.FragmentCoverLoader {
+        return DefaultFragmentCover()
     }
 }

@@ -1,13 +1,15 @@
 package app.posts
 
-import st.f
+import net.lanrorel.mojito.interfaces.IProgress
+import net.lanrorel.mojito.interfaces.InstanceLoader
+import net.lanrorel.mojito.loader.DefaultProgress
 
 /**
- * An instance is passed to w(...) in showSingleImagePreview.
+ * An instance is passed to setProgressLoader(...) in showSingleImagePreview.
  */
-class ProgressLoader: f<rt.f> {
-    override fun a(): rt.f {
-        return qt.b_2()
+class ProgressLoader: InstanceLoader<IProgress> {
+    override fun providerInstance(): IProgress {
+        return DefaultProgress()
     }
 
 }

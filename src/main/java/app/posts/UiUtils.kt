@@ -13,6 +13,7 @@ import app.share.ShareEntryProvider
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.custom.DomoImageOverlayPresenter
+import net.lanrorel.mojito.Mojito
 
 fun ScreenUtils.shareEntry(
     context: Context,
@@ -48,15 +49,15 @@ fun ScreenUtils.showSingleImagePreview(
             }
         })
     }
-    nt.a_2.l(context) {
+    Mojito.start(context) {
         // Only fall back to the single source url when the clicked uri is absent or not found
         if (clickTargetUri == null ||
-            z(clickTargetUri.toString(), sourceUri.toString()) == null) {
-            y(sourceUri.toString())
+            urls(clickTargetUri.toString(), sourceUri.toString()) == null) {
+            urls(sourceUri.toString())
         }
-        r(imageOverlay)
-        s(FragmentCoverLoader())
-        w(ProgressLoader())
-        D(sourceView)
+        setActivityCoverLoader(imageOverlay)
+        setFragmentCoverLoader(FragmentCoverLoader())
+        setProgressLoader(ProgressLoader())
+        views(sourceView)
     }
 }

@@ -38,7 +38,15 @@ import com.talribex.community.R
 import com.talribex.community.domoUriPainter
 import com.talribex.community.service.model.DomoImage
 import kotlinx.coroutines.delay
+import net.lanrorel.mojito.Mojito
+import net.lanrorel.mojito.MojitoBuilder
 import net.lanrorel.mojito.MojitoView
+import net.lanrorel.mojito.interfaces.FragmentCoverLoader
+import net.lanrorel.mojito.interfaces.IProgress
+import net.lanrorel.mojito.interfaces.InstanceLoader
+import net.lanrorel.mojito.interfaces.OnMojitoListener
+import net.lanrorel.mojito.loader.DefaultFragmentCover
+import net.lanrorel.mojito.loader.DefaultProgress
 
 @Composable
 fun SimpleImagesPlayerView(
@@ -153,7 +161,7 @@ private fun PagerItem(
                 .fillMaxSize()
                 .background(color = colorResource(id = backgroundColor))
                 .composedClickable {
-                    nt.a_2.a_5.l(context) {
+                    Mojito.start(context) {
                         // pageIndex is passed as state rather than as an Int, so configure reads
                         // the index current at click time.
                         ViewerConfigurer(
@@ -192,8 +200,8 @@ private fun PagerItem(
     }
 }
 
-private class ImageViewerListener(private val onViewerClose: () -> Unit): rt.h_2 {
-    override fun a(
+private class ImageViewerListener(private val onViewerClose: () -> Unit): OnMojitoListener {
+    override fun onLongClick(
         fragmentActivity: FragmentActivity?,
         view: View,
         longClickX: Float,
@@ -202,11 +210,11 @@ private class ImageViewerListener(private val onViewerClose: () -> Unit): rt.h_2
     ) {
     }
 
-    override fun b(position: Int) {
+    override fun onStartAnim(position: Int) {
 
     }
 
-    override fun c(mojitoView: MojitoView, isPage: Boolean) {
+    override fun onShowFinish(mojitoView: MojitoView, isPage: Boolean) {
 
     }
 
@@ -214,15 +222,15 @@ private class ImageViewerListener(private val onViewerClose: () -> Unit): rt.h_2
      * Only this callback does anything. It runs onViewerClose, which shows the page indicators
      * again.
      */
-    override fun d(finalIndex: Int) {
+    override fun onMojitoViewFinish(finalIndex: Int) {
         onViewerClose.invoke()
     }
 
-    override fun e(finalIndex: Int) {
+    override fun onViewPageSelected(finalIndex: Int) {
 
     }
 
-    override fun f(view: View, longClickX: Float, longClickY: Float, slop: Int) {
+    override fun onClick(view: View, longClickX: Float, longClickY: Float, slop: Int) {
 
     }
 
@@ -235,15 +243,15 @@ private class ImageViewerListener(private val onViewerClose: () -> Unit): rt.h_2
     }
 }
 
-private class ProgressViewFactory: st.f<rt.f> {
-    override fun a(): rt.f {
-        return qt.b_2()
+private class ProgressViewFactory: InstanceLoader<IProgress> {
+    override fun providerInstance(): IProgress {
+        return DefaultProgress()
     }
 }
 
-private class InitialLoaderFactory: st.f<st.c_2> {
-    override fun a(): st.c_2 {
-        return qt.e_2()
+private class InitialLoaderFactory: InstanceLoader<FragmentCoverLoader> {
+    override fun providerInstance(): FragmentCoverLoader {
+        return DefaultFragmentCover()
     }
 }
 
@@ -252,15 +260,15 @@ private class ViewerConfigurer(
     private val pageIndex: MutableIntState,
     private val onViewerClose: () -> Unit
 ) {
-    fun configure(builder: nt.b_2) {
+    fun configure(builder: MojitoBuilder) {
         builder.apply {
             // The URL list keeps the order of images, so pageIndex points at the same picture.
-            A(images.map { it.url.toString() })
-            n(pageIndex.intValue)
-            D(null)
-            s(InitialLoaderFactory())
-            w(ProgressViewFactory())
-            v(ImageViewerListener(onViewerClose))
+            urls(images.map { it.url.toString() })
+            position(pageIndex.intValue)
+            views(null)
+            setFragmentCoverLoader(InitialLoaderFactory())
+            setProgressLoader(ProgressViewFactory())
+            setOnMojitoListener(ImageViewerListener(onViewerClose))
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.agreement.ActivityCallback
 import com.talribex.community.post.PostTimelineFooterView
 import com.talribex.community.service.model.PostTimelineBase
-import viewer.AIArtworkConfigCallbacks
-import viewer.AIArtworkEditorListener
+import net.lanrorel.mojito.interfaces.ActivityCoverLoader
+import net.lanrorel.mojito.interfaces.IMojitoActivity
 
 /**
  * Builds the overlay view only in onCreateView. initPosition is applied once there, and later
@@ -17,7 +17,7 @@ class DomoImageOverlayPresenter(
   private val post: PostTimelineBase?,
   private val footerListener: PostTimelineFooterView.FooterListener?,
   private val initPosition: Int,
-) : AIArtworkEditorListener {
+) : ActivityCoverLoader {
 
   /**
    * onPositionChanged and providerView throw if they are called before onCreateView.
@@ -26,7 +26,7 @@ class DomoImageOverlayPresenter(
 
   private var listener: ActivityCallback? = null
 
-  override fun onCreateView(context: AIArtworkConfigCallbacks) {
+  override fun onCreateView(context: IMojitoActivity) {
     imageOverlayView = DomoImageOverlayView(context.context)
     imageOverlayView.setData(post, footerListener)
     imageOverlayView.setCurrentPosition(initPosition)
