@@ -1,8 +1,8 @@
 """Finds what compiles: builds, adds every source file the compilers name in errors to its part's
 build/excluded/<part>.txt, and builds again until the build passes (a newly excluded file can break
 the files that used it). Usage: python3 build/narrow.py [--all] [part ...]
---all first empties the named parts' lists (every file in), then narrows. Files are assigned to the
-part whose list already named them (or the part given first)."""
+--all first empties the named parts' lists (every file in), then narrows. A file goes to the list of its part
+(build/parts.tsv); a file that is new since the first commit goes to build/excluded/new.txt."""
 import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
@@ -10,11 +10,7 @@ args = sys.argv[1:]
 reset = '--all' in args
 parts = [a for a in args if a != '--all']
 EX = 'build/excluded'
-owner = {}
-for f in sorted(os.listdir(EX)):
-    for line in open(os.path.join(EX, f)):
-        if line.strip() and not line.startswith('#'):
-            owner[line.strip()] = f[:-4]
+owner = dict(l.rstrip('\n').split('\t') for l in open('build/parts.tsv'))  # first-commit file -> part
 
 
 def write(part, files):
@@ -50,8 +46,8 @@ while True:
         print('\n'.join(log.splitlines()[-30:]))
         sys.exit(1)
     for b in bad:
-        part = owner.get(b) or (parts[0] if parts else 'shell')
+        part = owner.get(b, 'new')
         lists[part].add(b)
-    for p in set(owner.get(b) or (parts[0] if parts else 'shell') for b in bad):
+    for p in set(owner.get(b, 'new') for b in bad):
         write(p, lists[p])
     print(f'round {rnd}: {len(bad)} files excluded, {len(errs)} error lines', flush=True)

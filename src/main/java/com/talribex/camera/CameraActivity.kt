@@ -43,7 +43,7 @@ import io.fotoapparat.selector.off
 import io.fotoapparat.selector.on
 import io.fotoapparat.selector.torch
 import permissions.dispatcher.ktx.PermissionsRequester
-import viewext.setOnIntervalClickListener
+import rx.setOnSingleClickListener
 
 abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
 
@@ -266,7 +266,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
                 R.drawable.camera_switch_lens_positon_icon
             )
         )
-        rightButton.setOnIntervalClickListener {
+        rightButton.setOnSingleClickListener {
             if (lensPosition == LensPosition.Back) {
                 switchLensPosition(LensPosition.Front)
             } else {

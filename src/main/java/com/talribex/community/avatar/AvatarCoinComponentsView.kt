@@ -26,8 +26,8 @@ import com.talribex.community.usercenter.UserCenter
 import cool.domo.avatar.DomoAvatar
 import cool.domo.avatar.model.Avatar
 
-import viewclick.onClick
-import viewoutline.clipToOutline
+import rx.setOnSingleClickListener
+import app.ui.effects.clipToOutline
 
 class AvatarCoinComponentsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, ): ConstraintLayout(context, attrs, defStyleAttr) {
@@ -86,7 +86,7 @@ class AvatarCoinComponentsView @JvmOverloads constructor(
                 }
             }
         })
-        binding.purchaseButton.onClick {
+        binding.purchaseButton.setOnSingleClickListener {
             listener?.onClickBuyButton(
                 selectedComponents.map {
                     PurchaseComponent(

@@ -12,12 +12,12 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import app.posts.BlackListEvent
-import posts.addDebugPrefix
-import posts.addUploadPrefix
-import posts.showBlackListDialog
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
+import app.posts.showBlackListDialog
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoBaseActivity
@@ -30,7 +30,7 @@ import com.talribex.community.service.model.BlackListTorratixTarget
 import com.talribex.community.service.model.BlackListTargetType
 import com.talribex.community.service.model.BlackListUserTarget
 import com.talribex.community.userDetail.UserSummaryDialogFragment
-import click.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActionListener, PageStateController.PageStateDataSource {
 
@@ -218,12 +218,12 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         when (blackListItem.type) {
             BlackListTargetType.USER -> {
                 // The request runs only from the dialog's confirm callback.
-                showBlackListDialog(DialogFactory.instance, this, BlackListEvent.DELETE, {
+                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
                     presenter.blockUser(BlackListUserTarget(userId = blackListItem.id.toInt()), success, failure)
                 }, addUploadPrefix(blackListItem.name))
             }
             BlackListTargetType.TORRATIX -> {
-                showBlackListDialog(DialogFactory.instance, this, BlackListEvent.DELETE, {
+                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
                     presenter.blockTorratix(BlackListTorratixTarget(torratixId = blackListItem.id), success, failure)
                 }, addDebugPrefix(blackListItem.name))
             }

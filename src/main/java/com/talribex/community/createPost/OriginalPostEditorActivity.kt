@@ -48,8 +48,8 @@ import app.agreement.AgreementDialogs
 import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 import analytics3.TextNormalizer
-import common.isWebUrl
-import common.toUriOrNull
+import analytics3.isWebUrl
+import analytics3.toUriOrNull
 import app.prirozo.EditorImage
 import app.events.PostIdsTagsEvent
 import app.community.PostNotifier
@@ -57,16 +57,15 @@ import media.ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.photopicker.ImagePreviewPresenter
 import app.util2.ScreenUtils
-import shape.clipToRoundedOutline
+import app.ui.effects.clipToRoundedOutline
 import app.permission.DialogFactory
 import app.permission.ImageActionSheet
 import app.permission.ToastBuilder
-import uikit.requestStoragePermissions
+import app.permission.requestStoragePermissions
 import utils.SwitchPostTypeDialog
-import utils.addDebugPrefix
-import viewkit.DialogBuilder
-import viewkit.DialogUtils
-import viewkit.onClick
+import app.posts.addDebugPrefix
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 import java.util.UUID
 
 class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.Listener,
@@ -240,17 +239,17 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
             updatePublishButtonAlpha()
         }
 
-        binding.torratixRulesTextView.onClick {
-            val torratix = viewModel.torratix.value ?: return@onClick
+        binding.torratixRulesTextView.setOnSingleClickListener {
+            val torratix = viewModel.torratix.value ?: return@setOnSingleClickListener
             val intent =
                 TorratixRulesDetailActivity.createIntent(this, torratix.id, torratix.name).apply {
                     startActivity(this)
                 }
         }
-        binding.publishButton.onClick {
+        binding.publishButton.setOnSingleClickListener {
             onClickPublishButton()
         }
-        binding.torratixContainerView.onClick {
+        binding.torratixContainerView.setOnSingleClickListener {
             torratixPickerResultLauncher?.launch(Unit)
         }
 
@@ -756,7 +755,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 setMessage(msg)
                 confirmButton.text = getString(R.string.i_know)
             }
-        val dialog = DialogBuilder.create(this, content)
+        val dialog = DialogUtils.createDialog(this, content)
         content.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }
@@ -775,7 +774,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 )
                 confirmButton.text = getString(R.string.i_know)
             }
-        val dialog = DialogBuilder.create(this, content)
+        val dialog = DialogUtils.createDialog(this, content)
         content.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }

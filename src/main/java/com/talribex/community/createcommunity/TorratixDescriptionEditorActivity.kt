@@ -11,8 +11,8 @@ import android.text.TextWatcher
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import app.permission.ToastBuilder
-import outline.clipToOutline
-import outline.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
@@ -21,7 +21,7 @@ import com.talribex.community.R
 import com.talribex.community.databinding.TorratixDescriptionEditorActivityBinding
 import com.talribex.community.model.Topic
 import keyboard.KeyboardUtils
-import click.setOnSingleClickListener
+import rx.setOnSingleClickListener
 
 class TorratixDescriptionEditorActivity : DomoBaseActivity() {
     companion object {
@@ -107,9 +107,9 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
             if (result == null) {
                 torratixIconEditorResultLauncher.launch(TorratixIconEditorActivity.ResultContract.Input(topic, name, text))
             } else {
-                val warning = when (result.type) {
+                val warning = when (result.typeValue) {
                     LengthBound.LOWER_BOUND -> getString(R.string.torratix_description_lower_bound_limit_error)
-                    LengthBound.UPPER_BOUND -> getString(R.string.torratix_description_upper_bound_limit_error_format, result.length)
+                    LengthBound.UPPER_BOUND -> getString(R.string.torratix_description_upper_bound_limit_error_format, result.lengthValue)
                 }
 
                 // Cancel the previous toast so repeated taps don't queue a backlog of warnings.

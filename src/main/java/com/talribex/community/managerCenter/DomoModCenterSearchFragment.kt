@@ -47,9 +47,9 @@ import com.talribex.community.toCommunityDetail
 import com.talribex.community.toPostDetail
 import com.jeremyliao.liveeventbus.LiveEventBus
 import helpers.copyToClipboard
-import helpers.showDeleteTipsDialog
-import viewext.setThrottledClickListener
-import viewext.showSafely
+import app.posts.showDeleteTipsDialog
+import rx.setOnSingleClickListener
+import rx.showSafely
 import app.events.ModRemovePostsEvent
 import app.block.BlockDialogHelper
 import timeline.ModMenuAction
@@ -63,12 +63,12 @@ import app.community.TimelineSortCacheData
 import app.ui.sortpicker.DefaultSortType
 import app.ui.sortpicker.SortPickerPopMenu
 import app.post.timeline.PostTimelineViewType
-import vote.applyVote
+import app.vote.applyVote
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
-import analytics.PageState
+import analytics3.PageState
 import analytics3.PageStateController
 import report.ReportTargetType
 import java.util.Date
@@ -475,10 +475,10 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             false
         )
         this.networkErrorView = customErrorView.root
-        customErrorView.emptySignalAnomalyButton.setThrottledClickListener {
+        customErrorView.emptySignalAnomalyButton.setOnSingleClickListener {
             searchText(true, binding.searchView.text, forceLoading = true)
         }
-        customErrorView.travelToHelp.setThrottledClickListener {
+        customErrorView.travelToHelp.setOnSingleClickListener {
             AppHolder.analyticsReporter()
                 ?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
