@@ -26,18 +26,18 @@ internal class AvatarMallController {
         val user = UserCenter.getInstance().currentUser ?: return
         val token = user.token ?: return
         val domo = DomoServiceFactory.createDomoService(token)
-        domo.getAvatarMall().Z(MallCallback(success, failure))
+        domo.getAvatarMall().enqueue(MallCallback(success, failure))
     }
 
     private class MallCallback(
         private val success: (AvatarMall) -> Unit,
         private val failure: () -> Unit,
-    ) : mx.d_2<DomoResult<AvatarMall>> {
+    ) : retrofit2.Callback<DomoResult<AvatarMall>> {
 
         /**
          * Any thrown error goes to failure.
          */
-        override fun a(call: mx.b_2<DomoResult<AvatarMall>>, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<DomoResult<AvatarMall>>, t: Throwable) {
             failure()
         }
 
@@ -45,8 +45,8 @@ internal class AvatarMallController {
          * A response without data is treated as failure, so success only ever receives a non-null
          * mall.
          */
-        override fun b(call: mx.b_2<DomoResult<AvatarMall>>, response: mx.y_2<DomoResult<AvatarMall>>) {
-            val mall = response.a()?.data
+        override fun onResponse(call: retrofit2.Call<DomoResult<AvatarMall>>, response: retrofit2.Response<DomoResult<AvatarMall>>) {
+            val mall = response.body()?.data
             if (mall != null) {
                 success(mall)
             } else {

@@ -6,9 +6,9 @@ import com.talribex.community.usercenter.UserCenter
 import cool.domo.community.android.service.model.ApplyCouponIn
 import cool.domo.community.android.service.model.DomoCoinsProductsOut
 import api.DomoSimpleCallback
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import network.ApiClient
 
 /**
@@ -24,14 +24,14 @@ class DomoCoinService {
         // With no logged-in token this returns without calling success or failure.
         val token = UserCenter.getInstance().currentUser?.token ?: return
 
-        ApiClient.createService(token).getDomoCoinsProducts().Z(object : d_2<DomoResult<DomoCoinsProductsOut>> {
-            override fun b(
-                call: b_2<DomoResult<DomoCoinsProductsOut>>,
-                response: y_2<DomoResult<DomoCoinsProductsOut>>
+        ApiClient.createService(token).getDomoCoinsProducts().enqueue(object : Callback<DomoResult<DomoCoinsProductsOut>> {
+            override fun onResponse(
+                call: Call<DomoResult<DomoCoinsProductsOut>>,
+                response: Response<DomoResult<DomoCoinsProductsOut>>
             ) {
                 // A missing body or null data is treated as failure, the same as a transport
                 // error.
-                val products = response.a()?.data
+                val products = response.body()?.data
                 if (products != null) {
                     success(products)
                 } else {
@@ -39,7 +39,7 @@ class DomoCoinService {
                 }
             }
 
-            override fun a(call: b_2<DomoResult<DomoCoinsProductsOut>>, t: Throwable) {
+            override fun onFailure(call: Call<DomoResult<DomoCoinsProductsOut>>, t: Throwable) {
                 failure()
             }
         })
@@ -56,7 +56,7 @@ class DomoCoinService {
 
         ApiClient.createService(token).applyCoupon(
             ApplyCouponIn(code)
-        ).Z(object : DomoSimpleCallback<DomoCodeResult>() {
+        ).enqueue(object : DomoSimpleCallback<DomoCodeResult>() {
             // Any body that reaches onSuccess counts as applied; its contents are not checked.
             override fun onSuccess(body: DomoCodeResult) {
                 success()

@@ -122,7 +122,7 @@ class PurchaseCoordinator(
 
             val call = ApiClient.createService().checkOutPreorder(data.preorderId)
 
-            call.Z(object : DomoSimpleCallback<DomoResult<PreorderCheckOut>>() {
+            call.enqueue(object : DomoSimpleCallback<DomoResult<PreorderCheckOut>>() {
                 override fun onSuccess(body: DomoResult<PreorderCheckOut>) {
                     // Polling stops before the state changes, so later callbacks cannot re-post
                     // the task.

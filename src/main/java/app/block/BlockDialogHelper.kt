@@ -162,7 +162,7 @@ class BlockDialogHelper(private val context: Context) {
                     .createDomoService(token)
                     .addBlackList(blackListIn)
 
-            request.Z(BlockRequestCallback(success, failure))
+            request.enqueue(BlockRequestCallback(success, failure))
         }
 
         class BlockRequestCallback(private val success: () -> Unit,

@@ -48,17 +48,17 @@ class PostSearchController : SearchTaskScheduler() {
     private class AutoCompleteCallback(
         private val success: (List<SearchAutoCompleteResult>) -> Unit,
         private val failure: () -> Unit
-    ) : mx.Callback<DomoResult<List<SearchAutoCompleteResult>>> {
+    ) : retrofit2.Callback<DomoResult<List<SearchAutoCompleteResult>>> {
         override fun onFailure(
-            call: mx.Call<DomoResult<List<SearchAutoCompleteResult>>>,
+            call: retrofit2.Call<DomoResult<List<SearchAutoCompleteResult>>>,
             t: Throwable
         ) {
             failure()
         }
 
         override fun onResponse(
-            call: mx.Call<DomoResult<List<SearchAutoCompleteResult>>>,
-            response: mx.Response<DomoResult<List<SearchAutoCompleteResult>>>
+            call: retrofit2.Call<DomoResult<List<SearchAutoCompleteResult>>>,
+            response: retrofit2.Response<DomoResult<List<SearchAutoCompleteResult>>>
         ) {
             // A missing body or a null data field is treated as failure, so success only ever gets
             // non-null results.
@@ -73,8 +73,8 @@ class PostSearchController : SearchTaskScheduler() {
         private val failure: () -> Unit,
         private val controller: PostSearchController,
         private val searchString: String
-    ) : mx.Callback<DomoResult<SearchCollectionResult>> {
-        override fun onFailure(call: mx.Call<DomoResult<SearchCollectionResult>>, t: Throwable) {
+    ) : retrofit2.Callback<DomoResult<SearchCollectionResult>> {
+        override fun onFailure(call: retrofit2.Call<DomoResult<SearchCollectionResult>>, t: Throwable) {
             failure()
             // It is cleared only if no newer search has replaced it, so a late failure cannot wipe
             // a newer record.
@@ -84,8 +84,8 @@ class PostSearchController : SearchTaskScheduler() {
         }
 
         override fun onResponse(
-            call: mx.Call<DomoResult<SearchCollectionResult>>,
-            response: mx.Response<DomoResult<SearchCollectionResult>>
+            call: retrofit2.Call<DomoResult<SearchCollectionResult>>,
+            response: retrofit2.Response<DomoResult<SearchCollectionResult>>
         ) {
             // Failure on a missing body or data leaves lastSearch as it is. Only a transport
             // failure clears it.
@@ -98,14 +98,14 @@ class PostSearchController : SearchTaskScheduler() {
     private class PostTimelineCallback(
         private val success: (List<PostTimeline>) -> Unit,
         private val failure: () -> Unit
-    ) : mx.Callback<DomoResult<List<PostTimeline>>> {
-        override fun onFailure(call: mx.Call<DomoResult<List<PostTimeline>>>, t: Throwable) {
+    ) : retrofit2.Callback<DomoResult<List<PostTimeline>>> {
+        override fun onFailure(call: retrofit2.Call<DomoResult<List<PostTimeline>>>, t: Throwable) {
             failure()
         }
 
         override fun onResponse(
-            call: mx.Call<DomoResult<List<PostTimeline>>>,
-            response: mx.Response<DomoResult<List<PostTimeline>>>
+            call: retrofit2.Call<DomoResult<List<PostTimeline>>>,
+            response: retrofit2.Response<DomoResult<List<PostTimeline>>>
         ) {
             // As in the other callbacks, a null body or null data goes to failure rather than
             // success.

@@ -7,9 +7,9 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.usercenter.UserCenter
-import mx.Call
-import mx.Callback
-import mx.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Date
 
 class FilteredTimelineLoader : BaseTimelineLoader() {
@@ -47,9 +47,9 @@ class FilteredTimelineLoader : BaseTimelineLoader() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
-                        // A null from a() or null data becomes an empty list, so failure is never
+                        // A null from body() or null data becomes an empty list, so failure is never
                         // reached from onResponse.
-                        response.a()?.data.also { data ->
+                        response.body()?.data.also { data ->
                             if (data != null) {
                                 success(data)
                             } else {

@@ -7,9 +7,9 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.usercenter.UserCenter
-import mx.Call
-import mx.Callback
-import mx.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Date
 
 class IdTimelineLoader : BaseTimelineLoader() {
@@ -55,9 +55,9 @@ class IdTimelineLoader : BaseTimelineLoader() {
                             call: Call<DomoResult<List<PostTimeline>>>,
                             response: Response<DomoResult<List<PostTimeline>>>
                         ) {
-                            // A null from a() or null data is reported as an empty list through
+                            // A null from body() or null data is reported as an empty list through
                             // success, not failure.
-                            response.a()?.data.also { data ->
+                            response.body()?.data.also { data ->
                                 if (data != null) {
                                     success(data)
                                 } else {

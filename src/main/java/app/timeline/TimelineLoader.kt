@@ -7,9 +7,9 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.usercenter.UserCenter
-import mx.Call
-import mx.Callback
-import mx.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Date
 
 class TimelineLoader : BaseTimelineLoader() {
@@ -48,9 +48,9 @@ class TimelineLoader : BaseTimelineLoader() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
-                        // A null from a() or null data is passed on as an empty list. So
+                        // A null from body() or null data is passed on as an empty list. So
                         // onResponse always ends in success, never failure.
-                        response.a()?.data.also { data ->
+                        response.body()?.data.also { data ->
                             if (data != null) {
                                 success(data)
                             } else {

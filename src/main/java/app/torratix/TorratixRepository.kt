@@ -12,9 +12,9 @@ import com.talribex.community.service.model.JoinTorratixBody
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.TorratixRankType
 import com.talribex.community.usercenter.UserCenter
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class TorratixRepository {
 
@@ -36,7 +36,7 @@ class TorratixRepository {
                 topic?.raw,
                 offset,
                 20
-            ).Z(TopSubdomosCallback(failure, success))
+            ).enqueue(TopSubdomosCallback(failure, success))
     }
 
     /**
@@ -54,7 +54,7 @@ class TorratixRepository {
         val token = currentUser.token ?: return
         DomoServiceFactory.createDomoService(token)
             .bulkJoinSubdomos(BulkJoinTorratixBody(action, subdomosId))
-            .Z(JoinSubdomosCallback(success, failure, subdomosId))
+            .enqueue(JoinSubdomosCallback(success, failure, subdomosId))
     }
 
     fun joinTorratix(
@@ -67,7 +67,7 @@ class TorratixRepository {
         val token = currentUser.token ?: return
         DomoServiceFactory.createDomoService(token)
             .joinTorratix(JoinTorratixBody(action, torratixId))
-            .Z(JoinTorratixCallback(success, failure, torratixId))
+            .enqueue(JoinTorratixCallback(success, failure, torratixId))
     }
 
     fun fetchDiscoverCollection(
@@ -84,7 +84,7 @@ class TorratixRepository {
                 sectionId,
                 offset,
                 20
-            ).Z(DiscoverCollectionCallback(success, failure))
+            ).enqueue(DiscoverCollectionCallback(success, failure))
     }
 
 
@@ -94,18 +94,18 @@ class TorratixRepository {
     private class TopSubdomosCallback(
         private val failure: () -> Unit,
         private val success: (List<Torratix>) -> Unit
-    ) : d_2<DomoResult<List<Torratix>>> {
-        override fun a(call: b_2<DomoResult<List<Torratix>>>, t: Throwable) {
+    ) : Callback<DomoResult<List<Torratix>>> {
+        override fun onFailure(call: Call<DomoResult<List<Torratix>>>, t: Throwable) {
             failure.invoke()
         }
 
-        override fun b(
-            call: b_2<DomoResult<List<Torratix>>>,
-            response: y_2<DomoResult<List<Torratix>>>
+        override fun onResponse(
+            call: Call<DomoResult<List<Torratix>>>,
+            response: Response<DomoResult<List<Torratix>>>
         ) {
             // A missing body or null data is reported as failure, so success never receives a null
             // list.
-            val result = response.a()?.data
+            val result = response.body()?.data
             if (result != null) {
                 success(result)
             } else {
@@ -118,18 +118,18 @@ class TorratixRepository {
         private val success: () -> Unit,
         private val failure: () -> Unit,
         private val subdomosId: Set<String>
-    ) : d_2<DomoCodeResult> {
-        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+    ) : Callback<DomoCodeResult> {
+        override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
             Log.e("DiscoverItemFragment", "joinTorratix fail subdomosId: $subdomosId, error: $t")
             failure.invoke()
         }
 
-        override fun b(
-            call: b_2<DomoCodeResult>,
-            response: y_2<DomoCodeResult>
+        override fun onResponse(
+            call: Call<DomoCodeResult>,
+            response: Response<DomoCodeResult>
         ) {
             // Only code 0 counts as success; a missing body gives a null code and so fails.
-            val code = response.a()?.code
+            val code = response.body()?.code
             if (code == 0) {
                 success.invoke()
             } else {
@@ -142,18 +142,18 @@ class TorratixRepository {
         private val success: () -> Unit,
         private val failure: () -> Unit,
         private val torratixId: String
-    ) : d_2<DomoCodeResult> {
-        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+    ) : Callback<DomoCodeResult> {
+        override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
             Log.e("DiscoverItemFragment", "joinTorratix fail torratixId: $torratixId, error: $t")
             failure.invoke()
         }
 
-        override fun b(
-            call: b_2<DomoCodeResult>,
-            response: y_2<DomoCodeResult>
+        override fun onResponse(
+            call: Call<DomoCodeResult>,
+            response: Response<DomoCodeResult>
         ) {
             // Same rule as the bulk join: only code 0 succeeds.
-            val code = response.a()?.code
+            val code = response.body()?.code
             if (code == 0) {
                 success.invoke()
             } else {
@@ -165,20 +165,20 @@ class TorratixRepository {
     private class DiscoverCollectionCallback(
         private val success: (DiscoverCommunityCollectionOut) -> Unit,
         private val failure: () -> Unit
-    ) : d_2<DomoResult<DiscoverCommunityCollectionOut>> {
-        override fun a(
-            call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
+    ) : Callback<DomoResult<DiscoverCommunityCollectionOut>> {
+        override fun onFailure(
+            call: Call<DomoResult<DiscoverCommunityCollectionOut>>,
             t: Throwable
         ) {
             failure.invoke()
         }
 
-        override fun b(
-            call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
-            response: y_2<DomoResult<DiscoverCommunityCollectionOut>>
+        override fun onResponse(
+            call: Call<DomoResult<DiscoverCommunityCollectionOut>>,
+            response: Response<DomoResult<DiscoverCommunityCollectionOut>>
         ) {
             // A null body or null data goes to failure.
-            val data = response.a()?.data
+            val data = response.body()?.data
             if (data != null) {
                 success(data)
             } else {

@@ -21,7 +21,7 @@ class TorratixRepository {
                 DomoServiceFactory
                         .createDomoService(token)
                         .getUserSubdomos(page, 20)
-                        .Z(UserSubdomosCallback(success, failure))
+                        .enqueue(UserSubdomosCallback(success, failure))
             }
         }
     }
@@ -36,7 +36,7 @@ class TorratixRepository {
                 DomoServiceFactory
                         .createDomoService(token)
                         .postToSubdomos(postToBody)
-                        .Z(PostTorratixCallback(success, failure))
+                        .enqueue(PostTorratixCallback(success, failure))
             }
         }
     }

@@ -21,7 +21,7 @@ class AIModelRepository {
     ) {
         // The service is built without a token and without the current-user check the other calls
         // make, so this request is sent even with no one signed in.
-        DomoServiceFactory.instance.createDomoService().favoriteVelmeZaModel(body).Z(object :
+        DomoServiceFactory.instance.createDomoService().favoriteVelmeZaModel(body).enqueue(object :
             DomoSimpleCallback<DomoCodeResult>() {
             override fun onSuccess(result: DomoCodeResult) {
                 success()
@@ -53,7 +53,7 @@ class AIModelRepository {
                 20,
                 sort,
                 cursor,
-            ).Z(object : DomoSimpleCallback<DomoResult<List<PostTimeline>>>() {
+            ).enqueue(object : DomoSimpleCallback<DomoResult<List<PostTimeline>>>() {
                 override fun onSuccess(result: DomoResult<List<PostTimeline>>) {
                     // result.data is handed on as is; paging state is left to the caller.
                     success(result.data)
@@ -78,7 +78,7 @@ class AIModelRepository {
                 torratixId,
                 modelId
             )
-                .Z(object : DomoSimpleCallback<DomoResult<AIModelInfoOut>>() {
+                .enqueue(object : DomoSimpleCallback<DomoResult<AIModelInfoOut>>() {
                     override fun onSuccess(result: DomoResult<AIModelInfoOut>) {
                         success(result.data)
                     }
@@ -101,7 +101,7 @@ class AIModelRepository {
         UserCenter.getInstance().currentUser?.token?.let {
             DomoServiceFactory.instance.createDomoService(it)
                 .followUser(userFollowIn)
-                .Z(object : DomoSimpleCallback<DomoResult<UserFollowOut>>() {
+                .enqueue(object : DomoSimpleCallback<DomoResult<UserFollowOut>>() {
                     // The UserFollowOut in the result is ignored; success takes no arguments.
                     override fun onSuccess(result: DomoResult<UserFollowOut>) {
                         success()
@@ -128,17 +128,17 @@ class AIModelRepository {
             )
             DomoServiceFactory.instance.createDomoService(
                 it
-            ).votePost(vote).Z(object :
-                mx.d_2<DomoCodeResult> {
-                override fun a(call: mx.b_2<DomoCodeResult>, t: Throwable) {
+            ).votePost(vote).enqueue(object :
+                retrofit2.Callback<DomoCodeResult> {
+                override fun onFailure(call: retrofit2.Call<DomoCodeResult>, t: Throwable) {
                     failure()
                 }
 
-                override fun b(
-                    call: mx.b_2<DomoCodeResult>,
-                    response: mx.y_2<DomoCodeResult>,
+                override fun onResponse(
+                    call: retrofit2.Call<DomoCodeResult>,
+                    response: retrofit2.Response<DomoCodeResult>,
                 ) {
-                    val upVoteResult = response.a()
+                    val upVoteResult = response.body()
                     // Only a code of exactly 0 counts as success; a null result or any other code
                     // calls failure. Unlike the other methods, failure here carries no Throwable.
                     if (upVoteResult?.code == 0) {

@@ -24,7 +24,7 @@ class SubModeratorSearchRepository {
                     .searchNewModerator(
                         searchNewModeratorIn
                     )
-                    .Z(object : DomoResultCallback<SearchNewModeratorUserDetailOut, SearchNewSubModeratorErrorCode>(
+                    .enqueue(object : DomoResultCallback<SearchNewModeratorUserDetailOut, SearchNewSubModeratorErrorCode>(
                         SearchNewSubModeratorErrorCode.values()
                     ){
                         override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {

@@ -11,9 +11,9 @@ import com.talribex.community.service.model.ResignSubModerator
 import com.talribex.community.service.model.SearchNewModeratorUserDetailOut
 import com.talribex.community.service.model.TorratixModerators
 import com.talribex.community.usercenter.UserCenter
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Each call reads the current user's token when it is made. With no signed-in user it returns at
@@ -29,21 +29,21 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .cancelSubModeratorInvitation(cancelSubModerator)
-            .Z(object : d_2<DomoCodeResult> {
+            .enqueue(object : Callback<DomoCodeResult> {
                 // Here failure receives null instead of a code, so failure handlers must accept
                 // null.
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     failure(null)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
-                    val body = response.a()
+                    val body = response.body()
                     // A missing body is treated like a non-zero code. Only code 0 reaches success.
                     if (body == null || body.code != 0) {
-                        failure(response.b())
+                        failure(response.code())
                         return
                     }
                     success()
@@ -59,18 +59,18 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .deleteSubModerator(deleteSubModeratorIn)
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     failure(null)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null || body.code != 0) {
-                        failure(response.b())
+                        failure(response.code())
                         return
                     }
                     success()
@@ -82,7 +82,7 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .fetchTorratixModerators(torratixId)
-            .Z(object : DomoSimpleCallback<DomoResult<TorratixModerators>>() {
+            .enqueue(object : DomoSimpleCallback<DomoResult<TorratixModerators>>() {
                 override fun onError(t: Throwable) {
                     failure(t)
                 }
@@ -132,7 +132,7 @@ class TorratixModeratorManager(val torratixId: String) {
 
     /**
      * A missing body or a non-zero code is reported through success, with null data and the code
-     * from response.b(). Callers must check for null. failure gets only thrown errors and a code-0
+     * from response.code(). Callers must check for null. failure gets only thrown errors and a code-0
      * body that has no data.
      */
     fun searchNewModerator(
@@ -142,21 +142,21 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .searchNewModerator(torratixId)
-            .Z(object : d_2<DomoResult<SearchNewModeratorUserDetailOut>> {
-                override fun a(
-                    call: b_2<DomoResult<SearchNewModeratorUserDetailOut>>,
+            .enqueue(object : Callback<DomoResult<SearchNewModeratorUserDetailOut>> {
+                override fun onFailure(
+                    call: Call<DomoResult<SearchNewModeratorUserDetailOut>>,
                     t: Throwable
                 ) {
                     failure(t)
                 }
 
-                override fun b(
-                    call: b_2<DomoResult<SearchNewModeratorUserDetailOut>>,
-                    response: y_2<DomoResult<SearchNewModeratorUserDetailOut>>
+                override fun onResponse(
+                    call: Call<DomoResult<SearchNewModeratorUserDetailOut>>,
+                    response: Response<DomoResult<SearchNewModeratorUserDetailOut>>
                 ) {
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null || body.code != 0) {
-                        success(null, response.b())
+                        success(null, response.code())
                         return
                     }
 
@@ -179,18 +179,18 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .moveSubModeratorToTop(moveSubModeratorToTopIn)
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     failure(null)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null || body.code != 0) {
-                        failure(response.b())
+                        failure(response.code())
                         return
                     }
                     success()
@@ -206,7 +206,7 @@ class TorratixModeratorManager(val torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.instance.createDomoService(token)
             .resignSubModerator(resignSubModerator)
-            .Z(object : DomoSimpleCallback<DomoCodeResult>() {
+            .enqueue(object : DomoSimpleCallback<DomoCodeResult>() {
                 override fun onError(t: Throwable) {
                     failure(t)
                 }

@@ -7,9 +7,9 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.ModPostStatusIn
 import com.talribex.community.service.model.TorratixRulesOut
 import com.talribex.community.usercenter.UserCenter
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class TorratixRulesRepository {
 
@@ -24,7 +24,7 @@ class TorratixRulesRepository {
                 DomoServiceFactory
                     .createDomoService(it)
                     .getTorratixRules(torratixId, true)
-                    .Z(object : DomoSimpleCallback<DomoResult<TorratixRulesOut>>() {
+                    .enqueue(object : DomoSimpleCallback<DomoResult<TorratixRulesOut>>() {
                         override fun onSuccess(body: DomoResult<TorratixRulesOut>) {
                             success(body.data)
                         }
@@ -49,20 +49,20 @@ class TorratixRulesRepository {
             token?.let { token ->
                 DomoServiceFactory.createDomoService(token)
                     .updateModPostStatus(modPostStatusIn)
-                    .Z(object : d_2<DomoCodeResult>{
+                    .enqueue(object : Callback<DomoCodeResult>{
                         // This path always reports failure and discards the throwable.
-                        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+                        override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                             failure()
                         }
                         // A null body also falls through to failure(). Since success() yields
                         // Unit, failure() never runs after it, so exactly one callback fires per
                         // response.
-                        override fun b(
-                            call: b_2<DomoCodeResult>,
-                            response: y_2<DomoCodeResult>
+                        override fun onResponse(
+                            call: Call<DomoCodeResult>,
+                            response: Response<DomoCodeResult>
                         ) {
                             // Only a result with code 0 counts as success
-                            response.a()?.takeIf { it.code == 0}?.let {
+                            response.body()?.takeIf { it.code == 0}?.let {
                                 success()
                             } ?: failure()
                         }

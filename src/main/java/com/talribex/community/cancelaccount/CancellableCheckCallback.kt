@@ -5,9 +5,9 @@ import android.util.Log
 import com.talribex.community.R
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.usercenter.model.CancellableResult
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.permission.ToastBuilder
 import rx.DialogUtils
 
@@ -15,8 +15,8 @@ import rx.DialogUtils
  * Dismisses the loading dialog first on every path, then reports the check outcome.
  */
 class CancellableCheckCallback(private val dialog: Dialog, private val activity: DomoCancelAccountDescriptionActivity) :
-    d_2<DomoResult<CancellableResult>> {
-    override fun a(call: b_2<DomoResult<CancellableResult>>, t: Throwable) {
+    Callback<DomoResult<CancellableResult>> {
+    override fun onFailure(call: Call<DomoResult<CancellableResult>>, t: Throwable) {
         Log.e(DomoCancelAccountDescriptionActivity.TAG, "check cancellable fail: $t")
         DialogUtils.dismiss(dialog)
         ToastBuilder(activity)
@@ -25,12 +25,12 @@ class CancellableCheckCallback(private val dialog: Dialog, private val activity:
             .show()
     }
 
-    override fun b(
-        call: b_2<DomoResult<CancellableResult>>,
-        response: y_2<DomoResult<CancellableResult>>
+    override fun onResponse(
+        call: Call<DomoResult<CancellableResult>>,
+        response: Response<DomoResult<CancellableResult>>
     ) {
         DialogUtils.dismiss(dialog)
-        val result = response.a()
+        val result = response.body()
         // A null result and a non-zero code both end in the network error toast and a log line.
         if (result?.code == 0) {
             // The !! holds because a code of 0 means result was not null.

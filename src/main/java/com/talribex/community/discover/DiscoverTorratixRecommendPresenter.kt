@@ -13,9 +13,9 @@ import com.talribex.community.usercenter.UserCenter
 
 import api.DomoServiceFactory
 
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class DiscoverTorratixRecommendPresenter(
     private val onSectionChanged: () -> Unit,
@@ -31,9 +31,9 @@ class DiscoverTorratixRecommendPresenter(
         private val torratixId: String,
         private val presenter: DiscoverTorratixRecommendPresenter,
         private val action: JoinAction
-    ) : d_2<DomoCodeResult> {
-        override fun b(call: b_2<DomoCodeResult>, response: y_2<DomoCodeResult>) {
-            val result = response.a()
+    ) : Callback<DomoCodeResult> {
+        override fun onResponse(call: Call<DomoCodeResult>, response: Response<DomoCodeResult>) {
+            val result = response.body()
             // Only code 0 counts as success. Any other code or an empty result reports failure
             // without reverting the local joined state.
             if (result != null && result.code == 0) {
@@ -43,7 +43,7 @@ class DiscoverTorratixRecommendPresenter(
             }
         }
 
-        override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+        override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
             Log.e(TAG, "joinTorratix fail torratixId: $torratixId, error: $t")
             // Reverts the optimistic update from joinTorratix by setting the opposite of the
             // requested action.
@@ -119,14 +119,14 @@ class DiscoverTorratixRecommendPresenter(
 
         DomoServiceFactory.instance.createDomoService(token)
             .getDiscoverCollections(PREVIEW_TORRATIX_COUNT, 0, 20)
-            .Z(
+            .enqueue(
                 object :
-                    d_2<DomoResult<List<DiscoverCommunityCollectionOut>>> {
-                    override fun b(
-                        call: b_2<DomoResult<List<DiscoverCommunityCollectionOut>>>,
-                        response: y_2<DomoResult<List<DiscoverCommunityCollectionOut>>>
+                    Callback<DomoResult<List<DiscoverCommunityCollectionOut>>> {
+                    override fun onResponse(
+                        call: Call<DomoResult<List<DiscoverCommunityCollectionOut>>>,
+                        response: Response<DomoResult<List<DiscoverCommunityCollectionOut>>>
                     ) {
-                        val data = response.a()?.data
+                        val data = response.body()?.data
                         if (data != null) {
                             sections = data.map {
                                 // A full preview of 3 or more subdomos is treated as a sign that
@@ -139,8 +139,8 @@ class DiscoverTorratixRecommendPresenter(
                         }
                     }
 
-                    override fun a(
-                        call: b_2<DomoResult<List<DiscoverCommunityCollectionOut>>>,
+                    override fun onFailure(
+                        call: Call<DomoResult<List<DiscoverCommunityCollectionOut>>>,
                         t: Throwable
                     ) {
                         failure()
@@ -163,12 +163,12 @@ class DiscoverTorratixRecommendPresenter(
         val skip = sections.firstOrNull { it.section.id == sectionId }?.section?.subdomos?.size ?: 0
         DomoServiceFactory.instance.createDomoService(token)
             .getCollectionPage(sectionId, skip, PREVIEW_TORRATIX_COUNT)
-            .Z(object : d_2<DomoResult<DiscoverCommunityCollectionOut>> {
-                override fun b(
-                    call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
-                    response: y_2<DomoResult<DiscoverCommunityCollectionOut>>
+            .enqueue(object : Callback<DomoResult<DiscoverCommunityCollectionOut>> {
+                override fun onResponse(
+                    call: Call<DomoResult<DiscoverCommunityCollectionOut>>,
+                    response: Response<DomoResult<DiscoverCommunityCollectionOut>>
                 ) {
-                    val data = response.a()?.data
+                    val data = response.body()?.data
                     if (data != null) {
                         val target = sections.firstOrNull { it.section.id == sectionId }
                         val subdomos = target?.section?.subdomos?.toMutableList()
@@ -191,8 +191,8 @@ class DiscoverTorratixRecommendPresenter(
                     }
                 }
 
-                override fun a(
-                    call: b_2<DomoResult<DiscoverCommunityCollectionOut>>,
+                override fun onFailure(
+                    call: Call<DomoResult<DiscoverCommunityCollectionOut>>,
                     t: Throwable
                 ) {
                     loadingSections[sectionId] = false
@@ -214,7 +214,7 @@ class DiscoverTorratixRecommendPresenter(
         setJoinedLocally(setOf(torratixId), action == JoinAction.JOIN)
         DomoServiceFactory.instance.createDomoService(token)
             .joinTorratix(JoinTorratixBody(action, torratixId))
-            .Z(JoinTorratixCallback(success, failure, torratixId, this, action))
+            .enqueue(JoinTorratixCallback(success, failure, torratixId, this, action))
     }
 
     companion object {

@@ -57,9 +57,9 @@ import rx.setOnSingleClickListener
 import rx.dismissSafely
 import rx.showSafely
 import app.util.ClipboardUtils
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import profile.edit.ModeratorTransferMode
 import report.ReportTargetType
 import java.text.SimpleDateFormat
@@ -380,8 +380,8 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         setLoading(true)
         DomoServiceFactory.createDomoService(UserCenter.instance.getCurrentUser()?.token)
             .getUserDetail(userId)
-            .Z(object : d_2<DomoResult<UserDetail>> {
-                override fun a(call: b_2<DomoResult<UserDetail>>, t: Throwable) {
+            .enqueue(object : Callback<DomoResult<UserDetail>> {
+                override fun onFailure(call: Call<DomoResult<UserDetail>>, t: Throwable) {
                     Log.e(TAG, "fetch user detail fail: $t")
                     ToastBuilder(c)
                         .setText(c.getString(R.string.common_error_network))
@@ -389,10 +389,10 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                         .show()
                 }
 
-                override fun b(call: b_2<DomoResult<UserDetail>>, response: y_2<DomoResult<UserDetail>>) {
+                override fun onResponse(call: Call<DomoResult<UserDetail>>, response: Response<DomoResult<UserDetail>>) {
                     // Only a response with non-null data is applied. `user` is stored even when
                     // the view is gone, but setData and setLoading are skipped then.
-                    response.a()?.data?.also { data ->
+                    response.body()?.data?.also { data ->
                         user = data
                         _binding ?: return
                         setData(data)
@@ -413,7 +413,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         updateFollowButton(isFollow)
 
         DomoServiceFactory.createDomoService(token).followUser(UserFollowIn(isFollow, userId))
-            .Z(FollowResponseCallback(isFollow, this@UserSummaryDialogFragment))
+            .enqueue(FollowResponseCallback(isFollow, this@UserSummaryDialogFragment))
     }
 
     /** 配置弹出菜单 */
@@ -617,7 +617,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         loading.showSafely()
         DomoServiceFactory.createDomoService(token)
             .transferMasterModerator(TransferMasterModerator(torratixId, transferUserId))
-            .Z(TransferResponseCallback(loading, this, TransferMasterModeratorErrorCode.values()))
+            .enqueue(TransferResponseCallback(loading, this, TransferMasterModeratorErrorCode.values()))
     }
 
     /** 设置「关注/已关注」按钮 */

@@ -53,9 +53,9 @@ import timeline.ModMenuAction
 import timeline.ModeratorMenuListener
 import timeline.ModeratorMenuPresenter
 import app.menu.MoreMenuBuilder
-import mx.b_2
-import mx.d_2
-import mx.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
@@ -187,21 +187,21 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         adapter.notifyDataSetChanged()
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .voteComment(CommentVote(commentId, direction.raw))
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     if (_binding == null) return
                     cachedComment.applyVote(oldVoteDirection)
                     adapter.notifyDataSetChanged()
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
                     if (_binding == null) return
                     // If there is no DomoCodeResult, the optimistic vote stays as applied. Only a
                     // non-zero code rolls it back.
-                    val body = response.a() ?: return
+                    val body = response.body() ?: return
                     val isSuccess = body.code == 0
                     if (!isSuccess) {
                         cachedComment.applyVote(oldVoteDirection)
@@ -278,20 +278,20 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
 
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .voteComment(CommentVote(commentId, direction.raw))
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     if (_binding == null) return
                     cachedComment.applyVote(oldVoteDirection)
                     binding.detailView.bottomMenu.bind(cachedComment, this@CommentDetailFragment)
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
                     if (_binding == null) return
-                    val body = response.a()
+                    val body = response.body()
                     // Unlike the child vote, a missing DomoCodeResult counts as failure here,
                     // because null?.code never equals 0.
                     val isSuccess = body?.code == 0
@@ -335,18 +335,18 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         val token = domo.token ?: return
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .moderatorDeleteComment(DeleteBase(commentId))
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     if (_binding == null) return
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
                     if (_binding == null) return
-                    val body = response.a() ?: return
+                    val body = response.body() ?: return
                     val isSuccess = body.code == 0
                     if (!isSuccess) {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
@@ -608,28 +608,28 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         val commentId = args.commentId
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .getCommentDetail(commentId)
-            .Z(object : d_2<DomoResult<CommentDetail>> {
-                override fun a(call: b_2<DomoResult<CommentDetail>>, t: Throwable) {
+            .enqueue(object : Callback<DomoResult<CommentDetail>> {
+                override fun onFailure(call: Call<DomoResult<CommentDetail>>, t: Throwable) {
                     if (_binding == null) return
                     binding.detailLoadingView.visibility = View.GONE
                     binding.refreshLayout.finishRefresh()
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
-                override fun b(
-                    call: b_2<DomoResult<CommentDetail>>,
-                    response: y_2<DomoResult<CommentDetail>>
+                override fun onResponse(
+                    call: Call<DomoResult<CommentDetail>>,
+                    response: Response<DomoResult<CommentDetail>>
                 ) {
                     // This runs before the binding check, so a 404 reaches contentDeleted() even
                     // when the view is already gone. Any other response is dropped once the view
                     // is destroyed.
                     _binding?.detailLoadingView?.visibility = View.GONE
-                    if (response.b() == 404) {
+                    if (response.code() == 404) {
                         contentDeleted()
                     }
                     if (_binding == null) return
                     binding.refreshLayout.finishRefresh()
-                    val body = response.a() ?: return
+                    val body = response.body() ?: return
                     if (body.code != 0) return
                     setCommentDetail(body.data)
                 }
@@ -655,8 +655,8 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         val sortText = sortType.toQueryValue()
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .getChildComments(commentId, offset, size, sortText)
-            .Z(object : d_2<DomoResult<List<Comment>>> {
-                override fun a(call: b_2<DomoResult<List<Comment>>>, t: Throwable) {
+            .enqueue(object : Callback<DomoResult<List<Comment>>> {
+                override fun onFailure(call: Call<DomoResult<List<Comment>>>, t: Throwable) {
                     // The ERROR state is set before the binding check, so the state machine is
                     // updated even after the view is destroyed.
                     pageStateMachine.setState(PageState.ERROR)
@@ -665,13 +665,13 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
-                override fun b(
-                    call: b_2<DomoResult<List<Comment>>>,
-                    response: y_2<DomoResult<List<Comment>>>
+                override fun onResponse(
+                    call: Call<DomoResult<List<Comment>>>,
+                    response: Response<DomoResult<List<Comment>>>
                 ) {
                     // With no result body, neither the page state nor the load-more indicator is
                     // changed.
-                    val body = response.a() ?: return
+                    val body = response.body() ?: return
                     if (body.code != 0) {
                         pageStateMachine.setState(PageState.ERROR)
                         if (_binding == null) return
@@ -761,16 +761,16 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         val commentId = popMenuTargetComment?.id ?: return
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .deleteComment(DeleteBase(commentId))
-            .Z(object : d_2<DomoCodeResult> {
-                override fun a(call: b_2<DomoCodeResult>, t: Throwable) {
+            .enqueue(object : Callback<DomoCodeResult> {
+                override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
-                override fun b(
-                    call: b_2<DomoCodeResult>,
-                    response: y_2<DomoCodeResult>
+                override fun onResponse(
+                    call: Call<DomoCodeResult>,
+                    response: Response<DomoCodeResult>
                 ) {
-                    val body = response.a() ?: return
+                    val body = response.body() ?: return
                     val isSuccess = body.code == 0
                     if (!isSuccess) {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
