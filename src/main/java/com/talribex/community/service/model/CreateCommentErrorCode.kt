@@ -3,9 +3,11 @@ package com.talribex.community.service.model
 import android.content.Context
 import com.talribex.community.R
 
-enum class CreateCommentErrorCode(override val raw: Int) : DomoErrorCode {
+enum class CreateCommentErrorCode(private val code: Int) : DomoErrorCode {
     ACCOUNT_BLOCKED(6004),
     CONTENT_NON_COMPLIANCE(6012);
+
+    override fun getRaw(): Int = code
 
     override fun localizedDescription(context: Context): String = context.getString(
         when (this) {
