@@ -1,0 +1,21 @@
+package com.talribex.community.service.model
+
+import android.content.Context
+import com.talribex.community.R
+
+/** Errors of a profile update, each with the message shown to the user. */
+enum class UpdateSelfProfileErrorCode(val raw: Int) {
+    USERNAME_UNAVAILABLE(5001),
+    USERNAME_SPECIAL_CHARACTERS(5002);
+
+    fun localizedErrorMessage(context: Context): String = context.getString(
+        when (this) {
+            USERNAME_UNAVAILABLE -> R.string.user_error_name_unavailable
+            USERNAME_SPECIAL_CHARACTERS -> R.string.user_username_special_characters_error
+        }
+    )
+
+    companion object {
+        fun from(raw: Int?): UpdateSelfProfileErrorCode? = values().find { it.raw == raw }
+    }
+}
