@@ -4,9 +4,11 @@ import android.content.Context
 import com.talribex.community.R
 
 /** Errors of requests that check an SMS code sent to a phone (bind, cancel account). */
-enum class PhoneValidErrorCode(override val raw: Int) : DomoErrorCode {
+enum class PhoneValidErrorCode(private val code: Int) : DomoErrorCode {
     PHONE_NUMBER_HAS_BEEN_USED(6003),
     CODE_INVALID(9102);
+
+    override fun getRaw(): Int = code
 
     override fun localizedDescription(context: Context): String = context.getString(
         when (this) {
@@ -16,6 +18,6 @@ enum class PhoneValidErrorCode(override val raw: Int) : DomoErrorCode {
     )
 
     companion object {
-        fun from(raw: Int?): PhoneValidErrorCode? = values().find { it.raw == raw }
+        fun from(raw: Int?): PhoneValidErrorCode? = values().find { it.getRaw() == raw }
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context
 import com.talribex.community.R
 
 /** Errors of handing the master moderator role to another user. */
-enum class TransferMasterModeratorErrorCode(override val raw: Int) : DomoErrorCode {
+enum class TransferMasterModeratorErrorCode(private val code: Int) : DomoErrorCode {
     ACCOUNT_BLOCKED(6004);
+
+    override fun getRaw(): Int = code
 
     override fun localizedDescription(context: Context): String =
         context.getString(R.string.domo_error_code_post_create_account_blocked)
