@@ -46,7 +46,7 @@ import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 
-import common.clickAction
+import app.common.compose.clickable as clickAction
 
 @Composable
 fun ContentTagManageContentView(tags: List<TorratixTagOut>, listener: TagManageListener?, selectedTagsId: List<String>) {

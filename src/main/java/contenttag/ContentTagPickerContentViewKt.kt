@@ -34,7 +34,7 @@ import com.talribex.community.service.model.CommunityTagPermissionType
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.community.service.model.TorratixTagOut
 import com.talribex.community.service.model.TimelineTorratixTag
-import common.clickable
+import app.common.compose.clickable
 
 @Composable
 fun ContentTagPickerContentView(

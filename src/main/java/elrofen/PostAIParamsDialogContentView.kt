@@ -30,8 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.compose.NetworkErrorView
 import app.common.compose.domoLoadingView
-import app.common.compose.plainClickable
-import app.common.compose.rememberClickable
+import app.common.compose.clickable
 import velmeza.picker.LoadingState
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
@@ -63,7 +62,7 @@ fun PostAIParamsDialogContentView(
             painterResource(R.drawable.domo_bottom_dialog_collapsed_arrow), null,
             modifier = Modifier
                 .size(width = 100.dp, height = 38.dp)
-                .rememberClickable { onClickCollapsedArrow() })
+                .clickable { onClickCollapsedArrow() })
 
         when (listState) {
             LoadingState.ERROR -> {
@@ -168,7 +167,7 @@ fun PostAIParamsDialogContentView(
                     .fillMaxWidth()
                     .height(49.dp)
                     .background(colorResource(R.color.domo_static_green), CircleShape)
-                    .plainClickable { onClickBuildButton() },
+                    .clickable { onClickBuildButton() },
                 contentAlignment = Alignment.Center
             ) {
                 Text(

@@ -26,8 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
-import modifiers.clickableDebounce
-import modifiers.composableClickableDebounce
+import app.common.compose.clickable
 
 @Composable
 fun VelmeZaCameraGuideContentView(onFinish: () -> Unit) {
@@ -54,7 +53,7 @@ fun VelmeZaCameraGuideContentView(onFinish: () -> Unit) {
                 contentDescription = "",
                 modifier = Modifier
                     .size(28.dp)
-                    .composableClickableDebounce { onFinish() }
+                    .clickable { onFinish() }
             )
         }
         Text(
@@ -117,7 +116,7 @@ fun VelmeZaCameraGuideContentView(onFinish: () -> Unit) {
                     colorResource(id = R.color.domo_static_green),
                     RoundedCornerShape(24.5.dp)
                 )
-                .clickableDebounce { onFinish() }
+                .clickable { onFinish() }
                 .padding(vertical = 12.dp),
         )
     }

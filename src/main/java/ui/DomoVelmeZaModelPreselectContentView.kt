@@ -27,8 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.clickable
-import common.composableClickable
+import app.common.compose.clickable
 import coin.DomoCoinProductActivityTimeCountdownView
 import velmeza.picker.VelmeZaModelPicker
 import velmeza.picker.LoadingState
@@ -97,7 +96,7 @@ fun PreselectContent(
                 contentDescription = "",
                 modifier = Modifier
                     .size(28.dp)
-                    .composableClickable { onClickBack() }
+                    .clickable { onClickBack() }
             )
 
             Row(

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import modifiers.clickable
+import app.common.compose.clickable
 
 import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaChannel

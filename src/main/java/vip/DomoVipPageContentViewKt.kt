@@ -24,8 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
-import app.common.compose.composedClickable
-import app.common.compose.simpleClickable
+import app.common.compose.clickable
 import analytics3.PageState
 import com.talribex.community.service.model.DomoVIPLevel
 import cool.domo.community.android.service.model.DomoVIPProductsLevelInfoV2
@@ -44,7 +43,7 @@ private fun AgreementTextView(modifier: Modifier = Modifier, onClickMembershipAg
             .padding(end = 16.dp)
             .background(colorResource(id = com.talribex.uikit.R.color.dimo_static_dark_gray)))
         Text(text = stringResource(id = cool.domo.community.android.R.string.domo_membership_agreement),
-            modifier = Modifier.simpleClickable {
+            modifier = Modifier.clickable {
                 onClickMembershipAgreement()
             },
             color = colorResource(id = com.talribex.uikit.R.color.dimo_static_dm_greyish),
@@ -56,7 +55,7 @@ private fun AgreementTextView(modifier: Modifier = Modifier, onClickMembershipAg
             .padding(horizontal = 12.dp)
             .background(colorResource(id = com.talribex.uikit.R.color.dimo_static_dm_greyish), CircleShape))
         Text(text = stringResource(id = com.talribex.community.R.string.domo_help_center),
-            modifier = Modifier.simpleClickable {
+            modifier = Modifier.clickable {
                 onClickHelpCenter()
             },
             color = colorResource(id = com.talribex.uikit.R.color.dimo_static_dm_greyish),
@@ -106,7 +105,7 @@ fun DomoVipPageContentView(
                 modifier = Modifier
                     .padding(top = 52.dp, start = 16.dp)
                     .size(28.dp)
-                    .composedClickable {
+                    .clickable {
                         onClickClose()
                     })
         }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.clickable
+import app.common.compose.clickable
 import app.util2.daysBetween
 import com.talribex.community.service.model.DomoVIPLevel
 import com.talribex.community.usercenter.UserCenter

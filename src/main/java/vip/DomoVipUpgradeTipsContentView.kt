@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import compose.clickable
+import app.common.compose.clickable
 
 import cool.domo.community.android.R
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.service.model.DomoVIPLevel
 import cool.domo.community.android.R
-import ui.clickableArea
+import app.common.compose.clickable
 
 /**
  * The caller holds the selection and must update it from onSelect, because clicking does not
@@ -39,7 +39,7 @@ internal fun VipPeriodTypeSelector(
         PayPeriod.values().forEach { period ->
             val isSelected = period == selected
             Row(
-                modifier = Modifier.clickableArea(onClick = remember(onSelect, period) { { onSelect(period) } }),
+                modifier = Modifier.clickable(onClick = remember(onSelect, period) { { onSelect(period) } }),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.common.compose.appClickable
+import app.common.compose.clickable
 import app.util2.daysBetween
 
 import com.talribex.community.service.model.DomoVIPLevel
@@ -200,7 +200,7 @@ fun VipProductBottomMenu(
                     color = colorResource(id = bgColor),
                     shape = CircleShape
                 )
-                .appClickable {
+                .clickable {
                     onClickConfirmPayButton()
                 },
             verticalArrangement = Arrangement.Center,

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import common.clickable
+import app.common.compose.clickable
 
 import com.talribex.community.service.model.DomoVIPLevel
 

@@ -38,7 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.common.compose.clickableEx
+import app.common.compose.clickable
 
 import com.talribex.community.R
 import com.talribex.community.domoUriPainter
@@ -215,7 +215,7 @@ fun UserPostsMediaContentView(
                         if (timelinePostListener != null) {
                             // Cells are clickable only when a listener exists. Without one they
                             // take no clicks.
-                            Modifier.clickableEx(rippleEnabled = false) {
+                            Modifier.clickable(rippleEnabled = false) {
                                 timelinePostListener.onTimelinePostClicked(
                                     post.id,
                                     true
@@ -258,7 +258,7 @@ fun UserPostsMediaHeaderView(
                 contentType = { 0 }
             ) { category ->
                 CategoryTagView(modifier = Modifier
-                    .clickableEx(rippleEnabled = false) {
+                    .clickable(rippleEnabled = false) {
                         onClickPostCategoryItem(category)
                     }, selected = category == selectedPostCategory, category = category)
             }
@@ -271,7 +271,7 @@ fun UserPostsMediaHeaderView(
             modifier = Modifier
                 .size(width = 44.dp, height = 28.dp)
                 .padding(end = 16.dp)
-                .clickableEx {
+                .clickable {
                     // Switches between the two modes. Because this `when` is an expression over
                     // the enum, a new mode must be given a case here before this compiles.
                     onClickTimelineViewModeButton(

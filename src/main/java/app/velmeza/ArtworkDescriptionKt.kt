@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.appClickable
+import app.common.compose.clickable
 import com.talribex.community.R
 
 @Composable
@@ -95,7 +95,7 @@ fun artworkDescriptionContent(
                     .background(
                         colorResource(R.color.domo_static_green), RoundedCornerShape(30.dp)
                     )
-                    .appClickable { onClickCollapsedOrConfirm() },
+                    .clickable { onClickCollapsedOrConfirm() },
                 contentAlignment = Alignment.Center
             ) {
                 Text(

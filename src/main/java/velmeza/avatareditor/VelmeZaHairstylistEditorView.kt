@@ -57,8 +57,7 @@ import com.talribex.community.service.model.FreeDomoCoinsTimeUnit
 import com.talribex.community.service.model.HairstylistGender
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.usercenter.UserCenter
-import modifiers.composableClickable
-import modifiers.simpleClickable
+import app.common.compose.clickable
 import kotlin.math.max
 import kotlin.math.min
 
@@ -172,7 +171,7 @@ internal fun HairstylistEditorView(
                                 )
                                 .fillMaxWidth()
                                 .weight(1f)
-                                .composableClickable {
+                                .clickable {
                                     listener?.onClickReferenceImage()
                                 }
                                 .padding(bottom = 4.dp),
@@ -241,7 +240,7 @@ internal fun HairstylistEditorView(
                             VelmeZaConfigSimpleItemView(
                                 modifier = Modifier
                                     .weight(1f)
-                                    .simpleClickable {
+                                    .clickable {
                                         listener?.onClickPostVisibility()
                                     },
                                 title = stringResource(id = R.string.domo_who_can_visible),

@@ -36,8 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.common.compose.composedClickable
-import app.common.compose.noRippleClickable
+import app.common.compose.clickable
 
 import com.talribex.community.BatchCountDefaults
 import com.talribex.community.R
@@ -157,7 +156,7 @@ fun VelmeZaPhotographerEditorView(
                                     )
                                     .fillMaxWidth()
                                     .weight(1f)
-                                    .noRippleClickable {
+                                    .clickable(rippleEnabled = false) {
                                         // A tap anywhere in the dashed empty area goes to the same
                                         // callback that picks a reference image.
                                         clickListener?.onClickReferenceImage()
@@ -215,7 +214,7 @@ fun VelmeZaPhotographerEditorView(
                             VelmeZaAdvancedConfigItemView(
                                 modifier = Modifier
                                     .weight(1f)
-                                    .composedClickable {
+                                    .clickable {
                                         clickListener?.onClickPostVisibility()
                                     },
                                 title = stringResource(id = R.string.domo_who_can_visible),

@@ -30,7 +30,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.compose.clickable
-import app.common.compose.composableClickable
 import com.talribex.community.R
 import com.talribex.community.domoUriPainter
 
@@ -51,7 +50,7 @@ fun HairstylistImageEditor(uri: Uri?, listener: ReferenceImageListener?, content
                     modifier = Modifier.dashedBorder(
                         width = 1.dp, color = colorResource(id = R.color.separator_view_color),
                         cornerRadius = 16.dp
-                    ).fillMaxWidth().weight(1f).composableClickable(onClick = {
+                    ).fillMaxWidth().weight(1f).clickable(onClick = {
                         listener?.onClickReferenceImage()
                     }),
                     horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically

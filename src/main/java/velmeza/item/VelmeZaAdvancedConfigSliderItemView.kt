@@ -38,7 +38,7 @@ import androidx.compose.material.Text
 
 import com.talribex.community.common.compose.NoRippleTheme
 import com.talribex.community.R
-import app.common.compose.appClickable
+import app.common.compose.clickable as appClickable
 
 /**
  * Slider row for an advanced setting. onValueChange fires on every drag step, and

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import app.common.compose.clickableItem
+import app.common.compose.clickable
 
 import com.talribex.community.ComposeEnvironment
 import com.talribex.community.R
@@ -53,7 +53,7 @@ fun VelmeZaAdvancedConfigWatermarkItemView(
             .background(colorResource(R.color.domo_french_grey_color))
             .height(64.dp)
             .then(modifier)
-            .clickableItem(onClick = { onClickItem() })
+            .clickable(onClick = { onClickItem() })
             .padding(start = 12.dp, top = 12.dp, bottom = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
-import common.c2Clickable
+import app.common.compose.clickable
 import theme.configItemTitleStyle
 
 @Composable
@@ -37,7 +37,7 @@ fun VelmeZaAdvancedSettingsConfigItemView(
         modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .background(colorFrenchGreyColor)
-            .c2Clickable {
+            .clickable {
             }
             .then(modifier)
             .padding(start = 12.dp, top = 12.dp, end = 4.dp, bottom = 12.dp),

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.talribex.community.R
 import com.talribex.community.service.model.HairstylistGender
 
-import modifiers.itemClickable
+import app.common.compose.clickable
 
 @Composable
 fun genderSelector(
@@ -47,7 +47,7 @@ fun genderSelector(
         // further changes.
         for (genderItem in HairstylistGender.values()) {
             genderItem(
-                modifier = Modifier.itemClickable { onClickGenderItem(genderItem) },
+                modifier = Modifier.clickable { onClickGenderItem(genderItem) },
                 selected = (selectGenderType == genderItem),
                 gender = genderItem
             )

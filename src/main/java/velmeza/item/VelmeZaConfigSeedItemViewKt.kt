@@ -25,8 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
 import config.seedDescription
-import modifiers.clickableWithIndicator
-import modifiers.composableClickable
+import app.common.compose.clickable
 
 @Composable
 fun VelmeZaConfigSeedItemButton(text: String, icon: Painter, contentDescription: String, modifier: Modifier = Modifier) {
@@ -63,7 +62,7 @@ fun VelmeZaConfigSeedItemView(
             .background(colorResource(id = R.color.domo_french_grey_color))
             .height(IntrinsicSize.Max)
             .padding(start = 12.dp, top = 12.dp, end = 8.dp, bottom = 12.dp)
-            .composableClickable { onClickEdit() },
+            .clickable { onClickEdit() },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -97,7 +96,7 @@ fun VelmeZaConfigSeedItemView(
                 contentDescription = "Reset",
                 modifier = Modifier
                     .padding(start = 8.dp, end = 8.dp)
-                    .clickableWithIndicator { onClickReset() }
+                    .clickable { onClickReset() }
             )
         } else if (canPaste) {
             VelmeZaConfigSeedItemButton(
@@ -106,7 +105,7 @@ fun VelmeZaConfigSeedItemView(
                 contentDescription = "Paste Params",
                 modifier = Modifier
                     .padding(start = 8.dp, end = 8.dp)
-                    .clickableWithIndicator { onClickPaste() }
+                    .clickable { onClickPaste() }
             )
         }
         // Edit is always shown. It calls the same onClickEdit as tapping the row itself.
@@ -116,7 +115,7 @@ fun VelmeZaConfigSeedItemView(
             contentDescription = "Edit",
             modifier = Modifier
                 .padding(start = 8.dp, end = 8.dp)
-                .clickableWithIndicator { onClickEdit() }
+                .clickable { onClickEdit() }
         )
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import app.common.compose.DomoTopAppBar
 import app.common.compose.TipsClickListener
-import app.common.compose.appClickable
+import app.common.compose.clickable
 
 import com.talribex.community.R
 import com.talribex.community.common.compose.NoRippleTheme
@@ -94,7 +94,7 @@ fun AIBuildControlDetailView(
                         data.orientationValue.imageLayoutParams.first.dp,
                         data.orientationValue.imageLayoutParams.second.dp
                     )
-                    .appClickable {
+                    .clickable {
                         // Tapping the image confirms with its URI and orientation. Nothing happens
                         // when listener is null.
                         listener?.onConfirmPrompt(
@@ -167,7 +167,7 @@ fun AIBuildControlDetailView(
                 .fillMaxWidth()
                 .padding(start = 40.dp, end = 40.dp, bottom = 40.dp)
                 .background(colorResource(R.color.domo_static_green), CircleShape)
-                .appClickable {
+                .clickable {
                     listener?.onShowControlDetail(data)
                 }
                 .padding(vertical = 12.dp),

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.common.compose.AutoSizeText
-import app.common.compose.appClickable
+import app.common.compose.clickable as appClickable
 
 import coil.compose.AsyncImage
 import coil.request.ImageRequest

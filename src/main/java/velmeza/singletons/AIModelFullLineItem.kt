@@ -85,7 +85,7 @@ class AIModelFullLineItem(
                                 end = 16.dp
                             )
                             .clickable(
-                                clickAction = UserClickAction(listener, user)
+                                onClick = UserClickAction(listener, user)
                             ),
                         verticalAlignment = Alignment.Companion.CenterVertically,
                         horizontalArrangement = Arrangement.SpaceBetween
@@ -140,7 +140,7 @@ class AIModelFullLineItem(
                                         vertical = 6.dp
                                     )
                                     .clickable(
-                                        clickAction = UnfollowClickAction(listener)
+                                        onClick = UnfollowClickAction(listener)
                                     ),
                                 color = colorResource(R.color.dimo_static_dm_greyish),
                                 fontSize = 14.sp,
@@ -160,7 +160,7 @@ class AIModelFullLineItem(
                                         vertical = 6.dp
                                     )
                                     .clickable(
-                                        clickAction = FollowClickAction(listener)
+                                        onClick = FollowClickAction(listener)
                                     ),
                                 verticalAlignment = Alignment.Companion.CenterVertically,
                                 horizontalArrangement = Arrangement.spacedBy(4.dp)

@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
-import common.appClickable
+import app.common.compose.clickable
 
 @Composable
 fun FastModelDetailContent(onClickCollapsedOrConfirm: () -> Unit){
@@ -60,7 +60,7 @@ fun FastModelDetailContent(onClickCollapsedOrConfirm: () -> Unit){
                 modifier = Modifier
                     .size(100.dp, 38.dp)
                     .align(Alignment.TopCenter)
-                    .appClickable { onClickCollapsedOrConfirm.invoke() }
+                    .clickable { onClickCollapsedOrConfirm.invoke() }
             )
         }
         Text(
@@ -102,7 +102,7 @@ fun FastModelDetailContent(onClickCollapsedOrConfirm: () -> Unit){
                 .background(
                     colorResource(R.color.domo_static_green),
                     RoundedCornerShape(30.dp)
-                ).appClickable { onClickCollapsedOrConfirm.invoke() },
+                ).clickable { onClickCollapsedOrConfirm.invoke() },
             contentAlignment = Alignment.Center
         ) {
 

@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
-import app.common.compose.composableClickable
 
 import velmeza.VelmeZaAcgConfig
 import velmeza.item.VelmeZaAdvancedConfigSliderItemView
@@ -79,7 +78,7 @@ fun VelmeZaAdvancedSettingsContentView(
             "",
             Modifier
                 .size(100.dp, 38.dp)
-                .composableClickable(onClick = onClickCollapsedArrow),
+                .clickable(onClick = onClickCollapsedArrow),
         )
 
         // First Row
@@ -189,7 +188,7 @@ fun VelmeZaAdvancedSettingsContentView(
                 .padding(start = 16.dp, end = 16.dp, top = 20.dp)
                 .background(colorResource(R.color.domo_static_green), CircleShape)
                 .padding(vertical = 13.5.dp)
-                .composableClickable(onClick = onClickCollapsedArrow),
+                .clickable(onClick = onClickCollapsedArrow),
             color = Color.White,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
 import com.talribex.community.animateUriPainter
-import app.common.compose.clickableModifier
+import app.common.compose.clickable
 
 /**
  * Description card with a header image, title, centered description, divider and one button that
@@ -102,7 +102,7 @@ fun VelmeZaAnimatorDescriptionContent(
                     colorResource(id = R.color.domo_static_green),
                     RoundedCornerShape(30.dp)
                 )
-                .clickableModifier {
+                .clickable {
                     onClickCollapsedOrConfirm()
                 },
             contentAlignment = Alignment.Center

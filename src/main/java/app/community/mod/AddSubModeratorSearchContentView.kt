@@ -36,8 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.clickable
-import common.clickableComposable
+import app.common.compose.clickable
 import common.domoTextField
 import com.talribex.community.R
 
@@ -162,7 +161,7 @@ fun DomoSearchView(
         Text(
             stringResource(R.string.domo_cancel),
             modifier = Modifier.padding(start = 16.dp)
-                .clickableComposable {
+                .clickable {
                     onClickCancel()
                 },
             color = colorResource(R.color.domo_gunmetal_and_white_text_color),

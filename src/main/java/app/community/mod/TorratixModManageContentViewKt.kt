@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.posts.addUploadPrefix
-import app.ui.simpleClickable
+import app.common.compose.clickable
 import com.talribex.community.R
 import com.talribex.community.service.model.ModeratorStatus
 import com.talribex.community.service.model.TorratixModerator
@@ -45,7 +45,7 @@ private fun ModeratorItemView(
 ) {
     var moreExpanded by remember { mutableStateOf(false) }
     Row(
-        modifier = Modifier.fillMaxWidth().height(60.dp).background(colorResource(R.color.domo_background)).simpleClickable { onItemClick(moderator.uid) }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
+        modifier = Modifier.fillMaxWidth().height(60.dp).background(colorResource(R.color.domo_background)).clickable { onItemClick(moderator.uid) }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
     ) {
         userAvatarIcon(Modifier.size(64.dp, 60.dp).padding(start = 4.dp), moderator.avatarIcon)
         Column(
@@ -76,7 +76,7 @@ private fun ModeratorItemView(
         ) {
             if (!hideMoreButton) {
                 Image(
-                    painterResource(R.drawable.domo_menu_more), contentDescription = "", modifier = Modifier.fillMaxSize().simpleClickable { moreExpanded = true })
+                    painterResource(R.drawable.domo_menu_more), contentDescription = "", modifier = Modifier.fillMaxSize().clickable { moreExpanded = true })
             }
             // The dropdown is composed even when the button is hidden. Only the button sets
             // moreExpanded, so the menu never opens then.
@@ -156,7 +156,7 @@ private fun ModeratorListHeaderView(
             Image(
                 painter = painterResource(R.drawable.domo_bottom_menu_add),
                 contentDescription = "",
-                modifier = Modifier.size(44.dp, 28.dp).padding(end = 16.dp).simpleClickable { onAddClick() })
+                modifier = Modifier.size(44.dp, 28.dp).padding(end = 16.dp).clickable { onAddClick() })
         }
     }
 }

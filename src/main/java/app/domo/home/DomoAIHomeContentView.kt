@@ -66,7 +66,7 @@ import velmeza.picker.LoadingState
 import ui.LoadMoreEffect
 import ui.RefreshLayout
 import ui.RefreshStatus
-import ui.clickableView
+import app.common.compose.clickable
 import ui.rememberRefreshState
 
 @Composable
@@ -158,7 +158,7 @@ fun DomoAIHomeContentView(
                 }
                 // This is declared after the LazyColumn in the same Box, so it draws on top of the
                 // list.
-                Image(painterResource(R.drawable.domo_create_post_icon), contentDescription = "", modifier = Modifier.size(80.dp).align(Alignment.BottomEnd).clickableView {
+                Image(painterResource(R.drawable.domo_create_post_icon), contentDescription = "", modifier = Modifier.size(80.dp).align(Alignment.BottomEnd).clickable {
                     listener?.onClickCreatePost()
                 })
             }
@@ -185,7 +185,7 @@ private fun SubdomosView(modifier: Modifier, subdomos: List<AICreationTorratix>,
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
         items(subdomos) { torratix ->
-            DomoDalveDexItemView(Modifier.clickableView {
+            DomoDalveDexItemView(Modifier.clickable {
                 onClick(torratix)
             }, torratix)
         }
@@ -229,7 +229,7 @@ private fun ExploreItemView(event: AICreationExploreEvent, modifier: Modifier = 
             // include the 12dp/4dp padding.
             Text(modifier = Modifier
                 .background(colorResource(R.color.domo_static_green).copy(alpha = 0.1f), shape = RoundedCornerShape(14.dp))
-                .clickableView {
+                .clickable {
                     // actionUrl is passed to the listener as it is.
                     onClick(event.actionUrl)
                 }
@@ -286,7 +286,7 @@ private fun HeaderView(coinCount: Int, level: DomoVIPLevel?, onUpgradeVip: () ->
         Text(modifier = Modifier.weight(1f), text = stringResource(if(CommunityEnvironment.current.isIntl()) R.string.domo_app_name_intl else R.string.domo_app_name_china), color = colorResource(R.color.domo_text_black_and_white), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         Row(Modifier
             .border(0.5.dp, colorResource(R.color.separator_view_color), shape = CircleShape)
-            .clickableView {
+            .clickable {
                 onUpgradeVip()
             }
             .padding(start = 6.dp, top = 4.dp, end = 8.dp, bottom = 4.dp), horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -300,14 +300,14 @@ private fun HeaderView(coinCount: Int, level: DomoVIPLevel?, onUpgradeVip: () ->
         // While a countdown is running, it takes the place of the coin balance. Both open the
         // account screen.
         if(countdownText != null) {
-            DomoCoinProductActivityTimeCountdownView(modifier = Modifier.padding(start = 8.dp).clickableView {
+            DomoCoinProductActivityTimeCountdownView(modifier = Modifier.padding(start = 8.dp).clickable {
                 onAccount()
             }, timeCountdownText = countdownText)
         } else {
             Row(Modifier
                 .padding(start = 8.dp)
                 .border(0.5.dp, colorResource(R.color.separator_view_color), shape = CircleShape)
-                .clickableView {
+                .clickable {
                     onAccount()
                 }
                 .padding(horizontal = 6.dp, vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.ui.clickableModifier
+import app.common.compose.clickable
 import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.community.service.model.VelmeZaOrientation.LANDSCAPE
@@ -46,7 +46,7 @@ fun OrientationSelector(
                 modifier = Modifier
                     .size(28.dp)
                     .padding(start = 2.dp)
-                    .clickableModifier { onClickOrientation(it) }
+                    .clickable { onClickOrientation(it) }
             )
         }
     }

@@ -244,7 +244,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                             .align(Alignment.CenterStart)
                             .size(28.dp)
                             .clickable(
-                                onClickCallback = backClickCallback(composeView),
+                                onClick = backClickCallback(composeView),
                             ),
                     )
                     // Each of these is assigned exactly once in every branch of the exhaustive
@@ -282,7 +282,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                                 color = colorResource(id = saveButtonBgColor),
                                 shape = RoundedCornerShape(size = 14.dp),
                             )
-                            .clickable(onClickCallback = saveClickCallback(this@SubModeratorDetailFragment))
+                            .clickable(onClick = saveClickCallback(this@SubModeratorDetailFragment))
                             .padding(
                                 horizontal = 12.dp,
                                 vertical = 4.dp,

@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
 import media.saveImageUrlWithPermission
 import media.saveVideoUrlWithPermission
 import app.post.preview.PreviewOverlayPresenter
-import ui.noRippleClickable
+import app.common.compose.clickable
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -160,7 +160,7 @@ fun ImagesPlayerViewV2(
                     Image(
                         painter = painterResource(id = R.drawable.image_player_ai_params_icon),
                         contentDescription = "",
-                        modifier = Modifier.size(21.dp).noRippleClickable(onClick = {
+                        modifier = Modifier.size(21.dp).clickable(rippleEnabled = false, onClick = {
                             base?.apply {
                                 onClickAIParams(postId, user.uid, torratix!!.id)
                             }

@@ -31,7 +31,7 @@ import com.talribex.community.databinding.RichTextItemImageViewBinding
 import com.talribex.community.databinding.RichTextViewBinding
 import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.SimpleTorratixTag
-import composeutil.appClickable
+import app.common.compose.clickable
 import app.prirozo.PostCreateContentTagButton
 import keyboard.KeyboardUtils
 import media.ImageSource
@@ -160,7 +160,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         contentTagButton.setContent {
             // Backed by Compose state, so setting showTagView or torratixTag recomposes the button.
             if (showTagView) {
-                PostCreateContentTagButton(torratixTag = torratixTag, modifier = Modifier.appClickable {
+                PostCreateContentTagButton(torratixTag = torratixTag, modifier = Modifier.clickable {
                     listener?.onClickContentTag()
                 })
             }

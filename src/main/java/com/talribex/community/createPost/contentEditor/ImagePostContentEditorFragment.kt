@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import analytics3.UploadImageType
 import api.DomoResultCallback
 import api.DomoServiceFactory
-import ui.clickable
+import app.common.compose.clickable
 import app.permission.ToastBuilder
 import app.prirozo.EditorImage
 import app.prirozo.PostCreateContentTagButton

@@ -11,7 +11,7 @@ import api.DomoServiceFactory
 import api.PostApi
 import app.permission.ToastBuilder
 import app.prirozo.PostCreateContentTagButton
-import ui.clickableArea
+import app.common.compose.clickable
 import com.talribex.community.R
 import com.talribex.community.InputLimits
 import com.talribex.community.createPost.CreateLinkPostView
@@ -87,7 +87,7 @@ class LinkPostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         }
 
         binding.contentTagsButton.setContent {
-            val clickModifier = Modifier.clickableArea { listener?.onClickContentTag() }
+            val clickModifier = Modifier.clickable { listener?.onClickContentTag() }
             PostCreateContentTagButton(torratixTags.toList(), clickModifier)
         }
     }
