@@ -1,7 +1,6 @@
 package app.agreement
 
 import android.text.Spannable
-import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ClickableSpan
 
@@ -9,7 +8,7 @@ import android.text.style.ClickableSpan
  * Precondition: text must occur in the string; if it is missing, indexOf gives -1 and setSpan
  * throws.
  */
-fun SpannableString.setClickableSpan(text: String, clickableSpan: ClickableSpan) {
+fun Spannable.setClickableSpan(text: String, clickableSpan: ClickableSpan) {
     val index = indexOf(text)
     // Example: "Read X" with text "X" spans 5..6; only the first match gets the span.
     setSpan(clickableSpan, index, index + text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -24,4 +23,9 @@ fun SpannableStringBuilder.setClickableSpanIfPresent(text: String, clickableSpan
         return
     }
     setSpan(clickableSpan, index, index + text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+object SpannableUtils {
+    fun setClickableSpan(spannable: Spannable, text: String, clickableSpan: ClickableSpan) =
+        spannable.setClickableSpan(text, clickableSpan)
 }

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.view.View
 import androidx.annotation.ColorInt
 import app.agreement.CenteredImageSpan
-import app.span.ColorClickableSpan
+import click.ColoredClickableSpan
 import com.talribex.community.R
 
 object CommentCheckSpanFactory {
@@ -22,7 +22,7 @@ object CommentCheckSpanFactory {
         // spaces stay outside both spans.
         val span = SpannableString(" ICON $hint ")
         span.setSpan(CenteredImageSpan(context, R.drawable.comment_check_image_icon), 1, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val linkSpan = object : ColorClickableSpan(color) {
+        val linkSpan = object : ColoredClickableSpan(color) {
             override fun onClick(widget: View) {
                 onClick()
             }

@@ -3,6 +3,7 @@ package app.util2
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
@@ -33,5 +34,18 @@ public object KeyboardUtils {
         } else {
             onKeyboardHide?.invoke()
         }
+    }
+
+    /** Focuses the view and opens the soft keyboard for it. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Closes the soft keyboard opened for the view's window. */
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -13,7 +13,7 @@ import app.util2.ScreenUtils
 
 import com.talribex.usercenter.databinding.PhoneNumberActivityBinding
 
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 
 abstract class BasePhoneNumberActivity : AppCompatActivity(), PhoneLoginInputBox.PhoneLoginListener {
     private lateinit var binding: PhoneNumberActivityBinding

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import app.util2.FocusTouchHelper
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
 
 import com.talribex.usercenter.databinding.VerificationCodeActivityBinding

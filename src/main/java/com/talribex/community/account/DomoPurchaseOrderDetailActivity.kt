@@ -13,7 +13,7 @@ import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import rx.setOnSingleClickListener
 import app.permission.ToastBuilder
-import clipboard.copyToClipboard
+import app.posts.copyToClipboard
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.DimoCommunity

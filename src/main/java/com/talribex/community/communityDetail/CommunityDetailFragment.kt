@@ -29,7 +29,7 @@ import app.permission.DomoDialogs
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
 import app.posts.addDebugPrefix
-import app.posts.copyShareLink
+import app.posts.shareEntry
 import app.posts.findNavControllerOrNull
 import app.posts.showLeaveTorratixDialog
 import app.share.OtherOptionType
@@ -501,7 +501,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
             }
 
             OtherOptionType.COPY_LINK -> {
-                ScreenUtils.copyShareLink(context, torratixShareEntry(s))
+                ScreenUtils.shareEntry(context, torratixShareEntry(s))
             }
 
             OtherOptionType.REPORT -> {

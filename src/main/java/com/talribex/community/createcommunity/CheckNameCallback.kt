@@ -10,7 +10,7 @@ import com.talribex.community.service.model.DomoResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import keyboard.showKeyboard
+import app.util2.KeyboardUtils
 import rx.dismissSafely
 
 internal class CheckNameCallback(
@@ -60,7 +60,7 @@ internal class CheckNameCallback(
                 ToastBuilder.ToastStyle.ERROR,
             )
             // Reopens the keyboard so the user can change the rejected name.
-            showKeyboard(activity.binding.editText)
+            KeyboardUtils.showKeyboard(activity.binding.editText)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.databinding.TorratixDescriptionEditorActivityBinding
 import com.talribex.community.model.Topic
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import rx.setOnSingleClickListener
 
 class TorratixDescriptionEditorActivity : DomoBaseActivity() {
@@ -128,7 +128,7 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
         super.onStart()
         // Posted so the keyboard request runs after the field is attached and laid out.
         binding.editTextView.editText.post {
-            KeyboardUtils.showSoftInput(binding.editTextView.editText)
+            KeyboardUtils.showKeyboard(binding.editTextView.editText)
         }
     }
 

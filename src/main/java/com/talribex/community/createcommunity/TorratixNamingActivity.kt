@@ -25,7 +25,7 @@ import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.TorratixNamingActivityBinding
 import com.talribex.community.model.Topic
 import com.talribex.community.service.model.CheckNameAvailableBody
-import keyboard.showKeyboard
+import app.util2.KeyboardUtils
 import rx.setOnSingleClickListener
 import rx.showSafely
 
@@ -202,7 +202,7 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
         if (binding.editText.isEnabled) {
             // Posting waits until the field is laid out, so the keyboard request can take effect.
             binding.editText.post {
-                showKeyboard(binding.editText)
+                KeyboardUtils.showKeyboard(binding.editText)
             }
         }
     }

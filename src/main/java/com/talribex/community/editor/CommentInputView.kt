@@ -21,7 +21,7 @@ import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.databinding.CommentInputViewBinding
 import input.onEnterKey
-import keyboard.showKeyboard
+import app.util2.KeyboardUtils
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
 import analytics3.CommunityPreferences
@@ -114,7 +114,7 @@ class CommentInputView @JvmOverloads constructor(
                     // callback.
                     if (!CommunityPreferences.isAgreedCommunityConvention && !AppHolder.isAgreementExempt()) {
                         AgreementDialogs.showConventionAgreement(context) {
-                            showKeyboard(commentEditText)
+                            KeyboardUtils.showKeyboard(commentEditText)
                         }
                     }
                 }
@@ -176,10 +176,10 @@ class CommentInputView @JvmOverloads constructor(
             if (!CommunityPreferences.isAgreedCommunityConvention && !AppHolder.isAgreementExempt()) {
                 binding.commentEditText.clearFocus()
                 AgreementDialogs.showConventionAgreement(context) {
-                    showKeyboard(binding.commentEditText)
+                    KeyboardUtils.showKeyboard(binding.commentEditText)
                 }
             } else {
-                showKeyboard(binding.commentEditText)
+                KeyboardUtils.showKeyboard(binding.commentEditText)
             }
         }
     }

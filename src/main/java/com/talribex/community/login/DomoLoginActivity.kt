@@ -16,8 +16,8 @@ import com.talribex.community.databinding.DomoLoginActivityBinding
 import com.talribex.community.usercenter.DomoPhoneNumberActivity
 import com.talribex.community.usercenter.model.LoginWay
 import com.talribex.community.web.DomoWebActivity
-import domo.DomoURLCollection
-import ui.ColorClickableSpan
+import app.domo.usercenter.LinkUrls
+import click.ColoredClickableSpan
 import rx.setOnSingleClickListener
 import app.util2.ScreenUtils
 
@@ -75,21 +75,21 @@ class DomoLoginActivity : AppCompatActivity() {
             ForegroundColorSpan(colorPrimary), 0, prefix.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableText.setClickableSpan(textServiceAgreement, object : ColorClickableSpan(colorLinkText) {
+        spannableText.setClickableSpan(textServiceAgreement, object : ColoredClickableSpan(colorLinkText) {
             override fun onClick(view: View) {
-                val url = DomoURLCollection.serviceAgreementURL.toString()
+                val url = LinkUrls.termsOfServiceUri.toString()
                 startActivity(DomoWebActivity.createIntent(this@DomoLoginActivity, url))
             }
         })
-        spannableText.setClickableSpan(textPrivacyPolicy, object : ColorClickableSpan(colorLinkText) {
+        spannableText.setClickableSpan(textPrivacyPolicy, object : ColoredClickableSpan(colorLinkText) {
             override fun onClick(view: View) {
-                val url = DomoURLCollection.privacyAgreementURL.toString()
+                val url = LinkUrls.privacyPolicyUri.toString()
                 startActivity(DomoWebActivity.createIntent(this@DomoLoginActivity, url))
             }
         })
-        spannableText.setClickableSpan(textMinorsProtection, object : ColorClickableSpan(colorLinkText) {
+        spannableText.setClickableSpan(textMinorsProtection, object : ColoredClickableSpan(colorLinkText) {
             override fun onClick(view: View) {
-                val url = DomoURLCollection.protectionOfMinorsRuleURL.toString()
+                val url = LinkUrls.MINORS_PROTECTION_URI.toString()
                 startActivity(DomoWebActivity.createIntent(this@DomoLoginActivity, url))
             }
         })

@@ -27,7 +27,7 @@ import app.util2.ScreenUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import rx.DialogUtils
 import rx.setOnSingleClickListener
 
@@ -88,7 +88,7 @@ class LoginNamingActivity : DomoBaseActivity() {
         super.onStart()
         // While a check is pending the field is disabled, so the keyboard is not raised on return.
         if (binding.editText.isEnabled) {
-            KeyboardUtils.show(binding.editText)
+            KeyboardUtils.showKeyboard(binding.editText)
         }
     }
 
@@ -190,7 +190,7 @@ class LoginNamingActivity : DomoBaseActivity() {
                                     showToast(getString(R.string.user_error_name_unavailable), ToastBuilder.ToastStyle.ERROR)
                                     // The field was re-enabled just above, so the keyboard can be
                                     // shown for correction.
-                                    KeyboardUtils.show(binding.editText)
+                                    KeyboardUtils.showKeyboard(binding.editText)
                                 }
                             }
                         }

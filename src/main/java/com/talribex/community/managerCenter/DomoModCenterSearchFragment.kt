@@ -46,7 +46,7 @@ import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.toCommunityDetail
 import com.talribex.community.toPostDetail
 import com.jeremyliao.liveeventbus.LiveEventBus
-import helpers.copyToClipboard
+import app.posts.shareEntry
 import app.posts.showDeleteTipsDialog
 import rx.setOnSingleClickListener
 import rx.showSafely
@@ -781,7 +781,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 }
 
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.copyToClipboard(ctx, postShareEntry(targetPost))
+                ScreenUtils.shareEntry(ctx, postShareEntry(targetPost))
             }
 
             ShareMenuAction.CONTENT_TAG -> {

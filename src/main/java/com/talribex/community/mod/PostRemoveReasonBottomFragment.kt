@@ -29,7 +29,7 @@ import analytics3.AnalyticsEvent
 import analytics3.PageState
 import analytics3.PageStateController
 import app.community.mod.TorratixRulesRepository
-import urls.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import app.events.ModRemovePostsEvent
 import app.permission.ToastBuilder
 import app.posts.createNetworkErrorToast
@@ -137,7 +137,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
             context?.let {
                 it.startActivity(
                     DomoWebActivity.createIntent(
-                        it, DomoURLCollection.domoModRemoveReasonHelpURL.toString()
+                        it, LinkUrls.REMOVAL_REASON_URI.toString()
                     )
                 )
             }

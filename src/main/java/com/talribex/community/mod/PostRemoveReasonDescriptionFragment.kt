@@ -34,7 +34,7 @@ import app.posts.createNetworkErrorToast
 import app.events.ModRemovePostsEvent
 import rx.DialogUtils
 import rx.setOnSingleClickListener
-import links.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import app.community.mod.TorratixRulesRepository
 import app.util2.ScreenUtils
 import app.permission.ToastBuilder
@@ -113,7 +113,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
                 this.startActivity(
                     DomoWebActivity.createIntent(
                         this,
-                        DomoURLCollection.removalReasonUri.toString()
+                        LinkUrls.REMOVAL_REASON_URI.toString()
                     )
                 )
             }

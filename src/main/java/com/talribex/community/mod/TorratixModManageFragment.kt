@@ -47,7 +47,7 @@ import app.community.mod.SubModeratorActionListener
 import app.community.mod.SubModeratorMenuItem
 import app.community.mod.TorratixModeratorManager
 import app.community.mod.TorratixModManageContentView
-import links.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import app.events.TorratixModeratorEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
@@ -203,7 +203,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
 
     override fun onClickRightIcon() {
         val ctx = context ?: return
-        ctx.startActivity(DomoWebActivity.createIntent(ctx, DomoURLCollection.torratixModeratorsManageHelpURL.toString()))
+        ctx.startActivity(DomoWebActivity.createIntent(ctx, LinkUrls.MODERATOR_URI.toString()))
     }
 
     private fun resignSubModerator() {

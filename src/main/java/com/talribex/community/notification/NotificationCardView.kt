@@ -36,7 +36,7 @@ import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
-import clicks.ColoredClickableSpan
+import click.ColoredClickableSpan
 import rx.setOnSingleClickListener
 
 /**

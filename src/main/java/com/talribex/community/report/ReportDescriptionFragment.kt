@@ -33,7 +33,7 @@ import com.talribex.photopicker.preview.PreviewActivity
 import app.prirozo.EditorImage
 import upload.ImageSource
 import rx.DialogUtils
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
 import app.ui.effects.clipToRoundedOutline
 import app.photopicker.ImagePreviewPresenter

@@ -33,7 +33,7 @@ import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.SimpleTorratixTag
 import app.common.compose.clickable
 import app.prirozo.PostCreateContentTagButton
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import media.ImageSource
 import list.ListAction
 import kotlin.math.max
@@ -187,7 +187,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val view = holder.itemView
             // A text holder's itemView is the EditText itself.
             if (view !is EditText) return@setOnNoChildClickListener
-            KeyboardUtils.show(view)
+            KeyboardUtils.showKeyboard(view)
         }
     }
 

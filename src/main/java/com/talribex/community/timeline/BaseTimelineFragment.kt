@@ -67,7 +67,7 @@ import adsdk.AdConfig
 import rx.setOnSingleClickListener
 import rx.showSafely
 import app.posts.AiGenerateLoader
-import app.posts.copyLinkToClipboard
+import app.posts.shareEntry
 import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import app.posts.showDeleteTipsDialog
@@ -1211,7 +1211,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                 ReportPickerFragment.newInstance(ReportTargetType.POST, postId, post.torratix.id).show(childFragmentManager, "")
             }
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.copyLinkToClipboard(context, postShareEntry(post))
+                ScreenUtils.shareEntry(context, postShareEntry(post))
             }
             ShareMenuAction.BLACK_LIST -> {
                 domoBlackOutHelper.show(post)

@@ -24,7 +24,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.viewpager2.widget.ViewPager2
 import api.DomoServiceFactory
 import app.block.BlockDialogHelper
-import links.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import app.permission.ToastBuilder
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
@@ -498,7 +498,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
 
         val context = context ?: return
 
-        startActivity(DomoWebActivity.createIntent(context, DomoURLCollection.moHelpURL.toString()))
+        startActivity(DomoWebActivity.createIntent(context, LinkUrls.whatIsMoUri.toString()))
     }
 
     override fun onClickVipIcon() {

@@ -48,6 +48,7 @@ import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
 import app.posts.addUploadPrefix
 import app.posts.copyToClipboard
+import app.util2.ScreenUtils
 import app.posts.findNavControllerOrNull
 import app.posts.showUnfollowDialog
 import app.share.ShareTargetKind
@@ -56,7 +57,6 @@ import app.uikit.ComposeDialogs
 import rx.setOnSingleClickListener
 import rx.dismissSafely
 import rx.showSafely
-import app.util.ClipboardUtils
 import mx.b_2
 import mx.d_2
 import mx.y_2
@@ -286,7 +286,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             binding.userIdContainerView.setOnSingleClickListener {
                 if (userId <= 0) return@setOnSingleClickListener
                 val c = this@UserSummaryDialogFragment.context ?: return@setOnSingleClickListener
-                ClipboardUtils.copyToClipboard(c, userId.toString())
+                ScreenUtils.copyToClipboard(c, userId.toString())
             }
 
             // 前往 MO 列表

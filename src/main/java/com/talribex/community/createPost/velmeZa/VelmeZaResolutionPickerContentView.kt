@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.agreement.SpannableUtils
-import links.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 
 import com.talribex.community.R
 import com.talribex.community.databinding.AdvancedCommandPickerContentViewBinding
@@ -28,7 +28,7 @@ import com.talribex.community.service.model.VelmeZaResolutionOut
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.web.DomoWebActivity
 
-import span.ColoredClickableSpan
+import click.ColoredClickableSpan
 
 /**
  * Lists the resolutions as rows and shows tips text that depends on VIP status and on whether this
@@ -73,7 +73,7 @@ class VelmeZaResolutionPickerContentView @JvmOverloads constructor(context: Cont
         spannableStringBuilder.append(link)
         val coloredClickableSpan = object : ColoredClickableSpan(ContextCompat.getColor(context, R.color.domo_link_text_color), false) {
             override fun onClick(widget: View) {
-                context.startActivity(DomoWebActivity.createIntent(context, DomoURLCollection.velmeZaUltrapixDescURL.toString()))
+                context.startActivity(DomoWebActivity.createIntent(context, LinkUrls.imageHelpUri.toString()))
             }
         }
         SpannableUtils.setClickableSpan(spannableStringBuilder, link, coloredClickableSpan)

@@ -24,7 +24,7 @@ import io.noties.markwon.MarkwonConfiguration
 import app.posts.ParentClickLinkMovementMethod
 import app.posts.addUploadPrefix
 import posts.applyLinkColor
-import spans.ColoredClickableSpan
+import click.ColoredClickableSpan
 import app.util2.ScreenUtils
 
 class CommentCollectionChildrenView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), LinkResolver {

@@ -79,8 +79,8 @@ import app.events.PostIdEvent
 import app.events.PostTimelineEvent
 import app.posts.AiGenerateLoader
 import helper.applyRichTextDefaults
-import helper.copyShareLink
-import helper.copyToClipboard
+import app.posts.shareEntry
+import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import helper.formatSubdomoName
 import helper.formatUsername
@@ -518,7 +518,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         val post = post ?: return
         when (type) {
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.copyShareLink(context, post.postShareEntry())
+                ScreenUtils.shareEntry(context, post.postShareEntry())
             }
             ShareMenuAction.REPORT -> {
                 ReportPickerFragment.newInstance(ReportTargetType.POST, post.postId, post.torratix.id)

@@ -10,7 +10,7 @@ import analytics.FeedbackHelper
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.web.DomoWebActivity
 import cool.domo.community.android.databinding.DomoVipHelpActivityBinding
-import usercenter.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import rating.FeatureFlags
 import rx.setOnSingleClickListener
 
@@ -36,13 +36,13 @@ class DomoVipHelpActivity : DomoBaseActivity() {
         // These entries use throttled listeners to limit repeated taps. Each one opens a URL in
         // DomoWebActivity.
         binding.privacyAgreementButton.setOnSingleClickListener {
-            startActivity(DomoWebActivity.createIntent(this, DomoURLCollection.privacyAgreementURL.toString()))
+            startActivity(DomoWebActivity.createIntent(this, LinkUrls.privacyPolicyUri.toString()))
         }
         binding.serviceAgreementButton.setOnSingleClickListener {
             startActivity(
                 DomoWebActivity.createIntent(
                     this,
-                    DomoURLCollection.serviceAgreementURL.toString()
+                    LinkUrls.termsOfServiceUri.toString()
                 )
             )
         }

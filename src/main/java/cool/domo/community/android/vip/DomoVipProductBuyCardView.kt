@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.agreement.setSpan
+import app.agreement.setClickableSpan
 import app.agreement2.AgreementSettings
 import app.domo.usercenter.LinkUrls
 import app.permission.DialogFactory
@@ -31,7 +31,7 @@ import com.talribex.community.web.DomoWebActivity
 
 import iap.PayChannel
 
-import ui.ColoredClickableSpan
+import click.ColoredClickableSpan
 import rx.DialogUtils
 
 /**
@@ -220,9 +220,9 @@ constructor(
                     prefixText.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
-                setSpan(membershipServiceAgreementText, MembershipServiceSpan(linkTextColor, this@DomoVipProductBuyCardView))
-                setSpan(domoPrivacyPolicy, PrivacyPolicySpan(linkTextColor, this@DomoVipProductBuyCardView))
-                setSpan(autoRenewableSubscriptionAgreementText, AutoRenewalSpan(linkTextColor, this@DomoVipProductBuyCardView))
+                setClickableSpan(membershipServiceAgreementText, MembershipServiceSpan(linkTextColor, this@DomoVipProductBuyCardView))
+                setClickableSpan(domoPrivacyPolicy, PrivacyPolicySpan(linkTextColor, this@DomoVipProductBuyCardView))
+                setClickableSpan(autoRenewableSubscriptionAgreementText, AutoRenewalSpan(linkTextColor, this@DomoVipProductBuyCardView))
             }
 
         return spanStr

@@ -38,7 +38,7 @@ import com.talribex.community.service.model.VelmeZaResolution
 import com.talribex.community.service.model.VelmeZaResolutionOut
 import com.talribex.community.web.DomoWebActivity
 import app.common.compose.clickable
-import app.domo.usercenter.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import velmeza.picker.VelmeZaSizeListener
 import velmeza.picker.sizePickerContentView
 import rx.dismissSafely
@@ -126,7 +126,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
         context?.let {
             it.startActivity(
                 DomoWebActivity.createIntent(
-                    it, DomoURLCollection.velmeZaUltrapixDescURL.toString()
+                    it, LinkUrls.imageHelpUri.toString()
                 )
             )
         }

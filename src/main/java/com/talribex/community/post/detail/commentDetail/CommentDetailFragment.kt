@@ -44,7 +44,7 @@ import app.events.CommentEvent
 import app.events.CommentIdEvent
 import app.events.CommentRefreshEvent
 import app.posts.addUploadPrefix
-import extensions.copyToClipboard
+import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import app.posts.showDeleteTipsDialog
 import app.posts.showSingleImagePreview

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickableColorSpan
+import click.ColoredClickableSpan
 import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.DomoNavigator
@@ -144,7 +144,7 @@ class CommentDetailListItemViewHolder(
                 builder.append(comment.content)
             }
             val color = ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue)
-            val clickable = object : ClickableColorSpan(color) {
+            val clickable = object : ColoredClickableSpan(color) {
                 override fun onClick(view: View) {
                     comment.replyToUser?.also {
                         DomoNavigator.showUserSummaryFromView(view, it.uid)
