@@ -3,7 +3,7 @@ package commentpublish
 import android.app.Dialog
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import analytics3.LengthBound
 import analytics3.TextLengthValidator
@@ -172,7 +172,7 @@ class CommentPublishHelper(private val context: Context) {
 		// Start uploading
 		val attach = attachment?.localImageRef ?: return
 
-		val appHolder = AppHolder.instance() ?: return
+		val appHolder = DimoCommunity.instance ?: return
 		val images = listOf(attach)
 		appHolder.uploadImages(
 			context,

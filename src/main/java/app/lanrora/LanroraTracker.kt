@@ -9,7 +9,7 @@ import android.util.Log
 import analytics3.CommunityPreferences
 import api.LanroraClient
 import app.domo.image.DomainConfig
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.service.model.LanroraLogRecEventBody
 import com.talribex.community.service.model.LanroraResult
 import com.talribex.community.usercenter.UserCenter
@@ -39,7 +39,7 @@ object LanroraTracker {
     fun getUserId(): String? {
         val userId = UserCenter.instance().currentUser?.uid?.let {
             // In the test environment, uid 42 becomes "t-42".
-            if (AppHolder.instance().isTestEnvironment()) {
+            if (DimoCommunity.isTestEnv()) {
                 "t-$it"
             } else {
                 it.toString()

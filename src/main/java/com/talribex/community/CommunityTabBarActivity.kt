@@ -335,7 +335,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
 
         processDeepLink(intent)
 
-        AppHolder.config.navigator?.onTabBarCreated(this)
+        DimoCommunity.instance.navigator?.onTabBarCreated(this)
     }
 
     override fun onDestroy() {
@@ -479,7 +479,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded only when a share provider is configured.
-        AppHolder.shareProvider?.apply {
+        DimoCommunity.getShareProvider()?.apply {
             handleActivityResult(requestCode, resultCode, data)
         }
     }

@@ -25,7 +25,7 @@ object DomoAssets {
         
         // A null context falls back to the application context.
         val drawable = ContextCompat.getDrawable(
-            context ?: AppHolder.instance.appContext,
+            context ?: DimoCommunity.instance.context,
             R.drawable.default_user_icon_base
         )
         

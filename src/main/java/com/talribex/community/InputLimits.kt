@@ -71,7 +71,7 @@ object InputLimits {
      * - 生产环境: 8sp
      */
     val fontSizeRange: ClosedFloatingPointRange<Double>
-        get() = 0.0..(if (AppHolder.isTestEnvironment()) 16.0 else 8.0)
+        get() = 0.0..(if (DimoCommunity.isTestEnv()) 16.0 else 8.0)
 
     /**
      * 根据环境决定行间距上限：
@@ -79,7 +79,7 @@ object InputLimits {
      * - 生产环境: 24sp (是字号上限的3倍)
      */
     val lineSpacingRange: ClosedFloatingPointRange<Double>
-        get() = 0.5..(if (AppHolder.isTestEnvironment()) 48.0 else 24.0)
+        get() = 0.5..(if (DimoCommunity.isTestEnv()) 48.0 else 24.0)
 
     // UI 交互
     const val DEFAULT_DIM_ALPHA = 0.4f // 默认暗化透明度

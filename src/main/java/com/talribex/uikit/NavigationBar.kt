@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.talribex.uikit.databinding.DimoNavigationBarBinding
 
-import util.dpToPx
+import app.permission.dpToPx
 
 class NavigationBar @JvmOverloads constructor(
     context: Context,

@@ -19,7 +19,7 @@ import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.PageState
 import analytics3.PageStateController
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -153,7 +153,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
             fetchBlackList(isNewSearch = true)
         }
         networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
-            val rep = AppHolder.eventReporter()
+            val rep = DimoCommunity.getAnalyticsProvider()
             rep?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.value, null)
             startActivity(Intent(this, NetworkErrorHelpActivity::class.java))
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.posts.ContentKind
 import analytics3.AnalyticsEvent
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.VoteControlBinding
 import com.talribex.community.service.model.VoteDirection
@@ -168,7 +168,7 @@ class VoteControl @JvmOverloads constructor(
                 VoteDirection.UPVOTE
             }
             voteListener?.onClickVote(direction)
-            AppHolder.recEventReporter?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.CLICK_UPVOTE.eventName, null
             )
         }
@@ -179,7 +179,7 @@ class VoteControl @JvmOverloads constructor(
                 VoteDirection.DOWNVOTE
             }
             voteListener?.onClickVote(direction)
-            AppHolder.recEventReporter?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.CLICK_DOWNVOTE.eventName, null
             )
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import app.posts.addDebugPrefix
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.CommunityDetailHeaderViewBinding
 import com.talribex.community.service.model.TorratixDetail
@@ -27,7 +27,7 @@ class CommunityDetailHeaderView @JvmOverloads constructor(
     fun setData(detail: TorratixDetail?) {
         // Hosts listed in allHosts show no icon border. Every other community gets a border in the
         // background colour.
-        val isOfficialHost = AppHolder.get().allHosts.contains(detail?.id ?: "")
+        val isOfficialHost = DimoCommunity.instance.allHosts.contains(detail?.id ?: "")
         if (isOfficialHost) {
             binding.iconImageView.setBorderColor(Color.TRANSPARENT)
         } else {

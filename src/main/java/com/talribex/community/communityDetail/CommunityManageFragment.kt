@@ -22,6 +22,7 @@ import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNotificationCenter
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -92,7 +93,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             }
         networkErrorView.findViewById<View>(R.id.travel_to_help)
             .setOnSingleClickListener {
-                AppHolder.getRecEventReporter()?.reportEvent(
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(
                     AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null
                 )
                 startActivity(
@@ -137,7 +138,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
         }
 
         binding.cellEditInformation.setOnSingleClickListener {
-            AppHolder.getRecEventReporter()?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_PROFILE.eventName, null
             )
             val editInfoIntent = Intent(context, CommunityInfoEditorActivity::class.java)
@@ -145,7 +146,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             startActivity(editInfoIntent)
         }
         binding.cellPostLimits.setOnSingleClickListener {
-            AppHolder.getRecEventReporter()?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_POST_TYPE.eventName, null
             )
             val editPostLimitsIntent = Intent(context, CreatePostLimitsActivity::class.java)
@@ -153,7 +154,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             startActivity(editPostLimitsIntent)
         }
         binding.cellTopics.setOnSingleClickListener {
-            AppHolder.getRecEventReporter()?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.VIEW_MOD_EDIT_TORRATIX_TOPIC.eventName, null
             )
             val topicPickerIntent = Intent(context, TorratixTopicPickerActivity::class.java).apply {

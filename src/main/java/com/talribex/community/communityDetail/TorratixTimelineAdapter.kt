@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.ImagePostTimelineViewHolderBinding
 import com.talribex.community.databinding.TorratixSortTypeViewHolderBinding
@@ -179,7 +179,7 @@ internal class TorratixTimelineAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // With no ad provider, an empty FrameLayout stands in, so ad rows take up no content.
-            1 -> AppHolder.adProvider?.createViewHolder(parent)
+            1 -> DimoCommunity.getImProvider()?.createViewHolder(parent)
                 ?: object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
 
             2 -> TorratixImagePostTimelineViewHolderVB(

@@ -15,7 +15,7 @@ import analytics3.toUriOrNull
 import app.permission.ToastBuilder
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.CreateLinkPostViewBinding
 import com.talribex.uikit.dialog.InputDialogView
@@ -212,6 +212,6 @@ class CreateLinkPostView @JvmOverloads constructor(
         onLinkPreviewViewChanged(linkTitle)
         binding.addLinkIcon.visibility = GONE
         binding.linkInputButtonText.text = "$uri"
-        AppHolder.eventReporter?.reportEvent(AnalyticsEvent.POST_EDITOR_ADD_LINK_SUCCESS.eventName, null)
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.POST_EDITOR_ADD_LINK_SUCCESS.eventName, null)
     }
 }

@@ -21,7 +21,7 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 import rx.setOnSingleClickListener
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAnimatorCommandFragment
@@ -137,13 +137,13 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
             onClickPublishButton()
         }
         binding.domoCoinsTextView.setOnSingleClickListener {
-            AppHolder.showDownloadDomoDialog(this)
+            DimoCommunity.showDownloadDomoDialog(this)
         }
         binding.activityTimeCountdownView.setOnSingleClickListener {
-            AppHolder.showDownloadDomoDialog(this)
+            DimoCommunity.showDownloadDomoDialog(this)
         }
         binding.vipContainerView.setOnSingleClickListener {
-            AppHolder.showOpenInDomoAppDialog(this)
+            DimoCommunity.showOpenInDomoAppDialog(this)
         }
         velmeZaAcgCommandFragment.setEditorListener(this)
         velmeZaCosCommandFragment.setEditorListener(this)
@@ -271,7 +271,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
     private fun updatePublishButtonAlpha() {
         val torratix = viewModel.torratixLiveData.value
         binding.publishButton.setPublishable(currentContentEditor?.isPublishButtonEnabled() ?: false)
-        if (AppHolder.getInstance().allHosts.contains(torratix?.id)) {
+        if (DimoCommunity.instance.allHosts.contains(torratix?.id)) {
             binding.publishButton.setPrice(currentContentEditor?.getDomoCoinsPrice())
             binding.publishButton.text = getString(R.string.domo_build)
         } else {
@@ -328,7 +328,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
         // the current value once the activity starts, so the refresh runs a second time.
         onTorratixChange()
         initView()
-        AppHolder.analyticsProvider?.reportEvent(AnalyticsEvent.VIEW_POST_EDITOR.eventName, null)
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.VIEW_POST_EDITOR.eventName, null)
         viewModel.torratixLiveData.observe(this) { onTorratixChange() }
         viewModel.selectedPostType.observe(this) { onSelectedPostTypeChange() }
     }
@@ -357,7 +357,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
     override fun onClickPublishButton() {
         // Test environments skip the agreement. After the user agrees, the method runs again from
         // the start, so every check below is repeated.
-        if (!CommunityPreferences.isAgreedVelmeZaAgreement && !AppHolder.isTestEnv) {
+        if (!CommunityPreferences.isAgreedVelmeZaAgreement && !DimoCommunity.isTestEnv()) {
             AgreementDialogs.showArtworkAgreement(this) {
                 onClickPublishButton()
             }
@@ -388,12 +388,12 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
                         getString(R.string.create_success),
                         ToastBuilder.ToastStyle.NORMAL
                     )
-                    AppHolder.analyticsProvider?.reportEvent(
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(
                         AnalyticsEvent.CREATE_POST_SUCCESS.eventName,
                         mapOf("post_type" to viewModel.selectedPostType.value?.raw.toString())
                     )
                     viewModel.torratixLiveData.value?.let { torratix ->
-                        AppHolder.getInstance().imEventHandler?.recordPost(torratix.id)
+                        DimoCommunity.instance.imEventHandler?.recordPost(torratix.id)
                     }
                     PostNotifier.announce(it, this)
                     setResult(RESULT_OK)
@@ -438,7 +438,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
      */
     fun updatePublishButtonVisibility() {
         val torratix = viewModel.torratixLiveData.value ?: return
-        if (AppHolder.getInstance().allHosts.contains(torratix.id)) {
+        if (DimoCommunity.instance.allHosts.contains(torratix.id)) {
             val currentFragment = currentContentEditor
             if (currentFragment is DomoVelmeZaCommandFragment && currentFragment.isFocused && keyboardHeight > 0) {
                 binding.publishButton.visibility = View.VISIBLE

@@ -18,7 +18,7 @@ import analytics3.TextLengthValidator
 import analytics3.TextNormalizer
 import analytics3.ValidationErrorType
 import api.DomoServiceFactory
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
@@ -122,7 +122,7 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
 
         // Bind Data
 
-        AppHolder.recEventReporter?.reportEvent(
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(
             AnalyticsEvent.VIEW_CREATE_TORRATIX_NAMING_PAGE.eventName,
             null
         )

@@ -20,7 +20,7 @@ import app.permission.ToastBuilder
 import app.torratix.TorratixRepository
 import app.util2.ScreenUtils
 import rx.setOnSingleClickListener
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.service.model.JoinAction
@@ -99,7 +99,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
         networkErrorView.findViewById<View>(
             R.id.travel_to_help
         ).setOnSingleClickListener {
-            AppHolder.RecEventReporter?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 eventName = AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.value, null
             )
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))

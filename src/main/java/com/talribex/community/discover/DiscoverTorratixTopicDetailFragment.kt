@@ -17,7 +17,7 @@ import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
 import app.posts.findNavControllerOrNull
 import app.posts.showLeaveTorratixDialog
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.DiscoverTorratixTopicDetailFragmentBinding
@@ -135,7 +135,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                         return@joinTorratix
                     }
 
-                    AppHolder.recEventReporter?.reportEvent(
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(
                         AnalyticsEvent.JOIN_TORRATIX_IN_DISCOVER_TORRATIX.eventName,
                         null
                     )
@@ -238,7 +238,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
             }
             adapter.notifyDataSetChanged()
             showToast(R.string.discover_join_success, ToastBuilder.ToastStyle.NORMAL)
-            AppHolder.recEventReporter?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.JOIN_TORRATIX_IN_DISCOVER_TORRATIX.eventName,
                 null
             )

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.databinding.CommentInputViewBinding

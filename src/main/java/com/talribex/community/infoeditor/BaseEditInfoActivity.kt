@@ -13,6 +13,7 @@ import app.permission.PermissionRequests
 import app.permission.ToastBuilder
 import com.talribex.camera.SimpleCameraActivity
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.createcommunity.DomoCountingEditTextView

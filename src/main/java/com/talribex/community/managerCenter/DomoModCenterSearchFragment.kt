@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -479,7 +479,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             searchText(true, binding.searchView.text, forceLoading = true)
         }
         customErrorView.travelToHelp.setOnSingleClickListener {
-            AppHolder.analyticsReporter()
+            DimoCommunity.getAnalyticsProvider()
                 ?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)
@@ -538,7 +538,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             }
 
             ModMenuAction.STICKY -> {
-                AppHolder.analyticsReporter()
+                DimoCommunity.getAnalyticsProvider()
                     ?.reportEvent(AnalyticsEvent.CLICK_MOD_STICKY.eventName, null)
                 stickyPost(postBase.postId, true, multipleCommunityId)
             }
@@ -674,7 +674,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             platform
         ) {}
         // The share is reported as a recommendation event from search.
-        AppHolder.analyticsReporter()?.reportRecommendation(
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
             null,
             targetPost.postId,
             targetPost.postType,
@@ -768,7 +768,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 ).also {
                     // Applied right after startActivity so the new screen fades in.
                     activity?.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
-                    AppHolder.analyticsReporter()?.reportRecommendation(
+                    DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
                         null,
                         targetPostId,
                         targetPost.postType,

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
@@ -99,7 +99,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
                     fetchTorratixRules()
                 }
                 findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
-                    AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
                     startActivity(
                         Intent(
                             context, NetworkErrorHelpActivity::class.java
@@ -142,7 +142,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
                 )
             }
         }
-        if (AppHolder.isDebug) {
+        if (DimoCommunity.isDebug()) {
             binding.removeReasonHelpButton.visibility = View.GONE
         }
         binding.collapsedArrowButton.setOnClickListener {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.permission.ToastBuilder
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.NetworkErrorViewBinding
@@ -78,7 +78,7 @@ abstract class NotificationSubPageFragment : Fragment(), PageStateController.Pag
         }
 
         travelToHelp.setOnSingleClickListener {
-            AppHolder.recEventReporter?.reportEvent(
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(
                 AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null,
             )
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))

@@ -3,6 +3,7 @@ package com.talribex.community.picker
 import android.content.Context
 import android.util.AttributeSet
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.discover.DiscoverTabItemType
 import com.talribex.community.model.Topic

@@ -30,7 +30,7 @@ import app.post.timeline.TimelineHeaderItem
 import feed.toFooterData
 import app.post.timeline.toHeaderData
 import analytics3.AnalyticsEvent
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.toCommunityDetail
 import com.talribex.community.R
@@ -103,7 +103,7 @@ fun ModPostTimelineViewWrapper(
                 postId?.also {
                     // The click is reported only when a postId exists, and before the listener is
                     // called.
-                    AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.CLICK_COMMENT.getEventName(), null)
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.getEventName(), null)
                     listener?.onClickComment(it)
                 }
             }
@@ -112,7 +112,7 @@ fun ModPostTimelineViewWrapper(
             }
             PostAction.MOD -> {
                 // Unlike the other actions this needs no postId; it only opens the menu.
-                AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.getEventName(), null)
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.getEventName(), null)
                 modMenuState = true
             }
 

@@ -20,6 +20,7 @@ import rx.setOnSingleClickListener
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.bumptech.glide.a_2
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoScanFragmentBinding

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.net.toUri
 import rx.setOnSingleClickListener
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.databinding.DomoOpenInAppViewBinding
 
 /**

@@ -17,7 +17,7 @@ import app.ui.sortpicker.SortOption
 import app.util2.ScreenUtils
 import ads.AdPlacement
 import rx.setOnSingleClickListener
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.model.PostType
 import com.talribex.community.model.RecEventBizID
@@ -58,7 +58,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         super.onClickPostTimeline(postId, postType, trace)
         // Reports only while the fragment is attached, after the base click handling has run.
         if (isAdded) {
-            AppHolder.analyticsProvider?.reportRecommendation(
+            DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
                 trace,
                 postId,
                 postType,
@@ -76,7 +76,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         // No report is sent if there is no share target or the post is no longer in the adapter.
         val sharePostId = targetSharePostId ?: return
         val post = postsListAdapter.postById(sharePostId) ?: return
-        AppHolder.analyticsProvider?.reportRecommendation(
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
             post.trace,
             sharePostId,
             post.postType,
@@ -117,7 +117,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
                 RecEventBizID.CONTENT_DETAIL
             }
         }
-        AppHolder.analyticsProvider?.reportRecommendation(
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
             post.trace,
             postId,
             post.postType,
@@ -137,7 +137,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         // reported.
         when (type) {
             ShareMenuAction.CREATE_IMAGE -> {
-                AppHolder.analyticsProvider?.reportRecommendation(
+                DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
                     post.trace,
                     sharePostId,
                     post.postType,
@@ -168,7 +168,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         emptyView.visibility = View.GONE
         emptyView.findViewById<View>(R.id.empty_found_community_button).setOnSingleClickListener { }
 
-        AppHolder.analyticsProvider?.reportEvent(AnalyticsEvent.VIEW_HOME_RECOMMEND.eventName, null)
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.VIEW_HOME_RECOMMEND.eventName, null)
 
         adapter.setJoinAllowed(true)
         return root
@@ -224,12 +224,12 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
 
     override fun getAdChannelNum(): String? {
         // Gives null when ads are not provided, so the request carries no ad channel.
-        return "feed-recommend".takeIf { AppHolder.instance.isAdProvided }
+        return "feed-recommend".takeIf { DimoCommunity.instance.isAdEligible }
     }
 
     override fun getAdPlacementId(): String? {
-        return if (AppHolder.instance.isAdProvided) {
-            AppHolder.imProvider?.getPlacementName(AdPlacement.popular)
+        return if (DimoCommunity.instance.isAdEligible) {
+            DimoCommunity.getImProvider()?.getPlacementName(AdPlacement.popular)
         } else {
             null
         }
@@ -243,7 +243,7 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
     }
 
     override fun onPostExposure(postId: String, postType: PostType, trace: AIRecTrace?) {
-        AppHolder.analyticsProvider?.reportRecommendation(
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
             trace,
             postId,
             postType,

@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import util.dpToPx
+import app.permission.dpToPx
 import com.talribex.uikit.R
 import com.talribex.uikit.databinding.DimoNextCellBinding
 
@@ -100,7 +100,7 @@ open class NextCell @JvmOverloads constructor(
                     // attribute. For example, 36dp at density 2.0 gives 72px.
                     iconSize = getDimensionPixelSize(
                         R.styleable.NextCell_iconSize,
-                        36.dpToPx().toInt()
+                        dpToPx(36).toInt()
                     )
 
                     isLocked = getBoolean(

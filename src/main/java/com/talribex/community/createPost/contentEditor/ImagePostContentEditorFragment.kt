@@ -13,7 +13,7 @@ import app.permission.ToastBuilder
 import app.prirozo.EditorImage
 import app.prirozo.PostCreateContentTagButton
 import androidx.compose.ui.Modifier
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.createPost.MultiImagePickerView
@@ -93,7 +93,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         // the rest.
         val notUploadedImages = postImages.filter { it.remoteImage == null }
 
-        AppHolder.getImageEncoder()?.encode(
+        DimoCommunity.getRemoteStorageProvider()?.encode(
             context = ctx,
             imageType = UploadImageType.POST_IMAGE,
             userToken = userToken,

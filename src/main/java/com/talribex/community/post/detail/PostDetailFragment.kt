@@ -21,6 +21,7 @@ import api.DomoServiceFactory
 import app.community.TimelineSortState
 import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
 import com.talribex.community.common.DomoNavigationBar
@@ -551,7 +552,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
                     RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
@@ -585,7 +586,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             { context to platform }
         )
         // 上报分享
-        AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
             RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
     }
@@ -888,7 +889,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
                     RecEventType.STAY, stayTime.toString(), RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
@@ -1050,7 +1051,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
         }
         // Reported when the send starts, whatever the result.
-        AppHolder.getRecEventReporter()?.reportEvent(traceInfo, postId, postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, postId, postType, null,
             RecEventType.COMMENT, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
         commentPublishHelper.publish(postId, commentPublishHelper.getReplyTarget(), { comment: Comment ->
@@ -1080,7 +1081,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             if (!binding.commentRecyclerView.canScrollVertically(-1)) {
                 binding.commentRecyclerView.scrollToPosition(0)
             }
-            AppHolder.getRecEventReporter()?.logEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.logEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
         }, {})
     }
 

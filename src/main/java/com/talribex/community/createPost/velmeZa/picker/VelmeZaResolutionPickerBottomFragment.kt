@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.service.model.VelmeZaOrientation

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import analytics3.AnalyticsEvent
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.VoteControl
 import com.talribex.community.databinding.CommentDetailFooterViewBinding
@@ -47,7 +47,7 @@ class CommentDetailFooterView @JvmOverloads constructor(
         binding.commentButton.setOnSingleClickListener {
             // The event is reported on every tap, even when no detail is bound yet and the
             // listener is not called.
-            AppHolder.analyticsTracker()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
             commentDetail?.id?.let { id ->
                 listener?.onClickCommentDetailCommentButton(id)
             }

@@ -15,7 +15,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
 import api.DomoServiceFactory
 import com.bumptech.glide.Glide
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoNavigationBar
 import com.talribex.community.custom.DomoLoadingView
@@ -837,7 +837,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                 if (!binding.commentRecyclerView.canScrollVertically(-1)) {
                     binding.commentRecyclerView.scrollToPosition(0)
                 }
-                AppHolder.getEventReporter()?.reportEvent(
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(
                     AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName,
                     null
                 )

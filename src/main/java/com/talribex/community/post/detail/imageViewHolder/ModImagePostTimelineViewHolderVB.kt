@@ -24,7 +24,7 @@ import app.post.timeline.TimelineHeaderItem
 import posttimeline.toFooterData
 import app.post.timeline.toHeaderData
 import app.posts.findNavControllerOrNull
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.databinding.ImagePostTimelineViewHolderBinding
@@ -72,7 +72,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
                 // The safe call does not short-circuit `.also`, so the menu opens even when no
                 // event reporter is set.
                 PostAction.MOD ->
-                    AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.eventName, null)
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.eventName, null)
                         .also { expanded = true }
 
                 PostAction.SHARE -> {
@@ -81,7 +81,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
 
                 PostAction.COMMENT -> {
                     postId?.let {
-                        AppHolder.recEventReporter?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
+                        DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
                         listener.onClickComment(it)
                     }
                 }
