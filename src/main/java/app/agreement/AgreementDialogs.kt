@@ -32,7 +32,7 @@ object AgreementDialogs {
     private fun onArtworkAgreeClicked(dialog: Dialog, onAgreed: () -> Unit, v: View) {
         // The agreement is saved before onAgreed runs, so the callback already sees it as
         // accepted.
-        CommunityPreferences.setAgreedVelmeZaAgreement(true)
+        CommunityPreferences.isAgreedVelmeZaAgreement = true
         DialogUtils.dismiss(dialog)
         // Cleared before onAgreed, so the callback can open this dialog again.
         artworkAgreementShown = false
@@ -105,7 +105,7 @@ object AgreementDialogs {
     private fun onTorratixAgreeClicked(dialog: Dialog, onAgreed: () -> Unit, v: View) {
         // The agreement is saved before onAgreed runs, so the callback already sees it as
         // accepted.
-        CommunityPreferences.setAgreedCommunityConvention(true)
+        CommunityPreferences.isAgreedCommunityConvention = true
         DialogUtils.dismiss(dialog)
         torratixAgreementShown = false
         onAgreed.invoke()

@@ -61,7 +61,7 @@ object LanroraTracker {
             if (isInstall) {
                 // Retrofit calls onResponse for any HTTP reply, including error statuses, so the
                 // install flag is set whenever the server answers.
-                CommunityPreferences.setLogedLanroraInstallEvent(true)
+                CommunityPreferences.isLogedLanroraInstallEvent = true
             }
         }
     }
@@ -138,7 +138,7 @@ object LanroraTracker {
 
         // The event is "open" only when an install event has already been logged and
         // AIArtworkEditorCallbacks2.current() is non-null; otherwise it is "install".
-        val isOpen = AIArtworkEditorCallbacks2.current() != null && CommunityPreferences.isLogedLanroraInstallEvent()
+        val isOpen = AIArtworkEditorCallbacks2.current() != null && CommunityPreferences.isLogedLanroraInstallEvent
         val eventName = if (isOpen) "open" else "install"
         val reset = !isOpen
 

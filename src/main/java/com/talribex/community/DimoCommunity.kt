@@ -272,7 +272,7 @@ class DimoCommunity {
             // two hours, only the second survives. If several remain, the last in the map's
             // iteration order is started. If none remain, nothing starts.
             if (!CountdownTimer.isRunning()){
-                val domoProductLocalStatus = CommunityPreferences.getDomoProductLocalStatus()
+                val domoProductLocalStatus = CommunityPreferences.domoProductLocalStatus
                     .filterValues { it.time > Date().time }.values.toList()
                 domoProductLocalStatus.lastOrNull()?.let {
                         CountdownTimer.start(it)

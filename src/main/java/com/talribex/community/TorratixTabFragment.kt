@@ -97,7 +97,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
 
     private fun onClickCreateTorratix() {
         val context = context ?: return
-        if (CommunityPreferences.isAgreedCommunityConvention() || DimoCommunity.isLiteMode()) {
+        if (CommunityPreferences.isAgreedCommunityConvention || DimoCommunity.isLiteMode()) {
             torratixTopicPickerActivity.launch(Unit)
         } else {
             // Retries after the agreement is accepted, so the convention check runs again before

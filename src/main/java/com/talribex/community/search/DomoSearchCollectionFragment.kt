@@ -329,7 +329,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         val context = this.context ?: return
         // The agreement dialog is shown only when the convention is not agreed and the user is not
         // logged in. The method re-runs after acceptance.
-        if (!CommunityPreferences.isAgreedCommunityConvention() && !DimoCommunity.isLoggedIn) {
+        if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isLoggedIn) {
             AgreementDialogs.showTorratixAgreement(context) { onClickCreateTorratix() }
             return
         }

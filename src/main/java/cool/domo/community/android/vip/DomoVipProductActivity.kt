@@ -116,7 +116,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
         // The "page read" broadcast is sent only on the first visit ever, because the flag stays
         // set afterwards.
         if (!CommunityPreferences.isReadVipPage) {
-            CommunityPreferences.setReadVipPage(true)
+            CommunityPreferences.isReadVipPage = true
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("cool.domo.vip.page.read.change"))
         }
