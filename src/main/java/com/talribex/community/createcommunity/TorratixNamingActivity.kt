@@ -18,14 +18,14 @@ import analytics3.TextLengthValidator
 import analytics3.TextNormalizer
 import analytics3.ValidationErrorType
 import api.DomoServiceFactory
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.TorratixNamingActivityBinding
 import com.talribex.community.model.Topic
 import com.talribex.community.service.model.CheckNameAvailableBody
-import keyboard.showKeyboard
+import app.util2.KeyboardUtils
 import rx.setOnSingleClickListener
 import rx.showSafely
 
@@ -122,7 +122,7 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
 
         // Bind Data
 
-        AppHolder.recEventReporter?.reportEvent(
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(
             AnalyticsEvent.VIEW_CREATE_TORRATIX_NAMING_PAGE.eventName,
             null
         )
@@ -202,7 +202,7 @@ internal class TorratixNamingActivity : DomoBaseActivity() {
         if (binding.editText.isEnabled) {
             // Posting waits until the field is laid out, so the keyboard request can take effect.
             binding.editText.post {
-                showKeyboard(binding.editText)
+                KeyboardUtils.showKeyboard(binding.editText)
             }
         }
     }

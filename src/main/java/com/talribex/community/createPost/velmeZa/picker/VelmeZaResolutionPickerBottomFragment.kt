@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.service.model.VelmeZaOrientation
@@ -38,7 +39,7 @@ import com.talribex.community.service.model.VelmeZaResolution
 import com.talribex.community.service.model.VelmeZaResolutionOut
 import com.talribex.community.web.DomoWebActivity
 import app.common.compose.clickable
-import app.domo.usercenter.DomoURLCollection
+import app.domo.usercenter.LinkUrls
 import velmeza.picker.VelmeZaSizeListener
 import velmeza.picker.sizePickerContentView
 import rx.dismissSafely
@@ -126,7 +127,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
         context?.let {
             it.startActivity(
                 DomoWebActivity.createIntent(
-                    it, DomoURLCollection.velmeZaUltrapixDescURL.toString()
+                    it, LinkUrls.imageHelpUri.toString()
                 )
             )
         }
