@@ -51,7 +51,7 @@ object OssUploader : ImageEncoder() {
         completion: (Throwable?, UploadedImage?) -> Unit,
     ) {
         // A fresh upload token for this type is fetched before each single upload.
-        createOssService(DomoServiceFactory.instance, userToken)
+        api.DomoApi.createOssService(userToken)
             .getUploadToken(type)
             .enqueue(SingleUploadCallback(type, context, localImage, completion))
     }
@@ -65,7 +65,7 @@ object OssUploader : ImageEncoder() {
         failure: (Throwable) -> Unit,
     ) {
         // One token is fetched per batch, and every image in the list is uploaded with it.
-        createOssService(DomoServiceFactory.instance, userToken)
+        api.DomoApi.createOssService(userToken)
             .getUploadToken(type)
             .enqueue(MultiUploadCallback(context, type, images, success, failure))
     }
@@ -80,7 +80,7 @@ object OssUploader : ImageEncoder() {
         progress: ((currentSize: Long, totalSize: Long) -> Unit)?,
         completion: (Throwable?, UploadedImage?) -> Unit,
     ) {
-        createOssService(DomoServiceFactory.instance, userToken)
+        api.DomoApi.createOssService(userToken)
             .getUploadToken(type)
             .enqueue(
                 ProgressUploadCallback(
