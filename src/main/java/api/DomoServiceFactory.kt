@@ -1,8 +1,5 @@
 package api
 
-import config.Environment
-import config.Host
-
 /**
  * Creates the [DomoService] for a login token (null: anonymous). Reached both as
  * `DomoServiceFactory.createDomoService(token)` and `DomoServiceFactory.instance.createDomoService(authToken)`.
@@ -30,11 +27,3 @@ class DomoServiceFactory private constructor() {
         fun getCommunityApi(): DomoService = instance.createDomoService(null)
     }
 }
-
-/** The [DomoService] of API version 2, under `<server>/v2/`. */
-fun DomoApi.createDomoService(token: String? = null): DomoService =
-    retrofit(token, Environment.baseUrl(Host.Domo) + "v2/").create(DomoService::class.java)
-
-/** The [DomoService] of API version 1, under `<server>/v1/` (used by comment detail). */
-fun DomoApi.createDomoServiceV1(token: String? = null): DomoService =
-    retrofit(token, Environment.baseUrl(Host.Domo) + "v1/").create(DomoService::class.java)
