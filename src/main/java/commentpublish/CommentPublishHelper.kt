@@ -10,11 +10,11 @@ import analytics3.TextLengthValidator
 import analytics3.UploadImageType
 import api.DomoApiClient
 import app.permission.ToastBuilder
-import com.talribex.community.app.posts.addUploadPrefix
+import app.posts.addUploadPrefix
 import app.prirozo.EditorImage
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.dialog.ActivityResolver
-import com.talribex.community.dialog.DialogUtils
+import rx.DialogUtils
 import com.talribex.community.editor.CommentInputView
 import com.talribex.community.service.model.Comment
 import com.talribex.community.service.model.CommentBase

@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.agreement.AgreementDialogs
-import alert.Alerts
+import app.permission.DialogFactory
 import app.lanrora.LanroraTracker
-import dialog.showKickedOfflineDialog
+import app.posts.showKickedOfflineDialog
 import app.domo.image.FontScaleHelper
 import analytics3.CommunityPreferences
 import app.util2.ScreenUtils
@@ -171,7 +171,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
                     // Posts the dialog to the main thread whichever thread delivered the
                     // broadcast.
                     runOnUiThread {
-                        Alerts.showKickedOfflineDialog(this@CommunityTabBarActivity) {
+                        DialogFactory.showKickedOfflineDialog(this@CommunityTabBarActivity) {
                             DomoIMManager.getInstance()
                         }
                     }

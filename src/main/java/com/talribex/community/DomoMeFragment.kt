@@ -47,10 +47,10 @@ import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 import app.community.PostNotifier
 import app.domo.usercenter.LinkUrls
-import posts.addUploadPrefix
-import posts.findNavControllerOrNull
+import app.posts.addUploadPrefix
+import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
-import clicks.addDebounceOnClickListener
+import rx.setOnSingleClickListener
 import timeline.ScrollToTopTarget
 
 class DomoMeFragment : BaseDetailFragment(),
@@ -338,7 +338,7 @@ class DomoMeFragment : BaseDetailFragment(),
             refreshViewPager()
         }
 
-        binding.createPostButton.addDebounceOnClickListener {
+        binding.createPostButton.setOnSingleClickListener {
             (activity as? CommunityTabBarActivity)?.onClickCreatePost()
         }
     }

@@ -21,15 +21,15 @@ import analytics3.TextNormalizer
 import analytics3.ValidationErrorType
 import api.DomoServiceFactory
 import app.permission.ToastBuilder
-import effects.clipToOutline
-import effects.clipToRoundedOutline
+import app.ui.effects.clipToOutline
+import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import keyboard.KeyboardUtils
-import uiutils.DialogUtils
-import uiutils.setOnThrottledClickListener
+import rx.DialogUtils
+import rx.setOnSingleClickListener
 
 class LoginNamingActivity : DomoBaseActivity() {
     companion object {
@@ -126,14 +126,14 @@ class LoginNamingActivity : DomoBaseActivity() {
             }
         })
 
-        binding.nextButton.setOnThrottledClickListener {
+        binding.nextButton.setOnSingleClickListener {
             var username = binding.editText.text.toString()
             // An empty name skips validation and the server check, and continues with a null
             // username.
             if (username.isEmpty()) {
                 registerInfo.username = null
                 topicPickerResultLauncher.launch(registerInfo)
-                return@setOnThrottledClickListener
+                return@setOnSingleClickListener
             }
 
             // 用户名需要格式化一下才能使用
@@ -195,9 +195,9 @@ class LoginNamingActivity : DomoBaseActivity() {
                             }
                         }
                     )
-                return@setOnThrottledClickListener
+                return@setOnSingleClickListener
             } else {
-                when (errResult.errorType) {
+                when (errResult.type) {
                     ValidationErrorType.LOWER_BOUND -> {
                         showToast(
                             getString(R.string.user_name_can_not_empty),
@@ -208,7 +208,7 @@ class LoginNamingActivity : DomoBaseActivity() {
                         showToast(
                             getString(
                                 R.string.user_username_upper_bound_limit_error_format,
-                                errResult.validLength
+                                errResult.length
                             ),
                             ToastBuilder.ToastStyle.ERROR
                         )

@@ -37,17 +37,17 @@ import com.talribex.community.toPostDetail
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.AnalyticsEvent
-import core.PageState
+import analytics3.PageState
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.events.CommentEvent
 import app.events.CommentIdEvent
 import app.events.CommentRefreshEvent
-import extensions.addUploadPrefix
+import app.posts.addUploadPrefix
 import extensions.copyToClipboard
-import extensions.findNavControllerOrNull
-import extensions.showDeleteTipsDialog
-import extensions.showSingleImagePreview
+import app.posts.findNavControllerOrNull
+import app.posts.showDeleteTipsDialog
+import app.posts.showSingleImagePreview
 import timeline.MenuType
 import timeline.ModMenuAction
 import timeline.ModeratorMenuListener
@@ -64,9 +64,9 @@ import report.ReportTargetType
 import app.ui.sortpicker.SortOrder
 import app.ui.sortpicker.SortPickerPopup
 import app.util2.ScreenUtils
-import views.safeShow
-import views.setOnSingleClickListener
-import vote.applyVote
+import rx.showSafely
+import rx.setOnSingleClickListener
+import app.vote.applyVote
 
 class CommentDetailFragment : CommentListFragment<Comment>(),
     CommentDetailListAdapter.Listener,
@@ -246,7 +246,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         // own menu returns here without a request.
         if (commentDetail.id != currentCommentId) return
         val dialog = DomoLoadingView.createDialog(ctx)
-        dialog.safeShow()
+        dialog.showSafely()
         presenter.setCommentSticky(
             currentCommentId,
             isSticky,

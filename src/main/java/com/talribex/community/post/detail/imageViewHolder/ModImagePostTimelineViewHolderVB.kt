@@ -22,8 +22,8 @@ import app.post.timeline.PostTimelineHeader
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.TimelineHeaderItem
 import posttimeline.toFooterData
-import posttimeline.toHeaderData
-import navigation.findNavControllerOrNull
+import app.post.timeline.toHeaderData
+import app.posts.findNavControllerOrNull
 import com.talribex.community.AppHolder
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -37,7 +37,7 @@ import com.talribex.community.service.model.VoteDirection
 import com.talribex.community.toCommunityDetail
 import domo.manager.ModActionType
 import domo.manager.TimelineModFooterView
-import clicks.setDebouncedClick
+import rx.setOnSingleClickListener
 import timeline.MenuType
 import timeline.ModMenuAction
 import timeline.ModeratorDropdownMenu
@@ -157,7 +157,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
         }
         // Each bind replaces the click handler, so a recycled view always opens the post it
         // currently shows.
-        itemView.setDebouncedClick {
+        itemView.setOnSingleClickListener {
             postId?.let { listener.onClickTimelineItem(it) }
         }
         // setContent on every bind swaps the composition, so the lambdas above always capture this
