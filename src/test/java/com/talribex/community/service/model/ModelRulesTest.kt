@@ -1,0 +1,35 @@
+package com.talribex.community.service.model
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.content.Context
+import com.talribex.community.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class ModelRulesTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun updateTorratixInfoErrorCodeMapsServerCodesToMessages() {
+        val code = ModUpdateTorratixInfoErrorCode.from(1002)
+        assertEquals(ModUpdateTorratixInfoErrorCode.ICON_UNAVAILABLE, code)
+        assertEquals(context.getString(R.string.torratix_error_icon_unavailable), code!!.localizedErrorMessage(context))
+        assertNull(ModUpdateTorratixInfoErrorCode.from(4242))
+        assertNull(ModUpdateTorratixInfoErrorCode.from(null))
+    }
+
+    @Test
+    fun poseScalesAboutItsFrameCenter() {
+        val pose = AIOpenPosePose(listOf(AIOpenPosePoint(0f, 0f), AIOpenPosePoint(100f, 50f)))
+        val scaled = pose.scalingByCenter(2f)
+        assertEquals(listOf(AIOpenPosePoint(-50f, -25f), AIOpenPosePoint(150f, 75f)), scaled.keypoints)
+        // The source pose is left as it was.
+        assertEquals(AIOpenPosePoint(0f, 0f), pose.keypoints[0])
+    }
+}
