@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.talribex.community.R;
-import com.talribex.community.createPost.PostContentSelectorView2;
+import com.talribex.community.createPost.PostContentSelectorView;
 import com.talribex.community.createPost.PostEditorPublishButton;
 
 /**
@@ -32,7 +32,7 @@ public final class OriginalPostEditorActivityBinding implements ViewBinding {
   public final View headerSeparatorView;
 
   @NonNull
-  public final PostContentSelectorView2 postTypePickerView;
+  public final PostContentSelectorView postTypePickerView;
 
   @NonNull
   public final PostEditorPublishButton publishButton;
@@ -62,7 +62,7 @@ public final class OriginalPostEditorActivityBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   private OriginalPostEditorActivityBinding(@NonNull RelativeLayout rootView,
-      @NonNull View headerSeparatorView, @NonNull PostContentSelectorView2 postTypePickerView,
+      @NonNull View headerSeparatorView, @NonNull PostContentSelectorView postTypePickerView,
       @NonNull PostEditorPublishButton publishButton,
       @NonNull ConstraintLayout torratixContainerView, @NonNull ImageView torratixIconImageView,
       @NonNull LinearLayout torratixNameContainerView, @NonNull TextView torratixNameText,
@@ -126,7 +126,7 @@ public final class OriginalPostEditorActivityBinding implements ViewBinding {
       }
 
       id = R.id.post_type_picker_view;
-      PostContentSelectorView2 postTypePickerView = ViewBindings.findChildViewById(rootView, id);
+      PostContentSelectorView postTypePickerView = ViewBindings.findChildViewById(rootView, id);
       if (postTypePickerView == null) {
         break missingId;
       }
