@@ -45,7 +45,6 @@ import com.talribex.community.R
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.uikit.R as UiKitR
 import kotlin.math.ceil
-import oq.e0_2
 
 /**
  * The listener may be null, as in the previews. Every callback is then a no-op.
@@ -134,7 +133,7 @@ fun ContentTagEditorContentView(
 fun ContentTagEditorContentViewPreview() {
     ContentTagEditorContentView(
         TextFieldValue("猫猫大赛"),
-        e0_2.w2(TorratixTagColor.normalTagColorList),
+        TorratixTagColor.normalTagColorList.first(),
         true,
         null
     )
@@ -332,5 +331,5 @@ private fun ColorItem(color: TorratixTagColor, selected: Boolean, onClick: () ->
 @Composable
 @Preview
 private fun ColorItemViewPreview() {
-    ColorItem(e0_2.w2(TorratixTagColor.normalTagColorList), true) {}
+    ColorItem(TorratixTagColor.normalTagColorList.first(), true) {}
 }

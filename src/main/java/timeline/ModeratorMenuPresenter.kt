@@ -8,7 +8,6 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.service.model.ModProcessStatus
 import com.talribex.community.service.model.PostTimelineBase
-import oq.v_2
 import app.permission.DialogFactory
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
@@ -152,7 +151,7 @@ class ModeratorMenuPresenter<T>(
             MenuType.POST -> items += buildMenuItems()
             MenuType.COMMENT -> items += deleteItem
         }
-        popMenu.data = v_2.k(items)
+        popMenu.data = items.toList()
     }
 
     /**

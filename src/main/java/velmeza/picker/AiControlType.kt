@@ -6,7 +6,6 @@ import androidx.annotation.StringRes
 import app.domo.usercenter.LinkUrls
 import com.talribex.community.InputLimits
 import com.talribex.community.R
-import ur.g_2
 
 /**
  * Every method uses an exhaustive when with no else, so a new constant will not compile until each
@@ -77,7 +76,7 @@ enum class AiControlType {
     /**
      * Each type reads a different range from InputLimits.
      */
-    fun getStrengthFlow(): g_2<Float> {
+    fun getStrengthFlow(): ClosedRange<Float> {
         return when (this) {
             IMG2IMG -> InputLimits.getShadowAlphaRange()
             POSE -> InputLimits.getScaleXRange()

@@ -12,13 +12,13 @@ import app.ui.effects.ViewOutlineKt;
 
 import com.talribex.community.databinding.PurchaseOrderDetailLoadingViewBinding;
 
-import iw.NonNull2;
-import iw.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import jr.JvmOverloads;
+import kotlin.jvm.JvmOverloads;
 
-import lr.DefaultConstructorMarker;
-import lr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.ScreenUtils;
 
@@ -29,7 +29,7 @@ import app.util2.ScreenUtils;
 @StabilityInferred(parameters = 0)
 public final class PurchaseOrderDetailLoadingView extends ConstraintLayout {
     public static final int $stable = 8;
-    @NonNull2
+    @NotNull
     private final PurchaseOrderDetailLoadingViewBinding binding;
 
     // Bits of mask mark the arguments that take their default value.
@@ -38,19 +38,19 @@ public final class PurchaseOrderDetailLoadingView extends ConstraintLayout {
     }
 
     @JvmOverloads
-    public PurchaseOrderDetailLoadingView(@NonNull2 Context context) {
+    public PurchaseOrderDetailLoadingView(@NotNull Context context) {
         // Mask 6 sets bits 2 and 4, so attrs defaults to null and defStyleAttr to 0.
         this(context, null, 0, 6, null);
     }
 
     @JvmOverloads
-    public PurchaseOrderDetailLoadingView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public PurchaseOrderDetailLoadingView(@NotNull Context context, @Nullable AttributeSet attrs) {
         // Mask 4 keeps the given attrs and defaults only defStyleAttr to 0.
         this(context, attrs, 0, 4, null);
     }
 
     @JvmOverloads
-    public PurchaseOrderDetailLoadingView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public PurchaseOrderDetailLoadingView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // With attachToParent set to true, the layout's views become direct children of this view.

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.talribex.community.service.model.TorratixTagOut;
 
-import iw.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import oq.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the detail screen's state. The getters return the mutable holders themselves, so any
@@ -19,31 +19,31 @@ import oq.CollectionsKt2;
 @StabilityInferred(parameters = 0)
 public final class TorratixDetailViewModel extends ViewModel {
     public static final int $stable = 8;
-    @NonNull2
+    @NotNull
     private final MutableLiveData<String> moderatorAlias = new MutableLiveData<>(null);
-    @NonNull2
+    @NotNull
     private final MutableLiveData<Integer> refreshId = new MutableLiveData<>(0);
-    @NonNull2
-    private final MutableLiveData<List<TorratixTagOut>> torratixTags = new MutableLiveData<>(CollectionsKt2.emptyList());
-    @NonNull2
+    @NotNull
+    private final MutableLiveData<List<TorratixTagOut>> torratixTags = new MutableLiveData<>(CollectionsKt.emptyList());
+    @NotNull
     private final MutableLiveData<String> torratixName = new MutableLiveData<>("");
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<String> getModeratorAlias() {
         return this.moderatorAlias;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<Integer> getRefreshId() {
         return this.refreshId;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<List<TorratixTagOut>> getTorratixTags() {
         return this.torratixTags;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<String> getTorratixName() {
         return this.torratixName;
     }

@@ -5,26 +5,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talribex.community.databinding.SubdomosRecommendTitleViewHolderBinding;
 
-import iw.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import lr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class SubdomosRecommendTitleViewHolder extends RecyclerView.ViewHolder {
     public static final int $stable = 8;
-    @NonNull2
+    @NotNull
     private final SubdomosRecommendTitleViewHolderBinding binding;
 
     /**
      * The row's itemView is the binding's root, so child views are reached through getBinding().
      */
-    public SubdomosRecommendTitleViewHolder(@NonNull2 SubdomosRecommendTitleViewHolderBinding binding) {
+    public SubdomosRecommendTitleViewHolder(@NotNull SubdomosRecommendTitleViewHolderBinding binding) {
         super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
-    @NonNull2
+    @NotNull
     public final SubdomosRecommendTitleViewHolderBinding getBinding() {
         return this.binding;
     }

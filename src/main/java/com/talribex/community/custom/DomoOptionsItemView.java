@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talribex.community.R;
 import com.talribex.community.databinding.DomoOptionsItemViewBinding;
 
-import iw.NonNull2;
-import iw.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import jr.JvmOverloads;
+import kotlin.jvm.JvmOverloads;
 
-import lr.DefaultConstructorMarker;
-import lr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Option row with a text, a separator and a selected icon. Each of these can be set from XML
@@ -26,7 +26,7 @@ import lr.Intrinsics;
 @StabilityInferred(parameters = 0)
 public final class DomoOptionsItemView extends ConstraintLayout {
     public static final int $stable = 8;
-    @NonNull2
+    @NotNull
     private final DomoOptionsItemViewBinding binding;
     private boolean isShowSelectedIcon;
 
@@ -37,17 +37,17 @@ public final class DomoOptionsItemView extends ConstraintLayout {
     }
 
     @JvmOverloads
-    public DomoOptionsItemView(@NonNull2 Context context) {
+    public DomoOptionsItemView(@NotNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @JvmOverloads
-    public DomoOptionsItemView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public DomoOptionsItemView(@NotNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @JvmOverloads
-    public DomoOptionsItemView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public DomoOptionsItemView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         DomoOptionsItemViewBinding inflate = DomoOptionsItemViewBinding.inflate(LayoutInflater.from(context), this, true);
