@@ -14,7 +14,7 @@ import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
 import app.posts.addDebugPrefix
 import app.posts.addUploadPrefix
-import app.posts.applyRichText
+import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -73,7 +73,7 @@ class NotificationCardView @JvmOverloads constructor(
 
     init {
         markwon = Markwon.builder(context)
-            .applyRichText(context)
+            .applyRichTextDefaults(context)
             .usePlugin(object : AbstractMarkwonPlugin() {
                 override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                     // Sends every markdown link click to resolve() below.

@@ -8,7 +8,7 @@ import analytics3.LinkHandler
 import app.agreement.setClickableSpan
 import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
-import posts.applyRichTextDefaults
+import app.posts.applyRichTextDefaults
 import app.posts.addUploadPrefix
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToOutline

@@ -23,7 +23,7 @@ import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import app.posts.ParentClickLinkMovementMethod
 import app.posts.addUploadPrefix
-import posts.applyLinkColor
+import app.posts.applyRichTextDefaults
 import click.ColoredClickableSpan
 import app.util2.ScreenUtils
 
@@ -38,7 +38,7 @@ class CommentCollectionChildrenView @JvmOverloads constructor(context: Context, 
      * Registering this view as link resolver routes every markdown link to the empty resolve
      * below.
      */
-    private val markwon = Markwon.builder(context).applyLinkColor(context, ContextCompat.getColor(context, R.color.domo_static_dusty_blue)).usePlugin(object : AbstractMarkwonPlugin() {
+    private val markwon = Markwon.builder(context).applyRichTextDefaults(context, ContextCompat.getColor(context, R.color.domo_static_dusty_blue)).usePlugin(object : AbstractMarkwonPlugin() {
         override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
             builder.linkResolver(this@CommentCollectionChildrenView)
         }

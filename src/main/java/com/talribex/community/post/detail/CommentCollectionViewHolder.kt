@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.LinkHandler
 import app.posts.ParentClickLinkMovementMethod
-import app.posts.applyRichText
+import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -37,7 +37,7 @@ class CommentCollectionViewHolder(
      * recycled row.
      */
     private val markwon: Markwon = Markwon.builder(itemView.context)
-        .applyRichText(itemView.context, ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue))
+        .applyRichTextDefaults(itemView.context, ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue))
         .usePlugin(object : AbstractMarkwonPlugin() {
             override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                 builder.linkResolver(this@CommentCollectionViewHolder)

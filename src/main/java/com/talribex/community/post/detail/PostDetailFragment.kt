@@ -79,12 +79,12 @@ import app.events.ModRemovePostsEvent
 import app.events.PostIdEvent
 import app.events.PostTimelineEvent
 import app.posts.AiGenerateLoader
-import helper.applyRichTextDefaults
+import app.posts.applyRichTextDefaults
 import app.posts.shareEntry
 import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
-import helper.formatSubdomoName
-import helper.formatUsername
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
 import app.posts.showDeleteConfirmDialog
 import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
@@ -793,7 +793,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     this.popMenuTargetComment?.user?.let { user ->
                         domoBlackOutHelper.blackOutUser(
                             BlackListIn(listOf(BlackListUserTarget(userId = user.uid))),
-                            formatUsername(user.username),
+                            user.username.addUploadPrefix(),
                             { adapter.notifyDataSetChanged() },
                             { showToast(R.string.common_error_network, ToastStyle.ERROR) }
                         )
@@ -1106,7 +1106,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         Glide.with(context)
             .loadIcon(detail.torratix.icon)
             .into(binding.actionBar.iconView)
-        binding.actionBar.setText(formatSubdomoName(detail.torratix.name))
+        binding.actionBar.setText(detail.torratix.name.addDebugPrefix())
     }
 
     private fun refreshJumpButtonVisibility() {

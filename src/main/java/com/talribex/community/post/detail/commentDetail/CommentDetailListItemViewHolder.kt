@@ -24,7 +24,7 @@ import io.noties.markwon.MarkwonConfiguration
 import analytics3.LinkHandler
 import app.posts.ParentClickLinkMovementMethod
 import app.posts.addUploadPrefix
-import posts.applyRichText
+import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import app.agreement.setClickableSpan
 import app.util2.ScreenUtils
@@ -37,7 +37,7 @@ class CommentDetailListItemViewHolder(
     private val binding: CommentDetailListItemViewBinding,
 ) : RecyclerView.ViewHolder(binding.root), LinkResolver {
     private val markwon = Markwon.builder(itemView.context)
-        .applyRichText(itemView.context, ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue))
+        .applyRichTextDefaults(itemView.context, ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue))
         .usePlugin(object : AbstractMarkwonPlugin() {
             override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                 // Sends every link tap in this holder's markdown to resolve() below.

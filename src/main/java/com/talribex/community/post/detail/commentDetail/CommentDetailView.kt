@@ -10,7 +10,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import app.posts.applyRichText
+import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import com.bumptech.glide.Glide
 import com.talribex.community.R
@@ -40,7 +40,7 @@ class CommentDetailView @JvmOverloads constructor(
 
     // Links in the rendered markdown are routed back through this view's resolve()
     private val markwon = MarkdownRenderer.builder(context)
-        .applyRichText(context, ContextCompat.getColor(context, R.color.domo_static_dusty_blue))
+        .applyRichTextDefaults(context, ContextCompat.getColor(context, R.color.domo_static_dusty_blue))
         .usePlugin(object : AbstractMarkdownPlugin() {
             override fun configureConfiguration(builder: TextViewFactory.Builder) {
                 builder.linkResolver(this@CommentDetailView)
