@@ -1,5 +1,7 @@
 package timeline
 
+import timeline.ModeratorAction as ModMenuAction
+
 /**
  * Receives the moderator action picked from the pop menu and the item it applies to.
  */

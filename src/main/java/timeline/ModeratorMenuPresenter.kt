@@ -1,6 +1,7 @@
 package timeline
 
 import android.content.Context
+import timeline.ModeratorAction as ModMenuAction
 import android.view.View
 import androidx.core.content.ContextCompat
 import analytics3.AnalyticsEvent

@@ -21,7 +21,7 @@ import com.talribex.community.service.model.VoteDirection
 import rx.dismissSafely
 import rx.setOnSingleClickListener
 import rx.showSafely
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 
 /**
  * 图片浏览上层 UI

@@ -58,7 +58,7 @@ import domo.manager.DomoManagementPresenter
 import java.util.Date
 import rx.setOnSingleClickListener
 import rx.showSafely
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 
 class DomoManagementCenterFragment : NavigationFragment(),
     ManagementCenterTimelineAdapter.ManagementCenterClickListener,

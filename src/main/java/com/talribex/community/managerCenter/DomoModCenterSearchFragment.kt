@@ -52,7 +52,7 @@ import rx.setOnSingleClickListener
 import rx.showSafely
 import app.events.ModRemovePostsEvent
 import app.block.BlockDialogHelper
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.PostActions
 import domo.manager.DomoModCenterSearchPresenter
 import app.share.ShareLauncher

@@ -42,7 +42,7 @@ import com.talribex.community.service.model.TorratixPostTimeline
 import com.talribex.community.service.model.VoteDirection
 import domo.manager.ModActionType
 import domo.manager.TimelineModFooterView
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.MenuType
 import timeline.ModeratorDropdownMenu
 import timeline.PostTitleIndentText

@@ -23,7 +23,7 @@ import com.talribex.community.CommunityModule
 import com.talribex.community.R
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.VoteDirection
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.MenuType
 import timeline.ModeratorDropdownMenu
 

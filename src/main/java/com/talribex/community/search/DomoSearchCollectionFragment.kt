@@ -96,7 +96,7 @@ import retrofit2.Response
 import rx.showSafely
 import rx.setOnSingleClickListener
 import timeline.JoinStateStore
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.PostActions
 import app.vote.applyVote
 import java.util.TimerTask

@@ -96,7 +96,7 @@ import analytics3.PageStateController
 import analytics3.PostTimelineFetcher
 import report.ReportTargetType
 import timeline.JoinStateStore
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.PostActions
 import timeline.ScrollToTopTarget
 import domo.manager.ModCheckType

@@ -91,7 +91,7 @@ import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import app.menu.MoreMenuBuilder
 import timeline.MenuType
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.ModeratorMenuListener
 import timeline.ModeratorMenuPresenter
 import app.popmenu.MenuData

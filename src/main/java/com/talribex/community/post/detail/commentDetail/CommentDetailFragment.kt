@@ -49,7 +49,7 @@ import app.posts.findNavControllerOrNull
 import app.posts.showDeleteTipsDialog
 import app.posts.showSingleImagePreview
 import timeline.MenuType
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.ModeratorMenuListener
 import timeline.ModeratorMenuPresenter
 import app.menu.MoreMenuBuilder

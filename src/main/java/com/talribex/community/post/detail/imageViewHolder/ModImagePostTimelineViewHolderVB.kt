@@ -39,7 +39,7 @@ import domo.manager.ModActionType
 import domo.manager.TimelineModFooterView
 import rx.setOnSingleClickListener
 import timeline.MenuType
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.ModeratorDropdownMenu
 import timeline.PostTitleIndentText
 
