@@ -91,7 +91,7 @@ object AIRecAgent {
         // A null trace falls back to fixed id and info strings. The record is stored only after
         // this call returns, so an exception here leaves no entry.
         RecAgent.onRecEvent(
-            DomoApplication.sharedApplication,
+            DomoApplication.getSharedApplication(),
             trace?.traceId ?: "Alibaba",
             trace?.traceInfo ?: "1",
             postId,

@@ -19,19 +19,19 @@ class AnalyticsUserChangeListener: com.talribex.community.usercenter.UserChangeL
      */
     override fun onUserChanged(oldUid: Int?, newUser: NewUser?) {
         if (oldUid != null) {
-            PushManager.controller.unbindUid(oldUid)
+            PushManager.unbindAlias(oldUid)
             // clear analytics user infos
             AnalyticsTracker2.session.clearUser()
             // clear feedback user info
             FeedbackHelper.clearUserInfo()
         }
         if (newUser != null) {
-            PushManager.controller.bindUid(newUser.uidValue)
+            PushManager.bindAlias(newUser.uidValue)
             AnalyticsTracker2.session.setUser(newUser.uidValue, newUser.loginWayValue)
             // update feedback user info
             FeedbackHelper.updateUserInfo()
             // tracking launch
-            LanroraTracker.trackLaunch(DomoApplication.sharedApplication, null)
+            LanroraTracker.trackLaunch(DomoApplication.getSharedApplication(), null)
         }
     }
 

@@ -56,7 +56,7 @@ import debugkit.QuaternaryDebugKit
 import debugkit.SecondaryDebugKit
 import debugkit.TertiaryDebugKit
 
-import rating.RateAlertDialog
+import rating.showRateAlert
 
 import sdk.ChannelSdk
 
@@ -213,7 +213,7 @@ class CommunityHost : SdkManagerBase(),
             ChannelSdk.init(application, userAgent)
 
             // 渠道判断
-            channel = getChannelName(DomoApplication.sharedApplication)
+            channel = getChannelName(DomoApplication.getSharedApplication())
 
             EarlyInitializer.init(application, params = emptyMap())
 
@@ -240,7 +240,7 @@ class CommunityHost : SdkManagerBase(),
             UserCenter.init(
                 application = application,
                 baseUri = baseUri,
-                userChangeListener = UserChangeListener.Companion.instance
+                userChangeListener = AnalyticsUserChangeListener.instance
             )
 
             // The IM app id is picked by environment, the same way as the other ids.
@@ -252,28 +252,28 @@ class CommunityHost : SdkManagerBase(),
 
             // Initialize Dimo Community with module-specific app IDs
             DimoCommunity.Companion.initialize(
-                application = application,
+                context = application,
                 env = DimoCommunity.Env(
-                    baseUri = baseUri,
+                    apiBaseUri = baseUri,
                     wwwBaseUri = wwwBaseUri,
-                    imSdkAppId = imAppId,
-                    sandbox = !Environment.isProduction(),
-                    mainAppId = mainAppId,
-                    secondaryAppId = secondaryId,
-                    tertiaryAppId = tertiaryId,
-                    pushAppId = pushId,
-                    quaternaryAppId = quaternaryId,
-                    quinaryAppId = quinaryId,
-                    analyticsAppId = analyticsId
+                    imSdkAppID = imAppId,
+                    isTest = !Environment.isProduction(),
+                    velmeZaAcgTorratixID = mainAppId,
+                    velmeZaCosTorratixID = secondaryId,
+                    aiChatTorratixID = tertiaryId,
+                    velmeZaAvatarTorratixID = pushId,
+                    aiHairstylistTorratixID = quaternaryId,
+                    velmeZaPhotographerTorratixID = quinaryId,
+                    velmeZaAnimatorTorratixID = analyticsId
                 ),
                 channel = channel,
-                analytics = instance,
-                shareService = ShareService.getInstance(),
-                login = null,
-                ossUploader = OssUploader,
+                analyticsProvider = instance,
+                shareProvider = ShareService.instance,
+                imProvider = null,
+                remoteStorageProvider = OssUploader,
                 navigator = instance,
-                isModerationMode = false,
-                isHuaweiChannel = isOppo
+                isDebug = false,
+                isTest = isOppo
             )
         }
 
@@ -430,7 +430,7 @@ class CommunityHost : SdkManagerBase(),
     /**
      * This is an unchecked cast, needed because the interface declares Class<Any?>.
      */
-    override fun getLoginCollectionClass(): Class<Any?> =
+    override fun loginCollectionClass(): Class<Any?> =
         DomoLoginCollectionActivity::class.java as Class<Any?>
 
     /**
@@ -448,7 +448,7 @@ class CommunityHost : SdkManagerBase(),
             activity.startActivity(
                 Intent(
                     activity,
-                    instance.getLoginCollectionClass()
+                    instance.loginCollectionClass()
                 )
             )
             // Finishing after starting login removes the tab bar from the back stack. The return
@@ -464,13 +464,12 @@ class CommunityHost : SdkManagerBase(),
         if (AgreementSettings.shouldShowRateDialog()) {
             // The dialog only receives callbacks here. Opening feedback or the store happens when
             // the user picks an option.
-            RateAlertDialog.showRateAlert(
-                factory = DialogFactory,
+            DialogFactory.showRateAlert(
                 context = activity,
                 onFeedback = {
                     FeedbackHelper.openFeedback()
                 },
-                onRate = {
+                onConfirm = {
                     try {
                         // The market scheme opens the installed store's page for this package. If
                         // no app handles it, startActivity throws, and the catch shows an error

@@ -15,7 +15,7 @@ import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.api.UPushRegisterCallback
 import com.umeng.message.entity.UMessage
-import config.AIArtworkConfigCallbacks
+import config.AppConfig
 import cool.domo.community.android.DomoApplication
 import cool.domo.community.android.push.model.DomoPushNotification
 import version.Version
@@ -72,8 +72,18 @@ class PushManager {
             Log.i(TAG, "push type:$pushType token:$token")
         }
 
-        fun onAppStart2(context: Context) {
+        /** Called by the launcher once the privacy agreement is accepted: counts the app start. */
+        fun initialize(context: Context) {
             PushAgent.getInstance(context).onAppStart()
+        }
+
+        /**
+         * Called when the tab bar is up for a logged-in user: binds the user's alias and handles a
+         * push that arrived before the tab bar existed.
+         */
+        fun attach(activity: CommunityTabBarActivity) {
+            UserCenter.getInstance().getCurrentUser()?.let { bindAlias(it.uid) }
+            processDelayedPush(activity)
         }
 
         private fun onAliasSet(success: Boolean, msg: String?) {
@@ -162,7 +172,7 @@ class PushManager {
         fun getAliasType(): String {
             // Test configuration uses a separate alias type, so test and production bindings for
             // the same uid stay apart.
-            return if (AIArtworkConfigCallbacks.isTest) "domo-test" else "domo"
+            return if (AppConfig.isTest) "domo-test" else "domo"
         }
 
         fun getManager(): PushManager {

@@ -94,7 +94,7 @@ class ShareService: ShareGateway {
      * Only WeChat, Weibo and QQ depend on an installed client. Both WeChat targets share one
      * install check.
      */
-    override fun isAvailable(activity: Activity, platform: DomoSharePlatform): Boolean {
+    override fun isPlatformInstalled(activity: Activity, platform: DomoSharePlatform): Boolean {
         return when (platform) {
             DomoSharePlatform.WECHAT_SESSION -> {
                 isWeixinInstalled(activity)
@@ -123,31 +123,31 @@ class ShareService: ShareGateway {
      * Passes activity results on to the Umeng share API so it can finish an in-progress share. The
      * host activity has to route its results here.
      */
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
-        UMShareAPI.get(DomoApplication.sharedApplication)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        UMShareAPI.get(DomoApplication.getSharedApplication())
             .onActivityResult(requestCode, resultCode, data)
     }
 
     /**
      * Failures while building the request are not caught here. They are thrown to the caller, and
-     * onResult is not invoked for them.
+     * onError is not invoked for them.
      */
-    override fun shareWeb(
+    override fun shareWebPage(
         fromActivity: Activity,
         entry: ShareWebPageEntry,
         platform: DomoSharePlatform,
-        onStart: (() -> Unit)?,
-        onResult: ((Throwable?) -> Unit)?
+        onStartSharing: (() -> Unit)?,
+        onError: ((Throwable?) -> Unit)?
     ) {
         val sharePlatform = platform.toShareMedia()
-        val webUrl = entry.link.toString()
+        val webUrl = entry.url.toString()
         val web = UMWeb(webUrl)
         web.title = entry.title
         web.description = entry.description
-        web.setThumb(entry.thumbnail.toUMImage(fromActivity))
+        web.setThumb(entry.thumbnailImage.toUMImage(fromActivity))
         ShareAction(fromActivity).setPlatform(sharePlatform)
             .withMedia(web)
-            .setCallback(WebShareCallback(onResult, onStart))
+            .setCallback(WebShareCallback(onError, onStartSharing))
             .share()
     }
 
@@ -155,30 +155,30 @@ class ShareService: ShareGateway {
         fromActivity: Activity,
         entry: ShareImageEntry,
         platform: DomoSharePlatform,
-        onStart: (() -> Unit)?,
-        onResult: ((Throwable?) -> Unit)?
+        onStartSharing: (() -> Unit)?,
+        onError: ((Throwable?) -> Unit)?
     ) {
-        // Any failure while building or starting the share is delivered through onResult instead
-        // of being thrown. In that case onStart is never called.
+        // Any failure while building or starting the share is delivered through onError instead
+        // of being thrown. In that case onStartSharing is never called.
         try {
             val sharePlatform = platform.toShareMedia()
-            val file = entry.shareImage.toFile(fromActivity)
+            val file = entry.image.toFile(fromActivity)
             val image = UMImage(fromActivity, file)
             image.compressStyle = UMImage.CompressStyle.QUALITY
             // Without a dedicated thumbnail the shared image itself is used
-            val thumb = entry.thumbnail?.toUMImage(fromActivity)
+            val thumb = entry.thumbnailImage?.toUMImage(fromActivity)
             if (thumb != null) {
                 image.setThumb(thumb)
             } else {
-                image.setThumb(entry.shareImage.toUMImage(fromActivity))
+                image.setThumb(entry.image.toUMImage(fromActivity))
             }
 
             ShareAction(fromActivity).setPlatform(sharePlatform)
                 .withMedia(image)
-                .setCallback(ImageShareCallback(onResult, onStart))
+                .setCallback(ImageShareCallback(onError, onStartSharing))
                 .share()
         } catch (t: Throwable) {
-            onResult?.invoke(t)
+            onError?.invoke(t)
         }
     }
 

@@ -40,7 +40,7 @@ object UmengSdkInitializer {
      */
     fun preInit(application: Application) {
         UMConfigure.preInit(application, umengAppKey, "")
-        PushManager.controller.init(application)
+        PushManager.init(application)
     }
 
     fun configurePlatforms(

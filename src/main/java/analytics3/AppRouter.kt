@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Parcelable
 import androidx.navigation.NavController
-import lanrora.Lanrora
+import app.lanrora.LanroraTracker
 import app.domo.image.DomainConfig
 import com.talribex.community.DeepLinkRouter
 import com.talribex.community.getQueryParameters
@@ -26,11 +26,11 @@ object AppRouter {
         }
 
         // URLs recognized by Lanrora open in the in-app web view
-        if (Lanrora.isKnownUrl(url.toString())) {
+        if (LanroraTracker.isKnownUrl(url.toString())) {
             // If processing or launching throws, the error is printed and routing falls through to
             // the domain check below instead of failing.
             try {
-                val newUrl = Lanrora.processWebUrl(url) ?: url
+                val newUrl = LanroraTracker.appendUserParams(url) ?: url
                 val context = navController.context
                 context.startActivity(
                     DomoWebActivity.createIntent(

@@ -16,7 +16,7 @@ abstract class BaseNaviFragment : Fragment(), ScrollToTopTarget {
     /**
      * 配置是否初始化完成
      */
-    abstract fun isBindingReady(): Boolean
+    abstract val isBindingReady: Boolean
 
     /**
      * 执行延迟的跳转Url
@@ -33,7 +33,7 @@ abstract class BaseNaviFragment : Fragment(), ScrollToTopTarget {
             this.openUrlCache = url
             return
         }
-        if (!isBindingReady()) {
+        if (!isBindingReady) {
             return
         }
         val navController = findNavControllerOrNull() ?: return
@@ -47,7 +47,7 @@ abstract class BaseNaviFragment : Fragment(), ScrollToTopTarget {
             // Cleared before the checks, so a url that cannot be handled at this start is dropped
             // rather than retried.
             this.openUrlCache = null
-            if (!isBindingReady()) {
+            if (!isBindingReady) {
                 return
             }
             val navController = findNavControllerOrNull() ?: return

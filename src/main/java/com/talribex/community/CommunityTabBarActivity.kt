@@ -80,6 +80,10 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
                 putExtra(EXTRA_TAB, tabType.value)
             }
         }
+
+        /** Opens the tab bar on [tabType] as the only screen of a new task. */
+        fun getRestartIntent(context: Context, tabType: MainTabBarView.TabType): Intent =
+            newIntent(context, tabType).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     private lateinit var binding: CommunityTabBarActivityBinding
@@ -480,7 +484,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded only when a share provider is configured.
         AppHolder.shareProvider?.apply {
-            handleActivityResult(requestCode, resultCode, data)
+            onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -168,6 +168,13 @@ class DimoCommunity {
     val isInitialized: Boolean
         get() = initialized
 
+    fun isAdEligible(): Boolean = isAdEligible
+
+    val appContext: Context get() = context
+
+    /** The AI animator community, the one whose posts carry video parameters. */
+    val torratixId: String get() = velmeZaAnimatorTorratixId
+
     val isTestEnvironment: Boolean get() = env!!.isTest
 
 
@@ -205,15 +212,20 @@ class DimoCommunity {
          */
         val instance: DimoCommunity by lazy { DimoCommunity() }
 
-        private val allowedPackages =
+        val allowedPackages =
             listOf("cool.domo.community.android", "app.domoai.community.android")
         private var isCacheEnabled: Boolean = false
         private var isDebug: Boolean = false
         private var isTest = false
-        private var imProvider: AdProvider? = null
-        private var analyticsProvider: RecEventReporter? = null
-        private var shareProvider: ShareGateway? = null
-        private var remoteStorageProvider: ImageEncoder? = null
+        var imProvider: AdProvider? = null
+            private set
+        @get:JvmName("analyticsProviderValue")
+        var analyticsProvider: RecEventReporter? = null
+            private set
+        var shareProvider: ShareGateway? = null
+            private set
+        var remoteStorageProvider: ImageEncoder? = null
+            private set
 
 
         fun initialize(
@@ -281,6 +293,81 @@ class DimoCommunity {
         }
 
 
+        // The facade under the other names its callers use.
+        val shared: DimoCommunity get() = instance
+        val config: DimoCommunity get() = instance
+        fun instance(): DimoCommunity = instance
+        fun getInstance(): DimoCommunity = instance
+        fun torratixStore(): DimoCommunity = instance
+        fun accountManager(): DimoCommunity = instance
+        fun hooks(): DimoCommunity = instance
+
+        // The host's analytics reporter under the other names its callers use.
+        @get:JvmName("recEventReporterValue")
+        val recEventReporter: RecEventReporter? get() = analyticsProvider
+        fun recEventReporter(): RecEventReporter? = analyticsProvider
+        fun getRecEventReporter(): RecEventReporter? = analyticsProvider
+        fun getAnalyticsProvider(): RecEventReporter? = analyticsProvider
+        fun analyticsReporter(): RecEventReporter? = analyticsProvider
+        fun analyticsTracker(): RecEventReporter? = analyticsProvider
+        fun getReporter(): RecEventReporter? = analyticsProvider
+        fun getEventReporter(): RecEventReporter? = analyticsProvider
+        fun getEventTracker(): RecEventReporter? = analyticsProvider
+        val rec: RecEventReporter? get() = analyticsProvider
+        val analytics: RecEventReporter? get() = analyticsProvider
+        val sReporter: RecEventReporter? get() = analyticsProvider
+        val eventReporter: RecEventReporter? get() = analyticsProvider
+
+        // The host's ad provider; none is handed in when the host shows no ads.
+        fun adProvider(): AdProvider? = imProvider
+        fun getAdProvider(): AdProvider? = imProvider
+        fun rewardAdDelegate(): AdProvider? = imProvider
+
+        // The host's image uploader.
+        @get:JvmName("imageEncoderValue")
+        val imageEncoder: ImageEncoder? get() = remoteStorageProvider
+        fun imageEncoder(): ImageEncoder? = remoteStorageProvider
+        fun getImageEncoder(): ImageEncoder? = remoteStorageProvider
+
+        fun isDebugEnabled(): Boolean = isDebug
+        fun hostPackageNames(): List<String> = allowedPackages
+        val enabled: Boolean get() = instance.isInitialized
+        val isLoggedIn: Boolean get() = UserCenter.instance.isLoggedIn
+
+        // This host is the community app of the domestic edition: the features of the AI-only,
+        // lite and overseas editions are off, the community's own pages and prompts are on.
+        val isAiMode: Boolean get() = false
+        fun isGlobalEdition(): Boolean = false
+        fun isOverseas(): Boolean = false
+        fun isLiteMode(): Boolean = false
+        fun isRestrictedMode(): Boolean = false
+        fun isPublishLabelHidden(): Boolean = false
+        fun isMaterialDownloadHidden(): Boolean = false
+        fun isRecommendDisabled(): Boolean = false
+        val isPrivacyHidden: Boolean get() = false
+        fun shouldHideHelpButton(): Boolean = false
+        fun shouldShowBackButton(): Boolean = false
+        fun isTopNavigation(): Boolean = false
+        fun isPhotoPermissionSkipped(): Boolean = false
+        fun shouldShowRationale(): Boolean = true
+        fun isPermissionExplanationRequired(): Boolean = true
+        val isAgeCheckEnabled: Boolean get() = true
+        fun isAgeRestrictionEnabled(): Boolean = true
+
+        /** A user without VIP is offered the upgrade. */
+        fun shouldShowUpgrade(): Boolean = UserCenter.instance.currentUser?.isVip != true
+
+        // VIP upgrade: the host's VIP page, else the dialog that points at the host app.
+        fun openVipUpgrade(activity: Activity) = showOpenInDomoAppDialog(activity)
+        fun openVipPage(activity: Activity) = showOpenInDomoAppDialog(activity)
+        fun openVip(activity: Activity) = showOpenInDomoAppDialog(activity)
+        fun navigate(activity: Activity) = showOpenInDomoAppDialog(activity)
+
+        // The coin account: the host's recharge page, else the dialog that points at the host app.
+        fun openRecharge(activity: Activity) = showDownloadDomoDialog(activity)
+        fun openAccount(activity: Activity) = showDownloadDomoDialog(activity)
+        fun openAccountPage(activity: Activity) = showDownloadDomoDialog(activity)
+
         /**
          * IM is set up only in the main process, so secondary processes of the same app skip it.
          * This is independent of initialize and is not guarded by it.
@@ -293,30 +380,15 @@ class DimoCommunity {
 
 
 
-        fun getImProvider(): AdProvider? {
-            return imProvider
-        }
 
 
-        fun getAnalyticsProvider(): RecEventReporter? {
-            return analyticsProvider
-        }
 
         fun isCacheEnabled(): Boolean {
             return isCacheEnabled
         }
 
-        fun getAllowedPackages(): List<String> {
-            return allowedPackages
-        }
 
-        fun getRemoteStorageProvider(): ImageEncoder? {
-            return remoteStorageProvider
-        }
 
-        fun getShareProvider(): ShareGateway? {
-            return shareProvider
-        }
 
         fun isDebug(): Boolean {
             return isDebug

@@ -116,7 +116,7 @@ class DomoMeFragment : BaseDetailFragment(),
 
     override val refreshLayout: SmartRefreshLayout get() = binding.refreshLayout
 
-    override val isBindingReady: Boolean get() = _binding != null
+    override fun isBindingReady(): Boolean = _binding != null
 
     override val scrollView: NestedScrollView get() = binding.scrollView
 

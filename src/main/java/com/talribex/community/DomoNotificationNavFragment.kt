@@ -56,7 +56,7 @@ class DomoNotificationNavFragment : BaseNaviFragment() {
 
     override fun getNavHostFragment(): FragmentContainerView = binding.navHostFragment
 
-    override fun isBindingReady(): Boolean = _binding != null
+    override val isBindingReady: Boolean get() = _binding != null
 
     override fun onDestroyView() {
         super.onDestroyView()
