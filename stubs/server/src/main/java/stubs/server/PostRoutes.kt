@@ -62,7 +62,10 @@ object PostRoutes {
             p.visibility = r.i("visibility") ?: p.visibility
             p.json(r.uid)
         }
-        api("GET", "posts/{postId}/ai-params") { r -> state.post(r.p("postId")).body.get("ai_params") ?: obj() }
+        api("GET", "posts/{postId}/ai-params") { r ->
+            val body = state.post(r.p("postId")).body
+            body.get("ai_params") ?: body.getAsJsonObject("extra")?.get("ai_artwork") ?: throw ApiError(404, 404)
+        }
         api("POST", "posts/ai-generate-info") { r ->
             obj("posts" to ids(r.list("post_ids")).mapNotNull { state.posts[it] }.associate {
                 ServiceRoutes.generateStep(it, r.base); it.id to it.generateInfo()

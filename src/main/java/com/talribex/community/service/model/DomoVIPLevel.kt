@@ -94,9 +94,9 @@ enum class DomoVIPLevel(val raw: Int) {
     val batchCountRange: ClosedRange<Int>
         get() {
             return when (this) {
-                BASIC -> InputLimits.pageCountRange
-                STANDARD -> InputLimits.gridSizeRange
-                PRO -> InputLimits.tagCountRange
+                BASIC -> InputLimits.PAGE_COUNT_RANGE
+                STANDARD -> InputLimits.GRID_SIZE_RANGE
+                PRO -> InputLimits.TAG_COUNT_RANGE
             }
         }
 

@@ -36,31 +36,31 @@ public enum PostCreateErrorCode implements DomoErrorCode {
     @NotNull
     public String localizedDescription(@NotNull Context context) {
         String string;
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case TORRATIX_NOT_FOUND:
                 string = context.getString(R.string.domo_error_code_post_create_torratix_not_found);
-                Intrinsics.o(string, "context.getString(R.stri\u2026create_torratix_not_found)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026create_torratix_not_found)");
                 break;
             case POST_TYPE_NOT_ALLOWED:
                 string = context.getString(R.string.domo_error_code_post_create_post_type_not_allowed);
-                Intrinsics.o(string, "context.getString(R.stri\u2026te_post_type_not_allowed)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026te_post_type_not_allowed)");
                 break;
             case ACCOUNT_BLOCKED:
                 string = context.getString(R.string.domo_error_code_post_create_account_blocked);
-                Intrinsics.o(string, "context.getString(R.stri\u2026t_create_account_blocked)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026t_create_account_blocked)");
                 break;
             case POST_PERMISSION_ONLY_MOD_CAN_POST:
                 string = context.getString(R.string.domo_error_code_post_create_only_mod_can_post);
-                Intrinsics.o(string, "{\n                contex\u2026d_can_post)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026d_can_post)\n            }");
                 break;
             case POST_PERMISSION_ONLY_MEMBER_CAN_POST:
                 string = context.getString(R.string.domo_error_code_post_create_only_member_can_post);
-                Intrinsics.o(string, "{\n                contex\u2026r_can_post)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026r_can_post)\n            }");
                 break;
             case TAG_NOT_ALLOWED:
                 string = context.getString(R.string.domo_error_code_post_create_tag_not_allowed);
-                Intrinsics.o(string, "context.getString(R.stri\u2026t_create_tag_not_allowed)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026t_create_tag_not_allowed)");
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

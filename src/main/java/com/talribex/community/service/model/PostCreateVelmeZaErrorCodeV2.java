@@ -40,7 +40,7 @@ public enum PostCreateVelmeZaErrorCodeV2 implements DomoErrorCode {
     @NotNull
     public String localizedDescription(@NotNull Context context) {
         String string;
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case TORRATIX_NOT_FOUND:
                 string = PostCreateErrorCode.TORRATIX_NOT_FOUND.localizedDescription(context);
@@ -59,22 +59,22 @@ public enum PostCreateVelmeZaErrorCodeV2 implements DomoErrorCode {
                 break;
             case DOMO_COINS_INSUFFICIENT_BALANCE:
                 string = context.getString(R.string.api_error_domo_coins_insufficient_balance);
-                Intrinsics.o(string, "{\n                contex\u2026nt_balance)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026nt_balance)\n            }");
                 break;
             case TAG_NOT_ALLOWED:
                 string = PostCreateErrorCode.TAG_NOT_ALLOWED.localizedDescription(context);
                 break;
             case QUEUED_TASKS_EXCEEDED:
                 string = context.getString(R.string.api_error_queued_tasks_exceeded);
-                Intrinsics.o(string, "{\n                contex\u2026s_exceeded)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026s_exceeded)\n            }");
                 break;
             case VIP_REQUIRED:
                 string = context.getString(R.string.api_error_vip_required);
-                Intrinsics.o(string, "{\n                contex\u2026p_required)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026p_required)\n            }");
                 break;
             case CONTENT_NON_COMPLIANCE:
                 string = context.getString(R.string.api_error_content_non_compliance);
-                Intrinsics.o(string, "{\n                contex\u2026compliance)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n                contex\u2026compliance)\n            }");
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -7,6 +7,7 @@ import com.talribex.community.model.PostType
 import java.util.Date
 import com.google.gson.annotations.SerializedName
 import annotations.AppHolder
+import kotlinx.parcelize.parcelableCreator
 
 @AppHolder
 data class PostDetail(
@@ -149,7 +150,7 @@ data class PostDetail(
                 val size = parcel.readInt()
                 val list = mutableListOf<DomoImage>()
                 for (i in 0 until size) {
-                    list.add(DomoImage.createFromParcel(parcel))
+                    list.add(parcelableCreator<DomoImage>().createFromParcel(parcel))
                 }
 
                 list
@@ -165,8 +166,8 @@ data class PostDetail(
             val voteDirection = VoteDirection.valueOf(parcel.readString()!!)
             val comments = parcel.readInt()
             val publishAt = parcel.readSerializable() as Date
-            val user = PostDetailUser.createFromParcel(parcel)
-            val torratix = PostTorratixInfo.createFromParcel(parcel)
+            val user = parcelableCreator<PostDetailUser>().createFromParcel(parcel)
+            val torratix = parcelableCreator<PostTorratixInfo>().createFromParcel(parcel)
             val description = parcel.readString()
             // Any nonzero value reads as true, matching the 1 or 0 written for isSticky.
             val isSticky = parcel.readInt() != 0
@@ -183,7 +184,7 @@ data class PostDetail(
             val extra = if (parcel.readInt() == 0) {
                 null
             } else {
-                PostExtra.createFromParcel(parcel)
+                parcelableCreator<PostExtra>().createFromParcel(parcel)
             }
 
             val visibility = if (parcel.readInt() == 0) {
@@ -195,7 +196,7 @@ data class PostDetail(
             val tagsSize = parcel.readInt()
             val tags = mutableListOf<TimelineTorratixTag>()
             for (i in 0 until tagsSize) {
-                tags.add(TimelineTorratixTag.createFromParcel(parcel))
+                tags.add(TimelineTorratixTag.CREATOR.createFromParcel(parcel))
             }
 
             val generateInfo = if (parcel.readInt() == 0) {
@@ -207,7 +208,7 @@ data class PostDetail(
             val video = if (parcel.readInt() == 0) {
                 null
             } else {
-                DomoImage.createFromParcel(parcel)
+                parcelableCreator<DomoImage>().createFromParcel(parcel)
             }
 
             return PostDetail(

@@ -10,7 +10,7 @@ import kotlin.Metadata;
 public final class PostTimelineKt {
     @NotNull
     public static final PostShareImage postShareImage(@NotNull PostTimelineBase postTimelineBase) {
-        Intrinsics.p(postTimelineBase, "<this>");
+        Intrinsics.checkNotNullParameter(postTimelineBase, "<this>");
         return new PostShareImage(postTimelineBase.getPostType(), postTimelineBase.getPostId(), postTimelineBase.getTitle(), postTimelineBase.getImages(), postTimelineBase.getLink(), postTimelineBase.getDescription(), postTimelineBase.getTorratix(), postTimelineBase.getPublishAt(), postTimelineBase.getUser().getUsername());
     }
 }

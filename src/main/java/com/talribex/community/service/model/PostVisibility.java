@@ -67,15 +67,15 @@ public enum PostVisibility {
 
     @Nullable
     public final Drawable icon(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ContextCompat.getDrawable(context, getIconResId());
     }
 
     @NotNull
     public final String name(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(getStringResId());
-        Intrinsics.o(string, "context.getString(stringResId)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(stringResId)");
         return string;
     }
 

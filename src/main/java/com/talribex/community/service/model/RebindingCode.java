@@ -38,19 +38,19 @@ public enum RebindingCode implements DomoErrorCode {
     @NotNull
     public String localizedDescription(@NotNull Context context) {
         String string;
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case PHONE_NUMBER_HAS_BEEN_USED:
                 string = context.getString(R.string.sms_error_has_been_used);
-                Intrinsics.o(string, "context.getString(R.stri\u2026.sms_error_has_been_used)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026.sms_error_has_been_used)");
                 break;
             case NUMBER_ILLEGAL:
                 string = context.getString(R.string.sms_error_invalid_phone);
-                Intrinsics.o(string, "context.getString(R.stri\u2026.sms_error_invalid_phone)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026.sms_error_invalid_phone)");
                 break;
             case BUSINESS_LIMIT_CONTROL:
                 string = context.getString(R.string.sms_error_frequent_limit);
-                Intrinsics.o(string, "context.getString(R.stri\u2026sms_error_frequent_limit)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026sms_error_frequent_limit)");
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

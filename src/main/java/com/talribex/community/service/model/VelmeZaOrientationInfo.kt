@@ -34,7 +34,7 @@ data class VelmeZaOrientationInfo(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Creator<VelmeZaOrientationInfo> {
+    companion object CREATOR : Parcelable.Creator<VelmeZaOrientationInfo> {
         override fun createFromParcel(parcel: Parcel): VelmeZaOrientationInfo {
             return VelmeZaOrientationInfo(parcel)
         }
