@@ -1,5 +1,6 @@
 package com.talribex.community.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,6 +9,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.NavInflater;
+import androidx.navigation.NavigatorProvider;
+import androidx.navigation.fragment.DialogFragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
+import com.talribex.community.R;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.talribex.photopicker.databinding.BucketItemViewBinding;
@@ -19,6 +28,7 @@ import net.lanrorel.mojito.databinding.DefaultTargetCoverLayoutBinding;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** Each binding package's classes find their views in the layouts that aapt built. */
@@ -48,5 +58,30 @@ public class LayoutBindingTest {
     FrameLayout parent = new FrameLayout(inflater.getContext());
     DimoSearchViewBinding searchView = DimoSearchViewBinding.inflate(inflater, parent);
     assertSame(parent, searchView.editText.getParent());
+  }
+
+  @Test
+  public void tabGraphsHoldTheDestinationsTheCodeNavigatesTo() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    NavigatorProvider provider = new NavigatorProvider();
+    provider.addNavigator(new NavGraphNavigator(provider));
+    provider.addNavigator(new FragmentNavigator(activity, activity.getSupportFragmentManager(), 1));
+    provider.addNavigator(new DialogFragmentNavigator(activity, activity.getSupportFragmentManager()));
+    NavInflater navInflater = new NavInflater(activity, provider);
+
+    NavGraph me = navInflater.inflate(R.navigation.domo_me_navigation);
+    assertEquals(R.id.me_fragment, me.getStartDestinationId());
+    NavGraph notifications = navInflater.inflate(R.navigation.domo_notification_navigation);
+    assertEquals(R.id.notification_fragment, notifications.getStartDestinationId());
+    assertEquals(R.id.notification_message_fragment, notifications.findNode(R.id.notification_fragment)
+        .getAction(R.id.notification_to_notification_message).getDestinationId());
+    for (int graph : new int[] {R.navigation.domo_ai_home_navigation, R.navigation.domo_home_navigation,
+        R.navigation.torratix_tab_navigation}) {
+      NavGraph tab = navInflater.inflate(graph);
+      assertNotNull(tab.findNode(R.id.community_detail_fragment));
+      assertNotNull(tab.findNode(R.id.user_detail_fragment));
+      assertNotNull(tab.findNode(R.id.post_detail_fragment));
+      assertNotNull(tab.findNode(R.id.domo_scan_fragment));
+    }
   }
 }
