@@ -113,7 +113,7 @@ import rx.setOnSingleClickListener
 import rx.showSafely
 import app.vote.applyVote
 import app.permission.DialogFactory
-import widget.DomoToast.ToastStyle
+import app.permission.ToastBuilder.ToastStyle
 import java.util.Date
 
 /**

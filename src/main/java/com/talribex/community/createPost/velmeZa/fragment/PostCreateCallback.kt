@@ -10,7 +10,7 @@ import com.talribex.community.service.model.Profile
 import com.talribex.community.usercenter.UserCenter
 import velmeza.VelmeZaErrorPresenter
 import api.DomoResultCallback
-import toast.DomoToast.ToastStyle
+import app.permission.ToastBuilder.ToastStyle
 
 class PostCreateCallback(
     private val successHandler: (PostTimeline) -> Unit,

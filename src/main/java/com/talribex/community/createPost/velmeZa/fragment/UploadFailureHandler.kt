@@ -3,7 +3,7 @@ package com.talribex.community.createPost.velmeZa.fragment
 import android.util.Log
 import com.talribex.community.R
 import com.talribex.community.service.model.DomoErrorCode
-import toast.DomoToast.ToastStyle
+import app.permission.ToastBuilder.ToastStyle
 
 class UploadFailureHandler(
     private val onFailure: (Throwable, DomoErrorCode?) -> Unit,
