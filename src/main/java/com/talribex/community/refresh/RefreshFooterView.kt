@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoRefreshFooterViewBinding
-import refreshapi.RefreshEvent
-import refreshapi.RefreshFooter
-import refreshapi.RefreshKernel
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Load-more footer for the refresh layout. It only reacts to the no-more-data state, and its other
@@ -77,7 +77,7 @@ class RefreshFooterView @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onStartAnimator(refreshLayout: RefreshEvent, footerHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, footerHeight: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
@@ -120,12 +120,12 @@ class RefreshFooterView @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onReleased(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The returned value is the delay in milliseconds before the footer closes after loading
         // finishes.
         return 500
@@ -138,7 +138,7 @@ class RefreshFooterView @JvmOverloads constructor(
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(
-        refreshLayout: RefreshEvent,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState,
     ) {

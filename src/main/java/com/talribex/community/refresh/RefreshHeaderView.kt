@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoRefreshHeaderViewBinding
-import refreshapi.RefreshEvent
-import refreshapi.RefreshHeader
-import refreshapi.RefreshKernel
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header whose loading indicator fades in with the pull. Its other callbacks do
@@ -71,7 +71,7 @@ class RefreshHeaderView @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onStartAnimator(refreshLayout: RefreshEvent, headHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headHeight: Int, maxDragHeight: Int) {
 
     }
 
@@ -118,12 +118,12 @@ class RefreshHeaderView @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onReleased(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The returned value is the delay in milliseconds before the header closes after
         // refreshing finishes.
         return 500
@@ -135,7 +135,7 @@ class RefreshHeaderView @JvmOverloads constructor(
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(
-        refreshLayout: RefreshEvent,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState,
     ) {
