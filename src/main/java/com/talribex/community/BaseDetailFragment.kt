@@ -20,11 +20,19 @@ import analytics3.BannerDominantColorUtils
 import app.posts.findNavControllerOrNull
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.tabs.TabLayout
 import com.talribex.community.common.NavigationFragment
 import com.talribex.uikit.NavigationBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 import kotlin.math.max
 
 abstract class BaseDetailFragment : NavigationFragment() {
@@ -123,29 +131,29 @@ abstract class BaseDetailFragment : NavigationFragment() {
                 updateTitleState(true)
             }
         }
-        refreshLayout.setOnMultiListener(object : ll.f {
-            override fun a(refreshLayout: il.f) {
+        refreshLayout.setOnMultiListener(object : OnMultiListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
 
             }
 
-            override fun b(refreshLayout: il.f) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
             }
 
-            override fun c(header: il.d_2?, isDragging: Boolean) {
+            override fun onHeaderFinish(header: RefreshHeader?, isDragging: Boolean) {
 
             }
 
-            override fun e(footer: il.c_2?, height: Int, maxDragHeight: Int) {
+            override fun onFooterReleased(footer: RefreshFooter?, height: Int, maxDragHeight: Int) {
 
             }
 
-            override fun f(header: il.d_2?, height: Int, maxDragHeight: Int) {
+            override fun onHeaderReleased(header: RefreshHeader?, height: Int, maxDragHeight: Int) {
 
             }
 
-            override fun g(
-                header: il.d_2?,
+            override fun onHeaderMoving(
+                header: RefreshHeader?,
                 isDragging: Boolean,
                 percent: Float,
                 offset: Int,
@@ -165,8 +173,8 @@ abstract class BaseDetailFragment : NavigationFragment() {
                 }
             }
 
-            override fun h(
-                footer: il.c_2?,
+            override fun onFooterMoving(
+                footer: RefreshFooter?,
                 isDragging: Boolean,
                 percent: Float,
                 offset: Int,
@@ -176,23 +184,23 @@ abstract class BaseDetailFragment : NavigationFragment() {
 
             }
 
-            override fun i(footer: il.c_2?, isDragging: Boolean) {
+            override fun onFooterFinish(footer: RefreshFooter?, isDragging: Boolean) {
 
             }
 
-            override fun j(header: il.d_2?, height: Int, maxDragHeight: Int) {
+            override fun onHeaderStartAnimator(header: RefreshHeader?, height: Int, maxDragHeight: Int) {
 
             }
 
-            override fun m(footer: il.c_2?, height: Int, maxDragHeight: Int) {
+            override fun onFooterStartAnimator(footer: RefreshFooter?, height: Int, maxDragHeight: Int) {
 
             }
 
             @SuppressLint("RestrictedApi")
             override fun onStateChanged(
-                refreshLayout: il.f,
-                oldState: jl.b_2,
-                newState: jl.b_2
+                refreshLayout: RefreshLayout,
+                oldState: RefreshState,
+                newState: RefreshState
             ) {
 
             }
@@ -268,13 +276,13 @@ abstract class BaseDetailFragment : NavigationFragment() {
             return
         }
         Glide.with(bannerImageView.context)
-            .m()
+            .asBitmap()
             .load(uri)
-            .A1(object : q7.h_2<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: r7.p_2<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves Glide's normal failure handling in place.
@@ -284,8 +292,8 @@ abstract class BaseDetailFragment : NavigationFragment() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: r7.p_2<Bitmap>?,
-                    dataSource: w6.a_2,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     onBannerChange(resource)

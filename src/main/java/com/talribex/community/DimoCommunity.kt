@@ -422,7 +422,7 @@ class DimoCommunity {
             }
 
             override fun loadThumbnail(uri: Uri, imageView: ImageView) {
-                Glide.with(imageView).load(uri).t().R1(0.1f).into(imageView)
+                Glide.with(imageView).load(uri).dontAnimate().sizeMultiplier(0.1f).into(imageView)
             }
         }
 

@@ -7,13 +7,13 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
-import o7.d_2
+import com.bumptech.glide.module.LibraryGlideModule
 
 /**
  * Module for the [SVG] image decoder.
  */
 @GlideModule
-class SvgModule : d_2() {
+class SvgModule : LibraryGlideModule() {
     override fun registerComponents(
         context: Context, glide: Glide,
         registry: Registry
@@ -21,6 +21,6 @@ class SvgModule : d_2() {
         // SvgDrawableTranscoder lets requests for PictureDrawable be served from a decoded SVG.
         // SvgDecoder is registered for InputStream sources.
         registry.register( SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
-            .b( InputStream::class.java, SVG::class.java, SvgDecoder())
+            .append( InputStream::class.java, SVG::class.java, SvgDecoder())
     }
 }

@@ -10,7 +10,7 @@ import com.talribex.community.service.model.SimpleUser
 class UserListViewHolder(val binding: UserListItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(user: SimpleUser, onClickItem: (Int) -> Unit) {
         val glide = Glide.with(itemView.context)
-        glide.loadUserAvatar(user.avatarIcon).y1(binding.avatarImageView)
+        glide.loadUserAvatar(user.avatarIcon).into(binding.avatarImageView)
 
         binding.userNameText.text = user.username.addUploadPrefix()
 

@@ -99,7 +99,7 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
             Glide.with(this)
                 .asBitmap()
                 .load(uri)
-                .C()
+                .dontTransform()
                 .into(object : SimpleTarget<Bitmap>(w, h) {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -195,7 +195,7 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
             Glide.with(this)
                 .asBitmap()
                 .load(drawAreaImageUri)
-                .C()
+                .dontTransform()
                 .into(object : SimpleTarget<Bitmap>(w, h) {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // The draw-area image replaces the shown bitmap so that the next save

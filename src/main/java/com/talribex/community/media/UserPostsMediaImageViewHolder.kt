@@ -28,7 +28,7 @@ class UserPostsMediaImageViewHolder(
             .loadWithDefaultBackground(
                 post.images?.firstOrNull()?.url?.toTimelineUri()
             )
-            .y1(binding.imageView)
+            .into(binding.imageView)
         // Null images count as zero. The counter appears only for two or more.
         val postImagesCount = post.images?.size ?: 0
 

@@ -50,7 +50,7 @@ class LinkPreviewCardView @JvmOverloads constructor(
         if (activity?.isFinishing != true) {
             Glide.with(context)
                 .load(icon)
-                .y(R.drawable.empty_cover_error)
+                .error(R.drawable.empty_cover_error)
                 .into(binding.iconImageView)
         }
 

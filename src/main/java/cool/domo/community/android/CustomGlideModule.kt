@@ -2,20 +2,20 @@ package cool.domo.community.android
 
 import android.content.Context
 
-import b7.h_2
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 
 import com.bumptech.glide.GlideBuilder
 
-import o7.a_2
+import com.bumptech.glide.module.AppGlideModule
 
-import q6.c_2
+import com.bumptech.glide.annotation.GlideModule
 
-@c_2
-class CustomGlideModule : a_2() {
+@GlideModule
+class CustomGlideModule : AppGlideModule() {
 
-    override fun a(context: Context, builder: GlideBuilder) {
-        builder.k(
-            h_2(
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        builder.setDiskCache(
+            InternalCacheDiskCacheFactory(
                 context, diskCacheSizeBytes
             )
         )
@@ -24,7 +24,7 @@ class CustomGlideModule : a_2() {
     companion object {
 
         /**
-         * 1024 * 1024 * 1024 = 1,073,741,824 bytes, passed with the context to h_2 when the
+         * 1024 * 1024 * 1024 = 1,073,741,824 bytes, passed with the context to InternalCacheDiskCacheFactory when the
          * builder is configured.
          */
         private const val diskCacheSizeBytes = 1024L * 1024L * 1024L

@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.talribex.camera.crop.ResizableRectCropActivity
 import com.talribex.camera.crop.ResizableRectCropActivity.CropResult
 import com.talribex.camera.crop.ResizableRectCropActivity.CropShape
-import r7.n_2
-import s7.f
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class DomoVelmeZaAvatarCropActivity : ResizableRectCropActivity() {
 
@@ -23,11 +23,11 @@ class DomoVelmeZaAvatarCropActivity : ResizableRectCropActivity() {
             Glide.with(this)
                 .asBitmap()
                 .load(uri)
-                .C()
-                .into(object : n_2<Bitmap>(cropImageView.measuredWidth, cropImageView.measuredHeight) {
+                .dontTransform()
+                .into(object : SimpleTarget<Bitmap>(cropImageView.measuredWidth, cropImageView.measuredHeight) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: f<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         cropImageView.setImageBitmap(resource)
                     }

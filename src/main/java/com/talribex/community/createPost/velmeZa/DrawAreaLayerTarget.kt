@@ -1,8 +1,8 @@
 package com.talribex.community.createPost.velmeZa
 
 import android.graphics.Bitmap
-import r7.n_2
-import s7.f
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Sized to the measured board; the loaded bitmap replaces the board's draw-area layer.
@@ -12,9 +12,9 @@ internal class DrawAreaLayerTarget(
     width: Int,
     height: Int,
 ) :
-    n_2<Bitmap>(width, height) {
+    SimpleTarget<Bitmap>(width, height) {
 
-    override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         activity.binding.paintBoardView.drawAreaLayer = resource
     }
 }

@@ -157,7 +157,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
 
     fun setBackgroundImage(uri: Uri?) {
         backgroundUri = uri
-        Glide.with(context).load(uri).l().y(android.R.color.white).into(binding.backgroundImageView)
+        Glide.with(context).load(uri).centerCrop().error(android.R.color.white).into(binding.backgroundImageView)
     }
 
     fun setDrawAreaLayer(bitmap: Bitmap) {

@@ -154,7 +154,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
                 Glide
                     .with(this)
                     .asBitmap()
-                    .r()
+                    .disallowHardwareConfig()
                     .load(uri)
                     .into(
                         DrawAreaLayerTarget(

@@ -107,7 +107,7 @@ class CommentCollectionViewHolder(
 
             Glide.with(itemView.context)
                 .load(commentImage.url.toTimelineUri())
-                .C()
+                .dontTransform()
                 .into(binding.commentImageView)
         } else {
             null

@@ -722,7 +722,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         if (ctx != null) {
             val glide = Glide.with(ctx)
             glide.loadUserAvatar(data.user.avatarIcon)
-                .y1(binding.actionBar.iconView)
+                .into(binding.actionBar.iconView)
             binding.actionBar.setText(data.user.username.addUploadPrefix())
         }
         binding.detailView.topMenu.setData(

@@ -91,7 +91,7 @@ class CommentDetailListItemViewHolder(
                 }
                 Glide.with(itemView.context)
                         .load(image.url.toTimelineUri())
-                        .C()
+                        .dontTransform()
                         .into(binding.commentImageView)
             }
         } else {
