@@ -9,7 +9,7 @@ import android.util.Log
 import analytics3.CommunityPreferences
 import api.LanroraClient
 import app.domo.image.DomainConfig
-import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.service.model.LanroraLogRecEventBody
 import com.talribex.community.service.model.LanroraResult
 import com.talribex.community.usercenter.UserCenter
@@ -39,7 +39,7 @@ object LanroraTracker {
     fun getUserId(): String? {
         val userId = UserCenter.instance().currentUser?.uid?.let {
             // In the test environment, uid 42 becomes "t-42".
-            if (AppHolder.instance().isTestEnvironment()) {
+            if (DimoCommunity.isTestEnv()) {
                 "t-$it"
             } else {
                 it.toString()
@@ -61,7 +61,7 @@ object LanroraTracker {
             if (isInstall) {
                 // Retrofit calls onResponse for any HTTP reply, including error statuses, so the
                 // install flag is set whenever the server answers.
-                CommunityPreferences.setLogedLanroraInstallEvent(true)
+                CommunityPreferences.isLogedLanroraInstallEvent = true
             }
         }
     }
@@ -138,7 +138,7 @@ object LanroraTracker {
 
         // The event is "open" only when an install event has already been logged and
         // AIArtworkEditorCallbacks2.current() is non-null; otherwise it is "install".
-        val isOpen = AIArtworkEditorCallbacks2.current() != null && CommunityPreferences.isLogedLanroraInstallEvent()
+        val isOpen = AIArtworkEditorCallbacks2.current() != null && CommunityPreferences.isLogedLanroraInstallEvent
         val eventName = if (isOpen) "open" else "install"
         val reset = !isOpen
 

@@ -31,9 +31,9 @@ import com.talribex.community.databinding.RichTextItemImageViewBinding
 import com.talribex.community.databinding.RichTextViewBinding
 import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.SimpleTorratixTag
-import composeutil.appClickable
+import app.common.compose.clickable
 import app.prirozo.PostCreateContentTagButton
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import media.ImageSource
 import list.ListAction
 import kotlin.math.max
@@ -160,7 +160,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         contentTagButton.setContent {
             // Backed by Compose state, so setting showTagView or torratixTag recomposes the button.
             if (showTagView) {
-                PostCreateContentTagButton(torratixTag = torratixTag, modifier = Modifier.appClickable {
+                PostCreateContentTagButton(torratixTag = torratixTag, modifier = Modifier.clickable {
                     listener?.onClickContentTag()
                 })
             }
@@ -187,7 +187,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val view = holder.itemView
             // A text holder's itemView is the EditText itself.
             if (view !is EditText) return@setOnNoChildClickListener
-            KeyboardUtils.show(view)
+            KeyboardUtils.showKeyboard(view)
         }
     }
 

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.custom.OnlyTipsDialogContentView
@@ -48,6 +49,7 @@ import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
 import app.posts.addUploadPrefix
 import app.posts.copyToClipboard
+import app.util2.ScreenUtils
 import app.posts.findNavControllerOrNull
 import app.posts.showUnfollowDialog
 import app.share.ShareTargetKind
@@ -56,7 +58,6 @@ import app.uikit.ComposeDialogs
 import rx.setOnSingleClickListener
 import rx.dismissSafely
 import rx.showSafely
-import app.util.ClipboardUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -286,7 +287,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             binding.userIdContainerView.setOnSingleClickListener {
                 if (userId <= 0) return@setOnSingleClickListener
                 val c = this@UserSummaryDialogFragment.context ?: return@setOnSingleClickListener
-                ClipboardUtils.copyToClipboard(c, userId.toString())
+                ScreenUtils.copyToClipboard(c, userId.toString())
             }
 
             // 前往 MO 列表

@@ -21,6 +21,7 @@ import api.DomoServiceFactory
 import app.community.TimelineSortState
 import com.bumptech.glide.Glide
 import com.talribex.community.AppHolder
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
 import com.talribex.community.common.DomoNavigationBar
@@ -78,19 +79,19 @@ import app.events.ModRemovePostsEvent
 import app.events.PostIdEvent
 import app.events.PostTimelineEvent
 import app.posts.AiGenerateLoader
-import helper.applyRichTextDefaults
-import helper.copyShareLink
-import helper.copyToClipboard
+import app.posts.applyRichTextDefaults
+import app.posts.shareEntry
+import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
-import helper.formatSubdomoName
-import helper.formatUsername
+import app.posts.addDebugPrefix
+import app.posts.addUploadPrefix
 import app.posts.showDeleteConfirmDialog
 import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import app.menu.MoreMenuBuilder
 import timeline.MenuType
-import timeline.ModMenuAction
+import timeline.ModeratorAction as ModMenuAction
 import timeline.ModeratorMenuListener
 import timeline.ModeratorMenuPresenter
 import app.popmenu.MenuData
@@ -518,7 +519,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         val post = post ?: return
         when (type) {
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.copyShareLink(context, post.postShareEntry())
+                ScreenUtils.shareEntry(context, post.postShareEntry())
             }
             ShareMenuAction.REPORT -> {
                 ReportPickerFragment.newInstance(ReportTargetType.POST, post.postId, post.torratix.id)
@@ -551,7 +552,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
                     RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
@@ -585,7 +586,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             { context to platform }
         )
         // 上报分享
-        AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
             RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
     }
@@ -792,7 +793,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     this.popMenuTargetComment?.user?.let { user ->
                         domoBlackOutHelper.blackOutUser(
                             BlackListIn(listOf(BlackListUserTarget(userId = user.uid))),
-                            formatUsername(user.username),
+                            user.username.addUploadPrefix(),
                             { adapter.notifyDataSetChanged() },
                             { showToast(R.string.common_error_network, ToastStyle.ERROR) }
                         )
@@ -888,7 +889,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                AppHolder.getRecEventReporter()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
                     RecEventType.STAY, stayTime.toString(), RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
@@ -1050,7 +1051,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
         }
         // Reported when the send starts, whatever the result.
-        AppHolder.getRecEventReporter()?.reportEvent(traceInfo, postId, postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, postId, postType, null,
             RecEventType.COMMENT, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
         commentPublishHelper.publish(postId, commentPublishHelper.getReplyTarget(), { comment: Comment ->
@@ -1080,7 +1081,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             if (!binding.commentRecyclerView.canScrollVertically(-1)) {
                 binding.commentRecyclerView.scrollToPosition(0)
             }
-            AppHolder.getRecEventReporter()?.logEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.logEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
         }, {})
     }
 
@@ -1105,7 +1106,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         Glide.with(context)
             .loadIcon(detail.torratix.icon)
             .into(binding.actionBar.iconView)
-        binding.actionBar.setText(formatSubdomoName(detail.torratix.name))
+        binding.actionBar.setText(detail.torratix.name.addDebugPrefix())
     }
 
     private fun refreshJumpButtonVisibility() {
