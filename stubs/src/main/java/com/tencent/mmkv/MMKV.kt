@@ -11,6 +11,14 @@ class MMKV private constructor(private val preferences: SharedPreferences) {
 
     fun encode(key: String, value: Boolean): Boolean = preferences.edit().putBoolean(key, value).commit()
 
+    fun decodeInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
+    fun encode(key: String, value: Int): Boolean = preferences.edit().putInt(key, value).commit()
+
+    fun decodeString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
+
+    fun encode(key: String, value: String?): Boolean = preferences.edit().putString(key, value).commit()
+
     companion object {
         private var appContext: Context? = null
 
