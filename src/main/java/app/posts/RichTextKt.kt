@@ -10,19 +10,21 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.Target
 import com.talribex.community.R
-import to.a_2
-import to.e_2
-import to.k_2
-import to.v_2
-import uo.c_2
-import wv.p_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import org.commonmark.node.Image
 
-fun e_2.a_2.applyRichTextDefaults(
+fun Markwon.Builder.applyRichTextDefaults(
     context: Context,
     linkColor: Int? = null
 ) = run {
     // Loads post images through the context's Glide request manager.
-    val postImageLoader = object : zo.a_2.c_2 {
+    val postImageLoader = object : GlideImagesPlugin.GlideStore {
         private val requestManager: RequestManager = Glide.with(context)
 
         init {
@@ -31,32 +33,32 @@ fun e_2.a_2.applyRichTextDefaults(
             requestManager.addDefaultRequestListener(GifStartListener())
         }
 
-        override fun a(drawable: xo.a_2): RequestBuilder<Drawable> {
-            return requestManager.load(drawable.b())
+        override fun load(drawable: AsyncDrawable): RequestBuilder<Drawable> {
+            return requestManager.load(drawable.destination)
         }
 
-        override fun b(target: Target<*>) {
+        override fun cancel(target: Target<*>) {
             requestManager.clear(target)
         }
     }
-    d(zo.a_2.n(postImageLoader))
-        .d(v_2.l())
-        .d(
-            object : a_2() {
-                override fun a(builder: k_2.a_2) {
-                    // p_2 nodes are wrapped in a centre alignment span.
-                    builder.d(p_2::class.java) { _, _ ->
+    usePlugin(GlideImagesPlugin.create(postImageLoader))
+        .usePlugin(SoftBreakAddsNewLinePlugin.create())
+        .usePlugin(
+            object : AbstractMarkwonPlugin() {
+                override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+                    // Image nodes are wrapped in a centre alignment span.
+                    builder.setFactory(Image::class.java) { _, _ ->
                         AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
                     }
                 }
             }
         )
-        .d(object : a_2() {
-            override fun j(builder: c_2.a_2) {
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureTheme(builder: MarkwonTheme.Builder) {
                 val color =
                     linkColor ?: ContextCompat.getColor(context, R.color.domo_static_green)
-                builder.R(color)
-                builder.Q(false)
+                builder.linkColor(color)
+                builder.isLinkUnderlined(false)
             }
         })
 }

@@ -23,10 +23,10 @@ import com.talribex.community.service.model.DomoNotificationPost
 import com.talribex.community.service.model.DomoNotificationType
 import com.talribex.community.toTimelineUri
 import rx.setOnSingleClickListener
-import markdown.AbstractMarkdownPlugin
-import markdown.MarkdownConfiguration
-import markdown.MarkdownLinkResolver
-import markdown.MarkdownRenderer
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.LinkResolver
+import io.noties.markwon.Markwon
 
 /**
  * Binds one comment or reply notification row. It also resolves links found inside the rendered
@@ -35,7 +35,7 @@ import markdown.MarkdownRenderer
 class CommentNotificationViewHolder(
     val binding: CommentNotificationViewHolderBinding,
     private val listener: NotificationCardView.ChildImageClickListener,
-) : RecyclerView.ViewHolder(binding.root) , MarkdownLinkResolver {
+) : RecyclerView.ViewHolder(binding.root) , LinkResolver {
 
     private val linkColor = ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue)
     private val commentContentColor = ContextCompat.getColor(itemView.context, R.color.domo_text_black_and_white)
@@ -49,13 +49,13 @@ class CommentNotificationViewHolder(
      * One renderer per holder is reused across binds. Links in the rendered markdown are routed to
      * resolve below.
      */
-    private val markwon = MarkdownRenderer.builder(itemView.context)
+    private val markwon = Markwon.builder(itemView.context)
         .applyRichTextDefaults(
             itemView.context,
             ContextCompat.getColor(itemView.context, R.color.domo_static_dusty_blue)
         )
-        .usePlugin(object : AbstractMarkdownPlugin() {
-            override fun configureConfiguration(builder: MarkdownConfiguration.Builder) {
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                 builder.linkResolver(this@CommentNotificationViewHolder)
             }
         })

@@ -21,10 +21,10 @@ import com.talribex.community.toTimelineUri
 import com.talribex.community.userDetail.UserInfoHeaderView
 import imaging.toImageSize
 import rx.setOnSingleClickListener
-import to.AbstractMarkdownPlugin
-import to.LinkResolver
-import to.MarkdownRenderer
-import to.TextViewFactory
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.LinkResolver
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
 
 /**
  * Shows one comment: the author header on top, the comment text, an optional image and the footer
@@ -39,10 +39,10 @@ class CommentDetailView @JvmOverloads constructor(
     private val binding = CommentDetailViewBinding.inflate(LayoutInflater.from(context), this)
 
     // Links in the rendered markdown are routed back through this view's resolve()
-    private val markwon = MarkdownRenderer.builder(context)
+    private val markwon = Markwon.builder(context)
         .applyRichTextDefaults(context, ContextCompat.getColor(context, R.color.domo_static_dusty_blue))
-        .usePlugin(object : AbstractMarkdownPlugin() {
-            override fun configureConfiguration(builder: TextViewFactory.Builder) {
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                 builder.linkResolver(this@CommentDetailView)
             }
         })
