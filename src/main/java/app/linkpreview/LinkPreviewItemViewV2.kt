@@ -34,7 +34,7 @@ import imagestate.ImageSourceSpec
 import imagestate.applyImageState
 import imagestate.rememberImageState
 
-import g4.g_2
+import coil.request.ImageRequest
 
 /**
  * Content appears only when not loading and data is non-null. Any other combination shows
@@ -70,12 +70,12 @@ fun LinkPreviewItemViewV2(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 4
             )
-            val request = g_2.a_2(LocalContext.current)
-                .j(data.image)
-                .i(true)
+            val request = ImageRequest.Builder(LocalContext.current)
+                .data(data.image)
+                .crossfade(true)
             // When enableCrossfade is null, the request is passed on unchanged.
             AsyncImage(
-                model = (if (enableCrossfade != null) request.c(enableCrossfade) else request).f(),
+                model = (if (enableCrossfade != null) request.allowHardware(enableCrossfade) else request).build(),
                 modifier = imageModifier,
                 contentDescription = "",
                 contentScale = ContentScale.Crop,

@@ -164,10 +164,10 @@ fun VelmeZaConfigReferenceImageItemView(
                     )
                     .clickable { onClickReferenceImage() },
                 contentDescription = "Reference Image",
-                model = g4.g_2.a_2(context)
-                    .j(uri)
-                    .i(true)
-                    .f(),
+                model = coil.request.ImageRequest.Builder(context)
+                    .data(uri)
+                    .crossfade(true)
+                    .build(),
                 contentScale = ContentScale.Crop
             )
         }

@@ -95,9 +95,9 @@ fun TextPostTimelineContentViewV2(
             var imageRequest = ImageRequest.Builder(LocalContext.current)
                 .data(thumbnail)
                 .crossfade(true)
-            // A null isMetered leaves the request unchanged; only a non-null value is passed to c.
+            // A null isMetered leaves the request unchanged; only a non-null value is passed to allowHardware.
             isMetered?.let { meter ->
-                imageRequest = imageRequest.c(meter)
+                imageRequest = imageRequest.allowHardware(meter)
             }
 
             AsyncImage(
