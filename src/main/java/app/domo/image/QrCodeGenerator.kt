@@ -9,9 +9,9 @@ import com.google.zxing.WriterException
 
 import java.util.Hashtable
 
-import tf.a_2
-import tf.f
-import ug.b_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 
 object QrCodeGenerator {
     fun generateQrCode(content: String?, width: Int, height: Int): Bitmap? {
@@ -37,28 +37,28 @@ object QrCodeGenerator {
         if (width < 0 || height < 0) return null
         try {
             /** 1.设置二维码相关配置  */
-            val hints = Hashtable<f, String?>()
+            val hints = Hashtable<EncodeHintType, String?>()
             // 字符转码格式设置
             if (!TextUtils.isEmpty(characterSet)) {
-                hints[f.CHARACTER_SET] = characterSet
+                hints[EncodeHintType.CHARACTER_SET] = characterSet
             }
             // 容错率设置
             if (!TextUtils.isEmpty(errorCorrection)) {
-                hints[f.ERROR_CORRECTION] = errorCorrection
+                hints[EncodeHintType.ERROR_CORRECTION] = errorCorrection
             }
             // 空白边距设置
             if (!TextUtils.isEmpty(margin)) {
-                hints[f.MARGIN] = margin
+                hints[EncodeHintType.MARGIN] = margin
             }
             /** 2.将配置参数传入到QRCodeWriter的encode方法生成BitMatrix(位矩阵)对象  */
-            val bitMatrix = b_2()
-                .a(content, a_2.QR_CODE, width, height, hints)
+            val bitMatrix = QRCodeWriter()
+                .encode(content, BarcodeFormat.QR_CODE, width, height, hints)
             /** 3.创建像素数组,并根据BitMatrix(位矩阵)对象为数组元素赋颜色值  */
             val pixels = IntArray(width * height)
             for (y in 0..<height) {
                 for (x in 0..<width) {
                     //bitMatrix.get(x,y)方法返回true是黑色色块，false是白色色块
-                    if (bitMatrix.e(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Pixels are stored row by row: with width 200, point (3, 2) is index
                         // 2*200+3 = 403.
                         pixels[y * width + x] = colorBlack //黑色色块像素设置
