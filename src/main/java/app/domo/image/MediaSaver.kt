@@ -27,7 +27,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 
-import qu.g0_2
+import okhttp3.ResponseBody
 
 object MediaSaver {
     fun saveBitmapAsPng(context: Context, filename: String, bitmap: Bitmap): File {
@@ -328,7 +328,7 @@ object MediaSaver {
         return true
     }
 
-    fun saveResponseBody(context: Context, body: g0_2, filename: String): String? {
+    fun saveResponseBody(context: Context, body: ResponseBody, filename: String): String? {
         // On IOException the result is null. Both streams are closed in finally whether or not the
         // copy finished, input first.
         try {
