@@ -10,20 +10,20 @@ import com.talribex.camera.crop.MultiCropSelectorView
 interface CropSelectorListener {
     /// 在指定区域的 `border` 位置按钮被按下时调用
     fun multiCropSelectorTouchBegin(
-        selector: MultiCropSelectorView,
+        view: MultiCropSelectorView,
         location: Point,
-        border: CropCorner,
+        corner: CropCorner,
     ) {}
 
     /// 在指定区域的 `border` 位置按钮移动时调用
     fun multiCropSelectorTouchMove(
-        selector: MultiCropSelectorView,
+        view: MultiCropSelectorView,
         location: Point,
-        border: CropCorner,
+        corner: CropCorner,
     ) {}
 
     /// 按钮抬起时调用
-    fun multiCropSelectorTouchEnd(selector: MultiCropSelectorView) {}
+    fun multiCropSelectorTouchEnd(view: MultiCropSelectorView) {}
 
 
     /**
@@ -32,6 +32,6 @@ interface CropSelectorListener {
     fun multiCropSelectorAreaPathChange(
         view: MultiCropSelectorView,
         path: Path?,
-        areaIndex: Int,
+        cropCount: Int,
     );
 }

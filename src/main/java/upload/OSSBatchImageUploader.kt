@@ -10,12 +10,12 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 
 import cool.domo.community.android.storage.OSSUploadToken
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 import photo.upload.ImageEncoder
 import photo.upload.ImageFormat
-import imaging.ImageSource
-import imaging.UploadedImage
+import photo.upload.LocalImage as ImageSource
+import photo.upload.RemoteStorageImageUploadResult as UploadedImage
 
 import kotlin.coroutines.CoroutineContext
 
@@ -61,18 +61,18 @@ class OSSBatchImageUploader(
                         // The bounds-only decode fills outMimeType without producing a bitmap; a
                         // null or unknown type falls back to JPEG.
                         val imageFormat = ImageFormat.fromMimeType(sourceImageOptions.outMimeType) ?: ImageFormat.JPEG
-                        val bytes = ImageEncoder.encode(context, bitmap, image, type, imageFormat)
+                        val bytes = ImageEncoder.encodeImage(context, bitmap, image, type, imageFormat)
                         Log.i("OSS", "upload $type image, size: ${bitmap.width}x${bitmap.height}, byte: ${bytes.size}")
                         // The index keeps keys distinct within a batch: prefix "p" and index 2
                         // give "p-2.<extension>".
                         val putRequest: PutObjectRequest = OssUploader.buildPutRequest(
-                            bucket = token.bucketName,
-                            bytes =  bytes,
-                            imageFormat = imageFormat,
+                            bucketName = token.bucketName,
+                            imageData = bytes,
+                            format = imageFormat,
                             objectKey = "${token.objectKeyPrefix}-$index.${imageFormat.extension()}",
                         )
                         ossClient.putObject(putRequest)
-                        val objectUrl = OssUploader.buildObjectUrl(putRequest.objectKey, token.bucketName)
+                        val objectUrl = OssUploader.buildObjectUrl(putRequest.objectKey, token.bucketName, token.endpoint ?: OssUploader.ENDPOINT)
                         uploadedImageList.add(UploadedImage(image.id, objectUrl, bitmap.width, bitmap.height))
                         Log.i("OSS", "upload $type image [$index] success, objectKey: ${putRequest.objectKey}")
                         // Done only after width and height were read for the result.

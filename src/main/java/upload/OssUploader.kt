@@ -23,8 +23,8 @@ import cool.domo.community.android.R
 import cool.domo.community.android.storage.OSSUploadToken
 import photo.upload.ImageEncoder
 import photo.upload.ImageFormat
-import image.ImageSource
-import image.UploadedImage
+import photo.upload.LocalImage as ImageSource
+import photo.upload.RemoteStorageImageUploadResult as UploadedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -127,7 +127,7 @@ object OssUploader : ImageEncoder() {
                 type = type,
                 token = ossToken,
                 localImage = localImage,
-                format = type.imageFormat,
+                format = type.getImageFormat(),
                 progress = null,
                 completion = completion
             )
@@ -239,9 +239,9 @@ object OssUploader : ImageEncoder() {
 
         // The whole pipeline runs in one coroutine, so any throw inside it ends in a single
         // completion call with an error.
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
-                val inputStream = context.contentResolver.openInputStream(localImage.safeUri())
+                val inputStream = context.contentResolver.openInputStream(localImage.uri)
 
                 // Decode bounds.
                 val options = BitmapFactory.Options().apply {
@@ -256,7 +256,7 @@ object OssUploader : ImageEncoder() {
                 val bitmap: Bitmap = Glide
                     .with(context)
                     .asBitmap()
-                    .load(localImage.safeUri())
+                    .load(localImage.uri)
                     .submit()
                     .get()
 
@@ -266,10 +266,10 @@ object OssUploader : ImageEncoder() {
                     ?: ImageFormat.JPEG
 
                 // encode bitmap
-                val imageData = encode(
+                val imageData = encodeImage(
                     context = context,
                     image = bitmap,
-                    source = localImage,
+                    localImage = localImage,
                     type = type,
                     format = imageFormat
                 )
@@ -294,12 +294,12 @@ object OssUploader : ImageEncoder() {
                 )
 
                 // report the uploaded image back
-                putObjectAsync(client, token.bucketName, request) { error, uri ->
+                putObjectAsync(client, token, request) { error, uri ->
                     val image = uri?.let {
                         // Width and height are those of the bitmap Glide decoded, not of the
                         // encoded bytes that were sent.
                         UploadedImage(
-                            source = localImage.uri,
+                            localImageId = localImage.id,
                             uri = uri,
                             width = bitmap.width,
                             height = bitmap.height
@@ -341,16 +341,16 @@ object OssUploader : ImageEncoder() {
      * Turns the SDK's completion into a public object URL or an error for the caller.
      */
     private class PutObjectCallback(
-        private val bucketName: String,
+        private val token: OSSUploadToken,
         private val progressCallback: (ServiceException?, Uri?) -> Unit,
     ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
             val objectKey = request?.objectKey
             if (objectKey != null) {
-                // The URL is built from the key on the completed request and the bucket this
-                // callback was created with.
-                val uri: Uri = buildObjectUrl(objectKey, bucketName)
+                // The URL is built from the key on the completed request and the bucket and
+                // endpoint of the token this callback was created with.
+                val uri: Uri = buildObjectUrl(objectKey, token.bucketName, token.endpoint ?: ENDPOINT)
                 Log.v(TAG, "objectKey: $objectKey")
                 Log.i(TAG, "upload object success")
                 progressCallback(null, uri)
@@ -367,23 +367,25 @@ object OssUploader : ImageEncoder() {
 
     private fun putObjectAsync(
         client: OSSClient,
-        bucketName: String,
+        token: OSSUploadToken,
         request: PutObjectRequest,
         progress: (ServiceException?, Uri?) -> Unit,
     ) {
-        client.asyncPutObject(request, PutObjectCallback(bucketName, progress));
+        client.asyncPutObject(request, PutObjectCallback(token, progress));
     }
 
     /**
-     * Builds the public URL of an uploaded object on the accelerated endpoint.
+     * Builds the public URL of an uploaded object on [endPoint]: a host name (the accelerated
+     * endpoint unless the token names another) or a full URL, under which the bucket is a path.
      */
-    fun buildObjectUrl(objectKey: String, bucketName: String): Uri {
-        return buildUrl(objectKey, bucketName, ENDPOINT)
+    fun buildObjectUrl(objectKey: String, bucketName: String, endPoint: String): Uri {
+        return buildUrl(objectKey, bucketName, endPoint)
     }
 
 
     private fun buildUrl(objectKey: String, bucket: String, endPoint: String): Uri {
-        val builder = Uri.parse("https://$bucket.$endPoint").buildUpon()
+        val builder = if (endPoint.contains("://")) Uri.parse(endPoint).buildUpon().appendEncodedPath(bucket)
+        else Uri.parse("https://$bucket.$endPoint").buildUpon()
         return builder.appendEncodedPath(objectKey).build()
     }
 
@@ -430,9 +432,10 @@ object OssUploader : ImageEncoder() {
         }
 
         val provider = TokenCredentialProvider(uploadToken)
-        // The client uploads through the same ENDPOINT that buildObjectUrl uses. If one changes
-        // without the other, the returned URL no longer points at the uploaded object.
-        return OSSClient(context, ENDPOINT, provider, conf)
+        // The client uploads through the same endpoint that buildObjectUrl uses: the token's,
+        // else ENDPOINT. If one changes without the other, the returned URL no longer points at
+        // the uploaded object.
+        return OSSClient(context, uploadToken.endpoint ?: ENDPOINT, provider, conf)
     }
 
 

@@ -10,9 +10,9 @@ fun BitmapCompressor.encodeBitmap(
   format: ImageFormat,
   type: UploadImageType
 ): ByteArray {
-  // Non-local return: formats with a compress format leave here, compressed against type.maxBytes.
+  // Non-local return: formats with a compress format leave here, compressed against type.getMaxBytes().
   format.toCompressFormat()?.let { compressFormat ->
-    return compressToLimit(image, compressFormat, type.maxBytes)
+    return compressToLimit(image, compressFormat, type.getMaxBytes())
   }
 
   // No compress format (GIF): return the raw pixel bytes.

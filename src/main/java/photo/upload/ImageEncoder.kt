@@ -39,8 +39,8 @@ abstract class ImageEncoder {
       } else {
         // Shrink to the type's maximum dimensions when it has them.
         var scaledImage = image
-        // Types without maxDimens keep the full-size bitmap.
-        type.maxDimens?.let {
+        // Types without a target size keep the full-size bitmap.
+        type.getTargetSize()?.let {
           // When shrinkToFit returns null, the unscaled image is encoded.
           BitmapCompressor.shrinkToFit(image, it.first, it.second)
             ?.let { bitmap -> scaledImage = bitmap }

@@ -222,7 +222,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
         window.navigationBarColor = Color.BLACK
 
         // crop
-        cropView.setDelegate(this)
+        cropView.delegate = this
 
         // Every confirmed crop overwrites this one file.
         fileImage = File(this.getExternalFilesDir("photos"), "ocr.jpg")

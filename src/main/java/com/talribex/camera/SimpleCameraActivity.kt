@@ -73,12 +73,11 @@ class SimpleCameraActivity : CameraActivity() {
          */
         val message = cameraPermissionMessage ?: getString(cameraPermissionMessageStringId)
         return requestCameraPermission(
-            context = this,
-            permissionMessage = message,
-            rationaleAction = {},
-            deniedAction = {},
-            grantedAction = requiresPermission,
-            disablePreAlert = disablePreAlert
+            message = message,
+            onShowRationale = {},
+            onDenied = {},
+            requiresPermission = requiresPermission,
+            skipRationale = disablePreAlert
         )
     }
 
@@ -86,12 +85,11 @@ class SimpleCameraActivity : CameraActivity() {
         val message =
             photoLibraryPermissionMessage ?: getString(photoLibraryPermissionMessageStringId)
         return requestStoragePermissions(
-            context = this,
-            permissionMessage = message,
-            rationaleAction = {},
-            deniedAction = {},
-            grantedAction = requiresPermission,
-            disablePreAlert = disablePreAlert
+            message = message,
+            onShowRationale = {},
+            onDenied = {},
+            requiresPermission = requiresPermission,
+            skipRationale = disablePreAlert
         )
     }
 

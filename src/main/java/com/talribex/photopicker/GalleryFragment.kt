@@ -95,7 +95,7 @@ class GalleryFragment: Fragment(), ImagesProvider.ImagesLoadedListener {
     }
 
     override fun onLoadImagesFinished(images: List<Image>, buckets: List<GeneralBucket>) {
-        viewModel.allImages = images
+        viewModel.setAllImages(images)
         viewModel.buckets.value = buckets
     }
 
@@ -217,12 +217,12 @@ class GalleryFragment: Fragment(), ImagesProvider.ImagesLoadedListener {
                 image,
                 itemStatus,
                 if (selectedIndex > -1) selectedIndex else null,
-                onClickImage = { position ->
+                onClick = { position ->
                     viewModel.filteredImages.value?.getOrNull(position)?.let {
                         onClickImage(it)
                     }
                 },
-                onToggleSelect = { position ->
+                onClickCheckBox = { position ->
                     val image = viewModel.filteredImages.value?.getOrNull(position) ?: return@bind
                     val selectedIndex =
                         viewModel.selectedImages.value?.indexOfFirst { it.mediaId == image.mediaId }

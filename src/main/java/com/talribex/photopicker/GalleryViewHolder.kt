@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talribex.photopicker.databinding.ImageItemViewBinding
 import com.talribex.photopicker.model.Image
-import vk.ControlCallbacks
+import settings.PhotoPickerConfig
 
 class GalleryViewHolder(private val binding: ImageItemViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -22,7 +22,7 @@ class GalleryViewHolder(private val binding: ImageItemViewBinding) :
         onClick: (position: Int) -> Unit,
         onClickCheckBox: (position: Int) -> Unit
     ) {
-        ControlCallbacks.possibleCallbacks.imageLoader()?.loadImageInto(
+        PhotoPickerConfig.shared().imageLoader()?.loadThumbnail(
             image.toUri(),
             binding.imageView,
         )

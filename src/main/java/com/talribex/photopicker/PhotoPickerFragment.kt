@@ -93,7 +93,7 @@ class PhotoPickerFragment : Fragment(), ImagePreviewPresenter.SelectionListener 
             val newBuckets = buckets.toMutableList().also {
                 it.add(0, recentBucket)
             }
-            binding.bucketPickerView.setBuckets(newBuckets)
+            binding.bucketPickerView.buckets = newBuckets
             // After buckets reload, fall back to the all-images view if nothing is selected or the
             // selected bucket no longer exists.
             if (binding.bucketPickerView.selectedBucketId == null
@@ -111,7 +111,7 @@ class PhotoPickerFragment : Fragment(), ImagePreviewPresenter.SelectionListener 
             val selectedPreviewImages =
                 viewModel.selectedImages.value?.map { PreviewImage(id = it.mediaId.toString(), uri = it.toUri()) }
                     ?: emptyList()
-            val params = PreviewActivity.PreviewParams(
+            val params = PreviewActivity.Params(
                 previewImages,
                 maxSelectCount,
                 clickedPosition
@@ -180,7 +180,7 @@ class PhotoPickerFragment : Fragment(), ImagePreviewPresenter.SelectionListener 
             }
             // Previews only the selected images, starting at the first. Every previewed image also
             // counts as selected.
-            val params = PreviewActivity.PreviewParams(previewImages, maxSelectCount, 0)
+            val params = PreviewActivity.Params(previewImages, maxSelectCount, 0)
             val presenter = ImagePreviewPresenter(
                 context,
                 maxSelectCount,
@@ -237,7 +237,7 @@ class PhotoPickerFragment : Fragment(), ImagePreviewPresenter.SelectionListener 
      * A null bucket clears the filter and uses the recents title.
      */
     private fun setCurrentBucket(bucket: GeneralBucket?) {
-        binding.bucketPickerView.setSelectedBucketId(bucket?.bucketId)
+        binding.bucketPickerView.selectedBucketId = bucket?.bucketId
         viewModel.setFilterBucketId(bucket?.bucketId)
         binding.bucketCheckedView.setTitle(
             bucket?.bucketName ?: getString(R.string.dimo_photo_picker_recents)

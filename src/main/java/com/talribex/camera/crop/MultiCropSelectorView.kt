@@ -38,13 +38,44 @@ class MultiCropSelectorView : View {
     private val maskPaint: Paint
     private val strokePaint: Paint
     private val fillPaint: Paint
-    private external fun unionPathPoints(rects: Array<Rect>): ArrayList<ArrayList<Point>>
-    companion object {
-        // Runs once, when the companion is first initialized, so the native library is loaded
-        // before any instance can call unionPathPoints.
-        init {
-          System.loadLibrary("dimocrop-lib")
+    /**
+     * The outlines of the union of [rects]: one closed list of corner points per outline, each
+     * running clockwise around the covered area (holes run the other way).
+     */
+    private fun unionPathPoints(rects: Array<Rect>): ArrayList<ArrayList<Point>> {
+        val areas = rects.map { Rect(minOf(it.left, it.right), minOf(it.top, it.bottom), maxOf(it.left, it.right), maxOf(it.top, it.bottom)) }
+            .filter { !it.isEmpty }
+        val xs = areas.flatMap { listOf(it.left, it.right) }.distinct().sorted()
+        val ys = areas.flatMap { listOf(it.top, it.bottom) }.distinct().sorted()
+        // The rectangles' edges cut the plane into cells; a cell is covered or not as a whole.
+        fun covered(i: Int, j: Int) = i in 0 until xs.size - 1 && j in 0 until ys.size - 1 &&
+            areas.any { it.left <= xs[i] && xs[i + 1] <= it.right && it.top <= ys[j] && ys[j + 1] <= it.bottom }
+        val edges = HashMap<Pair<Int, Int>, ArrayDeque<Pair<Int, Int>>>()
+        fun edge(x0: Int, y0: Int, x1: Int, y1: Int) {
+            edges.getOrPut(x0 to y0) { ArrayDeque() }.add(x1 to y1)
         }
+        for (i in 0 until xs.size - 1) for (j in 0 until ys.size - 1) {
+            if (!covered(i, j)) continue
+            if (!covered(i, j - 1)) edge(xs[i], ys[j], xs[i + 1], ys[j])
+            if (!covered(i + 1, j)) edge(xs[i + 1], ys[j], xs[i + 1], ys[j + 1])
+            if (!covered(i, j + 1)) edge(xs[i + 1], ys[j + 1], xs[i], ys[j + 1])
+            if (!covered(i - 1, j)) edge(xs[i], ys[j + 1], xs[i], ys[j])
+        }
+        val outlines = ArrayList<ArrayList<Point>>()
+        while (edges.isNotEmpty()) {
+            val start = edges.keys.first()
+            val outline = ArrayList<Point>()
+            var at = start
+            do {
+                outline.add(Point(at.first, at.second))
+                val next = edges.getValue(at)
+                val to = next.removeFirst()
+                if (next.isEmpty()) edges.remove(at)
+                at = to
+            } while (at != start && edges.containsKey(at))
+            outlines.add(outline)
+        }
+        return outlines
     }
 
     @JvmOverloads

@@ -7,21 +7,21 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Image(
-    val id: Int,
+    val mediaId: Int,
     val name: String?,
     val byteSize: Long,
     val width: Int,
     val height: Int,
-    val mimeType: String,
+    val contentType: String,
     val dateAdded: Long,
-    val bucketId: Int,
+    val bucketKey: Int,
 ) : Parcelable {
 
     /**
-     * Appends id as the last path segment of the external MediaStore images URI, e.g. id 42 gives
+     * Appends mediaId as the last path segment of the external MediaStore images URI, e.g. mediaId 42 gives
      * ".../images/media/42".
      */
     fun toUri(): Uri {
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString())
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callbacks.ControlCallbacks
+import settings.PhotoPickerConfig
 import com.talribex.photopicker.databinding.PreviewFragmentBinding
 import com.talribex.photopicker.databinding.PreviewItemViewBinding
 import com.talribex.photopicker.model.PreviewImage
@@ -139,8 +139,8 @@ class PreviewFragment : Fragment() {
 
         fun bind(image: PreviewImage) {
             // Nothing is loaded while no imageLoader is set.
-            ControlCallbacks.getInstance().imageLoader?.load(
-                image.contentUri,
+            PhotoPickerConfig.shared().imageLoader()?.loadImage(
+                image.uri,
                 binding.root
             )
         }
