@@ -7,5 +7,9 @@ enum class AIPostCreateType {
     AI_ARTWORK_COS,
     AI_ARTWORK_PHOTOGRAPHER,
     AI_ARTWORK_HAIRSTYLIST,
-    AI_ARTWORK_ANIMATOR,
+    AI_ARTWORK_ANIMATOR;
+
+    /** The type's name as analytics events report it. */
+    val raw: String
+        get() = name
 }

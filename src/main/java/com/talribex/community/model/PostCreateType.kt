@@ -15,15 +15,14 @@ enum class PostCreateType(val raw: Int) {
     IMAGE(PostType.IMAGE.raw),
     LINK(PostType.LINK.raw);
 
-    @get:StringRes
-    val stringResId: Int
-        get() = when (this) {
-            TEXT -> R.string.domo_article
-            IMAGE -> R.string.domo_photo
-            LINK -> R.string.domo_link
-        }
+    @StringRes
+    fun getStringResId(): Int = when (this) {
+        TEXT -> R.string.domo_article
+        IMAGE -> R.string.domo_photo
+        LINK -> R.string.domo_link
+    }
 
-    fun name(context: Context): String = context.getString(stringResId)
+    fun name(context: Context): String = context.getString(getStringResId())
 
     @DrawableRes
     fun iconResId(selected: Boolean): Int = when (this) {

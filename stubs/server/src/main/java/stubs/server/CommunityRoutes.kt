@@ -88,7 +88,10 @@ object CommunityRoutes {
             obj("id" to r.p("id"), "title" to "topic ${r.p("id")}", "subdomos" to r.list(cs))
         }
         api("GET", "subdomos/{torratixId}") { r -> state.community(r.p("torratixId")).json(r.uid) }
-        api("GET", "subdomos/{torratixId}/rules") { r -> obj("rules" to state.community(r.p("torratixId")).rules) }
+        api("GET", "subdomos/{torratixId}/rules") { r ->
+            val c = state.community(r.p("torratixId"))
+            obj("rules" to c.rules, "torratix_name" to c.name)
+        }
         api("GET", "subdomos/{torratixId}/tags") { r ->
             val k = r.q("keyword")
             obj("tags" to state.community(r.p("torratixId")).tags.filter { k.isNullOrEmpty() || it.get("name").asString.contains(k, true) })

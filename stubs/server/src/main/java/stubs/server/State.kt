@@ -39,7 +39,8 @@ class User(val uid: Int, var areaCode: String, var phone: String?) {
         "uid" to uid, "username" to username, "banner_image" to banner, "icon" to icon,
         "description" to description, "created_at" to date(createdAt), "mo" to 0, "post_mo" to 0,
         "comment_mo" to 0, "avatar_icon" to icon, "avatar" to avatar, "is_vip" to false,
-        "followed" to (viewer != null && DomoServerStub.state.users[viewer]?.following?.contains(uid) == true)
+        "followed" to (viewer != null && DomoServerStub.state.users[viewer]?.following?.contains(uid) == true),
+        "followed_me" to (viewer != null && viewer in following)
     )
 }
 

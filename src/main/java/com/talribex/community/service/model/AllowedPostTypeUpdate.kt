@@ -8,7 +8,7 @@ data class AllowedPostTypeUpdate(
     @SerializedName("torratix_id")
     val torratixId: String,
     @SerializedName("allowed_post_types")
-    val allowedPostTypes: List<PostType>?,
+    val allowedPostType: List<PostType>?,
     @SerializedName("posting_limit")
     val postingLimit: PostingLimitType?,
 )

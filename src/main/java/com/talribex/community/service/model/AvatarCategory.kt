@@ -12,6 +12,10 @@ enum class AvatarCategory {
     LEFT_HAND,
     RIGHT_HAND;
 
+    /** The category id the server sends. */
+    val raw: String
+        get() = name
+
     fun localizedName(context: Context): String = context.getString(
         when (this) {
             TOP_BODY_TOPS -> R.string.avatar_closet_menu_top_body

@@ -5,4 +5,6 @@ data class SearchCollectionResult(
     val posts: List<PostTimeline>,
     val subdomos: List<UserTorratix>,
     val users: List<SearchUserOut>,
-)
+) {
+    fun isEmpty(): Boolean = posts.isEmpty() && subdomos.isEmpty() && users.isEmpty()
+}

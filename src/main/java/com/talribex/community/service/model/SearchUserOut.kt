@@ -11,4 +11,6 @@ data class SearchUserOut(
     override val avatarIcon: Uri?,
     val mo: Long,
     var followed: Boolean,
+    @SerializedName("followed_me")
+    val followedMe: Boolean,
 ) : UserOutBase

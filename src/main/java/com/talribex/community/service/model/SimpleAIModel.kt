@@ -15,6 +15,13 @@ data class SimpleAIModel(
     val shareInfo: ShareInfo?,
     val user: UserFollower?,
 ) {
+    @set:JvmName("setIsFavorite")
+    var isFavorite: Boolean
+        get() = favorite
+        set(value) {
+            favorite = value
+        }
+
     /** The web page a model is shared as. */
     data class ShareInfo(
         val url: String?,

@@ -22,5 +22,9 @@ enum class VelmeZaResolution(val raw: String) {
             ULTRA_HD -> R.string.velmeza_resolution_ultra_hd
         }
 
+    /** Orders the resolutions by size: NORMAL < HD < ULTRA_HD. */
+    val sizeNum: Int
+        get() = ordinal + 1
+
     fun name(context: Context): String = context.getString(stringResId)
 }
