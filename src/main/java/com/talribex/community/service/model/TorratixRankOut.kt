@@ -1,7 +1,9 @@
 package com.talribex.community.service.model
 
-/** One ranking list: the subdomos of a topic, best first. */
+import com.talribex.community.model.Topic
+
+/** One ranking list: the subdomos of a topic (null: all topics), best first. */
 data class TorratixRankOut(
-    val topic: Int?,
-    val subdomos: List<UserTorratix>,
+    val topic: Topic?,
+    val subdomos: List<Torratix>,
 )
