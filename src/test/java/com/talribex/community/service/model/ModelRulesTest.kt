@@ -3,6 +3,7 @@ package com.talribex.community.service.model
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import android.content.Context
+import com.google.gson.Gson
 import com.talribex.community.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,5 +32,24 @@ class ModelRulesTest {
         assertEquals(listOf(AIOpenPosePoint(-50f, -25f), AIOpenPosePoint(150f, 75f)), scaled.keypoints)
         // The source pose is left as it was.
         assertEquals(AIOpenPosePoint(0f, 0f), pose.keypoints[0])
+    }
+
+    @Test
+    fun aiParamsRemixTakesTheImageSeedAndListOnlySetSettings() {
+        val params = Gson().fromJson(
+            """{"title":"a cat","orientation":"SQUARE","mode":"advanced","resolution":"HD",
+               "sampler":"2","steps":30,"domo_seed":7,"seeds":[11,12]}""",
+            PostAIParams::class.java,
+        )
+        assertEquals(12L, params.toVelmeZaExtra(1).seed)
+        assertEquals(7L, params.toVelmeZaExtra(5).seed)
+        assertEquals(VelmeZaSampler.EULER, params.toVelmeZaExtra(0).sampler)
+        // Rows without a value are left out; the others keep their order.
+        assertEquals(
+            listOf(R.string.domo_ai_artwork_sampler, R.string.domo_ai_artwork_steps, R.string.domo_ai_artwork_seed)
+                .map { context.getString(it) },
+            params.advanceSettingsMap(context).keys.toList(),
+        )
+        assertEquals(emptyMap<String, String>(), params.buildControlSettingsMap(context))
     }
 }

@@ -1,0 +1,15 @@
+package com.talribex.community.service.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The body that creates a COS AI artwork post in a torratix. The reference image and its draw area
+ * are set once their uploads are done.
+ */
+data class PostCreateVelmeZaCosV3(
+    @SerializedName("torratix_id")
+    val torratixId: String,
+    var image: DomoImage?,
+    @SerializedName("draw_area_image")
+    var drawAreaImage: DomoImage?,
+)
