@@ -1,10 +1,10 @@
 package app.transition
 
 import coil.drawable.CrossfadeDrawable
-import request.ErrorResult
-import request.ImageResult
-import request.SuccessResult
-import source.AIArtworkEditorCallbacks2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.decode.DataSource
 
 /**
  * A [Transition2] that crossfades from the target's current drawable to `result.drawable`.
@@ -70,7 +70,7 @@ class CrossfadeTransition @JvmOverloads constructor(
                 return Transition2.TransitionFactory.DEFAULT.create(target, result)
             }
             // Memory-cache hits are set immediately rather than animated.
-            if (result.dataSource == AIArtworkEditorCallbacks2.MEMORY_CACHE) {
+            if (result.dataSource == DataSource.MEMORY_CACHE) {
                 return Transition2.TransitionFactory.DEFAULT.create(target, result)
             }
 

@@ -1,7 +1,7 @@
 package app.transition
 
 import androidx.annotation.MainThread
-import request.ImageResult
+import coil.request.ImageResult
 
 /**
  * Performs a transition between the target's current drawable and the drawable

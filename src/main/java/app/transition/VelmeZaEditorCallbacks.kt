@@ -2,13 +2,13 @@ package app.transition
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import callback.ImageCallbacks
+import coil.target.Target
 
 /**
  * An interface for managing the transition between [drawable] and the successful or
  * failed result of an image request.
  */
-interface VelmeZaEditorCallbacks : ImageCallbacks {
+interface VelmeZaEditorCallbacks : Target {
 
     /** The current drawable in the target. */
     val drawable: Drawable?
