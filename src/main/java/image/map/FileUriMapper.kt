@@ -1,7 +1,7 @@
 package image.map
 
 import android.net.Uri
-import g4.l_2
+import coil.request.Options
 import java.io.File
 import m4.j_2
 
@@ -24,7 +24,7 @@ internal class FileUriMapper : Mapper<Uri, File> {
             path.startsWith('/') && j_2.n(data) != null
     }
 
-    override fun map(data: Uri, options: l_2): File? {
+    override fun map(data: Uri, options: Options): File? {
         if (!isFileUri(data)) {
             return null
         }

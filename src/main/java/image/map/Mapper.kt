@@ -1,6 +1,6 @@
 package image.map
 
-import g4.l_2
+import coil.request.Options
 
 /**
  * A generic interface for transforming data into a different type.
@@ -18,5 +18,5 @@ fun interface Mapper<in T : Any, out V : Any?> {
      * @param data the input to map.
      * @param options options.
      */
-    fun map(data: T, options: l_2): V?
+    fun map(data: T, options: Options): V?
 }

@@ -1,13 +1,13 @@
 package image.map
 
-import g4.l_2
-import qu.v_2
+import coil.request.Options
+import okhttp3.HttpUrl
 
-internal class ObjectStringMapper : Mapper<v_2, String> {
+internal class ObjectStringMapper : Mapper<HttpUrl, String> {
     /**
-     * Output is whatever v_2's toString gives and is never null.
+     * Output is whatever HttpUrl's toString gives and is never null.
      */
-    override fun map(data: v_2, options: l_2): String {
+    override fun map(data: HttpUrl, options: Options): String {
         return data.toString()
     }
 }
