@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.TextView
 import cool.domo.community.android.R
 import app.permission.DialogFactory
-import rx.g_2
-import rx.h_2
+import rx.DialogUtils
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 
 /**
- * Each button runs its callback, if any, before calling h_2.a on the dialog.
+ * Each button runs its callback, if any, before dismissing the dialog.
  */
 fun DialogFactory.showRateAlert(context: Context, onFeedback: () -> Unit, onConfirm: () -> Unit) {
     // With a null parent, the layout root's own layout_ attributes are not applied.
@@ -24,19 +23,19 @@ fun DialogFactory.showRateAlert(context: Context, onFeedback: () -> Unit, onConf
     // The 16dp corner radius is converted to pixels before clipping.
     val radius = ScreenUtils.dpToPx(16)
     view.clipToRoundedOutline(radius)
-    val dialog = g_2.a(context, view)
+    val dialog = DialogUtils.createDialog(context, view)
 
     // Hide the feedback button when the flag is set.
     if (FeatureFlags.isEnabled()) feedback.visibility = View.GONE
 
-    cancel.setOnClickListener { h_2.a(dialog) }
+    cancel.setOnClickListener { DialogUtils.dismiss(dialog) }
     feedback.setOnClickListener {
         onFeedback()
-        h_2.a(dialog)
+        DialogUtils.dismiss(dialog)
     }
     confirm.setOnClickListener {
         onConfirm()
-        h_2.a(dialog)
+        DialogUtils.dismiss(dialog)
     }
-    h_2.b(dialog)
+    DialogUtils.show(dialog)
 }
