@@ -28,6 +28,11 @@ class UMShareConfig {
 
 class UMShareAPI private constructor() {
     var shareConfig: UMShareConfig? = null
+        private set
+
+    fun setShareConfig(config: UMShareConfig) {
+        shareConfig = config
+    }
 
     fun isInstall(activity: Activity, platform: SHARE_MEDIA): Boolean = false
 
