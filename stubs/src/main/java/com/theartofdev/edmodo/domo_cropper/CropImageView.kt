@@ -141,7 +141,8 @@ class CropImageView @JvmOverloads constructor(
                 requireNotNull(bmp) { "no image to crop" }
                 requireNotNull(rect)
                 val cropped = Bitmap.createBitmap(bmp, rect.left, rect.top, rect.width(), rect.height())
-                val out = context.contentResolver.openOutputStream(saveUri) ?: error("cannot write $saveUri")
+                val out = if (saveUri.scheme == "file") java.io.FileOutputStream(saveUri.path)
+                else context.contentResolver.openOutputStream(saveUri) ?: error("cannot write $saveUri")
                 out.use { cropped.compress(format, quality, it) }
                 null
             } catch (e: Exception) {
