@@ -80,4 +80,7 @@ class ToastBuilder(private val context: Context) {
     fun show() {
         build().show()
     }
+
+    /** show() under the name many callers use. */
+    fun show2() = show()
 }

@@ -23,7 +23,7 @@ object CountdownTimer {
     private fun tick() {
         // For an end 90 s away, 90000 ms is passed to the formatter. Ticks come every second on
         // the main thread, the first one second after start.
-        broadcastText(TimeFormatter.formatCountdown((endDate ?: Date()).time - Date().time))
+        broadcastText(TimeFormatter.formatElapsed((endDate ?: Date()).time - Date().time))
         scheduleTick()
     }
 

@@ -12,6 +12,10 @@ fun View.clipToOutline() {
     this.clipToOutline = true
 }
 
+/** The same clip, called with the view as argument. */
+@JvmName("clipViewToOutline")
+fun clipToOutline(view: View) = view.clipToOutline()
+
 /**
  * 剪切到圆角矩形轮廓
  */

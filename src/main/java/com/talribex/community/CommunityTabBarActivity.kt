@@ -483,7 +483,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded only when a share provider is configured.
-        DimoCommunity.getShareProvider()?.apply {
+        DimoCommunity.shareProvider?.apply {
             onActivityResult(requestCode, resultCode, data)
         }
     }

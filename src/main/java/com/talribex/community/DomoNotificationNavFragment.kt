@@ -54,7 +54,7 @@ class DomoNotificationNavFragment : BaseNaviFragment() {
         return binding.root
     }
 
-    override fun getNavHostFragment(): FragmentContainerView = binding.navHostFragment
+    override val navHostFragment: FragmentContainerView get() = binding.navHostFragment
 
     override val isBindingReady: Boolean get() = _binding != null
 

@@ -48,7 +48,7 @@ object TimeFormatter {
     }
     
     fun formatRelativeDate(context: Context, fromDate: Date, toDate: Date = Date()): String {
-        val day = daysBetween(fromDate, toDate)
+        val day = fromDate.daysBetween(toDate)
         CALENDAR_INSTANCE.time = toDate
         val year = CALENDAR_INSTANCE.get(Calendar.YEAR)
         CALENDAR_INSTANCE.time = fromDate

@@ -69,7 +69,7 @@ abstract class BasePhoneNumberActivity : AppCompatActivity(), PhoneLoginInputBox
         supportActionBar?.setDisplayShowTitleEnabled(false) //去掉默认标题
 
         //将输入框的回调 设置为自己
-        inputBox.phoneLoginListener = this
+        inputBox.setPhoneLoginListener(this)
         //设置默认区号
         inputBox.areaCode = "86"
         //获取标题和副标题，没有副标题时隐藏副标题

@@ -13,7 +13,7 @@ internal class CornerOutlineProvider : ViewOutlineProvider() {
 
     override fun getOutline(view: View, outline: Outline) {
         val radius = ScreenUtils.dpToPx(16)
-        outline.setRoundRect(0, 0, view.width, view.height, radius)
+        outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
     }
 
 }

@@ -25,7 +25,7 @@ class ItemOutlineProvider(
             if (position == 0) 0 else -2 * radius,
             view.width,
             view.height + (if (position == adapter.result.size - 1) 0 else 2 * radius),
-            radius
+            radius.toFloat()
         )
     }
 }

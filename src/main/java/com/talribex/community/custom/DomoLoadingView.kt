@@ -76,7 +76,11 @@ class DomoLoadingView @JvmOverloads constructor(
         loadingDrawable?.stop()
     }
 
-    companion object {
+    companion object LoadingDialogFactory {
+        // The callers' other names for the same dialog.
+        fun createDialog(context: Context): Dialog = createLoadingDialog(context)
+        fun create(context: Context): Dialog = createLoadingDialog(context)
+
         fun createLoadingDialog(context: Context): Dialog {
             val loadingView = DomoLoadingView(context)
             val padding = ScreenUtils.dpToPx(20)

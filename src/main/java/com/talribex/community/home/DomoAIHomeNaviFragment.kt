@@ -52,11 +52,9 @@ internal class DomoAIHomeNaviFragment : BaseNaviFragment() {
         _binding = null
     }
 
-    override fun getNavHostFragment(): FragmentContainerView? {
-        return null
-    }
+    override val navHostFragment: FragmentContainerView?
+        get() = null
 
-    override fun isBindingReady(): Boolean {
-        return true
-    }
+    override val isBindingReady: Boolean
+        get() = true
 }

@@ -33,7 +33,7 @@ class DomoCaptchaActivity: DomoWebActivity() {
         // after it is added. Scripts reach it under this name.
         this.webView.addJavascriptInterface(bridge, "domoCaptchaBridge")
         this.webView.loadUrl("file:///android_asset/captcha.html")
-        this.setHiddenMoreButton(true)
+        this.isHiddenMoreButton = true
         this.setIsOverScrollEnabled(false)
     }
 

@@ -149,8 +149,8 @@ class DomoPhoneNumberActivity : BasePhoneNumberActivity() {
      */
     private val captchaResultLauncher: ActivityResultLauncher<Unit> =
         this.registerForActivityResult(DomoCaptchaActivity.ResultContract()) { output ->
-            val ticket = output.ticketValue ?: return@registerForActivityResult
-            val randString = output.randStringValue ?: return@registerForActivityResult
+            val ticket = output.ticket ?: return@registerForActivityResult
+            val randString = output.randString ?: return@registerForActivityResult
             val phone = phone ?: return@registerForActivityResult
             val areaCode = areaCode ?: return@registerForActivityResult
 
@@ -231,21 +231,21 @@ class DomoPhoneNumberActivity : BasePhoneNumberActivity() {
         this.preset = intent.getParcelableExtra(EXTRA_PRESET)
 
         if (subtitle.isNotEmpty()) {
-            getSubtitleTextView().let {
+            subtitleTextView.let {
                 it.text = subtitle
                 it.visibility = View.VISIBLE
             }
         } else {
-            getSubtitleTextView().let {
+            subtitleTextView.let {
                 it.visibility = View.GONE
             }
         }
 
         if (title.isNotEmpty()) {
-            getTitleTextView().text = title
+            titleTextView.text = title
         }
 
-        getHelpButton().visibility = View.GONE
+        helpButton.visibility = View.GONE
     }
 
     override fun sendSMS(areaCode: CharSequence, phoneNumber: CharSequence) {

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.ContextCompat
 import analytics3.AnalyticsEvent
 import api.DomoApiClient
-import login.loginWithPhone
+import app.domo.usercenter.loginWithPhone
 import app.permission.ToastBuilder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
@@ -25,8 +25,8 @@ import com.talribex.community.service.model.SendSMSBody
 import com.talribex.community.service.model.SendSMSBodyV2
 import com.talribex.community.usercenter.model.LoginWay
 import com.talribex.usercenter.BaseVerificationCodeActivity
-import ui.dismiss
-import ui.show
+import rx.DialogUtils.dismiss
+import rx.DialogUtils.show
 
 class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
 
@@ -87,8 +87,8 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
      * is sent and no toast is shown.
      */
     private val captchaResultLauncher = registerForActivityResult(DomoCaptchaActivity.ResultContract()) { output ->
-        val ticket = output.ticketValue ?: return@registerForActivityResult
-        val randStr = output.randStringValue ?: return@registerForActivityResult
+        val ticket = output.ticket ?: return@registerForActivityResult
+        val randStr = output.randString ?: return@registerForActivityResult
         DomoApiClient.sendSmsV2(SendSMSBodyV2(
             areaCode ?: return@registerForActivityResult,
             phone ?: return@registerForActivityResult,
@@ -116,8 +116,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
         show(loadingDialog)
         when (action) {
             Action.LOGIN -> {
-                loginWithPhone(
-                    UserCenter.getInstance(),
+                UserCenter.getInstance().loginWithPhone(
                     areaCode,
                     phoneNumber,
                     verificationCode,

@@ -36,8 +36,12 @@ class UserCenter {
 
     var context: Context? = null
 
+    @get:JvmName("currentUserValue")
     var currentUser: DomoUser? = null
         private set
+
+    /** The current user under the getter name most callers use. */
+    fun getCurrentUser(): DomoUser? = currentUser
 
     private var listener: UserChangeListener? = null
 
@@ -63,8 +67,8 @@ class UserCenter {
                 .enqueue(ProfileFetchCallback(failure, this, success))
     }
 
-    fun onLoginSuccess (loginResult: LoginResult, loginWay: LoginWay) {
-        setUser(DomoUser.fromLoginResult(loginResult, loginWay))
+    fun onLoginSuccess (result: LoginResult, way: LoginWay) {
+        setUser(DomoUser.fromLoginResult(result, way))
         DomoActivityManager.lazyInstance.fetchEvents()
     }
 
@@ -232,7 +236,7 @@ class UserCenter {
         /**
          * The default lazy is synchronized, so every thread gets the same instance.
          */
-        private val instance by lazy { UserCenter() }
+        val instance by lazy { UserCenter() }
 
         fun getInstance(): UserCenter {
             return instance

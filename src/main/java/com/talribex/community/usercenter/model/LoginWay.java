@@ -32,6 +32,12 @@ public enum LoginWay {
     public final java.lang.String getRaw() {
         return raw;
     }
+
+    /** Kotlin callers reach the companion's parser as LoginWay.from(raw). */
+    @Nullable
+    public static LoginWay from(@Nullable java.lang.String raw) {
+        return Companion.from(raw);
+    }
     
     @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u0004\u0018\u00010\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u00a8\u0006\u0007", d2 = {"Lcom/talribex/community/usercenter/model/LoginWay$Companion;", "", "()V", "from", "Lcom/talribex/community/usercenter/model/LoginWay;", "raw", "", "dimoCommunity_release"}, k = 1, mv = {1, 8, 0}, xi = 48)
     public static final class Companion {
