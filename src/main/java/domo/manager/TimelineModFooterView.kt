@@ -98,7 +98,7 @@ fun TimelineModFooterButton(
 fun TimelineModFooterView(
     modStatus: ModProcessStatus,
     reportCount: Int?,
-    onClick: (FooterAction) -> Unit,
+    onClick: (ModActionType) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val removeIcon: Painter
@@ -168,7 +168,7 @@ fun TimelineModFooterView(
             contentDesc = "Pass",
             modifier = Modifier.width(100.dp).padding(end = 8.dp)
                 .clickable(onClick = {
-                    onClick(FooterAction.REMOVE)
+                    onClick(ModActionType.REMOVE)
                 })
         )
 
@@ -180,7 +180,7 @@ fun TimelineModFooterView(
             contentDesc = "Pass",
             modifier = Modifier.width(100.dp)
                 .clickable(onClick = {
-                    onClick(FooterAction.PASS)
+                    onClick(ModActionType.PASS)
                 })
         )
 

@@ -1,6 +1,6 @@
 package image.map
 
-import g4.l_2
+import coil.request.Options as l_2
 import java.nio.ByteBuffer
 
 internal class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {

@@ -1,7 +1,7 @@
 package image.map
 
 import android.net.Uri
-import g4.l_2
+import coil.request.Options as l_2
 import java.io.File
 import m4.j_2
 

@@ -1,6 +1,6 @@
 package image.map
 
-import g4.l_2
+import coil.request.Options as l_2
 
 /**
  * A generic interface for transforming data into a different type.

@@ -1,7 +1,7 @@
 package image.map
 
-import g4.l_2
-import qu.v_2
+import coil.request.Options as l_2
+import okhttp3.HttpUrl as v_2
 
 internal class ObjectStringMapper : Mapper<v_2, String> {
     /**

@@ -2,7 +2,7 @@ package image.map
 
 import android.net.Uri
 import androidx.core.net.toUri
-import g4.l_2
+import coil.request.Options as l_2
 
 internal class StringMapper : Mapper<String, Uri> {
     override fun map(data: String, options: l_2): Uri {

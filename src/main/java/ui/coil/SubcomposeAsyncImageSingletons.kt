@@ -1,7 +1,7 @@
 package ui.coil
 
 import androidx.compose.runtime.Composable
-import ui.coil.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 
 object SubcomposeAsyncImageSingletons {

@@ -54,7 +54,7 @@ class PopMenuView @JvmOverloads constructor(
             val items = newMenus[groupIndex]
             for (index in items.indices) {
                 val item = items[index]
-                if (item.menuIdValue == menu.menuIdValue) {
+                if (item.menuID == menu.menuID) {
                     val group = items.toMutableList()
                     group[index] = menu
                     newMenus[groupIndex] = group

@@ -14,7 +14,7 @@ class PopMenuViewHolder(
 
     fun bindData(menu: MenuData, showSeparator: Boolean) {
         // INVISIBLE keeps the icon's space so text stays aligned across rows.
-        menu.leftImageValue.let {
+        menu.leftImage.let {
             if (it != null) {
                 binding.leftImageView.visibility = VISIBLE
                 binding.leftImageView.setImageDrawable(it)
@@ -23,9 +23,9 @@ class PopMenuViewHolder(
             }
         }
 
-        binding.textView.text = menu.textValue
+        binding.textView.text = menu.text
 
-        menu.textColorValue.let {
+        menu.textColor.let {
             if (it != null) {
                 // setTextColor takes a packed ARGB Int.
                 binding.textView.setTextColor(it.toInt())
@@ -37,7 +37,7 @@ class PopMenuViewHolder(
             }
         }
 
-        menu.rightImageValue.let {
+        menu.rightImage.let {
             if (it != null) {
                 binding.rightImageView.visibility = VISIBLE
                 binding.rightImageView.setImageDrawable(it)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.permission.Selectable
-import util.setHighlightedText
+import app.permission.setHighlightedText
 
 class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): LinearLayout(context, attrs, defStyleAttr),
     View.OnClickListener {
@@ -120,7 +120,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         this.collapsed = collapsed
         toggleView?.let {
             if (it is Selectable) {
-                (it as (Selectable)).setSelected(collapsed)
+                (it as (Selectable)).isSelected = collapsed
             }
         }
     }
@@ -175,7 +175,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         toggleView = findViewById(R.id.expand_collapse)
         // Keeps the toggle's selected state equal to collapsed.
         if (toggleView is Selectable) {
-            (toggleView as Selectable).setSelected(isCollapsed())
+            (toggleView as Selectable).isSelected = isCollapsed()
         }
         toggleView?.setOnClickListener(this)
         updateToggleVisibility()
@@ -241,7 +241,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         measurePending = true
         val setContentText = text?.toString() ?: ""
         // 设置高亮文本
-        setHighlightedText(textView, setContentText, indexOfTitle, highlightColor)
+        textView.setHighlightedText(setContentText, indexOfTitle, highlightColor)
         // Null or empty text hides the whole view.
         visibility = if (TextUtils.isEmpty(text)) GONE else VISIBLE
     }

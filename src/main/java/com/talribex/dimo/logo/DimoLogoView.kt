@@ -85,7 +85,7 @@ class DimoLogoView @JvmOverloads constructor(
         }
     }
 
-    private fun cancelAnimation() {
+    fun cancelAnimation() {
         animator?.end()
         animator = null
     }
