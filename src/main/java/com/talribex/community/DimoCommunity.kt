@@ -499,5 +499,22 @@ class DimoCommunity {
         }
 
 
+        // The names that former AppHolder callers use, on the members above.
+        fun isGlobalBuild(): Boolean = isGlobalEdition()
+        /** A signed-in user agreed at sign-in, so the community convention is not asked again. */
+        fun isAgreementExempt(): Boolean = isLoggedIn
+        fun isRestrictedRegion(): Boolean = isRestrictedMode()
+        fun isShowRationale(): Boolean = shouldShowRationale()
+        fun isPermissionHintEnabled(): Boolean = isPermissionExplanationRequired()
+        fun startVip(activity: Activity) = openVipUpgrade(activity)
+        fun jumpToDomoVipActivity(activity: Activity) = openVip(activity)
+        fun openVipProducts(context: Context) = showOpenInDomoAppDialog(context)
+        @JvmName("configInstance")
+        fun getConfig(): DimoCommunity = instance
     }
+
+    /** The AI communities, whose posts are generated (the same ids as [allHosts]). */
+    fun getDalveDexIds(): List<String> = allHosts
+    /** Records the communities the user visits. */
+    fun getCommunityRecorder(): RecentlyVisitedCache? = imClient
 }
