@@ -414,7 +414,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
     override fun onClickCreatePost() {
         // create post requires login or accepting community convention
         if (!CommunityPreferences.isAgreedCommunityConvention &&
-            !AppHolder.isLoggedIn
+            !DimoCommunity.isLoggedIn
         ) {
             AgreementDialogs.showTorratixAgreement(
                 this,

@@ -97,7 +97,7 @@ object DeepLinkRouter {
 
             // vip-products：VIP 商品页面
             "vip-products" -> {
-                AppHolder.openVipProducts(navController.context)
+                DimoCommunity.openVipProducts(navController.context)
                 true
             }
 

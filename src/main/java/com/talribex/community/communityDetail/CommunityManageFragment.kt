@@ -21,7 +21,6 @@ import analytics3.PageStateController
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import rx.setOnSingleClickListener
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNotificationCenter
 import com.talribex.community.NetworkErrorHelpActivity
@@ -169,7 +168,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
 
         // updateView never touches these two views, so this hiding still holds after the detail
         // arrives.
-        if (AppHolder.isRestrictedRegion()) {
+        if (DimoCommunity.isRestrictedRegion()) {
             binding.otherSettingsCellContainer.visibility = View.GONE
             binding.otherPermissionsTitleTextView.visibility = View.GONE
         }

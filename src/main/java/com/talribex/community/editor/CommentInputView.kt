@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.InputLimits
 import com.talribex.community.R
@@ -113,7 +112,7 @@ class CommentInputView @JvmOverloads constructor(
                     // The agreement dialog appears each time focus is gained until the convention
                     // is accepted or the user is exempt; the keyboard opens only from the dialog's
                     // callback.
-                    if (!CommunityPreferences.isAgreedCommunityConvention && !AppHolder.isAgreementExempt()) {
+                    if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isAgreementExempt()) {
                         AgreementDialogs.showConventionAgreement(context) {
                             KeyboardUtils.showKeyboard(commentEditText)
                         }
@@ -174,7 +173,7 @@ class CommentInputView @JvmOverloads constructor(
     fun autoFocus() {
         // Posting defers the check and keyboard request until the view's queued work has run.
         binding.commentEditText.post {
-            if (!CommunityPreferences.isAgreedCommunityConvention && !AppHolder.isAgreementExempt()) {
+            if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isAgreementExempt()) {
                 binding.commentEditText.clearFocus()
                 AgreementDialogs.showConventionAgreement(context) {
                     KeyboardUtils.showKeyboard(binding.commentEditText)

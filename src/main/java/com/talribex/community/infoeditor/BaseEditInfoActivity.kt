@@ -12,7 +12,6 @@ import app.permission.ImageActionSheet
 import app.permission.PermissionRequests
 import app.permission.ToastBuilder
 import com.talribex.camera.SimpleCameraActivity
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.R
@@ -51,7 +50,7 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
             onPermissionGranted = {
                 pickImageFromGalleryResult.launch("image/*")
             },
-            showPermissionHint = AppHolder.isPermissionHintEnabled(),
+            showPermissionHint = DimoCommunity.isPermissionHintEnabled(),
         )
     }
 

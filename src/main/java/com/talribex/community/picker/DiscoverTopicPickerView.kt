@@ -2,7 +2,6 @@ package com.talribex.community.picker
 
 import android.content.Context
 import android.util.AttributeSet
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.discover.DiscoverTabItemType
@@ -21,7 +20,7 @@ class DiscoverTopicPickerView @JvmOverloads constructor(
      */
     override fun getTags(): List<Tag> {
         val data = mutableListOf<Tag>()
-        if (!AppHolder.isRecommendDisabled()) {
+        if (!DimoCommunity.isRecommendDisabled()) {
             data.add(
                 Tag(
                     id = DiscoverTabItemType.RECOMMEND.raw,

@@ -19,7 +19,6 @@ import androidx.navigation.NavController
 import rx.setOnSingleClickListener
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.bumptech.glide.Glide
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -217,7 +216,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                                     isPermissionsRequestSuccess = true
                                 }
                             },
-                            mayShowRationale = AppHolder.isShowRationale()
+                            mayShowRationale = DimoCommunity.isShowRationale()
                     )
         }
         showPhotoPickerRequester?.launch()

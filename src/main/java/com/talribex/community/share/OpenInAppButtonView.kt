@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.net.toUri
 import rx.setOnSingleClickListener
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.databinding.DomoOpenInAppViewBinding
 
@@ -55,10 +54,10 @@ class OpenInAppButtonView @JvmOverloads constructor(
         }
 
         /**
-         * This must stay in step with getAppPackageName: both choose on AppHolder.isGlobalBuild().
+         * This must stay in step with getAppPackageName: both choose on DimoCommunity.isGlobalBuild().
          */
         fun getDownloadUrl(): String {
-            return if (AppHolder.isGlobalBuild()) {
+            return if (DimoCommunity.isGlobalBuild()) {
                 "https://www.global-app.example/download"
             } else {
                 "https://www.local-app.example/download"
@@ -66,7 +65,7 @@ class OpenInAppButtonView @JvmOverloads constructor(
         }
 
         fun getAppPackageName(): String {
-            return if (AppHolder.isGlobalBuild())
+            return if (DimoCommunity.isGlobalBuild())
                 "app.domoai.community.android"
             else {
                 "cool.domo.community.android"

@@ -17,7 +17,6 @@ import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
@@ -271,7 +270,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             binding.vipIconImageView.apply {
                 setOnSingleClickListener {
                     val fragmentActivity = activity ?: return@setOnSingleClickListener
-                    AppHolder.jumpToDomoVipActivity(fragmentActivity)
+                    DimoCommunity.jumpToDomoVipActivity(fragmentActivity)
                 }
             }
 

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.DomoServiceFactory
 import app.community.TimelineSortState
 import com.bumptech.glide.Glide
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
@@ -859,7 +858,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
     override fun onStart() {
         super.onStart()
         if (post != null) {
-            if (AppHolder.getConfig().getDalveDexIds().contains(post?.torratix?.id)) {
+            if (DimoCommunity.getConfig().getDalveDexIds().contains(post?.torratix?.id)) {
                 aiPostGenerateInfoHelper?.refresh()
             }
         }
@@ -948,7 +947,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 this@PostDetailFragment.post = result.data
                 // Polling is started only on the first successful load, so a refresh does not
                 // restart it.
-                if (old == null && AppHolder.getConfig().getDalveDexIds().contains(result.data.torratix.id)) {
+                if (old == null && DimoCommunity.getConfig().getDalveDexIds().contains(result.data.torratix.id)) {
                     aiPostGenerateInfoHelper?.setPostIds(post?.postId?.let { listOf(it) } ?: emptyList())
                     aiPostGenerateInfoHelper?.refresh()
                 }
@@ -1440,6 +1439,6 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         // Set before recording, so the visit is never recorded twice, even when no recorder is
         // configured.
         isCommunityRecorded = true
-        AppHolder.getConfig().getCommunityRecorder()?.recordVisit(torratixId)
+        DimoCommunity.getConfig().getCommunityRecorder()?.recordVisit(torratixId)
     }
 }

@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.talribex.community.AppHolder
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.createPost.PostEditorActivity
@@ -135,7 +134,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
 
     override fun onClickVipFeatures() {
         // Does nothing when the fragment has no activity.
-        AppHolder.startVip(activity ?: return)
+        DimoCommunity.startVip(activity ?: return)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
