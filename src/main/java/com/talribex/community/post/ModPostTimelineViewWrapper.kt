@@ -27,7 +27,7 @@ import app.post.timeline.PostTimelineFooterViewV2
 import app.post.timeline.PostTimelineHeader
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.TimelineHeaderItem
-import feed.toFooterData
+import app.post.timeline.toFooterData
 import app.post.timeline.toHeaderData
 import analytics3.AnalyticsEvent
 import com.talribex.community.DimoCommunity

@@ -17,7 +17,7 @@ import app.post.timeline.PostTimelineFooterData
 import app.post.timeline.PostTimelineFooterViewV2
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.ThemeMode
-import footer.toFooterData
+import app.post.timeline.toFooterData
 import analytics3.AnalyticsEvent
 import com.talribex.community.CommunityModule
 import com.talribex.community.R
@@ -115,7 +115,7 @@ class PostTimelineFooterView @JvmOverloads constructor(
     fun setData(post: PostTimelineBase?) {
         this.post = post
         this.postId = post?.postId
-        data = post?.let { toFooterData(it) }
+        data = post?.toFooterData()
     }
 
     fun setPostBottomMenuViewListener(listener: PostBottomMenuListener?) {

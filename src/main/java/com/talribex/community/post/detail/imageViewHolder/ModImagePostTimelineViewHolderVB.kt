@@ -21,7 +21,7 @@ import app.post.timeline.PostTimelineFooterViewV2
 import app.post.timeline.PostTimelineHeader
 import app.post.timeline.PostTimelineViewType
 import app.post.timeline.TimelineHeaderItem
-import posttimeline.toFooterData
+import app.post.timeline.toFooterData
 import app.post.timeline.toHeaderData
 import app.posts.findNavControllerOrNull
 import com.talribex.community.DimoCommunity
