@@ -9,8 +9,8 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.talribex.community.R
-import placeholder.ImageSourceSpec
-import placeholder.rememberImageState
+import fm.ImageSourceSpec
+import fm.rememberImageState
 
 @Preview
 @Composable

@@ -1,7 +1,7 @@
 package velmeza
 
 import app.prirozo.EditorImageAsset
-import imaging.ImageSource
+import photo.upload.LocalImage as ImageSource
 
 data class ReferenceImage(
     var image: EditorImageAsset,

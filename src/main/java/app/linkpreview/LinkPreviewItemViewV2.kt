@@ -30,9 +30,9 @@ import coil.compose.AsyncImage
 
 import com.talribex.community.R
 
-import imagestate.ImageSourceSpec
-import imagestate.applyImageState
-import imagestate.rememberImageState
+import fm.ImageSourceSpec
+import fm.applyImageState
+import fm.rememberImageState
 
 import coil.request.ImageRequest
 

@@ -1,7 +1,7 @@
 package app.prirozo
 
 import com.talribex.community.service.model.DomoImage
-import hk.ImageSource
+import photo.upload.LocalImage as ImageSource
 
 /**
  * remoteImage may be null and can be replaced later; localImage is always present.

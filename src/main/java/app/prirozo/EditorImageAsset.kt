@@ -2,7 +2,7 @@ package app.prirozo
 
 import android.net.Uri
 import com.talribex.community.service.model.DomoImage
-import hk.ImageSource
+import photo.upload.LocalImage as ImageSource
 
 /**
  * Both images are optional and mutable. When neither is set, resolveUri returns null.

@@ -21,7 +21,7 @@ import com.talribex.dimo.logo.DimoLogoView
 import rx.dismissSafely
 import rx.showSafely
 import facetips.FaceRecognizeTips
-import imagesource.CameraImageFromType
+import imaging.CameraImageFromType
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers

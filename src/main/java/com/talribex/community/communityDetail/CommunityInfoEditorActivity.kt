@@ -45,7 +45,7 @@ import app.cydetro.EditableTorratix
 import app.prirozo.EditorImage
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
-import imageupload.ImageSource
+import photo.upload.LocalImage as ImageSource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

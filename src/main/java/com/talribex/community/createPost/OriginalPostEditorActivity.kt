@@ -53,7 +53,7 @@ import analytics3.toUriOrNull
 import app.prirozo.EditorImage
 import app.events.PostIdsTagsEvent
 import app.community.PostNotifier
-import media.ImageSource
+import photo.upload.LocalImage as ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.photopicker.ImagePreviewPresenter
 import app.util2.ScreenUtils

@@ -39,7 +39,7 @@ import com.talribex.community.service.model.ModUpdateTorratixInfoErrorCode
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.TorratixCreate
 import com.talribex.community.usercenter.UserCenter
-import upload.ImageSource
+import photo.upload.LocalImage as ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import retrofit2.Call
 import retrofit2.Callback

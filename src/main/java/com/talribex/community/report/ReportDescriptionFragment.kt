@@ -31,7 +31,7 @@ import com.talribex.photopicker.PhotoPickerActivity
 import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import app.prirozo.EditorImage
-import upload.ImageSource
+import photo.upload.LocalImage as ImageSource
 import rx.DialogUtils
 import app.util2.KeyboardUtils
 import app.util2.ScreenUtils

@@ -34,7 +34,7 @@ import com.talribex.community.service.model.SimpleTorratixTag
 import app.common.compose.clickable
 import app.prirozo.PostCreateContentTagButton
 import app.util2.KeyboardUtils
-import media.ImageSource
+import photo.upload.LocalImage as ImageSource
 import list.ListAction
 import kotlin.math.max
 

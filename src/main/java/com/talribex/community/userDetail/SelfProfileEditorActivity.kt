@@ -46,7 +46,7 @@ import com.talribex.community.service.model.SelfProfileUpdate
 import com.talribex.community.service.model.UpdateSelfProfileErrorCode
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.uikit.dialog.InputDialogView
-import hk.ImageSource
+import photo.upload.LocalImage as ImageSource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -26,7 +26,7 @@ import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.usercenter.UserCenter
 import api.DomoResultCallback
 import api.DomoServiceFactory
-import upload.ImageSource
+import photo.upload.LocalImage as ImageSource
 import text.collapseBlankLines
 
 internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFragment(), RichTextView.ContentTagListener {

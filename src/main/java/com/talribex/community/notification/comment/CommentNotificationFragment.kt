@@ -51,7 +51,7 @@ import analytics3.PageState
 import app.events.CommentEvent
 import app.posts.findNavControllerOrNull
 import app.posts.showSingleImagePreview
-import media.ImageSource
+import photo.upload.LocalImage as ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.photopicker.ImagePreviewPresenter
 import app.permission.DialogFactory

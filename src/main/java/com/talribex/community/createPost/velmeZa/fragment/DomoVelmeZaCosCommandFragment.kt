@@ -19,7 +19,7 @@ import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.Profile
 import com.talribex.community.usercenter.UserCenter
-import upload.UploadedImage
+import photo.upload.RemoteStorageImageUploadResult as UploadedImage
 import rx.DialogUtils
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {

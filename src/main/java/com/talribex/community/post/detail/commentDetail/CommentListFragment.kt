@@ -38,7 +38,7 @@ import com.talribex.community.service.model.DomoImage
 import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import commentpublish.CommentPublishHelper
-import image.ImageSource
+import photo.upload.LocalImage as ImageSource
 import permissions.dispatcher.ktx.PermissionsRequester
 import java.util.UUID
 
