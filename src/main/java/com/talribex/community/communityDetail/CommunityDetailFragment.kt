@@ -176,7 +176,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         binding.viewPager.adapter = ViewPagerAdapter(
             fragment = this,
             itemCount = fragments.size,
-            items = fragments
+            fragments = fragments
         )
 
         mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
