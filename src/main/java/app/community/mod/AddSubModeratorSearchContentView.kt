@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.compose.clickable
-import common.domoTextField
+import app.common.compose.domoTextField
 import com.talribex.community.R
 
 @Preview
