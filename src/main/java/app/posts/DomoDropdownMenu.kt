@@ -70,8 +70,8 @@ fun <T: Enum<T>> DomoDropdownMenu(
 
                     val iconModifier = Modifier
                         .size(36.dp)
-                    if (domoDropdownMenuData.leftIconValue != null) {
-                        val painter = domoDropdownMenuData.leftIconValue!!.painterValue
+                    if (domoDropdownMenuData.leftIcon != null) {
+                        val painter = domoDropdownMenuData.leftIcon!!.painter
                         if (painter != null) {
                             Image(
                                 painter = painter,
@@ -88,16 +88,16 @@ fun <T: Enum<T>> DomoDropdownMenu(
                     // weight(1f) lets the text take the remaining width and pushes any right icon
                     // to the far edge.
                     Text(
-                        text = domoDropdownMenuData.textValue,
+                        text = domoDropdownMenuData.text,
                         modifier = Modifier.weight(1f),
-                        color = domoDropdownMenuData.textColorValue
+                        color = domoDropdownMenuData.textColor
                             ?: colorResource(R.color.dimo_gunmetal),
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
                     )
-                    if (domoDropdownMenuData.rightIconValue != null) {
+                    if (domoDropdownMenuData.rightIcon != null) {
                         val painter =
-                            domoDropdownMenuData.rightIconValue!!.painterValue
+                            domoDropdownMenuData.rightIcon!!.painter
                         if (painter != null) {
                             Image(
                                 painter = painter,

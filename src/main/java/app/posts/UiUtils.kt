@@ -43,7 +43,7 @@ fun ScreenUtils.showSingleImagePreview(
 ) {
     // The save callback always saves sourceUri and ignores param, whatever image was clicked.
     val imageOverlay = DomoImageOverlayPresenter(null, null, 0).apply {
-        setListener(object : ActivityCallback {
+        setOnActionListener(object : ActivityCallback {
             override fun handle(activity: AppCompatActivity, param: Int) {
                 activity.saveImageUrlWithPermission(sourceUri)
             }

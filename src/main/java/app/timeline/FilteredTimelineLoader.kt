@@ -23,7 +23,7 @@ class FilteredTimelineLoader : BaseTimelineLoader() {
         failure: (Throwable) -> Unit
     ) {
         // With no token, nothing is requested and no callback runs.
-        UserCenter.shared().currentUser?.token?.also { token ->
+        UserCenter.instance.currentUser?.token?.also { token ->
             DomoServiceFactory.instance
                 .createDomoService(authToken = token)
                 .getSelfPostings(

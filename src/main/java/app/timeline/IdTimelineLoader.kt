@@ -29,7 +29,7 @@ class IdTimelineLoader : BaseTimelineLoader() {
     ) {
         // Both a token and targetId are required. If either is missing, no request is sent and
         // neither callback is called.
-        UserCenter.shared().currentUser?.token?.also { token ->
+        UserCenter.instance.currentUser?.token?.also { token ->
             targetId?.also { id ->
                 DomoServiceFactory.instance
                     .createDomoService(authToken = token)

@@ -35,7 +35,7 @@ class SearchTimelineLoader : BaseTimelineLoader() {
         success: (List<PostTimeline>) -> Unit,
         failure: (Throwable) -> Unit
     ) {
-        UserCenter.shared().currentUser?.token?.also { token ->
+        UserCenter.instance.currentUser?.token?.also { token ->
             DomoServiceFactory.instance
                 .createDomoService(authToken = token)
                 .searchPostings(

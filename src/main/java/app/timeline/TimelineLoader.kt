@@ -24,7 +24,7 @@ class TimelineLoader : BaseTimelineLoader() {
         failure: (Throwable) -> Unit
     ) {
         // Without a current user token the request is skipped and neither callback runs.
-        UserCenter.shared().currentUser?.token?.also { token ->
+        UserCenter.instance.currentUser?.token?.also { token ->
             DomoServiceFactory.instance
                 .createDomoService(authToken = token)
                 .getPrivatePostings(

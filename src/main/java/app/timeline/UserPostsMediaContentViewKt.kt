@@ -188,10 +188,10 @@ fun UserPostsMediaContentView(
                 selectedTimelineViewMode = selectedTimelineViewMode,
                 selectedPostCategory = selectedPostCategory,
                 onClickTimelineViewModeButton = { newMode ->
-                    timelinePostListener?.onHeaderViewModeChanged(mode = newMode)
+                    timelinePostListener?.onClickTimelineViewModeButton(newMode)
                 },
                 onClickPostCategoryItem = { category ->
-                    timelinePostListener?.onHeaderCategoryChanged(category = category)
+                    timelinePostListener?.onClickPostCategoryItem(category)
                 }
             )
         }
@@ -216,10 +216,7 @@ fun UserPostsMediaContentView(
                             // Cells are clickable only when a listener exists. Without one they
                             // take no clicks.
                             Modifier.clickable(rippleEnabled = false) {
-                                timelinePostListener.onTimelinePostClicked(
-                                    post.id,
-                                    true
-                                )
+                                timelinePostListener.onClickPostItem(post.postId)
                             }
                         } else {
                             Modifier

@@ -97,7 +97,7 @@ fun ModTimelineSectionView(
             // sortTypeText is not derived from sortType here; the caller keeps them consistent,
             // e.g. TOP with a date-range label as in the preview.
             ModTimelineDropdownButton(
-                icon = painterResource(sortType.sortIconRes),
+                icon = painterResource(sortType.getSortIconRes()),
                 contentDesc = "Sort",
                 text = sortTypeText,
                 modifier = Modifier
@@ -107,9 +107,9 @@ fun ModTimelineSectionView(
 
             TimelineSortDropdownMenu(
                 expanded = isShowSortMenu.value,
-                onDismiss = { isShowSortMenu.value = false },
-                selectedSortType = sortType,
-                onSelectedSortType = { type -> onClickSortType(type); isShowSortMenu.value = false }
+                onDismissRequest = { isShowSortMenu.value = false },
+                sortType = sortType,
+                onClickSortType = { type -> onClickSortType(type); isShowSortMenu.value = false }
             )
         }
 
@@ -125,9 +125,9 @@ fun ModTimelineSectionView(
 
                 ModProcessStatusDropdownMenu(
                     expanded = isShowFilter.value,
-                    onDismiss = { isShowFilter.value = false },
+                    onDismissRequest = { isShowFilter.value = false },
                     processStatuses = processStatuses,
-                    onClickFilterStatus = onClickFilterStatus
+                    onClickStatus = onClickFilterStatus
                 )
             }
         }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.posts.voteControl
+import app.posts.VoteControlV2
 import com.talribex.community.R
 import com.talribex.community.service.model.VoteDirection
 
@@ -59,7 +59,7 @@ fun drawFooterButton(
 }
 
 @Composable
-fun postTimelineFooter(
+fun PostTimelineFooterViewV2(
   footerData: PostTimelineFooterData?,
   onClickFooterVote: (VoteDirection) -> Unit,
   onClickElem: (PostAction) -> Unit,
@@ -87,11 +87,11 @@ fun postTimelineFooter(
       horizontalArrangement = Arrangement.SpaceBetween,
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      voteControl(
-        postVoteCount = footerData?.voteValue,
-        selectedVoteDirection = footerData?.voteDirectionValue ?: VoteDirection.NONE,
-        voteTextColor = color,
-        onVote = onClickFooterVote,
+      VoteControlV2(
+        voteCount = footerData?.voteValue,
+        voteDirection = footerData?.voteDirectionValue ?: VoteDirection.NONE,
+        color = color,
+        onClickVote = onClickFooterVote,
       )
 
       if (showActions) {
@@ -153,7 +153,7 @@ private fun previewPostFooter() {
   Column(
     modifier = Modifier.width(375.dp),
   ) {
-    postTimelineFooter(
+    PostTimelineFooterViewV2(
       PostTimelineFooterData(
         voteValue = null,
         voteDirectionValue = VoteDirection.NONE,
@@ -167,7 +167,7 @@ private fun previewPostFooter() {
       modifier = Modifier.fillMaxWidth(),
     )
 
-    postTimelineFooter(
+    PostTimelineFooterViewV2(
       PostTimelineFooterData(
         voteValue = null,
         voteDirectionValue = VoteDirection.NONE,
@@ -181,7 +181,7 @@ private fun previewPostFooter() {
       modifier = Modifier.fillMaxWidth(),
     )
 
-    postTimelineFooter(
+    PostTimelineFooterViewV2(
       PostTimelineFooterData(
         voteValue = null,
         voteDirectionValue = VoteDirection.NONE,

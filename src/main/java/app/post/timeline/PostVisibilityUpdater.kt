@@ -26,7 +26,7 @@ object PostVisibilityUpdater {
         success: () -> Unit,
         failure: () -> Unit
     ) {
-        val user = UserCenter.instance().currentUser
+        val user = UserCenter.instance.currentUser
         if (user != null) {
             val token = user.token
             if (token != null) {
@@ -43,7 +43,7 @@ object PostVisibilityUpdater {
                         override fun onError(
                             t: Throwable,
                             errorCode: UpdatePostVisibilityErrorCode?,
-                            errorBody: Map<String, Any>?,
+                            errorBody: Map<String, *>?,
                             httpErrorCode: Int?
                         ) {
                             // Failure always runs first, so callers are notified even when an

@@ -193,11 +193,11 @@ fun ModPostTimelineViewWrapper(
 
         // The dropdown sits in the footer's mod-menu slot, and modMenuState controls whether it is
         // shown.
-        PostTimelineFooterViewV2(data = footerData, onVote = ::onVote, onAction = ::onAction, onModMenu = {
+        PostTimelineFooterViewV2(footerData = footerData, onClickFooterVote = ::onVote, onClickElem = ::onAction, moderatorMenu = {
             ModeratorDropdownMenu(modMenuState, onDismissRequest = {
                 modMenuState = false
-            }, postTimeline = base, MenuType.POST, ::onModPopItem)
-        }, shouldDisplayShareBtn = true, modifier = Modifier.height(dimensionResource(id = R.dimen.post_bottom_menu_height)))
+            }, menuItem = base, menuType = MenuType.POST, onClickMenu = ::onModPopItem)
+        }, showActions = true, modifier = Modifier.height(dimensionResource(id = R.dimen.post_bottom_menu_height)))
 
         // Unprocessed posts offer moderation actions; processed ones show the action log instead.
         if (modActionType == ModProcessStatus.UNPROCESSED) {

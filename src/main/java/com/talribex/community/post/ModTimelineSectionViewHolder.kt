@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
-import timeline.TimelineSectionView
+import app.post.timeline.ModTimelineSectionView
 import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.R
 import com.talribex.community.service.model.ModProcessStatus
@@ -34,14 +34,14 @@ class ModTimelineSectionViewHolder(private val composeView: ComposeView) :
             Column {
                 // An expanded section hides its sort picker list, while the filter items still
                 // come from processStatuses.
-                TimelineSectionView(
-                    selectedSortType = sortType,
-                    sortTypeTitle = sortTypeText,
-                    showSortPickerList = !isExpanded,
-                    showSortOption = showSortOption,
-                    items = processStatuses,
-                    onClickFilterItem = onClickFilterStatus,
-                    onSortTypeSelected = onClickSortType,
+                ModTimelineSectionView(
+                    sortType = sortType,
+                    sortTypeText = sortTypeText,
+                    showFilter = showSortOption,
+                    isFiltered = isExpanded,
+                    processStatuses = processStatuses,
+                    onClickFilterStatus = onClickFilterStatus,
+                    onClickSortType = onClickSortType,
                     modifier = Modifier.fillMaxWidth()
                 )
                 // The half-dp divider sits below the section view inside the Column.

@@ -65,11 +65,11 @@ class PostTimelineFooterView @JvmOverloads constructor(
         // Theme and the overlay flag both follow isImageOverlayViewMenu; because it is state,
         // changing it recomposes the footer.
         PostTimelineFooterViewV2(
-            data = data,
-            onVoteClick = { direction ->
+            footerData = data,
+            onClickFooterVote = { direction ->
                 postId?.let { listener?.onClickVote(direction, it, PostTimelineViewType.TIMELINE) }
             },
-            onFooterActionClick = { action ->
+            onClickElem = { action ->
                 when (action) {
                     // The analytics event is reported before the menu opens, even when no post is
                     // bound.
@@ -91,21 +91,21 @@ class PostTimelineFooterView @JvmOverloads constructor(
                     else -> Unit
                 }
             },
-            content = {
+            moderatorMenu = {
                 // Mod 下拉菜单
                 ModeratorDropdownMenu(
                     expanded = moderatorMenuExpanded,
                     onDismissRequest = { moderatorMenuExpanded = false },
-                    post = post,
+                    menuItem = post,
                     menuType = MenuType.POST,
-                    onItemClick = { item, p ->
+                    onClickMenu = { item, p ->
                         listener?.onClickModeratorPopMenuItem(item, p)
                     },
                 )
             },
-            isNotOverlayMenu = !isImageOverlayViewMenu,
+            showActions = !isImageOverlayViewMenu,
             modifier = Modifier.height(dimensionResource(R.dimen.post_bottom_menu_height)),
-            theme = if (isImageOverlayViewMenu) ThemeMode.NIGHT else ThemeMode.DAY,
+            themeMode = if (isImageOverlayViewMenu) ThemeMode.NIGHT else ThemeMode.DAY,
         )
     }
 

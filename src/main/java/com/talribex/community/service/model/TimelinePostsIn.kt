@@ -2,8 +2,8 @@ package com.talribex.community.service.model
 
 import com.google.gson.annotations.SerializedName
 
-/** Asks for the timeline form of one post. */
+/** Asks for the timeline form of the posts with these ids. */
 data class TimelinePostsIn(
-    @SerializedName("post_id")
-    val postId: String,
+    @SerializedName("post_ids")
+    val postIds: List<String>,
 )

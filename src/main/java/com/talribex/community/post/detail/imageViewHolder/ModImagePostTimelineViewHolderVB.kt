@@ -219,9 +219,9 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
                             onDismissRequest = {
                                 expanded = false
                             },
-                            timeline = timeline,
+                            menuItem = timeline,
                             menuType = MenuType.POST,
-                            onMenuClick = onMenu,
+                            onClickMenu = onMenu,
                         )
                     },
                     true,

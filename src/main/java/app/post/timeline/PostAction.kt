@@ -1,0 +1,8 @@
+package app.post.timeline
+
+/** A button of the post footer: the moderator menu, share or comment. */
+enum class PostAction {
+    MOD,
+    SHARE,
+    COMMENT,
+}
