@@ -238,9 +238,9 @@ class CommunityHost : SdkManagerBase(),
             val wwwBaseUri = Uri.parse(Environment.baseUrl(Host.WWW))
 
             UserCenter.init(
-                application = application,
+                context = application,
                 baseUri = baseUri,
-                userChangeListener = AnalyticsUserChangeListener.instance
+                listener = AnalyticsUserChangeListener.instance
             )
 
             // The IM app id is picked by environment, the same way as the other ids.

@@ -11,7 +11,6 @@ import com.talribex.community.R
 import com.talribex.community.custom.DomoAgreementDialogContentView
 import com.talribex.usercenter.AgreementAlertDialogContentView
 import com.talribex.usercenter.AgreementAlertDialogContentView.Agreement
-import app.permission.DialogFactory
 import rx.DialogUtils
 
 object AgreementDialogs {
@@ -66,7 +65,7 @@ object AgreementDialogs {
         rootView.agreeTextView.text = agreementText
         // Set before the dialog is built; it stays true until one of the buttons clears it.
         artworkAgreementShown = true
-        val dialog = DialogFactory.createDialog(context, rootView)
+        val dialog = DialogUtils.createDialog(context, rootView)
         rootView.agreeButton.setOnClickListener { onArtworkAgreeClicked(dialog, onAgreed, it) }
         rootView.disagreeButton.setOnClickListener { onArtworkDisagreeClicked(dialog, it) }
         dialog.show()
@@ -96,7 +95,7 @@ object AgreementDialogs {
         rootView.agreeTextView.text = agreementText
         // Set before the dialog is built; it stays true until one of the buttons clears it.
         torratixAgreementShown = true
-        val dialog = DialogFactory.createDialog(context, rootView)
+        val dialog = DialogUtils.createDialog(context, rootView)
         rootView.agreeButton.setOnClickListener { onTorratixAgreeClicked(dialog, onAgreed, it) }
         rootView.disagreeButton.setOnClickListener { onTorratixDisagreeClicked(dialog, it) }
         dialog.show()
@@ -127,11 +126,11 @@ object AgreementDialogs {
             context.getString(R.string.domo_login_alert_agreement_sub_title)
         val accentColor = ContextCompat.getColor(context, R.color.domo_static_green)
         val agreements = mutableListOf(
-            Agreement(context.getString(R.string.domo_service_agreement), LinkUrls.getTermsOfServiceUri()),
-            Agreement(context.getString(R.string.domo_privacy_policy), LinkUrls.getPrivacyPolicyUri()),
+            Agreement(context.getString(R.string.domo_service_agreement), LinkUrls.termsOfServiceUri),
+            Agreement(context.getString(R.string.domo_privacy_policy), LinkUrls.privacyPolicyUri),
             Agreement(
                 context.getString(R.string.domo_personal_information_protection_rules_for_minors),
-                LinkUrls.getMinorsProtectionUri()
+                LinkUrls.MINORS_PROTECTION_URI
             )
         )
         if (carrier != null) {
@@ -140,7 +139,7 @@ object AgreementDialogs {
         }
         rootView.setAgreements(agreements, accentColor)
         loginAgreementShown = true
-        val dialog = DialogFactory.createDialog(context, rootView)
+        val dialog = DialogUtils.createDialog(context, rootView)
         // The listener clears loginAgreementShown on agree or disagree.
         rootView.setListener(LoginAgreementListener(dialog, onAgreed, context))
         dialog.show()

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import app.domo.usercenter.LinkUrls
 import com.talribex.community.web.DomoWebActivity
-import rx.LinkSpan
+import click.ColoredClickableSpan
 
 class ArtworkAgreementLinkSpan(
     pressedColor: Int,
     private val hostContext: Context
-) : LinkSpan(pressedColor) {
+) : ColoredClickableSpan(pressedColor) {
 
     /**
      * The intent is built from the clicked view's context but started from hostContext.
@@ -18,7 +18,7 @@ class ArtworkAgreementLinkSpan(
         hostContext.startActivity(
             DomoWebActivity.createIntent(
                 p0.context,
-                LinkUrls.getAIServiceAgreementUri().toString()
+                LinkUrls.AI_SERVICE_AGREEMENT_URI.toString()
             )
         )
     }

@@ -200,7 +200,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         // An unknown or missing tab value falls back to AI_HOME, not the HOME default used by
         // newIntent.
         val tab = MainTabBarView.TabType.values().find { it.value == tabRaw } ?: MainTabBarView.TabType.AI_HOME
-        binding.tabBarView.setSelectedTab(tab)
+        binding.tabBarView.selectedTab = tab
 
         val currentPage = pageFragment(tab)
         pages.forEach { page ->
@@ -355,7 +355,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         if (autoTransformToMeTab) {
             // onClickTab only swaps the fragments, so the bar's selection is updated separately.
             onClickTab(MainTabBarView.TabType.ME)
-            binding.tabBarView.setSelectedTab(MainTabBarView.TabType.ME)
+            binding.tabBarView.selectedTab = MainTabBarView.TabType.ME
             autoTransformToMeTab = false
         }
 

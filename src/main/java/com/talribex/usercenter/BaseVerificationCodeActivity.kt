@@ -65,7 +65,7 @@ abstract class BaseVerificationCodeActivity : AppCompatActivity(),
         supportActionBar?.setDisplayShowTitleEnabled(false) //去掉默认标题
 
         //验证码输入监听器（输入完毕时）
-        binding.verificationCodeInputView.verificationCodeInputListener = this
+        binding.verificationCodeInputView.setVerificationCodeInputListener(this)
 
         //初始化提示验证码发往哪里
         initVerificationSendTip()

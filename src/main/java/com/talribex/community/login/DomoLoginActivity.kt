@@ -111,14 +111,14 @@ class DomoLoginActivity : AppCompatActivity() {
                 AgreementDialogs.showLoginAgreement(this@DomoLoginActivity, null) {
                     setAgreedTerm(true)
                     phoneNumberResultLauncher.launch(
-                        DomoPhoneNumberActivity.LoginResultContract.LoginInput(LoginWay.PHONE)
+                        DomoPhoneNumberActivity.LoginResultContract.Input(LoginWay.PHONE)
                     )
                 }
                 // Without this return the launch below would run before the user agreed.
                 return@setOnSingleClickListener
             }
             phoneNumberResultLauncher.launch(
-                DomoPhoneNumberActivity.LoginResultContract.LoginInput(LoginWay.PHONE)
+                DomoPhoneNumberActivity.LoginResultContract.Input(LoginWay.PHONE)
             )
         }
     }

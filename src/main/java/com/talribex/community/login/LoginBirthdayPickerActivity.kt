@@ -14,7 +14,7 @@ import com.talribex.community.R
 import com.talribex.community.databinding.LoginBirthdayPickerActivityBinding
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.LoginWay
-import domo.loginWithSelfInit
+import app.domo.usercenter.loginWithSelfInit
 import app.ui.effects.clipToOutline
 import app.permission.ToastBuilder
 import rx.setOnSingleClickListener
@@ -83,12 +83,11 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
         // On success, reports register then login analytics with the user id, returns RESULT_OK
         // and closes. On failure, shows the code's localized text, or the network error text, and
         // keeps the screen open.
-        loginWithSelfInit(
-            UserCenter.instance,
-            registerInfo.tokenValue,
+        UserCenter.instance.loginWithSelfInit(
+            registerInfo.token,
             selfInitInfo,
             LoginWay.PHONE,
-            call = { userId ->
+            success = { userId ->
                 DimoCommunity.analyticsProvider?.reportEvent(
                     AnalyticsEvent.UMENG_APP_TRACK_REGISTER.eventName, mapOf(
                         "userid" to userId.toString()
@@ -102,7 +101,7 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
                 setResult(RESULT_OK)
                 finish()
             },
-            failureBlock = { e, code ->
+            failure = { e, code ->
                 e.printStackTrace()
                 val error = code?.localizedDescription(this@LoginBirthdayPickerActivity)
                     ?: getString(R.string.common_error_network)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.ContextCompat
-import account.loginWithSelfInit
+import app.domo.usercenter.loginWithSelfInit
 import analytics3.AnalyticsEvent
 import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoBaseActivity

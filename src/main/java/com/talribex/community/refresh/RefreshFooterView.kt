@@ -37,7 +37,7 @@ class RefreshFooterView @JvmOverloads constructor(
             )
         )
 
-        binding.refreshLoadingView.setLoadingViewSize(ScreenUtils.dpToPx(60.0f))
+        binding.refreshLoadingView.loadingViewSize = ScreenUtils.dpToPx(60.0f)
         binding.refreshLoadingView.foregroundColor = ContextCompat.getColor(context, com.talribex.uikit.R.color.dimo_logo)
 
         // An android:background set in XML replaces the default background set above.
@@ -130,6 +130,9 @@ class RefreshFooterView @JvmOverloads constructor(
         // finishes.
         return 500
     }
+
+    /** The layout opens this view only by dragging. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     override fun isSupportHorizontalDrag(): Boolean {
         // Horizontal drag is not supported, which matches the empty onHorizontalDrag.

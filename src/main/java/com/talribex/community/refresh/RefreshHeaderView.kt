@@ -33,7 +33,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         // than it during the pull.
         clipChildren = false
         clipToPadding = false
-        binding.refreshHeaderLoadingView.setLoadingViewSize(ScreenUtils.dpToPx(60.0f))
+        binding.refreshHeaderLoadingView.loadingViewSize = ScreenUtils.dpToPx(60.0f)
         // The indicator starts fully transparent, and onMoving raises its alpha as the header is
         // pulled.
         binding.refreshHeaderLoadingView.alpha = 0.0f
@@ -128,6 +128,9 @@ class RefreshHeaderView @JvmOverloads constructor(
         // refreshing finishes.
         return 500
     }
+
+    /** The layout opens this view only by dragging. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     override fun isSupportHorizontalDrag(): Boolean {
         return false

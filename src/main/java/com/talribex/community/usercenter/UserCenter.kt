@@ -241,6 +241,8 @@ class UserCenter {
         fun getInstance(): UserCenter {
             return instance
         }
+
+        fun shared(): UserCenter = instance
     }
 
     class ProfileFetchCallback(

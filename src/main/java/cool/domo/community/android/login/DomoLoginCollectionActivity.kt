@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.agreement.AgreementDialogs
 import app.agreement2.AgreementSettings
-import account.loginWithMobileAuth
+import app.domo.usercenter.loginWithMobileAuth
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
 import com.talribex.community.custom.DomoLoadingView
@@ -48,12 +48,12 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
      * Launchers are registered as field initializers because registration has to happen before the
      * activity reaches STARTED.
      */
-    private var phoneNumberResultLauncher: ActivityResultLauncher<DomoPhoneNumberActivity.LoginResultContract.LoginInput>? =
+    private var phoneNumberResultLauncher: ActivityResultLauncher<DomoPhoneNumberActivity.LoginResultContract.Input>? =
         registerForActivityResult(DomoPhoneNumberActivity.LoginResultContract()) { }
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "cool.domo.user.center.user.did.change" -> if (UserCenter.shared().isLoggedIn()) {
+                "cool.domo.user.center.user.did.change" -> if (UserCenter.shared().isLoggedIn) {
                     mobileAuthHelper?.quitLoginPage()
                     finishAffinity()
                 }
@@ -67,19 +67,18 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
     private fun loginWithOneKeyToken(token: String) {
         val loadingView = DomoLoadingView.createDialog(this)
         DialogUtils.show(loadingView)
-        loginWithMobileAuth(
-            UserCenter.shared(),
+        UserCenter.shared().loginWithMobileAuth(
             token,
-            finallyAction = {
+            success = {
                 DialogUtils.dismiss(loadingView)
             },
-            actionBeforeConsume = { result ->
+            register = { result ->
                 DialogUtils.dismiss(loadingView)
                 loginGenderPickerResultLauncher?.launch(
                     LoginGenderPickerActivity.ResultContract.Input(result.username, result.token)
                 )
             },
-            onError = { error ->
+            failure = { error ->
                 DialogUtils.dismiss(loadingView)
                 val message = getString(R.string.network_error)
                 ToastBuilder(this)
@@ -95,7 +94,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
      * 点击手机登录
      */
     fun onClickPhoneNumberLogin() {
-        (DomoApplication.getApplication() as? DomoApplication)?.activityRef?.let {
+        (DomoApplication.getSharedApplication() as? DomoApplication)?.activityRef?.let {
             // The auth page activity is held weakly in the companion so it can be collected after
             // it closes; when it is gone, this method does nothing.
             mobileAuthActivity = it
@@ -106,10 +105,10 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                 // Without agreement, the alert's positive action ticks the box and calls this
                 // method again, which then passes the check, so the recursion stops after one
                 // round.
-                AgreementDialogs.showAgreementAlert(
+                AgreementDialogs.showLoginAgreement(
                     activity,
                     mobileAuthHelper?.let { AIArtworkEditorCallbacks.agreementConfigOf(it) },
-                    positiveAction = {
+                    onAgreed = {
                         if (!checkBox.isChecked) {
                             checkBox.isChecked = true
                         }
@@ -120,7 +119,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                 return
             }
             phoneNumberResultLauncher?.launch(
-                DomoPhoneNumberActivity.LoginResultContract.LoginInput(
+                DomoPhoneNumberActivity.LoginResultContract.Input(
                     LoginWay.PHONE,
                     null
                 )
@@ -190,7 +189,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                 mobileAuthHelper = it
             } != null) {
             mobileAuthHelper?.setUIClickListener { code, context, jsonStr ->
-                (DomoApplication.getApplication() as? DomoApplication)?.activityRef?.let {
+                (DomoApplication.getSharedApplication() as? DomoApplication)?.activityRef?.let {
                     mobileAuthActivity = it
                 }
                 Log.e(TAG, "OnUIControlClick:code=" + code + ", jsonObj=" + jsonStr + ", activity: " + mobileAuthActivity?.get())
@@ -214,10 +213,10 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                                 ?: return@let
                             val loginView = findLoginView()
                                 ?: return@let
-                            AgreementDialogs.showAgreementAlert(
+                            AgreementDialogs.showLoginAgreement(
                                 activity,
                                 mobileAuthHelper?.let { AIArtworkEditorCallbacks.agreementConfigOf(it) },
-                                positiveAction = {
+                                onAgreed = {
                                     if (!checkBox.isChecked) {
                                         checkBox.isChecked = true
                                     }

@@ -47,6 +47,18 @@ public final class PhoneNumberAuthHelper {
 
     public void quitLoginPage() {}
 
+    /** The carrier of the SIM (CMCC, CUCC, CTCC); none here. */
+    public String getCurrentCarrierName() {
+        return null;
+    }
+
+    /** The page's "other phone" action; the page never shows here, so it is only kept. */
+    public void setOtherLoginAction(Runnable action) {
+        otherLoginAction = action;
+    }
+
+    private Runnable otherLoginAction;
+
     private void fail(String message) {
         String json;
         try {

@@ -1,0 +1,39 @@
+package cool.domo.community.android.login
+
+import android.app.Activity
+import android.widget.LinearLayout
+import app.agreement2.AgreementSettings
+import cool.domo.community.android.R
+import cool.domo.community.android.databinding.AgreementAlertDialogBinding
+import rx.DialogUtils
+
+/**
+ * The privacy agreement asked once, before the login entry sets up anything that needs consent.
+ * Agreeing is stored and runs the action; disagreeing closes the screen.
+ */
+class AgreementAlertDialog(private val activity: Activity) {
+
+    fun showIfNeeded(onAgreed: () -> Unit) {
+        if (AgreementSettings.hasReachedAgreement()) {
+            onAgreed()
+            return
+        }
+        val content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val binding = AgreementAlertDialogBinding.inflate(activity.layoutInflater, content)
+        binding.title.text = activity.getString(R.string.domo_login_alert_agreement_title)
+        binding.subtitle.text = activity.getString(R.string.domo_login_alert_agreement_sub_title)
+        binding.agreementTextView.text = activity.getString(R.string.domo_privacy_policy)
+        val dialog = DialogUtils.createDialog(activity, content)
+        dialog.setCancelable(false)
+        binding.agreeButton.setOnClickListener {
+            AgreementSettings.setReachedAgreement(true)
+            DialogUtils.dismiss(dialog)
+            onAgreed()
+        }
+        binding.disagreeButton.setOnClickListener {
+            DialogUtils.dismiss(dialog)
+            activity.finish()
+        }
+        DialogUtils.show(dialog)
+    }
+}
