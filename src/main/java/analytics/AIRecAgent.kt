@@ -8,7 +8,7 @@ import com.talribex.community.model.RecEventType
 import com.talribex.community.service.model.AIRecTrace
 import com.umeng.airec.RecAgent
 import cool.domo.community.android.DomoApplication
-import control.ControlCallbacks
+import config.Environment
 import java.util.Date
 
 object AIRecAgent {
@@ -36,7 +36,7 @@ object AIRecAgent {
 
     fun init(userId: Int?) {
         // Enable SDK debug mode unless this is a release build
-        if (!ControlCallbacks.isReleaseBuild()) {
+        if (!Environment.isProduction()) {
             RecAgent.setDebugMode(true)
         }
         // A failed init is only logged, and the user id or logout below is still applied.
@@ -53,12 +53,12 @@ object AIRecAgent {
     fun clearLogin() {
         // In non-release builds no login state reaches RecAgent, and the same applies to setUserId
         // and logRecEvent.
-        if (!ControlCallbacks.isReleaseBuild()) return
+        if (!Environment.isProduction()) return
         RecAgent.setLogin(false)
     }
 
     fun setUserId(userId: Int) {
-        if (!ControlCallbacks.isReleaseBuild()) return
+        if (!Environment.isProduction()) return
         RecAgent.setUserId(userId.toString())
         RecAgent.setLogin(true)
     }
@@ -73,7 +73,7 @@ object AIRecAgent {
         bizId: RecEventBizID,
         scene: RecEventScene?,
     ) {
-        if (!ControlCallbacks.isReleaseBuild()) return
+        if (!Environment.isProduction()) return
         // Remove old entries to prevent unbounded growth
         pruneRecentEvents()
 

@@ -5,7 +5,7 @@ import app.analytics.analytics
 import com.google.firebase.ktx.Firebase
 import com.talribex.community.usercenter.model.LoginWay
 import com.umeng.analytics.MobclickAgent
-import config.ControlCallbacks
+import config.Environment
 
 /**
  * 埋点追踪类2
@@ -30,7 +30,7 @@ class AnalyticsTracker2(val context: Context) {
         fun userTag(uid: Int): String {
             // Non-production builds prefix the uid, e.g. uid 42 becomes "test-42", so test users
             // never share an ID with production users.
-            return if (ControlCallbacks.instance.isProduction()) uid.toString() else "test-$uid"
+            return if (Environment.isProduction()) uid.toString() else "test-$uid"
         }
 
         fun clearSession() {

@@ -76,8 +76,8 @@ class CommunityHost : SdkManagerBase(),
         params: Map<String, String>?
     ) {
         AnalyticsTracker.trackEvent(
-            eventTag = event,
-            params = params
+            event = event,
+            extras = params
         )
     }
 
@@ -405,11 +405,11 @@ class CommunityHost : SdkManagerBase(),
     ) {
         AIRecAgent.logRecEvent(
             trace = trace,
-            targetId = postId,
-            targetType = postType,
-            currentContent = currentContent,
-            eventType = bhvType,
-            value = bhvValue,
+            postId = postId,
+            postType = postType,
+            abTestArray = currentContent,
+            bhvType = bhvType,
+            bhvValue = bhvValue,
             bizId = bizId,
             scene = scene
         )

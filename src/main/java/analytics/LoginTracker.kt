@@ -17,7 +17,7 @@ object LoginTracker {
      */
     fun trackLogin(userId: Int, loginWay: LoginWay) {
         // Crashlytics receives the session's formatted user id, not the raw integer.
-        val crashUserId = AnalyticsTracker2.session.formatUserId(userId)
+        val crashUserId = AnalyticsTracker2.userTag(userId)
         Firebase.crashlytics.setUserId(crashUserId)
     }
 

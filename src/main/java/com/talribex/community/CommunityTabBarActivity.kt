@@ -105,7 +105,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
                 }
             } else {
                 binding.tabBarView.animate()
-                    .translationY(ScreenUtils.dpToPx(49))
+                    .translationY(ScreenUtils.dpToPx(49).toFloat())
                     .setDuration(ANIMATION_DURATION)
                     .start()
                 binding.pageContainer.updateLayoutParams<RelativeLayout.LayoutParams> {
@@ -176,7 +176,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
                     // broadcast.
                     runOnUiThread {
                         DialogFactory.showKickedOfflineDialog(this@CommunityTabBarActivity) {
-                            DomoIMManager.getInstance()
+                            DomoIMManager.autoLogin()
                         }
                     }
                 }
@@ -390,7 +390,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
 
         when (tab) {
             MainTabBarView.TabType.ME -> {
-                DomoProfileRefreshController.getInstanceLazy().refresh()
+                DomoProfileRefreshController.instance.refresh()
             }
             MainTabBarView.TabType.NOTIFICATION -> {
                 // Runs on every tap of the NOTIFICATION tab. It prompts only under the conditions
@@ -418,7 +418,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         ) {
             AgreementDialogs.showTorratixAgreement(
                 this,
-                doWhenAgree = {
+                onAgreed = {
                     onClickCreatePost()
                 }
             )
@@ -488,7 +488,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         processDeepLink(intent)
     }
@@ -496,9 +496,9 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
     fun openPostEditorByTorratixId(location: String?) {
         // A null location opens the editor with default arguments instead of a specific torratix.
         if (location != null) {
-            DomoNavigator.openPostEditorByTorratixId(this, location)
+            DomoNavigator.openPostEditorForTorratixId(this, location)
         }else {
-            DomoNavigator.openPostEditorWithDefaults(this, null, null)
+            DomoNavigator.openPostEditor(this, null, null)
         }
     }
 

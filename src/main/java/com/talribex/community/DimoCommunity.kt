@@ -374,7 +374,7 @@ class DimoCommunity {
          */
         fun initImIfMainProcess(context: Context){
             if (isMainProcess(context)){
-                DomoIMManager.initialize(context)
+                DomoIMManager.init(context)
             }
         }
 

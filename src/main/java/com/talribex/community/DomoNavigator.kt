@@ -105,7 +105,7 @@ object DomoNavigator {
                     val avatarId = pathSegments?.getOrNull(1)
                     val styleIdStr = pathSegments?.getOrNull(2)
                     navController.context.startActivity(
-                        AvatarEditorActivity.newIntent(
+                        AvatarEditorActivity.createIntent(
                             navController.context,
                             avatarId,
                             styleIdStr
@@ -170,13 +170,13 @@ object DomoNavigator {
         }
 
         velmeZaPreset?.also {
-            VelmeZaPresetHolder.setLatestPreset(it)
+            VelmeZaPresetHolder.latestPreset = it
         } ?: kotlin.run {
             if (torratix?.id != DimoCommunity.instance.velmeZaAnimatorTorratixId &&
                 (DimoCommunity.instance.allHosts.contains(torratix?.id) && initAIModelId == null)
             ) {
                 context.startActivity(
-                    DomoVelmeZaModelPreselectActivity.newIntent(
+                    DomoVelmeZaModelPreselectActivity.createIntent(
                         context,
                         torratix
                     )
@@ -196,7 +196,7 @@ object DomoNavigator {
                 }
 
                 false -> {
-                    OriginalPostEditorActivity.newIntent(
+                    OriginalPostEditorActivity.createIntent(
                         context,
                         torratix
                     )
@@ -238,7 +238,7 @@ object DomoNavigator {
         uid: Int,
         isHiddenSendMessageButton: Boolean = false
     ): Boolean {
-        UserSummaryDialogFragment.newInstance(uid, isHiddenSendMessageButton)
+        UserSummaryDialogFragment.createForUser(uid, isHiddenSendMessageButton)
             .show(fragmentManager, "")
         return true
     }

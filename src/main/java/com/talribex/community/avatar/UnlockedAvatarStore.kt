@@ -35,6 +35,11 @@ class UnlockedAvatarStore {
         }
     }
 
+    /** Reads the ids again, as stored for the user now signed in. */
+    fun refresh(context: Context) {
+        unlockedIds = readIds(context).toMutableSet()
+    }
+
     fun save(context: Context) {
         writeIds(context, unlockedIds.toList())
     }

@@ -38,7 +38,7 @@ class LoginTopicPickerActivity : DomoBaseActivity() {
         binding.completeButton.setOnSingleClickListener {
             // At least three topics are required; the same threshold drives the button color
             // below.
-            if (binding.topicPickerView.selectedTopics.size < 3) {
+            if (binding.topicPickerView.getSelectedTopics().size < 3) {
                 showToast(getString(R.string.at_least_third_selected_topic), ToastBuilder.ToastStyle.ERROR)
                 return@setOnSingleClickListener
             }
@@ -59,7 +59,7 @@ class LoginTopicPickerActivity : DomoBaseActivity() {
         }
 
         binding.topicPickerView.setOnSelectedItemChange {
-            val selectedTopics = binding.topicPickerView.selectedTopics
+            val selectedTopics = binding.topicPickerView.getSelectedTopics()
             binding.completeButton.setBackgroundColor(ContextCompat.getColor(this, if (selectedTopics.size > 2) R.color.domo_static_green else R.color.separator_view_color))
             // Kept in sync on every change so registerInfo holds the current selection when
             // complete is tapped.

@@ -159,7 +159,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                 // final result.
                 DomoApiClient.cancelAccountToken(verificationCode, {
                     dismiss(loadingDialog)
-                    cancelAccountResultLauncher.launch(DomoCancelAccountAlertActivity.ResultContract.ResultInput(it))
+                    cancelAccountResultLauncher.launch(DomoCancelAccountAlertActivity.ResultContract.Input(it))
                 }, {_: Throwable, errCode: PhoneValidErrorCode? ->
                     dismiss(loadingDialog)
                     ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)

@@ -69,7 +69,7 @@ class UserCenter {
 
     fun onLoginSuccess (result: LoginResult, way: LoginWay) {
         setUser(DomoUser.fromLoginResult(result, way))
-        DomoActivityManager.lazyInstance.fetchEvents()
+        DomoActivityManager.instance.fetchEvents()
     }
 
     /**
@@ -83,16 +83,16 @@ class UserCenter {
         setUser(null)
         DimoCommunity.shared.imClient?.clear()
         DimoCommunity.shared.imEventHandler?.clear()
-        if (CountdownTimer.isRunning) {
+        if (CountdownTimer.isRunning()) {
             CountdownTimer.cancel()
         }
         DomoIMManager.logout()
     }
 
-    fun verifyPhoneCode(areaCode: String, phone: String, code: String, success: (() -> Unit), failure: ((Throwable, PhoneValidErrorCode) -> Unit)) {
+    fun verifyPhoneCode(areaCode: String, phone: String, code: String, success: (() -> Unit), failure: ((Throwable, PhoneValidErrorCode?) -> Unit)) {
         DomoApiClient
                 .bindPhone(
-                        area = areaCode,
+                        areaCode = areaCode,
                         phone = phone,
                         code = code,
                         success = {
@@ -121,7 +121,7 @@ class UserCenter {
         context?.let {
             currentUser?.also { user ->
                 DomoUserStorage.saveUser(it, user)
-                UnlockedAvatarStore.shared.refresh(it)
+                UnlockedAvatarStore.getInstance().refresh(it)
             }
                     ?: run { DomoUserStorage.clearUser(it) }
             val localBroadcast = LocalBroadcastManager.getInstance(it)
@@ -236,6 +236,7 @@ class UserCenter {
         /**
          * The default lazy is synchronized, so every thread gets the same instance.
          */
+        @get:JvmName("instanceValue")
         val instance by lazy { UserCenter() }
 
         fun getInstance(): UserCenter {
@@ -243,6 +244,7 @@ class UserCenter {
         }
 
         fun shared(): UserCenter = instance
+        fun instance(): UserCenter = instance
     }
 
     class ProfileFetchCallback(

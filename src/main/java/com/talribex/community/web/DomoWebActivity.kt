@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.share.ShareOption
+import app.share.WebMenuAction
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.UriParser
@@ -35,7 +35,7 @@ import webbridge.WebViewAdapter
 import webbridge.getBooleanQueryParameter
 import wendu.dsbridge.DWebView
 
-open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.ShareSelectionListener<ShareOption>,
+open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.ShareSelectionListener<WebMenuAction>,
     DomoWebOverlayAnimationHelper.OverlayHost {
 
     private lateinit var binding: DomoWebActivityBinding
@@ -86,7 +86,7 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
 
     private fun onClickMore() {
         DomoBottomSheetDialogUtils
-            .showShareDialog(this, this, ShareOption.allValues())
+            .showShareDialog(this, this, WebMenuAction.allValues())
     }
 
     open fun onLoadResource(view: WebView?, url: String?) {
@@ -258,9 +258,8 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
         isShowFeedbackButton = intent.getBooleanExtra(EXTRA_KEY_IS_SHOW_FEEDBACK_BUTTON, false)
         // The feedback button and the suspension of overlay animations use the same condition, so
         // they are always on or off together.
-        binding.navigationView.setShowFeedbackButton(
+        binding.navigationView.isShowFeedbackButton =
             isShowFeedbackButton && DimoCommunity.allowedPackages.contains(packageName)
-        )
         overlayAnimationHelper.animationsSuspended =
             isShowFeedbackButton && DimoCommunity.allowedPackages.contains(packageName)
 
@@ -307,8 +306,8 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
         // A null view reports neither direction, which disables both navigation buttons.
         val canBack = view?.canGoBack() ?: false
         val canForward = view?.canGoForward() ?: false
-        binding.navigationView.setCanBack(canBack)
-        binding.navigationView.setCanForward(canForward)
+        binding.navigationView.canBack = canBack
+        binding.navigationView.canForward = canForward
     }
 
     open fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -337,7 +336,7 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
         }
     }
 
-    override fun onClickOtherOptionItem(type: ShareOption) {
+    override fun onClickOtherOptionItem(type: WebMenuAction) {
         WebPageHelper.handleMenuAction(webView, type)
     }
 

@@ -43,7 +43,7 @@ class DomoWebOverlayAnimationHelper(
         shown: Boolean,
         force: Boolean = false
     ) {
-        val actionBar = hostRef.get()?.actionBar ?: return
+        val actionBar = hostRef.get()?.getActionBarView() ?: return
         val hiddenHeight = context.resources.getDimensionPixelSize(
             R.dimen.web_view_hidden_action_bar_height
         )
@@ -116,7 +116,7 @@ class DomoWebOverlayAnimationHelper(
         shown: Boolean,
         force: Boolean = false
     ) {
-        val navigationView = hostRef.get()?.navigationView ?: return
+        val navigationView = hostRef.get()?.getNavigationView() ?: return
         // Measured height, which is 0 before layout. In that case end is 0 and the bar does not
         // move off screen.
         val height = navigationView.height
@@ -205,7 +205,7 @@ class DomoWebOverlayAnimationHelper(
         shown: Boolean,
         force: Boolean = false
     ) {
-        val actionBar = hostRef.get()?.actionBar ?: return
+        val actionBar = hostRef.get()?.getActionBarView() ?: return
         val toolbarHeight = context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
 
         // Same rule as the hide path: snap to the toolbar height without animation and without
@@ -273,7 +273,7 @@ class DomoWebOverlayAnimationHelper(
         shown: Boolean,
         force: Boolean = false
     ) {
-        val navigationView = hostRef.get()?.navigationView ?: return
+        val navigationView = hostRef.get()?.getNavigationView() ?: return
 
         // Snapping back to a 0 margin puts the bar fully on screen. A running hide animator is
         // cancelled first so it cannot push the bar back out.
@@ -344,8 +344,8 @@ class DomoWebOverlayAnimationHelper(
     }
 
     interface OverlayHost {
-        val actionBar: View
-        val navigationView: View
+        fun getActionBarView(): View
+        fun getNavigationView(): View
 
         fun actionBarStateChange(isVisible: Boolean)
     }

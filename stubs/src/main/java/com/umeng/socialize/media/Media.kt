@@ -22,7 +22,7 @@ class UMImage private constructor(val source: Any) {
     constructor(context: Context, bitmap: Bitmap) : this(bitmap as Any)
     constructor(context: Context, resId: Int) : this(resId as Any)
     constructor(context: Context, url: String) : this(url as Any)
-    constructor(context: Context, file: File) : this(file as Any)
+    constructor(context: Context, file: File?) : this(file as Any)
 
     var compressStyle: CompressStyle = CompressStyle.SCALE
     var thumb: UMImage? = null
