@@ -139,10 +139,10 @@ class WebPageHelper {
                         if (e1.pointerCount <= 1 && e2.pointerCount <= 1) {
                             if (e1.y - e2.y > 20) {
                                 // 上滑 -> 隐藏覆盖层
-                                overlayAnimationHelper.hideOverlay(webProviderTextView.context, true)
+                                overlayAnimationHelper.applyOverlayHidden(webProviderTextView.context, true)
                             } else if (e2.y - e1.y > 20) {
                                 // 下滑 -> 显示覆盖层
-                                overlayAnimationHelper.showOverlay(webProviderTextView.context, true)
+                                overlayAnimationHelper.applyOverlayShown(webProviderTextView.context, true)
                             }
                         }
                         return false
