@@ -58,11 +58,11 @@ object DomoApiClient {
      * @see SMSErrorCode
      * @see sendSms
      */
-    fun sendSmsCode(success: () -> Unit, failure: (Throwable, SMSErrorCode?) -> Unit) {
+    fun sendSmsCode(onSuccess: () -> Unit, onError: (Throwable, SMSErrorCode?) -> Unit) {
         // Takes no request body; like cancelAccount, cancelAccountToken and bindPhone it goes
         // through ApiServiceFactory instead of DomoServiceFactory.
         ApiServiceFactory.createService().sendCancelAccountCode().enqueue(
-            SmsCodeCallback(success, failure, SMSErrorCode.values())
+            SmsCodeCallback(onSuccess, onError, SMSErrorCode.values())
         )
     }
 
@@ -86,11 +86,11 @@ object DomoApiClient {
      * @see sendSmsCode
      * @see cancelAccountToken
      */
-    fun cancelAccount(cancelAccountToken: String, reason: CancelAccountReason, success: () -> Unit, failure: (Throwable, PhoneValidErrorCode?) -> Unit) {
+    fun cancelAccount(cancelAccountToken: String, reason: CancelAccountReason, onCancelAccountSuccess: () -> Unit, onCancelAccountError: (Throwable, PhoneValidErrorCode?) -> Unit) {
         // The token is the string cancelAccountToken hands to its success callback; the reason
         // travels in the same body.
         ApiServiceFactory.createService().cancelAccount(CancelAccountBody(cancelAccountToken, reason))
-            .enqueue(CancelAccountCallback(success, failure, PhoneValidErrorCode.values()))
+            .enqueue(CancelAccountCallback(onCancelAccountSuccess, onCancelAccountError, PhoneValidErrorCode.values()))
     }
 
     /**
@@ -116,14 +116,14 @@ object DomoApiClient {
      * @see PhoneValidErrorCode
      */
     fun bindPhone(
-        areaCode: String,
+        area: String,
         phone: String,
         code: String,
         success: (Profile) -> Unit,
         failure: (Throwable, PhoneValidErrorCode?) -> Unit
     ) {
         // The area code, phone and verification code are sent together in one BindPhoneBody.
-        ApiServiceFactory.createService().bindPhone(BindPhoneBody(areaCode, phone, code))
+        ApiServiceFactory.createService().bindPhone(BindPhoneBody(area, phone, code))
             .enqueue(BindPhoneCallback(success, failure, PhoneValidErrorCode.values()))
     }
 
