@@ -4,7 +4,6 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.talribex.community.service.UriSerializer
-import com.talribex.community.usercenter.UserCenter
 import config.Environment
 import config.Host
 import okhttp3.MediaType.Companion.toMediaType
@@ -32,6 +31,9 @@ object DomoApi {
 
     val client: OkHttpClient = OkHttpClient()
 
+    /** The signed-in user's token, sent when a call gives none; the user center sets it at init. */
+    var currentToken: () -> String? = { null }
+
     private val jsonType = "application/json; charset=UTF-8".toMediaType()
 
     /**
@@ -52,7 +54,7 @@ object DomoApi {
         val httpClient = client.newBuilder()
             .addInterceptor { chain ->
                 val request = chain.request()
-                val bearer = token ?: UserCenter.getInstance().currentUser?.token
+                val bearer = token ?: currentToken()
                 chain.proceed(
                     if (bearer == null) request
                     else request.newBuilder().header("Authorization", "Bearer $bearer").build()
