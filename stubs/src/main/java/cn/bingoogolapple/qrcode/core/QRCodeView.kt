@@ -47,7 +47,7 @@ abstract class QRCodeView @JvmOverloads constructor(
     fun decodeQRCode(picturePath: String) {
         thread(name = "qrcode-decode") {
             val result = runCatching {
-                BitmapFactory.decodeFile(picturePath)?.let { bitmap ->
+                java.io.File(picturePath).inputStream().use { BitmapFactory.decodeStream(it) }?.let { bitmap ->
                     val pixels = IntArray(bitmap.width * bitmap.height)
                     bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
                     decode(pixels, bitmap.width, bitmap.height)
