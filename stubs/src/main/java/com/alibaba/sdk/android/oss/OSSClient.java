@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun OSS SDK client: puts an object's bytes with HTTP PUT to
-// {serverBaseUrl}/oss/{bucket}/{objectKey} on the upload server this machine runs (the server
-// stand-in), set by setServerBaseUrl or the system property "domo.oss.url".
+// {server}/oss/{bucket}/{objectKey} on the app's server stand-in, whose base URL is set by
+// setServerBaseUrl or else read from the app's server setting, the system property "domo.server".
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public class OSSClient {
     }
 
     private PutObjectResult put(PutObjectRequest request) throws ClientException, ServiceException {
-        String base = serverBaseUrl != null ? serverBaseUrl : System.getProperty("domo.oss.url");
+        String base = serverBaseUrl != null ? serverBaseUrl : System.getProperty("domo.server");
         if (base == null) throw new ClientException("no upload server configured");
         byte[] data = request.getUploadData();
         try {
