@@ -38,8 +38,8 @@ fun domoTextField(
     maxLines: Int = Int.MAX_VALUE,
     contentPadding: PaddingValues = TextFieldDefaults.textFieldWithoutLabelPadding(),
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(),
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    keyboardOptions: KeyboardOptions? = null,
+    keyboardActions: KeyboardActions? = null,
     shape: Shape = TextFieldDefaults.TextFieldShape,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -48,8 +48,8 @@ fun domoTextField(
         onValueChange = onValueChange,
         modifier = modifier.background(colors.backgroundColor(true).value, shape),
         textStyle = textStyle.merge(TextStyle(color = textStyle.color.takeOrElse { colors.textColor(true).value })),
-        keyboardOptions = keyboardOptions,
-        keyboardActions = keyboardActions,
+        keyboardOptions = keyboardOptions ?: KeyboardOptions.Default,
+        keyboardActions = keyboardActions ?: KeyboardActions.Default,
         singleLine = singleLine,
         maxLines = maxLines,
         interactionSource = interactionSource,
@@ -84,8 +84,8 @@ fun domoTextField(
     maxLines: Int = Int.MAX_VALUE,
     contentPadding: PaddingValues = TextFieldDefaults.textFieldWithoutLabelPadding(),
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(),
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    keyboardOptions: KeyboardOptions? = null,
+    keyboardActions: KeyboardActions? = null,
     shape: Shape = TextFieldDefaults.TextFieldShape,
 ) {
     val state = remember { mutableStateOf(TextFieldValue(value)) }

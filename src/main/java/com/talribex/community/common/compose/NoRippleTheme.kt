@@ -1,16 +1,18 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.talribex.community.common.compose
 
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.runtime.ProvidableCompositionLocal
 
-/** A ripple theme that draws no ripple: provided where a touch is to leave no mark. */
-@Suppress("DEPRECATION", "DEPRECATION_ERROR")
-object NoRippleTheme : RippleTheme {
-    @Composable
-    override fun defaultColor(): Color = Color.Transparent
+/**
+ * The ripple setting of the Material components below it: `LocalRippleTheme provides NoRippleTheme`
+ * is provided where a touch is to leave no ripple. (Material's own RippleTheme no longer takes
+ * effect; its ripple configuration does, and none means no ripple.)
+ */
+val LocalRippleTheme: ProvidableCompositionLocal<RippleConfiguration?> = LocalRippleConfiguration
 
-    @Composable
-    override fun rippleAlpha(): RippleAlpha = RippleAlpha(0f, 0f, 0f, 0f)
-}
+/** No ripple. */
+val NoRippleTheme: RippleConfiguration? = null
