@@ -68,7 +68,7 @@ fun NetworkErrorView(
                 text = stringResource(id = R.string.travel_to_help),
                 modifier = Modifier
                     .padding(start = 4.dp)
-                    .noRippleClickable {
+                    .clickable(rippleEnabled = false) {
                         // A non-null onClick fully replaces the default action, so no analytics
                         // event is logged and the help screen is not opened.
                         if (onClick != null) {
