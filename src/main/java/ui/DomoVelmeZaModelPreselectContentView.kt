@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.compose.clickable
-import coin.DomoCoinProductActivityTimeCountdownView
+import app.domo.home.DomoCoinProductActivityTimeCountdownView
 import velmeza.picker.VelmeZaModelPicker
 import velmeza.picker.LoadingState
 import com.google.accompanist.pager.PagerState

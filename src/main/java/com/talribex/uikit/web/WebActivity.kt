@@ -115,7 +115,7 @@ open class WebActivity : AppCompatActivity() {
         webView.settings.setSupportMultipleWindows(true)
 
         loadingView = DimoLogoView(this).apply {
-            setForegroundColor(resources.getColor(R.color.web_loading_foreground))
+            foregroundColor = resources.getColor(R.color.web_loading_foreground)
             visibility = View.INVISIBLE
         }
         // rootView must be a RelativeLayout, or the cast of the added view's layoutParams fails.
