@@ -76,7 +76,7 @@ class PurchaseCoordinator(
 
     // ─── Polling ─────────────────────────────────────────────────────────
 
-    private fun schedulePoll() {
+    fun schedulePoll() {
         val data = pollingData ?: return
         IapLogger.logInfo("开始轮训 Domo 订单支付状态")
 
@@ -165,7 +165,7 @@ class PurchaseCoordinator(
         payProvider.cancelPurchase(productId)
         // With no current user, uid.toString() sends the string "null". Amounts go as fen strings,
         // for example 600 becomes "600".
-        CommunityHost.isInitialized().reportEvent(
+        CommunityHost.instance.reportEvent(
             AnalyticsEvent.UMENG_APP_TRACK_FINISH_PAYMENT.eventName,
             mapOf(
                 "userid" to UserCenter.getInstance().currentUser?.uid.toString(),

@@ -7,8 +7,7 @@ import analytics.ShareService
 class ActivityEligibilityCheck(activity: Activity) :
     VipProductsLoader(activity) {
 
-    override val isSubscribed: Boolean
-        get() = isEligible
+    override fun isSubscribed(): Boolean = isEligible
 
     /**
      * Checked once per instance, so a later Alipay install goes unseen.

@@ -141,12 +141,12 @@ fun DomoVipPageContentView(
         VipProductBottomMenu(level = productsLevelInfo?.level,
             onClickConfirmPayButton = onClickConfirmPayButton,
             selectedPayType = selectedPayType,
-            levelExpirationDate = productsLevelInfo?.levelExpireAt,
-            levelExpireAtMap = levelExpireAtMap,
+            expiredDate = productsLevelInfo?.levelExpireAt,
+            levelExpireMap = levelExpireAtMap,
             products = productsOut?.products ?: emptyList(),
-            onItemClick = onClickProductItem,
-            currentSelectedPackId = selectedProductId,
-            disableWays = productsOut?.disabledPaymentMethod ?: emptyList(),
-            onSelectWay = onClickPayWayType)
+            onClickProductItem = onClickProductItem,
+            selectedProductId = selectedProductId,
+            payWays = productsOut?.disabledPaymentMethod ?: emptyList(),
+            onClickPayWayType = onClickPayWayType)
     }
 }

@@ -66,7 +66,7 @@ fun DomoVipProductBottomMenuView(
     var mainColor = Color.White
     var payBtnBgColor = R.color.vip_type_selector_view_bg
 
-    val currentVipType = UserCenter.instance.currentUser?.vipLevel
+    val currentVipType = UserCenter.getInstance().currentUser?.vipLevel
     val curContext = LocalContext.current
 
     // Enum identity equals equality here. When both the current and selected levels are null, this
@@ -92,7 +92,7 @@ fun DomoVipProductBottomMenuView(
         payBtnBgColor = R.color.vip_type_selector_view_bg
 
         // 找到当前用户所在 VIP 阶段的过期时间
-        val curVipExpiredTime = UserCenter.instance.currentUser?.let { curUser ->
+        val curVipExpiredTime = UserCenter.getInstance().currentUser?.let { curUser ->
             curUser.vipLevel?.let { curVipLevel ->
                 vipExpiredDates?.get(curVipLevel)
             }
@@ -123,13 +123,13 @@ fun DomoVipProductBottomMenuView(
             if (expiredDate > maxTime) {
                 subTitle = curContext.getString(
                     R.string.domo_vip_level_remaining_unused_time,
-                    maxTime daysBetween expiredDate
+                    maxTime.daysBetween(expiredDate)
                 )
             }
         }
     } else if ((currentVipType?.raw ?: 0) < (selected?.raw ?: 0)) {
         // Users who are already VIP see "upgrade", everyone else sees "subscribe".
-        mainTitle = stringResource(if (UserCenter.instance.currentUser?.isVip == true) R.string.domo_upgrade else R.string.domo_subscribe_now)
+        mainTitle = stringResource(if (UserCenter.getInstance().currentUser?.isVip == true) R.string.domo_upgrade else R.string.domo_subscribe_now)
         payBtnBgColor = selected?.colorRes ?: payBtnBgColor
         mainColor = Color.White
     }

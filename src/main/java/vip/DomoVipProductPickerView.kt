@@ -50,9 +50,9 @@ fun DomoVipProductPickerView(
         items(
             items = products,
         ) { i ->
-            val selected = selectedProductId == i.id
+            val selected = selectedProductId == i.productId
             ItemView(
-                modifier = Modifier.clickable { onClickProductItem(i.id) },
+                modifier = Modifier.clickable { onClickProductItem(i.productId) },
                 selected = selected,
                 product = i
             )

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.talribex.community.R
-import fm.ImageSourceSpec
-import fm.imageModifier
-import fm.rememberImageState
+import com.valentinilk.shimmer.ShimmerBounds
+import com.valentinilk.shimmer.rememberShimmer
+import com.valentinilk.shimmer.shimmer
 
 /**
  * This preview only renders the skeleton in the IDE and is never called at runtime.
@@ -38,8 +38,8 @@ private fun Preview() {
 fun VipPageLoadingView(
     modifier: Modifier = Modifier
 ) {
-    val imageSourceSpec = ImageSourceSpec.ImageSourceDefaults
-    val imageState = rememberImageState(imageSourceSpec)
+    val imageSourceSpec = ShimmerBounds.View
+    val imageState = rememberShimmer(imageSourceSpec)
     val themeGreyColor = colorResource(id = R.color.domo_static_gunmetal)
     val greyBackgroundColor = colorResource(id = cool.domo.community.android.R.color.domo_static_dm_french_grey)
     // The caller's modifier comes first, so its size and padding wrap the whole skeleton. Clip
@@ -48,7 +48,7 @@ fun VipPageLoadingView(
     val imageModifier = modifier
         .clip(shape = RoundedCornerShape(24.dp))
         .background(color = greyBackgroundColor)
-        .imageModifier(imageState)
+        .shimmer(imageState)
     Column(
         modifier = imageModifier,
         verticalArrangement = Arrangement.Top,

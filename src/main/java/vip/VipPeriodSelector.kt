@@ -51,7 +51,7 @@ internal fun VipPeriodTypeSelector(
                     modifier = Modifier.size(20.dp),
                 )
                 Text(
-                    text = stringResource(period.labelResId),
+                    text = stringResource(period.getLabelResId()),
                     color = colorResource(
                         id = if (isSelected) level.colorRes else com.talribex.uikit.R.color.dimo_static_dm_greyish,
                     ),

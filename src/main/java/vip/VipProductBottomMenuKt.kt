@@ -126,7 +126,7 @@ fun VipProductBottomMenu(
                 // stays. With higher levels ending in 10 days and expiredDate in 40, the count
                 // covers the 30 days in between, as daysBetween computes it.
                 if (expiredDate > removeVipTime) {
-                    val daysBetween = daysBetween(removeVipTime, expiredDate)
+                    val daysBetween = removeVipTime.daysBetween(expiredDate)
                     flexDesc =
                         context.getString(
                             R.string.domo_vip_level_remaining_unused_time,
@@ -181,12 +181,12 @@ fun VipProductBottomMenu(
             onClickProductItem = onClickProductItem
         )
 
-        PayWaySelector(
+        PayWaySelectorView(
             modifier = Modifier.padding(top = 20.dp),
-            level = level,
+            selected = level,
             selectedPayType = selectedPayType,
             onClickPayWayType = onClickPayWayType,
-            payWays = payWays
+            payWays = payWays.orEmpty()
         )
 
         // The click fires in every state, including can-not-purchase; any blocking is up to

@@ -40,7 +40,7 @@ abstract class CommonProductBottomFragment<T> : BottomSheetDialogFragment(), Pur
         }
         val context = context ?: return
         payHud?.dismiss() // 如果有在弹， 那么先关闭再重弹
-        payHud = DomoLoadingView.createDialog(context)
+        payHud = DomoLoadingView.createLoadingDialog(context)
         payHud?.show()
     }
 

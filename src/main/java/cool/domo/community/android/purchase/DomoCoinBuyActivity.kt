@@ -35,12 +35,12 @@ import cool.domo.community.android.service.model.DomoCoinsProduct
 import cool.domo.community.android.service.model.DomoCoinsProductActivityAlertInfo
 import cool.domo.community.android.service.model.DomoCoinsProductActivityType
 import cool.domo.community.android.service.model.DomoCoinsProductsOut
-import cool.domo.community.android.service.model.domoRmbFenPriceDescription
+import cool.domo.community.android.service.model.DomoCoinsProductKt.domoRmbFenPriceDescription
 import cool.domo.community.android.vip.DomoVipProductActivity
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
 import iap.DomoCoinService
-import imageloader.ImageLoaders
+import com.bumptech.glide.Glide
 import sh.tyy.tycore.common.GridSpacingItemDecoration
 import app.permission.ToastBuilder
 import app.util2.ScreenUtils
@@ -76,7 +76,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
             // This runs after field is set, so it reads the new value's products. A null list
             // gives an empty grid.
             newProducts += this.domoCoinsProductsOut?.products ?: emptyList()
-            if (value != null && CountdownTimer.isRunning) {
+            if (value != null && CountdownTimer.isRunning()) {
                 // Keeps only deadlines still in the future. An entry equal to the current time
                 // counts as expired.
                 val domoProductLocalStatus = CommunityPreferences.domoProductLocalStatus.toMutableMap()
@@ -132,7 +132,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
                                     newProducts.add(replaceTargetIndex, it.product)
                                     firstChargeDoubleProductIds += it.product.productId
                                 }
-                                if (!CountdownTimer.isRunning) {
+                                if (!CountdownTimer.isRunning()) {
                                     CountdownTimer.start(timeCountdown)
                                 }
                             }
@@ -157,7 +157,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
                                     }
                                 // CountdownTimer is shared. A timer that is already running is
                                 // left alone, so the earlier deadline keeps driving it.
-                                if (!CountdownTimer.isRunning) {
+                                if (!CountdownTimer.isRunning()) {
                                     CountdownTimer.start(Date(Date().time + (duration * 1000)))
                                 }
 
@@ -233,9 +233,9 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
     }
 
     private fun fetchCoinsProducts() {
-        pageStateMachine.setPageState(PageState.LOADING)
+        pageStateMachine.pageState = PageState.LOADING
         presenter.fetchCoinsProducts({
-            pageStateMachine.setPageState(PageState.NORMAL)
+            pageStateMachine.pageState = PageState.NORMAL
             domoCoinsProductsOut = it
             // The view model write is skipped once the activity is finishing or destroyed. The
             // product list above is still assigned.
@@ -251,7 +251,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
                 }
             }
         }, {
-            pageStateMachine.setPageState(PageState.ERROR)
+            pageStateMachine.pageState = PageState.ERROR
             showToast(getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
         })
     }
@@ -295,7 +295,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
                 "domo.coin.purchase.success.broadcast" -> {
                     // A purchase ends the limited offer: the shared timer stops and the cells lose
                     // their countdown.
-                    if (CountdownTimer.isRunning) {
+                    if (CountdownTimer.isRunning()) {
                         CountdownTimer.cancel()
                         val domoProductLocalStatus = CommunityPreferences.domoProductLocalStatus.toMutableMap()
                         val date = domoProductLocalStatus[limitActivityProductId]
@@ -342,12 +342,12 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
     }
 
     private fun initView() {
-        val userInfo = UserCenter.getCurrentUserProvider().getCurrentUser()
+        val userInfo = UserCenter.getInstance().currentUser
         binding.coinCountTextView.text = userInfo?.domoCoins.toString()
-        clipToRoundedOutline(binding.mallContainerView, ScreenUtils.dpToPx(16))
-        clipToRoundedOutline(binding.menuCellContainer, ScreenUtils.dpToPx(16))
-        clipToRoundedOutline(binding.vipCellContainer, ScreenUtils.dpToPx(16))
-        clipToOutline(binding.rechargeButton)
+        binding.mallContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.menuCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.vipCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.rechargeButton.clipToOutline()
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter
         // The span count of 3 here must match the grid's span count above, or spacing is computed
@@ -414,13 +414,13 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
         val dialogBinding = FirstPurchaseDoubleDialogBinding.inflate(layoutInflater, null, false)
         val timeCountdown = duration
 
-        ImageLoaders.with(this@DomoCoinBuyActivity).load(alertInfo.coverImageUrl).into(dialogBinding.coverImageView)
+        Glide.with(this@DomoCoinBuyActivity).load(alertInfo.coverImageUrl).into(dialogBinding.coverImageView)
         dialogBinding.purchaseButton.text = alertInfo.buttonText
         dialogBinding.timeView.setData(timeCountdown) {
             dialog.dismissSafely()
         }
-        clipToRoundedOutline(dialogBinding.infoContainerView, ScreenUtils.dpToPx(20))
-        clipToOutline(dialogBinding.purchaseButton)
+        dialogBinding.infoContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(20))
+        dialogBinding.purchaseButton.clipToOutline()
 
         dialogBinding.closeButton.setOnClickListener {
             dialog.dismissSafely()
@@ -496,8 +496,8 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
     private fun updatePurchaseButtonText() {
         val product = products.firstOrNull { it.productId == selectProductId }
         if (product != null) {
-            val priceString = product.price.domoRmbFenPriceDescription()
-            binding.rechargeButton.text = getString(R.string.confirm_payment_with_price, product.currency.currencySymbol() + priceString)
+            val priceString = domoRmbFenPriceDescription(product.price)
+            binding.rechargeButton.text = getString(R.string.confirm_payment_with_price, product.currency.currencySymbol + priceString)
         } else {
             binding.rechargeButton.text = getString(R.string.domo_recharge)
         }
@@ -514,7 +514,7 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
     }
 
     fun updateUserInfo() {
-        val currentInfo = UserCenter.getCurrentUserProvider().getCurrentUser()
+        val currentInfo = UserCenter.getInstance().currentUser
         binding.coinCountTextView.text = currentInfo?.domoCoins.toString()
     }
 
@@ -550,9 +550,9 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
 
         fun bind(product: DomoCoinsProduct) {
             binding.originCoinsAmountTextView.text = product.originCoinsAmount.toString()
-            val priceString = product.price.domoRmbFenPriceDescription()
+            val priceString = domoRmbFenPriceDescription(product.price)
             val isFirstChargeDoubleProduct = firstChargeDoubleProductIds.contains(product.productId)
-            binding.coinProductPriceTextView.text = getString(R.string.domo_amount_with_currency, product.currency.currencySymbol(), priceString)
+            binding.coinProductPriceTextView.text = getString(R.string.domo_amount_with_currency, product.currency.currencySymbol, priceString)
             binding.cardView.background = ContextCompat.getDrawable(binding.root.context, if (product.productId == selectProductId) {
                 if (isFirstChargeDoubleProduct) R.drawable.domo_coin_activity_product_selected_item_bg else R.drawable.domo_coin_product_selected_item_bg
             } else {

@@ -56,7 +56,7 @@ public final class DomoCoinBuyActivityLoadingView extends ConstraintLayout {
     View view = domoCoinBuyActivityLoadingViewBinding.buttonLoadingView;
     ViewOutlineKt.clipToOutline(view);
     LinearLayout linearLayout = domoCoinBuyActivityLoadingViewBinding.loadingContainerView1;
-    ScreenUtils screenUtils = ScreenUtils.instance;
+    ScreenUtils screenUtils = ScreenUtils.INSTANCE;
     ViewOutlineKt.clipToRoundedOutline((View)linearLayout, screenUtils.dpToPx(16));
     view = domoCoinBuyActivityLoadingViewBinding.loadingContainerView2;
     ViewOutlineKt.clipToRoundedOutline(view, screenUtils.dpToPx(16));

@@ -20,7 +20,7 @@ import cool.domo.community.android.databinding.DomoPurchaseDialogBinding
 import cool.domo.community.android.databinding.PurchaseStateViewBinding
 import cool.domo.community.android.service.model.DomoPurchaseProductType
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
-import cool.domo.community.android.service.model.domoRmbFenPriceDescription
+import cool.domo.community.android.service.model.DomoCoinsProductKt.domoRmbFenPriceDescription
 
 import rx.setOnSingleClickListener
 import rx.dismissSafely
@@ -153,10 +153,10 @@ class DomoPurchaseBottomDialogFragment :
         }
 
         context?.let {
-            binding.loadingView.setForegroundColor(ContextCompat.getColor(it, R.color.dimo_logo))
+            binding.loadingView.foregroundColor = ContextCompat.getColor(it, R.color.dimo_logo)
         }
 
-        binding.loadingView.setLoadingViewSize(ScreenUtils.dpToPx(60f))
+        binding.loadingView.loadingViewSize = ScreenUtils.dpToPx(60f)
 
         // Missing arguments give a price of 0 and a null product id. With a null id, the confirm
         // button does nothing.
@@ -164,7 +164,7 @@ class DomoPurchaseBottomDialogFragment :
 
         val productId = arguments?.getString(EXTRA_PRODUCT_ID)
 
-        binding.amountTextView.text = priceRmbFen.domoRmbFenPriceDescription()
+        binding.amountTextView.text = domoRmbFenPriceDescription(priceRmbFen)
 
         binding.payWaySelectorView.onClickConfirmPurchaseButton = { channel ->
             if (productId != null) {
@@ -187,7 +187,7 @@ class DomoPurchaseBottomDialogFragment :
 
         disabledPaymentMethod = value
 
-        binding.payWaySelectorView.setDisabledPaymentMethod(value)
+        binding.payWaySelectorView.disabledPaymentMethod = value
     }
 
     private fun updateDialogDismissEnable(canDismiss: Boolean) {
@@ -238,7 +238,7 @@ class DomoPurchaseBottomDialogFragment :
 
         // payStateView reads the lateinit state bindings, so the data source is attached only
         // after initView and initErrorView have run. Reordering these would throw on first access.
-        payStateMachine.dataSource = this
+        payStateMachine.setDataSource(this)
 
         payStateMachine.updateViews()
 

@@ -188,9 +188,9 @@ class NativePayProvider(
 
                                     // 上报事件
                                     CommunityHost.instance.reportEvent(
-                                        AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.getEventName(),
+                                        AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.eventName,
                                         mapOf(
-                                            "userid" to UserCenter.instance.getCurrentUser()?.uid.toString(),
+                                            "userid" to UserCenter.getInstance().currentUser?.uid.toString(),
                                             "orderid" to body.data.agreementId,
                                             "item" to productId,
                                             "amount" to priceFen.toString()
@@ -267,9 +267,9 @@ class NativePayProvider(
 
                             // 上报事件
                             CommunityHost.instance.reportEvent(
-                                AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.getEventName(),
+                                AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.eventName,
                                 mapOf(
-                                    "userid" to UserCenter.instance.getCurrentUser()?.uid.toString(),
+                                    "userid" to UserCenter.getInstance().currentUser?.uid.toString(),
                                     "orderid" to body.data.preorderId,
                                     "item" to productId,
                                     "amount" to priceFen.toString()
@@ -357,9 +357,9 @@ class NativePayProvider(
 
                         // 上报事件
                         CommunityHost.instance.reportEvent(
-                            AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.getEventName(),
+                            AnalyticsEvent.UMENG_APP_TRACK_SUBMIT_PAYMENT.eventName,
                             mapOf(
-                                "userid" to UserCenter.instance.getCurrentUser()?.uid.toString(),
+                                "userid" to UserCenter.getInstance().currentUser?.uid.toString(),
                                 "orderid" to body.data.preorderId,
                                 "item" to productId,
                                 "amount" to priceFen.toString()

@@ -44,7 +44,7 @@ class PurchaseDialogPayWaySelector @JvmOverloads constructor(
         // 根据context生成对应的ViewBinding对象，并且将生成的ViewBinding对象与当前的ViewGroup对象（this）绑定，最终这个ViewGroup下就有一层布局了
         binding = PurchaseDialogPayWaySelectorBinding.inflate(LayoutInflater.from(context), this, true)
 
-        clipToOutline(binding.purchaseButton)// 剪切效果
+        binding.purchaseButton.clipToOutline()// 剪切效果
         // Starts with WeChat selected. updateView then applies the initial empty list, so both
         // cells are visible.
         setSelectedPayWayType(PayChannel.WECHAT); // 更新 view

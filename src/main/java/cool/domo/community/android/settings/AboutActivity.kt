@@ -21,12 +21,12 @@ class AboutActivity : BaseDomoAboutActivity() {
     private fun initView() {
         // Radius is 16dp converted to pixels, so the corners look the same across screen
         // densities.
-        binding.domoAgreementContainerView.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
-        binding.domoOfficialContactContainerView.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
+        binding.domoAgreementContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.domoOfficialContactContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
         // 官网
-        binding.cellOfficialWebsite.setDetailText("www.community-app.example")
-        binding.cellContactEmail.setDetailText("support@community-app.example")
+        binding.cellOfficialWebsite.detailText = "www.community-app.example"
+        binding.cellContactEmail.detailText = "support@community-app.example"
 
         // 备案
         binding.beianTextView.setOnSingleClickListener {
@@ -69,7 +69,7 @@ class AboutActivity : BaseDomoAboutActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 修改statusBar主题
-        ScreenUtils.instance.setStatusBarColor(this, R.color.domo_window_background_color)
+        ScreenUtils.setStatusBarColor(this, R.color.domo_window_background_color)
         // initView reads the lateinit binding, so it must be inflated before that call; otherwise
         // UninitializedPropertyAccessException is thrown.
         binding = AboutActivityBinding.inflate(layoutInflater)

@@ -49,15 +49,15 @@ class SettingsActivity : DomoBaseSettingsActivity() {
         super.onCreate(savedInstanceState)
         binding = SettingsActivityBinding.inflate(layoutInflater)
 
-        ScreenUtils.instance.setStatusBarColor(this, R.color.domo_window_background_color)
+        ScreenUtils.setStatusBarColor(this, R.color.domo_window_background_color)
         setContentView(binding.root)
         setupActionBar(binding.toolbar)
 
-        binding.accountAndSecurityCellContainer.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
-        binding.aboutDomoCellContainerView.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
-        binding.systemCellContainer.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
-        binding.logoutButton.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
-        binding.blackListCellContainer.clipToRoundedOutline(ScreenUtils.instance.dpToPx(16))
+        binding.accountAndSecurityCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.aboutDomoCellContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.systemCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.logoutButton.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.blackListCellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
         if (FeatureFlags.isEnabled()) {
             binding.cellPrivacy.visibility = View.GONE
@@ -98,7 +98,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
             val alert = DialogFactory.createDialogBuilder(this@SettingsActivity)
                 .setMessage(getString(R.string.settings_logout_alert))
                 .setPositiveButton(getString(R.string.ok)) { _, _ ->
-                    UserCenter.instance.logout()
+                    UserCenter.getInstance().logout()
                 }
                 .setNegativeButton(getString(R.string.cancel)) { _, _ -> }
                 .create()
@@ -107,7 +107,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
 
         binding.cellRateDomo.setOnSingleClickListener {
             RateAlertDialog.showRateAlert(DialogFactory, this, {
-                FeedbackHelper.instance.openFeedback()
+                FeedbackHelper.openFeedback()
             }, {
                 // If no installed app handles market: links, startActivity throws, and the user
                 // gets the failure toast.
@@ -121,7 +121,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
                 } catch (e: Exception) {
                     ToastBuilder(this@SettingsActivity).setText(getString(R.string.domo_alert_rate_failure_tips))
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
-                        .show2()
+                        .show()
                     e.printStackTrace()
                 }
             })
@@ -176,7 +176,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
 
             withContext(Dispatchers.Main) {
                 ToastBuilder(this@SettingsActivity).setStyle(ToastBuilder.ToastStyle.NORMAL)
-                    .setText(getString(R.string.clear_success)).show2()
+                    .setText(getString(R.string.clear_success)).show()
             }
         }
     }
@@ -196,7 +196,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
         )
 
         withContext(Dispatchers.Main) {
-            binding.clearCacheCell.setDetailText(displayString)
+            binding.clearCacheCell.detailText = displayString
         }
     }
 }

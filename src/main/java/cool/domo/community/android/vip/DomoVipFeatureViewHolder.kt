@@ -3,7 +3,7 @@ package cool.domo.community.android.vip
 import androidx.recyclerview.widget.RecyclerView
 import cool.domo.community.android.databinding.DomoVipFeatureViewHolderBinding
 import cool.domo.community.android.service.model.VIPFeature
-import images.AppHolder
+import com.bumptech.glide.Glide
 
 class DomoVipFeatureViewHolder(val binding: DomoVipFeatureViewHolderBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -13,7 +13,7 @@ class DomoVipFeatureViewHolder(val binding: DomoVipFeatureViewHolderBinding) : R
     fun bind(feature: VIPFeature) {
         binding.titleTextView.text = feature.title
         binding.subtitleTextView.text = feature.subtitle
-        AppHolder.with(itemView.context)
+        Glide.with(itemView.context)
             .load(feature.icon.url)
             .into(binding.imageView)
     }

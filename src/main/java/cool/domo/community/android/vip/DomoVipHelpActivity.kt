@@ -3,7 +3,7 @@ package cool.domo.community.android.vip
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import agreement.Settings
+import app.agreement2.AgreementSettings
 import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import analytics.FeedbackHelper
@@ -49,7 +49,7 @@ class DomoVipHelpActivity : DomoBaseActivity() {
         binding.cancelAutomaticSubscriptionButton.setOnSingleClickListener {
             startActivity(
                 DomoWebActivity.createIntent(
-                    this, Settings.unsubscribeWayURL.toString()
+                    this, AgreementSettings.unsubscribeUri.toString()
                 )
             )
         }

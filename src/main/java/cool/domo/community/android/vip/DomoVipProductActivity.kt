@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.agreement2.Settings
+import app.agreement2.AgreementSettings
 import rx.DialogUtils
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
@@ -37,7 +37,7 @@ import iap.PayState
 import iap.PurchaseCoordinator
 import iap.PurchaseListener
 import vip.ActivityEligibilityCheck
-import vip.DomoVipPageContent
+import vip.DomoVipPageContentView
 
 class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
     PayStateMachine.PayStateDataSource {
@@ -94,7 +94,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
 
     private fun fetchVIPProducts() {
         pageState = PageState.LOADING
-        presenter.loadVipProducts({
+        presenter.loadProductsV3({
             pageState = PageState.NORMAL
             domoVIPProductsOut = it
             // Stays null when no product matches defaultProductId.
@@ -124,7 +124,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
     }
 
     private fun showRetryDialog() {
-        val dialog = DialogFactory.createBuilder(this).apply {
+        val dialog = DialogFactory.createDialogBuilder(this).apply {
             setMessage(getString(R.string.network_error_retry_dialog_title))
             setPositiveButton(getString(R.string.domo_retry)) { _, _ ->
                 fetchVIPProducts()
@@ -210,35 +210,35 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
 
         val composeView = ComposeView(this).apply {
             setContent {
-                DomoVipPageContent(
-                    levelInfo = domoVIPProductsOut?.levels?.firstOrNull { it.level == selectedProduct?.level },
-                    levelExpireMap = domoVIPProductsOut?.levels?.associate { it.level to it.levelExpireAt },
-                    payWayType = selectedPayWayType,
+                DomoVipPageContentView(
+                    productsLevelInfo = domoVIPProductsOut?.levels?.firstOrNull { it.level == selectedProduct?.level },
+                    levelExpireAtMap = domoVIPProductsOut?.levels?.associate { it.level to it.levelExpireAt },
+                    selectedPayType = selectedPayWayType,
                     productsOut = domoVIPProductsOut,
-                    productId = selectedProduct?.productId ?: "",
-                    onFinish = { finish() },
-                    onHelpPage = {
-                        val url = Settings.domoaiPremiumHelpURL.toString()
+                    selectedProductId = selectedProduct?.productId ?: "",
+                    onClickClose = { finish() },
+                    onClickHelpButton = {
+                        val url = AgreementSettings.premiumHelpUri.toString()
                         startActivity(DomoWebActivity.createIntent(this@DomoVipProductActivity, url, true))
                     },
-                    onAgreementPage = {
-                        val url = Settings.memberServiceAgreementDomoaiURL.toString()
+                    onClickMembershipAgreement = {
+                        val url = AgreementSettings.domoAiAgreementUri.toString()
                         startActivity(DomoWebActivity.createIntent(this@DomoVipProductActivity, url))
                     },
-                    onPayWaySelected = {
+                    onClickPayWayType = {
                         if(pageState != PageState.LOADING) {
                             selectedPayWayType = it
                         }
                     },
-                    onProductIdSelected = { productId ->
+                    onClickProductItem = { productId ->
                         selectedProduct = domoVIPProductsOut?.products?.firstOrNull { it.productId == productId }
                     },
-                    onConfirmPay = {
+                    onClickConfirmPayButton = {
                         if(pageState != PageState.LOADING) {
                             onClickConfirmPayButton()
                         }
                     },
-                    state = pageState
+                    pageState = pageState
                 )
             }
         }
@@ -248,8 +248,8 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
         initView()
         // Bind the purchase helper to this activity first, then reset it, so no earlier pay state
         // leaks into this page.
-        commonProductHelper.domoPurchaseHelper.bind(this)
-        commonProductHelper.domoPurchaseHelper.reset()
+        commonProductHelper.domoPurchaseHelper.setDataSource(this)
+        commonProductHelper.domoPurchaseHelper.setPayState(PayState.NORMAL)
     }
 
     private fun updateScrollViewMarginBottom() {
@@ -261,7 +261,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
         agreementId: String,
         receipt: Int
     ) {
-        commonProductHelper.onPurchaseSuccess(productId, agreementId, receipt)
+        commonProductHelper.handleSubscriptionAgreementSuccess(productId, agreementId, receipt)
     }
 
     override fun onThirdPayPurchaseSuccess(
@@ -290,7 +290,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
                 hideHUD()
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.NORMAL)
-                    .setText(getString(R.string.domo_purchase_success)).show2()
+                    .setText(getString(R.string.domo_purchase_success)).show()
                 // Reload the products so the levels and expiry dates reflect the purchase.
                 fetchVIPProducts()
             }
@@ -299,14 +299,14 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
                 hideHUD()
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .setText(getString(R.string.domo_purchase_failure)).show2()
+                    .setText(getString(R.string.domo_purchase_failure)).show()
             }
 
             PayState.POLLING_RESULT_TIMEOUT -> {
                 hideHUD()
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .setText(getString(R.string.domo_purchase_timeout)).show2()
+                    .setText(getString(R.string.domo_purchase_timeout)).show()
             }
 
             PayState.LOADING -> showHUD()
@@ -319,7 +319,7 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
         if (isFinishing) return
         // Dismiss any HUD that is already shown, so at most one loading dialog is ever open.
         payHud?.dismiss()
-        payHud = DomoLoadingView.LoadingDialogFactory.createDialog(this)
+        payHud = DomoLoadingView.createLoadingDialog(this)
         payHud?.show()
     }
 

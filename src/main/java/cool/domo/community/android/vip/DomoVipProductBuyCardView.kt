@@ -180,7 +180,7 @@ constructor(
         this.adapter.products = products
         this.listener = listener
         setSelectedProductId(defaultProductId)
-        adapter.listener = listener
+        adapter.setListener(listener)
     }
 
     // Auto-renewable subscriptions allow only Alipay, and other products allow both. An id that is

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cool.domo.community.android.R
-import vip.VipUpgradeTipsContentView
+import vip.DomoVipUpgradeTipsContentView
 import rx.DialogUtils
 
 class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
@@ -42,12 +42,12 @@ class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
 
         val view = ComposeView(dialog.context).apply {
             setContent {
-                VipUpgradeTipsContentView(
-                    tips = this@DomoVipUpgradeTipsBottomFragment.upgradeTips,
-                    onClickCloseButton = {
+                DomoVipUpgradeTipsContentView(
+                    upgradeTips = this@DomoVipUpgradeTipsBottomFragment.upgradeTips,
+                    onClickCollapsedOrConfirm = {
                         this@DomoVipUpgradeTipsBottomFragment.dialog?.let { DialogUtils.dismiss(it) }
                     },
-                    onClickConfirmPayButton = {
+                    onClickConfirmButton = {
                         val activity = this@DomoVipUpgradeTipsBottomFragment.activity
                         if (activity is DomoVipProductActivity) {
                             // Pay and dismiss happen only inside DomoVipProductActivity; under any
