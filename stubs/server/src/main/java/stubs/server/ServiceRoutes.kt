@@ -111,30 +111,48 @@ object ServiceRoutes {
         api("GET", "velmeza/open-pose-presets") { obj("presets" to emptyList<Any>()) }
         api("GET", "explore/events") { emptyList<Any>() }
 
-        // VIP and coins
-        root("GET", "/pay/vip-products") { obj("products" to state.vipProducts, "default_product_id" to state.vipProducts.first().get("id")) }
-        root("GET", "/pay/vip-products/v3") { obj("products" to state.vipProducts, "default_product_id" to state.vipProducts.first().get("id")) }
-        root("GET", "/pay/coins-products") { obj("products" to state.coinProducts, "default_product_id" to state.coinProducts.first().get("id")) }
+        // VIP and coins: the catalogue answers, every payment stays unpaid
+        root("GET", "/pay/vip-products") { obj("products" to state.vipProducts, "default_product_id" to "vip-standard-year") }
+        root("GET", "/pay/vip-products/v3") { r ->
+            val icon = "vip/feature.png"
+            state.uploads.getOrPut(icon) { "image/png" to placeholder() }
+            val levels = listOf("10", "20", "30").map { level ->
+                obj("level" to level, "level_expire_at" to date(System.currentTimeMillis()),
+                    "upgrade_tips" to if (level == "30") "Time left on a lower level is kept and runs after this level ends." else null,
+                    "features" to listOf(obj("title" to "More AI creations", "subtitle" to "Level $level daily quota",
+                        "icon" to obj("url" to r.base + "oss/" + icon, "width" to 16, "height" to 16), "url" to "https://help.app.example/premium-help")))
+            }
+            obj("products" to state.vipProducts, "default_product_id" to "vip-standard-year", "levels" to levels,
+                "disabled_payment_method" to emptyList<Any>())
+        }
+        root("GET", "/pay/coins-products") {
+            obj("products" to state.coinProducts, "default_product_id" to "coins-100", "activities" to emptyList<Any>(),
+                "disabled_payment_method" to emptyList<Any>())
+        }
         root("POST", "/pay/coupons/apply") { r -> r.me; throw ApiError(INVALID_PRODUCT_ID) }
         for (way in listOf("alipay", "wechat")) root("POST", "/pay/$way/preorder") { r ->
             val me = r.me
-            val product = (state.vipProducts + state.coinProducts).firstOrNull { it.get("id").asString == r.s("product_id") }
+            val product = (state.vipProducts + state.coinProducts).firstOrNull { it.get("product_id").asString == r.s("product_id") }
                 ?: throw ApiError(INVALID_PRODUCT_ID)
             val id = "preorder-" + state.newId()
-            val order = obj("preorder_id" to id, "product_id" to product.get("id"), "price_fen" to product.get("price"),
-                "title" to product.get("title"), "uid" to me.uid, "pay_way" to if (way == "alipay") "ALI_PAY" else "WECHAT",
+            val price = product.get("price").asInt
+            state.preorders[id] = obj("preorder_id" to id, "product_id" to product.get("product_id"), "price_fen" to price,
+                "uid" to me.uid, "pay_way" to if (way == "alipay") "ALI_PAY" else "WECHAT", "paid" to false,
                 "created_at" to date(System.currentTimeMillis()))
-            state.preorders[id] = order
-            order
+            if (way == "alipay") obj("preorder_id" to id, "order_str" to "out_trade_no=$id&total_fen=$price")
+            else obj("preorder_id" to id, "appid" to "wx-local", "partner_id" to "local", "prepay_id" to id,
+                "nonce_string" to state.newId(), "timestamp" to (System.currentTimeMillis() / 1000).toString(),
+                "package" to "Sign=WXPay", "sign" to "unsigned")
         }
         root("POST", "/pay/alipay/subscription-agreement") { r ->
             r.me
-            obj("agreement_id" to "agreement-" + state.newId(), "product_id" to r.s("product_id"))
+            val id = "agreement-" + state.newId()
+            obj("agreement_id" to id, "page_url" to "https://openapi.alipay.com/gateway.do?agreement_id=$id&product_id=${r.s("product_id")}")
         }
-        root("POST", "/pay/alipay/subscription-agreement/pay-state") { r -> r.me; obj("success" to false, "paid" to false) }
+        root("POST", "/pay/alipay/subscription-agreement/pay-state") { r -> r.me; obj("agreement_id" to r.s("agreement_id"), "paid" to false) }
         root("GET", "/pay/preorders/{preorderId}") { r ->
             val order = state.preorders[r.p("preorderId")]?.takeIf { it.get("uid").asInt == r.me.uid } ?: throw ApiError(INVALID_PRODUCT_ID)
-            obj("success" to false, "preorder_id" to order.get("preorder_id"), "product_id" to order.get("product_id"), "price_fen" to order.get("price_fen"))
+            obj("success" to order.get("paid").asBoolean)
         }
         // Orders: only completed ones are listed, and no payment completes here.
         api("GET", "orders") { r -> r.me; obj("orders" to emptyList<Any>()) }

@@ -157,14 +157,20 @@ class State {
     val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     val preorders = mutableMapOf<String, JsonObject>()
 
-    /** The products of the VIP and coin stores, the server's own catalogue. */
+    /** The products of the VIP and coin stores, the server's own catalogue (prices in fen). */
     val vipProducts = listOf(
-        obj("id" to "vip-month", "title" to "VIP 1 month", "price" to 1800, "days" to 30),
-        obj("id" to "vip-year", "title" to "VIP 12 months", "price" to 16800, "days" to 365)
+        vip("vip-standard-month", "1 month", 1800, 1, "20", "NON_RENEWING_SUBSCRIPTION"),
+        vip("vip-standard-year", "12 months", 16800, 12, "20", "NON_RENEWING_SUBSCRIPTION"),
+        vip("vip-pro-month", "1 month, renews monthly", 2800, 1, "30", "AUTO_RENEWABLE_SUBSCRIPTION")
     )
     val coinProducts = listOf(
-        obj("id" to "coins-100", "title" to "100 coins", "price" to 600, "domo_coins_amount" to 100),
-        obj("id" to "coins-1000", "title" to "1000 coins", "price" to 6000, "domo_coins_amount" to 1000)
+        obj("product_id" to "coins-100", "price" to 600, "currency" to "CNY", "origin_coins_amount" to 100, "gifted_coins_amount" to 0),
+        obj("product_id" to "coins-1000", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 100)
+    )
+
+    private fun vip(id: String, title: String, price: Int, months: Int, level: String, type: String) = obj(
+        "product_id" to id, "title" to title, "price" to price, "currency" to "CNY", "months" to months,
+        "level" to level, "purchase_product_type" to type
     )
 
     init {

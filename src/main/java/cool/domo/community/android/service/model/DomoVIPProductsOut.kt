@@ -1,12 +1,9 @@
 package cool.domo.community.android.service.model
 
 import android.net.Uri
-import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
 import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.DomoVIPLevel
-import cool.domo.community.android.R
 import java.util.Date
 
 /** A VIP plan: a level for a number of months at a price in fen of [currency]. */
@@ -23,15 +20,6 @@ data class DomoVIPProduct(
     @SerializedName("footer_text")
     val footerText: String?,
 )
-
-/** A pay way the server may switch off. */
-enum class DomoVIPProductsOutV2PayWay(@DrawableRes val iconRes: Int, @StringRes val stringRes: Int) {
-    @SerializedName("WECHAT")
-    WECHAT(R.drawable.domo_share_wechat_icon, com.talribex.community.R.string.wechat),
-
-    @SerializedName("ALI_PAY")
-    ALI_PAY(R.drawable.domo_pay_way_alipay_icon, R.string.domo_alipay),
-}
 
 data class DomoVIPProductsOut(
     var products: List<DomoVIPProduct>,
