@@ -19,7 +19,7 @@ import com.talribex.community.usercenter.UserCenter
 import cool.domo.community.android.R
 import cool.domo.community.android.databinding.SettingsActivityBinding
 import rating.FeatureFlags
-import rating.RateAlertDialog
+import rating.showRateAlert
 import rx.DialogUtils
 import rx.setOnSingleClickListener
 import java.io.File
@@ -106,7 +106,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
         }
 
         binding.cellRateDomo.setOnSingleClickListener {
-            RateAlertDialog.showRateAlert(DialogFactory, this, {
+            DialogFactory.showRateAlert(this, {
                 FeedbackHelper.openFeedback()
             }, {
                 // If no installed app handles market: links, startActivity throws, and the user
