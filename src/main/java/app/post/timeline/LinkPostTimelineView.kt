@@ -21,7 +21,7 @@ import com.talribex.community.web.DomoWebActivity
 @Composable
 fun PreviewLinkPostTimelineView() {
     LinkPostTimelineView(
-        post = PreviewData.PostTimelinePreview.linkTimeline(),
+        post = PreviewData.PostTimelinePreview.linkTimeline,
         isCompact = false,
         listener = null,
         showHeader = true,
@@ -45,10 +45,10 @@ fun LinkPostTimelineView(
 ) {
     PostTimelineViewWrapper(
         post = post,
-        isCompact = isCompact,
+        detail = isCompact,
         listener = listener,
-        showHeader = showHeader,
-        showBody = showBody,
+        showInteractions = showHeader,
+        showAvatar = showBody,
         showFooter = showFooter,
         modifier = modifier
     ) {
@@ -56,7 +56,7 @@ fun LinkPostTimelineView(
         // lambda.
         val context = LocalContext.current
         LinkPreviewView(
-            uri = post?.link,
+            url = post?.link,
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp)
                 .clickable {

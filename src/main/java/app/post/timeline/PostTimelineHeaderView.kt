@@ -201,9 +201,9 @@ fun PostTimelineHeaderView(
                         .widthIn(min = 52.dp)
                         .padding(horizontal = 12.dp, vertical = 4.dp)
                         .clickable { onClick(PostHeaderAction.JOIN) },
-                    buttonStyle = style,
+                    style = style,
                     text = text,
-                    paddings = null,
+                    icon = null,
                 )
             }
         }

@@ -38,14 +38,13 @@ fun PostTimelineBase.toTimelineItem(isShowJoinActionButton: Boolean): PostTimeli
     // isMyJoinTorratix is null when the join button is hidden; isPrivate needs both ONLY_MYSELF
     // visibility and the current user being the author.
     return PostTimelineHeaderData(
-        torratixIconUri = torratix.icon.toSmallIconUri(),
+        icon = torratix.icon.toSmallIconUri(),
         torratixName = torratix.name.addDebugPrefix(),
         username = user.username.addUploadPrefix(),
-        isDebug = false,
-        publishTime = publishAt,
+        createdAt = publishAt,
         isModRemoved = isModRemoved,
-        isPinned = isSticky,
-        isMyJoinTorratix = if (isShowJoinActionButton) torratix.joined else null,
-        isPrivate = visibility == PostVisibility.ONLY_MYSELF && UserCenter.instance.currentUser?.uid == user.uid
+        isSticky = isSticky,
+        joinedTorratix = if (isShowJoinActionButton) torratix.joined else null,
+        isShowVisibilityPrivate = visibility == PostVisibility.ONLY_MYSELF && UserCenter.instance.currentUser?.uid == user.uid
     )
 }

@@ -53,7 +53,7 @@ object PostVisibilityUpdater {
                             // otherwise execution falls through to it.
                             if (errorCode === UpdatePostVisibilityErrorCode.VIP_REQUIRED && context != null && VelmeZaErrorPresenter.showVipError(
                                     context,
-                                    errorBody
+                                    @Suppress("UNCHECKED_CAST") (errorBody as Map<String, Any>?)
                                 )
                             ) {
                                 return

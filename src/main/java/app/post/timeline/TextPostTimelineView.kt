@@ -19,7 +19,7 @@ import com.talribex.community.service.model.PostTimelineBase
 fun PreviewTextPostTimelineView() {
     // Positional arguments are the preview post, not selected, no listener, then avatar, header
     // and footer all shown.
-    TextPostTimelineView(PreviewData.Timeline.textPost(), false, null, true, true, true)
+    TextPostTimelineView(PreviewData.PostTimelinePreview.textTimeline, false, null, true, true, true)
 }
 
 /**
@@ -44,10 +44,10 @@ fun TextPostTimelineView(
     val url = post?.images?.firstOrNull()?.url
     PostTimelineViewWrapper(
         post = post,
-        isSelected = isSelected,
+        detail = isSelected,
         listener = listener,
         showAvatar = showAvatar,
-        showHeader = showHeader,
+        showInteractions = showHeader,
         showFooter = showFooter,
         modifier = modifier,
     ) {
@@ -57,7 +57,7 @@ fun TextPostTimelineView(
                 VelmeZaGenerateStatusOut.PENDING, VelmeZaGenerateStatusOut.RUNNING -> {
                     VelmeZaGenerateStatusNoCompletionView(
                         modifier = Modifier.fillMaxWidth().height(231.dp),
-                        generateInfo = (post as PostTimeline).generateInfo
+                        info = (post as PostTimeline).generateInfo
                     )
                 }
                 else -> {
@@ -65,7 +65,7 @@ fun TextPostTimelineView(
                     if (!isEmptyPost) {
                         TextPostTimelineContentViewV2(
                             text = description,
-                            url = url
+                            thumbnail = url
                         )
                     }
                 }
@@ -74,7 +74,7 @@ fun TextPostTimelineView(
             if (!isEmptyPost) {
                 TextPostTimelineContentViewV2(
                     text = description,
-                    url = url
+                    thumbnail = url
                 )
             }
         }

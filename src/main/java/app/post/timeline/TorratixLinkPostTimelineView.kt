@@ -22,7 +22,7 @@ import domo.manager.ModActionType
 @Composable
 fun PreviewTorratixLinkPostTimelineView() {
     TorratixLinkPostTimelineView(
-        post = PreviewData.PostTimelinePreview.linkTimeline(),
+        post = PreviewData.PostTimelinePreview.linkTimeline,
         listener = null,
         onClickMod = { _, _ -> },
         showHeader = true,
@@ -64,7 +64,7 @@ fun TorratixLinkPostTimelineView(
         // lambda.
         val context = LocalContext.current
         LinkPreviewView(
-            uri = post?.link,
+            url = post?.link,
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp)
                 .clickable {

@@ -160,7 +160,7 @@ fun ModPostTimelineViewWrapper(
 
             TimelineHeaderItem.TORRATIX ->  {
                 // Does nothing if no NavController can be found from the current view.
-                torratixId?.also { findNavControllerOrNull(view)?.toCommunityDetail(it) }
+                torratixId?.also { view.findNavControllerOrNull()?.toCommunityDetail(it) }
             }
 
             TimelineHeaderItem.CHECKBOX -> {
