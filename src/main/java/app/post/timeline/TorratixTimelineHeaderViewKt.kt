@@ -29,7 +29,7 @@ import com.talribex.community.R
 import com.talribex.community.TimeFormatter
 import com.talribex.community.toSmallIconUri
 import com.talribex.community.usercenter.UserCenter
-import com.talribex.community.UserAvatarIcon
+import com.talribex.community.userAvatarIcon
 import com.talribex.community.service.model.PostStatus
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.PostVisibility
@@ -108,7 +108,7 @@ fun TorratixTimelineHeaderView(
     ) {
         // 64dp wide minus 4dp start padding leaves a 60x60dp avatar. Tapping the avatar or the
         // username both report `USER`.
-        UserAvatarIcon(
+        userAvatarIcon(
             uri = data.icon,
             modifier = Modifier
                 .size(64.dp, 60.dp)

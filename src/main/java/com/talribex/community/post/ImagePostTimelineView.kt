@@ -36,9 +36,9 @@ fun ImagePostTimelineView(
                     .fillMaxWidth()
                     .aspectRatio(aspectRatio)
                     .padding(top = 12.dp),
-                post = post,
-                playerListener = listener,
-                toImageTool = { postId, imageIndex, torratixId ->
+                base = post,
+                menuListener = listener,
+                onClickAIParams = { postId, imageIndex, torratixId ->
                     listener?.onClickAIParams(postId, imageIndex, torratixId)
                 }
             )

@@ -23,13 +23,13 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.talribex.community.Community
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.ImagePlayerItemBinding
 import com.talribex.community.databinding.ImagesPlayerViewBinding
 import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.PostTimelineBase
-import com.talribex.community.timelineURL
+import com.talribex.community.toTimelineUri
 import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import app.ui.effects.clipToRoundedOutline
@@ -131,7 +131,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.aiParamsButton.setOnSingleClickListener {
             val post = post
             if (post !=null) {
-                if (Community.getInstance().hostList.contains(post.torratix.id)){
+                if (DimoCommunity.getInstance().hostList.contains(post.torratix.id)){
                     onClickAIParams(post.postId, post.user.uid, post.torratix.id)
                 }
             }
@@ -256,7 +256,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.indicatorsViewContainer.isVisible = images.size >= 2
         // The button shows only for posts whose torratix is in the host list. The click handler in
         // init checks this again against the current post.
-        binding.aiParamsButton.isVisible = Community.getInstance().hostList.contains(post?.torratix?.id)
+        binding.aiParamsButton.isVisible = DimoCommunity.getInstance().hostList.contains(post?.torratix?.id)
         adapter.setData(images, listener)
         binding.pageIndicatorsTextView.isVisible = images.size >= 2
         updateIndicatorText()
@@ -300,7 +300,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Glide's default scaling.
             binding.srcImageView.adjustViewBounds = images.size < 2
             if (image != null) {
-                Glide.with(itemView.context).load(image.url.timelineURL())
+                Glide.with(itemView.context).load(image.url.toTimelineUri())
                     .run {
                         if (images.size < 2) {
                             fitCenter()
@@ -331,7 +331,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         }
                     }).into(binding.srcImageView)
 
-                binding.longPictureFlagView.isVisible = image.isLongPicture
+                binding.longPictureFlagView.isVisible = image.isLongPicture()
             } else {
                 // Clearing the image keeps a recycled holder from showing the previous image.
                 binding.srcImageView.setImageDrawable(null)
@@ -339,8 +339,8 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             itemView.setOnSingleClickListener {
                 // The tapped page's adapter position is where the preview starts.
-                val overlayPresenter = PreviewOverlayPresenter(post, listener, absoluteAdapterPosition)
-                overlayPresenter.listener = object : PreviewOverlayPresenter.PreviewListener {
+                val overlayPresenter = PreviewOverlayPresenter(post ?: return@setOnSingleClickListener, listener ?: return@setOnSingleClickListener, absoluteAdapterPosition)
+                overlayPresenter.setListener(object : PreviewOverlayPresenter.PreviewListener {
                     override fun onPageSelected(activity: AppCompatActivity, position: Int) {
                         val image = images.getOrNull(position) ?: return
                         activity.saveImageUrlWithPermission(image.url)
@@ -350,7 +350,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         val video = post?.video?.url ?: return
                         activity.saveVideoUrlWithPermission(video)
                     }
-                }
+                })
                 itemView.context.startActivity(
                     PreviewActivity.createIntent(itemView.context,
                         PreviewActivity.PreviewParams(images.map { PreviewImage(it.hashCode().toString(), it.url) }, 9, absoluteAdapterPosition),overlayPresenter

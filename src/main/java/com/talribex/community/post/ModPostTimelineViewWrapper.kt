@@ -103,7 +103,7 @@ fun ModPostTimelineViewWrapper(
                 postId?.also {
                     // The click is reported only when a postId exists, and before the listener is
                     // called.
-                    DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.getEventName(), null)
+                    DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_COMMENT.eventName, null)
                     listener?.onClickComment(it)
                 }
             }
@@ -112,7 +112,7 @@ fun ModPostTimelineViewWrapper(
             }
             PostAction.MOD -> {
                 // Unlike the other actions this needs no postId; it only opens the menu.
-                DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.getEventName(), null)
+                DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.CLICK_TIMELINE_MOD.eventName, null)
                 modMenuState = true
             }
 

@@ -19,7 +19,7 @@ import app.post.timeline.PostTimelineViewType
 import app.post.timeline.ThemeMode
 import app.post.timeline.toFooterData
 import analytics3.AnalyticsEvent
-import com.talribex.community.CommunityModule
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.VoteDirection
@@ -74,8 +74,8 @@ class PostTimelineFooterView @JvmOverloads constructor(
                     // The analytics event is reported before the menu opens, even when no post is
                     // bound.
                     PostAction.MOD -> {
-                        CommunityModule.recEventReporter?.reportEvent(
-                            AnalyticsEvent.CLICK_TIMELINE_MOD.getEventName(), null
+                        DimoCommunity.recEventReporter?.reportEvent(
+                            AnalyticsEvent.CLICK_TIMELINE_MOD.eventName, null
                         )
                         moderatorMenuExpanded = true
                     }
@@ -83,8 +83,8 @@ class PostTimelineFooterView @JvmOverloads constructor(
                     PostAction.SHARE -> postId?.let { listener?.onClickShareButton(it) }
                     PostAction.COMMENT -> postId?.let {
                         // Reported only when postId is non-null, unlike the MOD event.
-                        CommunityModule.recEventReporter?.reportEvent(
-                            AnalyticsEvent.CLICK_COMMENT.getEventName(), null
+                        DimoCommunity.recEventReporter?.reportEvent(
+                            AnalyticsEvent.CLICK_COMMENT.eventName, null
                         )
                         listener?.onClickComment(it)
                     }

@@ -37,7 +37,8 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
     /**
      * Whether join button can be shown
      */
-    private var isJoinAllowed = false
+    override var isJoinAllowed = false
+        private set
 
     override fun addJoinedPost(postId: String) {
         joiningPosts.add(postId)
@@ -74,7 +75,7 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
                     data.getOrNull(dataIndexByPosition(position)) as? PostTimelineBase ?: return;
                 // Posts that is joined but not joined at this instance can still join
                 val showJoin =
-                    isJoinAllowed() && !(post.torratix.joined && post.postId !in joiningPosts);
+                    isJoinAllowed && !(post.torratix.joined && post.postId !in joiningPosts);
                 // The join button is hidden for a post whose torratix is already joined, unless
                 // that post was joined through this adapter (its postId is in joiningPosts). It
                 // stays visible there so the new state shows.
@@ -86,7 +87,7 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
-            val creator = DimoCommunity.adViewHolderCreator()
+            val creator = DimoCommunity.adProvider()
             // With no ad creator, an empty FrameLayout keeps view type 1 valid, and the bind step
             // skips it because the cast fails.
             return creator?.createViewHolder(parent) ?: object : RecyclerView.ViewHolder(
@@ -149,8 +150,6 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
         notifyDataSetChanged()
     }
 
-    override fun isJoinAllowed() = isJoinAllowed
-
     override fun updatePostJoinState(
         torratixIds: List<String>,
         joined: Boolean
@@ -182,8 +181,7 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
         joiningPosts.clear()
     }
 
-    override fun isJoinedPostsEmpty(): Boolean {
-        return joiningPosts.isEmpty()
-    }
+    override val isJoinedPostsEmpty: Boolean
+        get() = joiningPosts.isEmpty()
 
 }

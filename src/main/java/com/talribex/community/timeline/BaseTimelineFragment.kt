@@ -453,7 +453,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         val activity = activity as? AppCompatActivity ?: return
         val postId = targetSharePostId ?: return
         val post = postsListAdapter.postById(postId) ?: return
-        val model = postShareEntry(post)
+        val model = post.postShareEntry()
         ShareLauncher.shareEntry(activity, model, platform) {
             ToastBuilder(context)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
@@ -501,7 +501,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
     ) {
         val post = postsListAdapter.postById(postId) ?: return
         val originalDirection = post.voteDirection
-        applyVote(post, direction)
+        post.applyVote(direction)
 
         completion?.invoke(post)
 
@@ -515,7 +515,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
             success = {},
             failure = {
                 // Roll back the optimistic vote
-                applyVote(post, originalDirection)
+                post.applyVote(originalDirection)
                 completion?.invoke(post)
                 postsListAdapter.positionByPostId(post.postId)?.let {
                     postsListAdapter.notifyItemChanged(it, Unit)
@@ -1211,7 +1211,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                 ReportPickerFragment.newInstance(ReportTargetType.POST, postId, post.torratix.id).show(childFragmentManager, "")
             }
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.shareEntry(context, postShareEntry(post))
+                ScreenUtils.shareEntry(context, post.postShareEntry())
             }
             ShareMenuAction.BLACK_LIST -> {
                 domoBlackOutHelper.show(post)

@@ -310,7 +310,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
 
     fun updatePost(updatedPost: PostTimelineBase) {
         val post = postById(updatedPost.postId) ?: return
-        setVotable(post, updatedPost)
+        post.setVotable(updatedPost)
         post.comments = updatedPost.comments
 
         // Other posts of the same torratix are unstickied before the new flag is applied. This way

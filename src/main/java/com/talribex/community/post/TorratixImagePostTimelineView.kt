@@ -1,0 +1,53 @@
+package com.talribex.community.post
+
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.talribex.community.service.model.PostTimelineBase
+import domo.manager.ModActionType
+
+/**
+ * An image post inside a community's feed: the community wrapper around the post's image player.
+ * [fontType] is the name the feed shows for its community; [showMap] hides the images while the
+ * feed is loading.
+ */
+@Composable
+fun TorratixImagePostTimelineView(
+    timeline: PostTimelineBase?,
+    listener: PostTimelineListener?,
+    manager: (ModActionType, String) -> Unit,
+    onClickItem: (String) -> Unit,
+    showTopTips: Boolean,
+    showTagView: Boolean,
+    showMap: Boolean,
+    fontType: String?,
+    modifier: Modifier = Modifier,
+) {
+    val size = ImagesPlayerView.computeDisplaySize(timeline?.images ?: emptyList())
+    TorratixTimelineViewWrapper(
+        post = timeline,
+        listener = listener,
+        onClickMod = manager,
+        showHeader = !showTopTips,
+        showBody = !showMap,
+        showFooter = true,
+        torratixName = fontType,
+        modifier = modifier,
+        onClickTagItem = if (showTagView) onClickItem else { _ -> },
+    ) {
+        if (timeline?.images?.isNotEmpty() == true) {
+            ImagesPlayerViewV2(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(size.first.toFloat() / size.second)
+                    .padding(top = 12.dp),
+                base = timeline,
+                menuListener = listener,
+                onClickAIParams = { postId, index, torratixId -> listener?.onClickAIParams(postId, index, torratixId) },
+            )
+        }
+    }
+}
