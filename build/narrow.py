@@ -38,11 +38,11 @@ while True:
     errs = [l for l in log.splitlines() if l.startswith('[ERROR]') and ('.kt' in l or '.java' in l)]
     bad = set()
     for l in errs:
-        m = re.search(r'(?:filtered-src/main|src/main/java)/([^\s:\[\]]+?\.(?:kt|java))', l)
+        m = re.search(r'filtered-src/main/([^\s:\[\]]+?\.(?:kt|java))', l)
         if m:
             bad.add(m.group(1))
-    if not bad:
-        print(f'round {rnd}: build fails but names no source file; see target/narrow.log')
+    if not bad or all(b in lists[owner.get(b, 'new')] for b in bad):
+        print(f'round {rnd}: build fails outside the listed sources (stubs/, tests?); see target/narrow.log')
         print('\n'.join(log.splitlines()[-30:]))
         sys.exit(1)
     for b in bad:
