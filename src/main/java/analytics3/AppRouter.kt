@@ -44,7 +44,7 @@ object AppRouter {
             }
         }
 
-        if (!DomainConfig.getDomains().contains(url.host)) return false
+        if (!DomainConfig.domains.contains(url.host)) return false
         val path = url.path ?: return false
         // For the path "/post/123", split gives ["", "post", "123"], so index 1 is the category
         // and index 2 the id. Without a third segment, the id query parameter is used.

@@ -8,7 +8,7 @@ object TextNormalizer {
      * @param trim Set to true if you want to trim the text
      */
     fun toSlug(text: CharSequence, trim: Boolean = true): String {
-        return InputLimits.getInvalidUsernamePattern().replace(if (trim) text.trim() else text, "_")
+        return InputLimits.INVALID_USERNAME_CHARS_PATTERN.replace(if (trim) text.trim() else text, "_")
     }
 
     /**
@@ -30,7 +30,7 @@ object TextNormalizer {
      * @param trim Set to true if you want to trim the text
      */
     fun toSlugAlternate(text: CharSequence, trim: Boolean = true): String {
-        return InputLimits.getTitleInvalidPattern()
+        return InputLimits.TITLE_INVALID_PATTERN
             .replace(if (trim) text.trim() else text, "_")
     }
 }

@@ -16,7 +16,6 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.AIArtworkEditorCallbacks2
 import util.DeviceInfo
 
 object LanroraTracker {
@@ -137,8 +136,8 @@ object LanroraTracker {
         val common = clipData?.getItemAt(0)?.text.toString()
 
         // The event is "open" only when an install event has already been logged and
-        // AIArtworkEditorCallbacks2.current() is non-null; otherwise it is "install".
-        val isOpen = AIArtworkEditorCallbacks2.current() != null && CommunityPreferences.isLogedLanroraInstallEvent
+        // a user is signed in; otherwise it is "install".
+        val isOpen = UserCenter.instance.currentUser != null && CommunityPreferences.isLogedLanroraInstallEvent
         val eventName = if (isOpen) "open" else "install"
         val reset = !isOpen
 

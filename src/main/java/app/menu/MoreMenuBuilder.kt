@@ -254,7 +254,7 @@ class MoreMenuBuilder(private val context: Context) {
         // [POSTER, MINE] on a comment, the first group becomes empty but is still returned.
         if (disableCopy) {
             menuGroup1 = menuGroup1.filter {
-                it.menuId != "menu_id_copy"
+                it.menuID != "menu_id_copy"
             }
         }
         // Only a poster acting on a comment gets the second group. It holds delete plus an

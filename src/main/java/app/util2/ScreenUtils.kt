@@ -17,6 +17,9 @@ import androidx.annotation.RequiresApi
  */
 object ScreenUtils {
 
+    /** The object itself, under the name Java-style callers use. */
+    val instance: ScreenUtils get() = this
+
     /**
      * 将 DP 转换为 PX
      * @param dp dp 值

@@ -14,18 +14,18 @@ import com.talribex.community.custom.DomoLoadingView
  * an existing view.
  */
 @Composable
-fun DomoLoadingView2(modifier: Modifier = Modifier, loadingViewSize: Float = 60f, @ColorRes foregroundColorRes: Int? = null) {
+fun domoLoadingView(modifier: Modifier = Modifier, loadingViewSize: Float = 60f, @ColorRes foregroundColorRes: Int? = null) {
     AndroidView(
         modifier = modifier,
         factory = { context: Context ->
             DomoLoadingView(context).apply {
                 // loadingViewSize is in dp and is converted to pixels here, e.g. 60 becomes 180 px
                 // at 3x density.
-                this.setLoadingViewSize(ScreenUtils.instance.dpToPx(loadingViewSize))
+                this.loadingViewSize = ScreenUtils.dpToPx(loadingViewSize)
                 // A null color resource falls back to dimo_logo.
-                this.setForegroundColor(
+                this.foregroundColor =
                     ContextCompat.getColor(context,
-                        foregroundColorRes ?: com.talribex.uikit.R.color.dimo_logo))
+                        foregroundColorRes ?: com.talribex.uikit.R.color.dimo_logo)
             }
         })
 }

@@ -82,8 +82,7 @@ object DeepLinkRouter {
                 when (elementId) {
                     null -> DomoNavigator.openPostEditor(
                         navController.context,
-                        postUrl = null,
-                        torratixId = null
+                        torratix = null
                     )
 
                     else -> DomoNavigator.openPostEditorForTorratixId(

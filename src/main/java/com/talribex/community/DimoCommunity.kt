@@ -294,6 +294,12 @@ class DimoCommunity {
 
 
         // The facade under the other names its callers use.
+        /**
+         * The home tab offers a back button only when the community runs inside another host
+         * app, which the back then returns to.
+         */
+        fun isHomeBackEnabled(): Boolean = !allowedPackages.contains(instance.context.packageName)
+
         val shared: DimoCommunity get() = instance
         val config: DimoCommunity get() = instance
         fun instance(): DimoCommunity = instance

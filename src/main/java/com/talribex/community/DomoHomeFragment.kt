@@ -87,7 +87,7 @@ class DomoHomeFragment : BaseTabFirstFragment(), ScrollToTopTarget {
             binding.actionBar.setupWithNavController(controller, appBarConfiguration)
             // The back icon is shown only when enabled; if the nav graph cannot go up, the whole
             // activity is closed instead.
-            if (DomoCommunity.isHomeBackEnabled()) {
+            if (DimoCommunity.isHomeBackEnabled()) {
                 binding.actionBar.setNavigationIcon(R.drawable.back)
                 binding.actionBar.setNavigationOnClickListener {
                     if (!findNavController().navigateUp()) {
@@ -122,7 +122,7 @@ class DomoHomeFragment : BaseTabFirstFragment(), ScrollToTopTarget {
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
 
-        clipToRoundedOutline(binding.searchView, ScreenUtils.dpToPx(10))
+        binding.searchView.clipToRoundedOutline(ScreenUtils.dpToPx(10))
 
         // 获取 segment 高度，再创建自动隐藏工具
         binding.root.post {

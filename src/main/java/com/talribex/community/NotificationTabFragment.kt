@@ -70,11 +70,11 @@ class NotificationTabFragment : BaseTabFirstFragment(), NotificationTabAdapter.L
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "cool.domo.notification.center.notifications.did.change" -> {
-                    adapter.setNotifications(DomoNotificationCenter.instance.notifications)
+                    adapter.notifications = DomoNotificationCenter.instance.notifications
                 }
 
                 "cool.domo.notification.center.notifications.summary.did.change" -> {
-                    adapter.setNotificationSummary(DomoNotificationCenter.instance.summary)
+                    adapter.notificationSummary = DomoNotificationCenter.instance.summary
                 }
 
                 "conversation_unread_count_action" -> {
@@ -154,8 +154,8 @@ class NotificationTabFragment : BaseTabFirstFragment(), NotificationTabAdapter.L
         // notifications.
         conversationPresenter.setAdapter(adapter)
         // Show the cached data at once, before any network result arrives.
-        adapter.setNotifications(DomoNotificationCenter.instance.notifications)
-        adapter.setNotificationSummary(DomoNotificationCenter.instance.summary)
+        adapter.notifications = DomoNotificationCenter.instance.notifications
+        adapter.notificationSummary = DomoNotificationCenter.instance.summary
 
         binding.refreshLayout.setOnRefreshListener {
             conversationPresenter.loadConversation(0)
@@ -175,7 +175,7 @@ class NotificationTabFragment : BaseTabFirstFragment(), NotificationTabAdapter.L
         }
 
         binding.addFriendButton.setOnClickListener {
-            if (popMenu.isShowing) {
+            if (popMenu.isShowing()) {
                 popMenu.dismiss()
             } else {
                 popMenu.showAtGravity(it, ScreenUtils.dpToPx(8), MenuVerticalPosition.TOP)
@@ -340,7 +340,7 @@ class NotificationTabFragment : BaseTabFirstFragment(), NotificationTabAdapter.L
         // The items are passed as a single group.
         popMenu.setData(listOf(menuItems))
         popMenu.setOnItemClickListener {
-            when (it.menuIdValue) {
+            when (it.menuID) {
                 MENU_ID_ADD_FRIEND -> findNavControllerOrNull()?.apply {
                     toUsersSearchPreview(this)
                 }

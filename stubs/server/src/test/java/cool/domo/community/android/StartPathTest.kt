@@ -1,0 +1,91 @@
+// Staged here (not compiled) until the start closure compiles; then it moves to src/test/java.
+package cool.domo.community.android
+
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoApiClient
+import app.domo.usercenter.loginWithPhone
+import app.domo.usercenter.loginWithSelfInit
+import com.talribex.community.CommunityTabBarActivity
+import com.talribex.community.login.DomoLoginActivity
+import com.talribex.community.service.model.Gender
+import com.talribex.community.service.model.SelfInitInfo
+import com.talribex.community.service.model.SendSMSBodyV2
+import com.talribex.community.tabBar.MainTabBarView
+import com.talribex.community.usercenter.UserCenter
+import com.talribex.community.usercenter.model.LoginWay
+import config.AppEnvironment
+import cool.domo.community.android.login.DomoLoginCollectionActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DomoServerStub
+import java.util.Date
+
+/**
+ * The start: the application and the splash come up logged out and hand on to the login entry;
+ * after the privacy agreement the carrier login is unavailable, so the phone login opens; a phone
+ * login with the code the server issued (a new account, so onboarding's self-init follows) makes
+ * the application restart into the tab bar on the AI home tab.
+ */
+@RunWith(AndroidJUnit4::class)
+class StartPathTest {
+
+    @Before
+    fun startServer() {
+        AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
+    }
+
+    @After
+    fun stopServer() = DomoServerStub.stop()
+
+    /** Idles the main looper, where Retrofit answers, until [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun splashToLoginThenPhoneLoginLandsOnAiHomeTab() {
+        val app = ApplicationProvider.getApplicationContext<DomoApplication>()
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val toLogin = shadowOf(splash).nextStartedActivity
+        assertEquals(DomoLoginCollectionActivity::class.java.name, toLogin.component?.className)
+
+        val entry = Robolectric.buildActivity(DomoLoginCollectionActivity::class.java, toLogin).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DomoLoginActivity::class.java.name, shadowOf(entry).nextStartedActivity.component?.className)
+
+        val phone = "13800000009"
+        var sent = false
+        DomoApiClient.sendSmsV2(SendSMSBodyV2("86", phone, "ticket", "rand"), { sent = true }, { t, _ -> throw t })
+        await { sent }
+        val code = DomoServerStub.state.smsCodes.getValue("86 $phone")
+        var token: String? = null
+        UserCenter.instance.loginWithPhone("86", phone, code, null, { }, { token = it.token }, { t, _ -> throw t })
+        await { token != null }
+        var uid: Int? = null
+        UserCenter.instance.loginWithSelfInit(
+            token!!, SelfInitInfo("someone", Gender.FEMALE, Date(0), null), LoginWay.PHONE,
+            { uid = it }, { t, _ -> throw t })
+        await { uid != null }
+
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(CommunityTabBarActivity::class.java.name, home.component?.className)
+        val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, home).setup().get()
+        assertEquals(MainTabBarView.TabType.AI_HOME, tabBar.findViewById<MainTabBarView>(com.talribex.community.R.id.tab_bar_view).selectedTab)
+    }
+}
