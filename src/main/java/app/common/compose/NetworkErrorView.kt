@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.material.ripple.LocalRippleTheme
+import com.talribex.community.common.compose.LocalRippleTheme
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
@@ -68,7 +68,7 @@ fun NetworkErrorView(
                 text = stringResource(id = R.string.travel_to_help),
                 modifier = Modifier
                     .padding(start = 4.dp)
-                    .noRippleClickable {
+                    .clickable(rippleEnabled = false) {
                         // A non-null onClick fully replaces the default action, so no analytics
                         // event is logged and the help screen is not opened.
                         if (onClick != null) {
