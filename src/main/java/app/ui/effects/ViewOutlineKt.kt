@@ -30,3 +30,7 @@ fun View.clipToRoundedOutline(radius: Int) {
     // Without this, the outline only shapes shadows and does not clip drawing.
     this.clipToOutline = true
 }
+
+/** The same rounded clip, called with the view as argument. */
+@JvmName("clipViewToRoundedOutline")
+fun clipToRoundedOutline(view: View, radius: Int) = view.clipToRoundedOutline(radius)

@@ -27,7 +27,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
      * shown and no request is sent.
      */
     private fun onClickCancelAccount() {
-        val userCenter = UserCenter.currentUserProvider()
+        val userCenter = UserCenter.instance
         val currentUser = userCenter.getCurrentUser()
         if (currentUser != null) {
             val token = currentUser.token
@@ -65,7 +65,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
         binding.confirmButton.setOnSingleClickListener {
             onClickCancelAccount()
         }
-        val navigator = DimoCommunity.getInstance().getNavigator()
+        val navigator = DimoCommunity.getInstance().navigator
         // Registered in onCreate because result launchers must be registered before the activity
         // starts. Stays null when there is no navigator or contract, and then a cancellable check
         // launches nothing.

@@ -14,7 +14,7 @@ import com.talribex.community.web.DomoWebActivity
  */
 abstract class BaseDomoAboutActivity : DomoBaseActivity() {
   fun onClickCommunityConvention() {
-    val url = LinkUrls.getCommunityConventionUri().toString()
+    val url = LinkUrls.COMMUNITY_CONVENTION_URI.toString()
     startActivity(DomoWebActivity.createIntent(this, url))
   }
 
@@ -37,12 +37,12 @@ abstract class BaseDomoAboutActivity : DomoBaseActivity() {
   }
 
   fun onClickPrivacy() {
-    val uri = LinkUrls.getPrivacyPolicyUri().toString()
+    val uri = LinkUrls.privacyPolicyUri.toString()
     startActivity(DomoWebActivity.createIntent(this, uri))
   }
 
   fun onClickServiceAgreement() {
-    val uri = LinkUrls.getTermsOfServiceUri().toString()
+    val uri = LinkUrls.termsOfServiceUri.toString()
     startActivity(DomoWebActivity.createIntent(this, uri))
   }
 

@@ -25,7 +25,7 @@ class DomoPrivacySettingsActivity : DomoBaseActivity() {
 
     // Checked unless a provider exists and reports not ready. With no provider, the switch starts
     // checked.
-    binding.personalizedAdsSwitch.setChecked(DimoCommunity.getAdProvider()?.isReady() != false)
+    binding.personalizedAdsSwitch.setChecked(DimoCommunity.getAdProvider()?.isReady != false)
     // The checked state is passed straight to setMuted. With no ad provider, toggling changes only
     // the switch.
     binding.personalizedAdsSwitch.setOnCheckedChangeListener { _, isChecked ->

@@ -157,11 +157,17 @@ open class NextCell @JvmOverloads constructor(
 
     var detailText: String?
         get() = binding.detailTextView.text.toString()
+        @JvmName("assignDetailText")
         set(value) {
             binding.detailTextView.text = value
             // An empty or null value hides the detail view, so it takes no space in the row.
             binding.detailTextView.isVisible = !value.isNullOrEmpty()
         }
+
+    /** The detail text under the setter name most callers use. */
+    fun setDetailText(value: String?) {
+        detailText = value
+    }
 
     val detailTextView: TextView
         get() = binding.detailTextView
