@@ -73,7 +73,7 @@ fun DomoPullToRefreshIndicator(
                 .fillMaxWidth()
                 .background(Color.Transparent)
                 .padding(vertical = 10.dp),
-            colorRes = colorRes
+            foregroundColorRes = colorRes
         )
     }
 }
@@ -124,7 +124,7 @@ fun DomoPullToRefreshLayout(
         DomoPullToRefreshIndicator(
             indicatorState = state.value,
             progress = pullRefreshState.progress,
-            colorRes = colorRes
+            foregroundColorRes = colorRes
         )
 
         // The weight lets the content fill whatever height the indicator leaves.

@@ -27,7 +27,7 @@ class SortPickerPopMenu(private val context: Context, private val sortTypes: Lis
         popupMenu.setOnItemClickListener {
             // Menu item ids are option names, so the first option with a matching name wins; an
             // unmatched id is ignored and the popup stays open.
-            val type = sortTypes.firstOrNull { s -> it.getMenuIdValue() == s.name } ?: return@setOnItemClickListener
+            val type = sortTypes.firstOrNull { s -> it.menuID == s.name } ?: return@setOnItemClickListener
             onClickSortType(type)
             popupMenu.dismiss()
         }
@@ -47,7 +47,7 @@ class SortPickerPopMenu(private val context: Context, private val sortTypes: Lis
                 if (selectedSortType == type) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null)
         }
 
-        popupMenu.setData(menus.toList())
+        popupMenu.setData(listOf(menus.toList()))
     }
 
     companion object {

@@ -62,8 +62,7 @@ class DomoCancelAccountAlertActivity : DomoBaseActivity() {
         // instead.
         if (!DimoCommunity.isOverseas()) {
             agreementSpannableText.append(termsHighlight)
-            setClickableSpan(
-                agreementSpannableText,
+            agreementSpannableText.setClickableSpan(
                 termsHighlight,
                 TermsLinkSpan(termsHighlightColor, this)
             )

@@ -59,7 +59,7 @@ class DomoCancelAccountVerifyActivity : DomoBaseActivity() {
                     verificationCodeResultLauncher.launch(
                         DomoVerificationCodeActivity.CancelAccountResultContract.Input(
                             areaCode = areaCode,
-                            phone = phone
+                            phoneNumber = phone
                         )
                     )
                 },

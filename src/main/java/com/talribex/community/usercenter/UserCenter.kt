@@ -92,7 +92,7 @@ class UserCenter {
     fun verifyPhoneCode(areaCode: String, phone: String, code: String, success: (() -> Unit), failure: ((Throwable, PhoneValidErrorCode?) -> Unit)) {
         DomoApiClient
                 .bindPhone(
-                        areaCode = areaCode,
+                        area = areaCode,
                         phone = phone,
                         code = code,
                         success = {

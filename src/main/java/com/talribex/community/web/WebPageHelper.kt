@@ -121,7 +121,7 @@ class WebPageHelper {
          * - 下滑显示覆盖层；
          * - webProviderTextView 透明度随偏移量变化。
          */
-        fun setupGestures(
+        internal fun setupGestures(
             overlayAnimationHelper: DomoWebOverlayAnimationHelper,
             decor: TouchForwardingAdapter,
             webProviderTextView: TextView
@@ -192,7 +192,7 @@ class WebPageHelper {
                 setBackgroundColor(ContextCompat.getColor(webView.context, R.color.domo_background))
                 settings.javaScriptEnabled = true
                 settings.javaScriptCanOpenWindowsAutomatically = true
-                settings.supportMultipleWindows = true
+                settings.setSupportMultipleWindows(true)
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
                 settings.userAgentString = settings.userAgentString + "; Domo/" + packageInfo.versionName
@@ -238,7 +238,7 @@ class WebPageHelper {
          */
         private fun loadCurrentUrl(webView: DWebView) {
             val currentUrl = webView.url ?: return
-            val uriWithParams =  LanroraTracker.appendUserParams(UriParser.parse(currentUrl))
+            val uriWithParams =  LanroraTracker.appendUserParams(UriParser.parseUri(currentUrl))
             webView.loadUrl((uriWithParams ?: currentUrl).toString())
         }
         
