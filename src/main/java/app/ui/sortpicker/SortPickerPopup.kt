@@ -28,8 +28,8 @@ class SortPickerPopup(val context: Context, _delegate: SortPickerDelegate) {
     private val delegateRef: WeakReference<SortPickerDelegate> = WeakReference(_delegate)
 
     init {
-        popupMenu.onItemClickListener = { data: MenuData ->
-            when (data.menuIdValue) {
+        popupMenu.setOnItemClickListener { data: MenuData ->
+            when (data.menuID) {
                 "NEWEST" -> {
                     delegateRef.get()?.onClickSortPickerPopMenuItem(SortOrder.NEWEST)
                 }
@@ -56,7 +56,7 @@ class SortPickerPopup(val context: Context, _delegate: SortPickerDelegate) {
         populateItems(sortType)
 
         // A second call while the menu is open acts as a toggle and closes it.
-        if (popupMenu.isShowing) {
+        if (popupMenu.isShowing()) {
             popupMenu.dismiss()
         } else {
             // The offset is 0dp horizontally and 8dp vertically from the anchor.
@@ -71,12 +71,12 @@ class SortPickerPopup(val context: Context, _delegate: SortPickerDelegate) {
     private fun populateItems(sortType: SortOrder) {
         // Only the row matching sortType gets the cell_selected right icon; the others pass null.
         val postsOrderingItems = arrayOf(
-            MenuData("BEST", SortOrder.BEST.getLabel(context), icon = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_best), rightIcon = if (sortType == SortOrder.BEST) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
-            MenuData("NEWEST", SortOrder.NEWEST.getLabel(context), icon = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_newest), rightIcon = if (sortType == SortOrder.NEWEST) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
-            MenuData("TOP", SortOrder.TOP.getLabel(context), icon = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_most_vote), rightIcon = if (sortType == SortOrder.TOP) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
+            MenuData("BEST", SortOrder.BEST.getLabel(context), leftImage = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_best), rightImage = if (sortType == SortOrder.BEST) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
+            MenuData("NEWEST", SortOrder.NEWEST.getLabel(context), leftImage = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_newest), rightImage = if (sortType == SortOrder.NEWEST) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
+            MenuData("TOP", SortOrder.TOP.getLabel(context), leftImage = ContextCompat.getDrawable(context, R.drawable.menu_sort_type_most_vote), rightImage = if (sortType == SortOrder.TOP) ContextCompat.getDrawable(context, R.drawable.cell_selected) else null),
         ).toList()
 
-        popupMenu.setData(postsOrderingItems.toMutableList())
+        popupMenu.setData(listOf(postsOrderingItems))
     }
 
 }
