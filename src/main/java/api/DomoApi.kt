@@ -68,12 +68,4 @@ object DomoApi {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
-
-    /** The [DomoService] of API version 2, under `<server>/v2/`. */
-    fun createDomoService(token: String? = null): DomoService =
-        retrofit(token, Environment.baseUrl(Host.Domo) + "v2/").create(DomoService::class.java)
-
-    /** The [DomoService] of API version 1, under `<server>/v1/` (used by comment detail). */
-    fun createDomoServiceV1(token: String? = null): DomoService =
-        retrofit(token, Environment.baseUrl(Host.Domo) + "v1/").create(DomoService::class.java)
 }

@@ -51,7 +51,7 @@ class ReportSubmitter(val reportTargetType: ReportTargetType, val targetId: Stri
             val token = UserCenter.getCurrentUserProvider().currentUser?.token ?: return
 
             // A new service is built for each report, bound to the token read just above.
-            val reportApi = DomoApi.createDomoService(token)
+            val reportApi = api.DomoServiceFactory.createDomoService(token)
 
             val call = when (type) {
                 ReportTargetType.POST -> reportApi.reportPost(base)
