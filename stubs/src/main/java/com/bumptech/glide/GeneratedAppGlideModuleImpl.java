@@ -14,7 +14,7 @@ import java.util.Set;
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final CustomGlideModule appGlideModule = new CustomGlideModule();
 
-    GeneratedAppGlideModuleImpl(Context context) {}
+    public GeneratedAppGlideModuleImpl(Context context) {}
 
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
