@@ -76,8 +76,8 @@ class CommunityHost : SdkManagerBase(),
         params: Map<String, String>?
     ) {
         AnalyticsTracker.trackEvent(
-            eventTag = event,
-            params = params
+            event = event,
+            extras = params
         )
     }
 
@@ -238,9 +238,9 @@ class CommunityHost : SdkManagerBase(),
             val wwwBaseUri = Uri.parse(Environment.baseUrl(Host.WWW))
 
             UserCenter.init(
-                application = application,
+                context = application,
                 baseUri = baseUri,
-                userChangeListener = AnalyticsUserChangeListener.instance
+                listener = AnalyticsUserChangeListener.instance
             )
 
             // The IM app id is picked by environment, the same way as the other ids.
@@ -405,11 +405,11 @@ class CommunityHost : SdkManagerBase(),
     ) {
         AIRecAgent.logRecEvent(
             trace = trace,
-            targetId = postId,
-            targetType = postType,
-            currentContent = currentContent,
-            eventType = bhvType,
-            value = bhvValue,
+            postId = postId,
+            postType = postType,
+            abTestArray = currentContent,
+            bhvType = bhvType,
+            bhvValue = bhvValue,
             bizId = bizId,
             scene = scene
         )
