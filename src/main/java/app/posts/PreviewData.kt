@@ -21,7 +21,7 @@ object PreviewData {
     /**
      * Shared by all timeline samples, so they hold the same user instance.
      */
-    private val currentUser: SimpleUser by lazy {
+    val currentUser: SimpleUser by lazy {
         SimpleUser(0, "用户名", null, null)
     }
 
@@ -35,14 +35,14 @@ object PreviewData {
     /**
      * Shared by every sample. The id is empty.
      */
-    private val torratixInfo: PostTorratixInfo by lazy {
+    val torratixInfo: PostTorratixInfo by lazy {
         PostTorratixInfo(
             id = "",
             name = "社区名",
-            logo = Uri.parse("https://img.app.example/community/ab7229e2-dacb-495f-93c0-a6c1284a07d6.jpg"),
-            read = false,
-            join = true,
-            views = 0
+            icon = Uri.parse("https://img.app.example/community/ab7229e2-dacb-495f-93c0-a6c1284a07d6.jpg"),
+            isModerator = false,
+            joined = true,
+            topicRaw = 0
         )
     }
 
@@ -53,22 +53,24 @@ object PreviewData {
         val textTimeline: PostTimeline by lazy {
             PostTimeline(
                 title = "标题",
-                type = PostType.TEXT,
-                plain = "",
-                docs = emptyList(),
-                redirect = null,
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                postType = PostType.TEXT,
+                postId = "",
+                images = emptyList(),
+                link = null,
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = currentUser,
                 torratix = torratixInfo,
-                summary = "帖子描述",
-                anonymous = false,
-                likes = null,
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = "帖子描述",
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
 
@@ -78,22 +80,24 @@ object PreviewData {
         val linkTimeline: PostTimeline by lazy {
             PostTimeline(
                 title = "标题",
-                type = PostType.LINK,
-                plain = "",
-                docs = emptyList(),
-                redirect = Uri.parse("https://www.app.example"),
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                postType = PostType.LINK,
+                postId = "",
+                images = emptyList(),
+                link = Uri.parse("https://www.app.example"),
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = currentUser,
                 torratix = torratixInfo,
-                summary = "帖子描述",
-                anonymous = false,
-                likes = null,
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = "帖子描述",
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
 
@@ -103,28 +107,30 @@ object PreviewData {
         val imageTimeline: PostTimeline by lazy {
             PostTimeline(
                 title = "标题",
-                type = PostType.IMAGE,
-                plain = "",
-                docs = listOf(
+                postType = PostType.IMAGE,
+                postId = "",
+                images = listOf(
                     DomoImage(
                         Uri.parse("https://www.app.example/_next/static/media/do-what-makes-people-like@2x.ec393c79.png"),
                         200,
                         200
                     )
                 ),
-                redirect = null,
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                link = null,
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = currentUser,
                 torratix = torratixInfo,
-                summary = null,
-                anonymous = false,
-                likes = null,
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = null,
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
     }
@@ -139,23 +145,25 @@ object PreviewData {
         val textPost: PostDetail by lazy {
             PostDetail(
                 title = "标题",
-                type = PostType.TEXT,
-                plain = "",
-                docs = emptyList(),
-                redirect = null,
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                postType = PostType.TEXT,
+                postId = "",
+                images = emptyList(),
+                link = null,
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = detailUser,
                 torratix = torratixInfo,
-                summary = "帖子描述",
-                anonymous = false,
-                likes = null,
-                markdown = "# Hello World",
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = "帖子描述",
+                markdownContent = "# Hello World",
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
 
@@ -165,23 +173,25 @@ object PreviewData {
         val linkPost: PostDetail by lazy {
             PostDetail(
                 title = "标题",
-                type = PostType.LINK,
-                plain = "",
-                docs = emptyList(),
-                redirect = Uri.parse("https://www.app.example"),
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                postType = PostType.LINK,
+                postId = "",
+                images = emptyList(),
+                link = Uri.parse("https://www.app.example"),
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = detailUser,
                 torratix = torratixInfo,
-                summary = "帖子描述",
-                anonymous = false,
-                likes = null,
-                markdown = null,
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = "帖子描述",
+                markdownContent = null,
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
 
@@ -191,23 +201,25 @@ object PreviewData {
         val imagePost: PostDetail by lazy {
             PostDetail(
                 title = "标题",
-                type = PostType.IMAGE,
-                plain = "",
-                docs = emptyList(),
-                redirect = null,
-                thumb = null,
-                vote = VoteDirection.NONE,
-                voteSum = 0,
-                createTime = Date(),
+                postType = PostType.IMAGE,
+                postId = "",
+                images = emptyList(),
+                link = null,
+                voteDirection = VoteDirection.NONE,
+                comments = 0,
+                vote = 0,
+                publishAt = Date(),
                 user = detailUser,
                 torratix = torratixInfo,
-                summary = null,
-                anonymous = false,
-                likes = null,
-                markdown = null,
-                status = PostStatus.NORMAL,
-                liked = null,
-                visibility = PostVisibility.PUBLIC
+                description = null,
+                markdownContent = null,
+                postStatus = PostStatus.NORMAL,
+                visibility = PostVisibility.PUBLIC,
+                isSticky = false,
+                modStatus = null,
+                extra = null,
+                generateInfo = null,
+                video = null
             )
         }
     }

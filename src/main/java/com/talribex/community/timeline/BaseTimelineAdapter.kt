@@ -37,7 +37,7 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
     /**
      * Whether join button can be shown
      */
-    override var isJoinAllowed = false
+    final override var isJoinAllowed = false
         private set
 
     override fun addJoinedPost(postId: String) {

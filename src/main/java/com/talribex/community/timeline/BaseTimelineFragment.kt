@@ -422,7 +422,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         val post = postsListAdapter.postById(postId) ?: return
         targetSharePostId = postId
         val user = UserCenter.getInstance().getCurrentUser() ?: return
-        val tiems = if (user.uid == post.user.uid) ShareMenuAction.getSelfPostOptionItems() else ShareMenuAction.getExternalOptionItems()
+        val tiems = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
         DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, tiems)
     }
 
@@ -443,7 +443,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         val post = postsListAdapter.postById(postId) ?: return
         targetSharePostId = postId
         val user = UserCenter.getInstance().getCurrentUser() ?: return
-        val tiems = if (user.uid == post.user.uid) ShareMenuAction.getSelfPostOptionItems() else ShareMenuAction.getExternalOptionItems()
+        val tiems = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
 
         DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, tiems)
     }
@@ -613,7 +613,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                         (i as? PostTimeline)?.generateInfo?.status
                     )
                 ) {
-                    it.add(i)
+                    it.add(i as PostTimeline)
                 }
             }
             it
@@ -637,8 +637,8 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         } else if (sortType.raw == DefaultSortType.NEWEST.raw) {
             fetchData(true, sortTypeData = TimelineSortCacheData(sortType, sortTypeData.requireTopSortType), showLoading = true)
         } else if (sortType.raw == DefaultSortType.TOP.raw) {
-            SortPickerPopMenu.showDateRangePicker(context) {
-                fetchData(true, startDate = it.startDate, endDate = Date(), sortTypeData = TimelineSortCacheData(sortType, it), showLoading = true)
+            SortPickerPopMenu.showDatePicker(context) {
+                fetchData(true, startDate = it.getStartDate(), endDate = Date(), sortTypeData = TimelineSortCacheData(sortType, it), showLoading = true)
             }
         }
     }
@@ -683,7 +683,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         // pageStateView reads these lateinit views.
         initPageStateMachineView()
 
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
 
         binding.refreshLayout.setOnRefreshListener {
             fetchData(true)
@@ -884,7 +884,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         var postId: String? = null
 
         val finalStartDate = if (sortTypeData.requireSortType == DefaultSortType.TOP && startDate == null) {
-            sortTypeData.requireTopSortType?.startDate
+            sortTypeData.requireTopSortType?.getStartDate()
         } else {
             startDate
         }
@@ -974,12 +974,12 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         activity?.let {
             config?.let {config->
                 DimoCommunity.adProvider()?.loadAds(config, it,
-                    success = { ads ->
+                    onSuccess = { ads ->
                         if (_binding != null) {
                             postsListAdapter.addAds(ads)
                         }
                     },
-                    failure = {
+                    onError = {
                     }
                 )
             }
@@ -1106,7 +1106,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                     ToastBuilder.ToastStyle.NORMAL,
                 )
                 postsListAdapter.postById(postId)?.apply {
-                    this.sticky = sticky
+                    this.isSticky = sticky
 
                     postsListAdapter.positionByPostId(postId)?.let { index ->
                         postsListAdapter.notifyItemChanged(index.toInt(), Unit)
@@ -1165,7 +1165,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
      * Driven by the profile-change broadcast.
      */
     fun updateUserInfo() {
-        postsListAdapter.adEnabled = DimoCommunity.accountManager().isAdEligible()
+        postsListAdapter.isAdEnabled = DimoCommunity.accountManager().isAdEligible()
     }
 
     /**
@@ -1176,21 +1176,8 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         DomoBottomSheetDialogUtils.showVisibleRangePickerDialog(
             context,
             post.visibility,
-        ) { range ->
-            baseTimelinePresenter.changePostVisibility(
-                range = range,
-                postId = post.postId,
-                success = {
-                    post.visibility = range
-                    postsListAdapter.positionByPostId(post.postId)?.let {
-                        postsListAdapter.notifyItemChanged(it.toInt(), Unit)
-                    }
-                },
-                failure = {
-                    showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
-                },
-            )
-        }
+            VisibilitySelectionHandler(context, post, this),
+        )
     }
 
     /**

@@ -157,7 +157,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
     abstract fun updatePostJoinState(postIds: List<String>, isJoined: Boolean)
 
     private fun refreshData() {
-        val allData = posts.toMutableList()
+        val allData = posts.toMutableList<Any>()
         // The new post is shown first only if the fetched posts don't already contain it, so it
         // never appears twice.
         this.newPost?.let { newPost ->

@@ -22,7 +22,7 @@ import java.util.Date
  * Timeline for one torratix tag. Every TagsMenuListener and moderation callback here is left empty,
  * so taps routed to this fragment have no effect.
  */
-class TorratixTagTimelineFragment :
+internal class TorratixTagTimelineFragment :
     BaseTimelineFragment<TorratixPostTimeline, TorratixPostTimelinePresenter, RecyclerView.ViewHolder, TorratixTimelineAdapter>(),
     TagsMenuListener {
     override lateinit var emptyView: View
@@ -57,12 +57,12 @@ class TorratixTagTimelineFragment :
         } else {
             arguments?.getParcelable(EXTRA_TORRATIX_TAG)
         }
-        adapter.showSortMenuButton = false
+        adapter.isShowSortMenuButton = false
         // With no tag passed, no tag is selected and no tag filter is set.
         if (tag != null) {
             adapter.torratixTags = listOf(tag)
             adapter.selectedTag = tag.name
-            setTorratixTag(tag.name)
+            torratixTag = tag.name
         }
         this.torratixId = torratixId
     }
@@ -74,9 +74,9 @@ class TorratixTagTimelineFragment :
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The sort is fixed to HOT, and the sort menu button is hidden in onCreate.
-        setSortTypeData(
+        sortTypeData =
             TimelineSortCacheData(DefaultSortType.HOT, null)
-        )
+
         // Inflated with rootView only for its layout params (attach is false), then added
         // explicitly at full size. It stays hidden until needed.
         emptyView = layoutInflater.inflate(
@@ -90,7 +90,7 @@ class TorratixTagTimelineFragment :
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         emptyView.visibility = View.GONE
-        isRefreshEnabled = false
+        setRefreshEnabled(false)
         return view
     }
 
@@ -125,13 +125,11 @@ class TorratixTagTimelineFragment :
      * Sticky posts are skipped, so the request anchor comes from the first regular post. Null when
      * the adapter has no such post.
      */
-    override fun getFirstNewestPostPublishDateForRequest(): Date? {
-        return postsListAdapter.firstFetchedNoStickyPost?.publishAt
-    }
+    override val firstNewestPostPublishDateForRequest: Date?
+        get() = postsListAdapter.firstFetchedNoStickyPost?.publishAt
 
-    override fun getLatestPostIdForRequest(): String? {
-        return postsListAdapter.latestFetchedNoStickyPost?.postId
-    }
+    override val latestPostIdForRequest: String?
+        get() = postsListAdapter.latestFetchedNoStickyPost?.postId
 
     override fun onPostExposure(postId: String, postType: PostType, trace: AIRecTrace?) {
     }
