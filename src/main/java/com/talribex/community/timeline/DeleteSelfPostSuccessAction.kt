@@ -18,6 +18,6 @@ internal class DeleteSelfPostSuccessAction(private val dialog: Dialog, private v
         DimoCommunity.analyticsProvider?.reportEvent(AnalyticsEvent.DELETE_SELF_POST_SUCCESS.eventName, null)
         fragment.postsListAdapter.remove(postId)
         // Must come after remove, so deleting the last post switches the page to the empty state.
-        fragment.pageStateMachine.state = if (fragment.postsListAdapter.isDataEmpty) PageState.EMPTY else PageState.NORMAL
+        fragment.pageStateMachine.pageState = if (fragment.postsListAdapter.isDataEmpty) PageState.EMPTY else PageState.NORMAL
     }
 }

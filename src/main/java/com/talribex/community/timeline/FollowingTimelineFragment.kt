@@ -73,7 +73,7 @@ internal class FollowingTimelineFragment : BaseTimelineFragment<PostTimeline, Fo
     override fun onStart() {
         super.onStart()
         // An empty feed is refetched on every start; a non-empty one is kept as is.
-        if (pageStateMachine.state == PageState.EMPTY) {
+        if (pageStateMachine.pageState == PageState.EMPTY) {
             refreshData()
         }
     }

@@ -18,6 +18,6 @@ internal class ModDeletePostSuccessAction(private val dialog: Dialog, private va
         fragment.showToast(R.string.delete_success, ToastBuilder.ToastStyle.NORMAL)
         fragment.postsListAdapter.remove(postId)
         // Must come after remove, so the empty state shows when the last post goes.
-        fragment.pageStateMachine.state = if (fragment.postsListAdapter.isDataEmpty) PageState.EMPTY else PageState.NORMAL
+        fragment.pageStateMachine.pageState = if (fragment.postsListAdapter.isDataEmpty) PageState.EMPTY else PageState.NORMAL
     }
 }

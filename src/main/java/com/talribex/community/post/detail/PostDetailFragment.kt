@@ -24,6 +24,7 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
 import com.talribex.community.common.DomoNavigationBar
+import com.talribex.community.post.PostDetailView
 import com.talribex.community.communityDetail.tag.ContentTagPickerBottomFragment
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.PostDetailFragmentBinding
@@ -64,7 +65,7 @@ import com.talribex.community.service.model.postShareImage
 import com.talribex.community.service.model.setVotable
 import com.talribex.community.share.DomoShareDialogContentView
 import com.talribex.community.share.DomoShareImageActivity
-import com.talribex.community.share.SharePlatform
+import com.talribex.community.share.ShareTarget
 import com.talribex.community.usercenter.UserCenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.AnalyticsEvent
@@ -84,7 +85,7 @@ import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import app.posts.addDebugPrefix
 import app.posts.addUploadPrefix
-import app.posts.showDeleteConfirmDialog
+import app.posts.showDeleteTipsDialog
 import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
@@ -103,7 +104,7 @@ import retrofit2.Response
 import app.share.ShareLauncher
 import app.share.ShareMenuAction
 import app.share.ShareTargetKind
-import sharing.postShareEntry
+import app.share.postShareEntry
 import app.ui.sortpicker.SortOrder
 import app.ui.sortpicker.SortPickerPopup
 import app.post.timeline.PostTimelineViewType
@@ -224,7 +225,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
     private var sortType: SortOrder = SortOrder.BEST
         set(value) {
             field = value
-            adapter.setSortType(value)
+            adapter.sortType = value
         }
 
     /**
@@ -330,9 +331,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     this.adapter.notifyItemRemoved(indexParent)
                     // Removing the last collection switches the page to the empty state.
                     if (this.adapter.commentCollections.isEmpty()) {
-                        pageStateMachine.transitionTo(PageState.EMPTY)
+                        pageStateMachine.pageState = PageState.EMPTY
                     } else {
-                        pageStateMachine.transitionTo(PageState.NORMAL)
+                        pageStateMachine.pageState = PageState.NORMAL
                     }
                     // A top-level delete also drops its replies from the total. Example:
                     // childrenCount 3 gives comments -= 4.
@@ -419,9 +420,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         commentPopMenu = PopMenuWindow(view.context)
         commentModeratePopMenu = ModeratorMenuPresenter(view.context, MenuType.COMMENT, commentModeratePopMenuDelegator)
         this.initCommentPopMenu(commentPopMenu)
-        binding.commentInputView.replyButton.setOnSingleClickListener {
+        binding.commentInputView.getReplyButton().setOnSingleClickListener {
             // A comment needs text or an image. Either one alone is enough.
-            if (binding.commentInputView.commentEditText.text.isEmpty() && binding.commentInputView.commentImage == null) {
+            if (binding.commentInputView.getCommentEditText().text.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastStyle.ERROR)
                 return@setOnSingleClickListener
             }
@@ -432,7 +433,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             // Deferred until the input view is attached and laid out, since the keyboard cannot be
             // opened for a view not yet in the window.
             this.binding.commentInputView.post {
-                commentPublishHelper.openKeyboard()
+                commentPublishHelper.focusInput()
             }
         }
         this.binding.actionBar.toolbar.inflateMenu(R.menu.menu_detail_page)
@@ -463,9 +464,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
 
                 val post = this.post ?: return@setOnMenuItemClickListener false
                 val menuItems = if (currentUserId == post.user.uid) {
-                    ShareMenuAction.ownerItems()
+                    ShareMenuAction.ownerItems
                 } else {
-                    ShareMenuAction.viewerItems()
+                    ShareMenuAction.viewerItems
                 }
                 DomoBottomSheetDialogUtils.showShareDialog(view.context, this, menuItems)
             }
@@ -473,7 +474,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         }
         binding.jumpToCommentsSectionButton.setOnSingleClickListener {
             // Scrolls so the comment list starts 8dp below the top edge.
-            binding.rootScrollView.scrollTo(0, binding.commentRecyclerView.y.toInt() - ScreenUtils.dp2px(8))
+            binding.rootScrollView.scrollTo(0, binding.commentRecyclerView.y.toInt() - ScreenUtils.dpToPx(8))
         }
         // Recomputed on every layout and scroll, so the button follows both content growth and
         // user scrolling.
@@ -494,7 +495,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         } else {
             refreshDetail(this.post)
         }
-        pageStateMachine.start()
+        pageStateMachine.updatePageStateViews()
     }
 
     override fun onClickShareButton(postId: String) {
@@ -503,9 +504,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         val post = this.post ?: return
 
         val menuItems = if (user.uid == post.user.uid) {
-            ShareMenuAction.ownerItems()
+            ShareMenuAction.ownerItems
         } else {
-            ShareMenuAction.viewerItems()
+            ShareMenuAction.viewerItems
         }
         DomoBottomSheetDialogUtils.showShareDialog(context, this, menuItems)
     }
@@ -525,7 +526,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     .show(childFragmentManager, "")
             }
             ShareMenuAction.DELETE -> {
-                DialogFactory.showDeleteConfirmDialog(context) {
+                DialogFactory.showDeleteTipsDialog(context) {
                     this.deletePost()
                 }
             }
@@ -551,12 +552,12 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportRecommendation(traceInfo, post.postId, post.postType, null,
                     RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
             ShareMenuAction.BLACK_LIST -> {
-                domoBlackOutHelper.blackOutPost(post)
+                domoBlackOutHelper.show(post)
             }
             ShareMenuAction.VISIBLE_RANGE -> {
                 openVisibleRangePickerDialog(post)
@@ -565,7 +566,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         }
     }
 
-    override fun onClickSharePlatformItem(platform: SharePlatform) {
+    override fun onClickSharePlatformItem(platform: ShareTarget) {
         val context = context ?: return
         val activity = activity as? AppCompatActivity ?: return
         val post = post ?: return
@@ -585,7 +586,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             { context to platform }
         )
         // 上报分享
-        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(traceInfo, post.postId, post.postType, null,
             RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
     }
@@ -643,7 +644,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         if (commentPopMenu.isShowing()) {
             commentPopMenu.dismiss()
         } else {
-            commentPopMenu.showAtGravity(view, ScreenUtils.dp2px(0), MenuVerticalPosition.TOP)
+            commentPopMenu.showAtGravity(view, ScreenUtils.dpToPx(0), MenuVerticalPosition.TOP)
         }
     }
 
@@ -653,7 +654,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
     }
 
     override fun onClickComment(postId: String) {
-        commentPublishHelper.openKeyboard()
+        commentPublishHelper.focusInput()
     }
 
     override fun onClickCommentImageView(thumbnailUri: Uri, uri: Uri, sender: View) {
@@ -778,7 +779,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
      */
     private fun initCommentPopMenu(popMenu: PopMenuWindow) {
         popMenu.setOnItemClickListener {
-            when (it.menuId) {
+            when (it.menuID) {
                 "menu_id_cancel_sticky" -> {
                     this.stickyComment(false)
                 }
@@ -790,7 +791,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 }
                 "menu_id_black_out" -> {
                     this.popMenuTargetComment?.user?.let { user ->
-                        domoBlackOutHelper.blackOutUser(
+                        domoBlackOutHelper.submitBlackList(
                             BlackListIn(listOf(BlackListUserTarget(userId = user.uid))),
                             user.username.addUploadPrefix(),
                             { adapter.notifyDataSetChanged() },
@@ -800,7 +801,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 }
                 "menu_id_delete" -> {
                     context?.let { context ->
-                        DialogFactory.showDeleteConfirmDialog(context) {
+                        DialogFactory.showDeleteTipsDialog(context) {
                             this.deleteComment()
                         }
                     }
@@ -888,7 +889,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
                 }
-                DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, post.postId, post.postType, null,
+                DimoCommunity.getAnalyticsProvider()?.reportRecommendation(traceInfo, post.postId, post.postType, null,
                     RecEventType.STAY, stayTime.toString(), RecEventBizID.CONTENT_DETAIL, args.scene
                 )
             }
@@ -948,7 +949,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 // Polling is started only on the first successful load, so a refresh does not
                 // restart it.
                 if (old == null && DimoCommunity.getConfig().getDalveDexIds().contains(result.data.torratix.id)) {
-                    aiPostGenerateInfoHelper?.setPostIds(post?.postId?.let { listOf(it) } ?: emptyList())
+                    aiPostGenerateInfoHelper?.postIds = post?.postId?.let { listOf(it) } ?: emptyList()
                     aiPostGenerateInfoHelper?.refresh()
                 }
 
@@ -957,7 +958,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     LiveEventBus.get(PostTimelineEvent::class.java).post(PostTimelineEvent(it))
                 }
                 // The moderator flag is refreshed from the server on every successful load.
-                adapter.setModerator(result.data.torratix.isModerator)
+                adapter.isModerator = result.data.torratix.isModerator
             }
         })
     }
@@ -969,7 +970,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         // Loading state only when nothing is shown yet, or when the caller asks for it. A
         // load-more keeps the list visible.
         if (adapter.commentCollections.isEmpty() || showLoading) {
-            pageStateMachine.transitionTo(PageState.LOADING)
+            pageStateMachine.pageState = PageState.LOADING
         }
         // Page size is 20 and the offset is the number of loaded collections. Example: 40 loaded
         // gives the next request offset 40.
@@ -978,11 +979,11 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         }
 
         DomoServiceFactory.createDomoService(token).fetchComments(
-            postId, offset, 20, sort.raw
+            postId, offset, 20, sort.name
         ).enqueue(
             object : Callback<DomoResult<List<CommentCollection>>> {
                 override fun onFailure(call: Call<DomoResult<List<CommentCollection>>>, t: Throwable) {
-                    pageStateMachine.transitionTo(PageState.ERROR)
+                    pageStateMachine.pageState = PageState.ERROR
                     if (!isBindingReady) return
                     Log.e(TAG, "fetch comments fail: $t")
                     binding.refreshLayout.finishLoadMore()
@@ -995,7 +996,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ) {
                     val result = response.body()
                     if (result == null) {
-                        pageStateMachine.transitionTo(PageState.ERROR)
+                        pageStateMachine.pageState = PageState.ERROR
                         if (!isBindingReady) return
                         Log.e(TAG, "fetch comments fail, response: $response")
                         binding.refreshLayout.finishLoadMore()
@@ -1021,9 +1022,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                         }
                     }
                     if (comments?.isEmpty() == true) {
-                        pageStateMachine.transitionTo(PageState.EMPTY)
+                        pageStateMachine.pageState = PageState.EMPTY
                     } else {
-                        pageStateMachine.transitionTo(PageState.NORMAL)
+                        pageStateMachine.pageState = PageState.NORMAL
                     }
 
                     // An empty page after earlier data ends paging. An empty first page shows the
@@ -1050,10 +1051,10 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             traceInfo = AIRecTrace(args.traceId ?: "", args.traceInfo ?: "")
         }
         // Reported when the send starts, whatever the result.
-        DimoCommunity.getAnalyticsProvider()?.reportEvent(traceInfo, postId, postType, null,
+        DimoCommunity.getAnalyticsProvider()?.reportRecommendation(traceInfo, postId, postType, null,
             RecEventType.COMMENT, "1", RecEventBizID.CONTENT_DETAIL, args.scene
         )
-        commentPublishHelper.publish(postId, commentPublishHelper.getReplyTarget(), { comment: Comment ->
+        commentPublishHelper.publish(postId, commentPublishHelper.getReplyTargetId(), { comment: Comment ->
             post?.let { detail ->
                 detail.comments += 1
                 refreshDetailView(detail)
@@ -1071,16 +1072,16 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 it.id
             }
             if (comments?.isEmpty() == true) {
-                pageStateMachine.transitionTo(PageState.EMPTY)
+                pageStateMachine.pageState = PageState.EMPTY
             } else {
-                pageStateMachine.transitionTo(PageState.NORMAL)
+                pageStateMachine.pageState = PageState.NORMAL
             }
             // Scrolls to the new comment only when the list is already at its top, so a user
             // reading further down is not moved.
             if (!binding.commentRecyclerView.canScrollVertically(-1)) {
                 binding.commentRecyclerView.scrollToPosition(0)
             }
-            DimoCommunity.getAnalyticsProvider()?.logEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.SEND_COMMENT_SUCCESS.eventName, null)
         }, {})
     }
 
@@ -1090,7 +1091,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
      */
     private fun refreshDetailView(detail: PostDetail?) {
         _binding?.detailView?.setContent {
-            PostDetailContent(detail, this)
+            PostDetailView(detail, markwon, this)
         }
     }
 
@@ -1122,7 +1123,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
     private fun openVisibleRangePickerDialog(detail: PostDetail) {
         val context = context ?: return
         // This callback only changes the local post object and redraws it.
-        DomoBottomSheetDialogUtils.showVisibleRangePicker(context, detail.visibility) { visibility ->
+        DomoBottomSheetDialogUtils.showVisibleRangePickerDialog(context, detail.visibility) { visibility ->
             detail.visibility = visibility
             refreshDetailView(detail)
         }
@@ -1217,7 +1218,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
 
         val loadingDialog = DomoLoadingView.createDialog(context)
         loadingDialog.showSafely()
-        presenter.stickyComment(commentId, isSticky, {
+        presenter.updateStickyComment(commentId, isSticky, {
             loadingDialog.dismissSafely()
             showToast(if (isSticky) { R.string.sticky_success } else { R.string.cancel_sticky_success }, ToastStyle.NORMAL)
             LiveEventBus.get(CommentStickyEvent::class.java).post(CommentStickyEvent(commentId, isSticky))
@@ -1269,9 +1270,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                         it.id
                     }
                     if (comments?.isEmpty() == true) {
-                        pageStateMachine.transitionTo(PageState.EMPTY)
+                        pageStateMachine.pageState = PageState.EMPTY
                     } else {
-                        pageStateMachine.transitionTo(PageState.NORMAL)
+                        pageStateMachine.pageState = PageState.NORMAL
                     }
                 }
             })
@@ -1316,9 +1317,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                         it.id
                     }
                     if (comments?.isEmpty() == true) {
-                        pageStateMachine.transitionTo(PageState.EMPTY)
+                        pageStateMachine.pageState = PageState.EMPTY
                     } else {
-                        pageStateMachine.transitionTo(PageState.NORMAL)
+                        pageStateMachine.pageState = PageState.NORMAL
                     }
                 }
             })
@@ -1410,7 +1411,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
     override fun onFetchSuccess(aiGenerateInfoOut: AIGenerateInfoOut) {
         val post = this.post ?: return
         val aiPostGenerateInfo = aiGenerateInfoOut.posts[post.postId] ?: return
-        refreshDetailView(post.copy(aiGenerateInfo = aiPostGenerateInfo))
+        refreshDetailView(post.copy(generateInfo = aiPostGenerateInfo))
         if (aiPostGenerateInfo.status == VelmeZaGenerateStatusOut.COMPLETION) {
             // 重新刷新
             this.fetchPostDetail()

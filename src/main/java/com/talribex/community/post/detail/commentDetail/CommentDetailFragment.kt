@@ -90,35 +90,35 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         private set
     private var backPressedCallback: OnBackPressedCallback? = null
 
-    override fun getCommentRecyclerView(): RecyclerView? {
+    override val commentRecyclerView: RecyclerView? get() {
         return _binding?.commentRecyclerView
     }
 
-    override fun getCommentInputView(): CommentInputView? {
+    override val commentInputView: CommentInputView? get() {
         return _binding?.commentInputView
     }
 
-    override fun getContentDeletedContainerView(): FrameLayout? {
+    override val contentDeletedContainerView: FrameLayout? get() {
         return _binding?.contentDeletedContainerView
     }
 
-    override fun getEmptyView(): View? {
+    override val emptyView: View? get() {
         return _binding?.emptyView
     }
 
-    override fun getListLoadingView(): View? {
+    override val listLoadingView: View? get() {
         return _binding?.listLoadingView
     }
 
-    override fun getRefreshLayout(): ViewGroup? {
+    override val refreshLayout: ViewGroup? get() {
         return _binding?.refreshLayout
     }
 
-    override fun getRootScrollView(): NestedScrollView? {
+    override val rootScrollView: NestedScrollView? get() {
         return _binding?.rootScrollView
     }
 
-    override fun getRootView(): View? {
+    override val rootView: View? get() {
         return _binding?.root
     }
 
@@ -126,11 +126,11 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
      * Unlike the other view getters, this one throws when no view exists instead of returning
      * null.
      */
-    override fun getNavigationBar(): DomoNavigationBar {
+    override val navigationBar: DomoNavigationBar get() {
         return binding.actionBar
     }
 
-    override fun isBindingReady(): Boolean {
+    override val isBindingReady: Boolean get() {
         return _binding != null
     }
 
@@ -158,9 +158,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         // The reply target switches to the detail only for its own id. Otherwise the current
         // target is kept.
         if (commentDetail?.id == commentId) {
-            commentPublishHelper.setReplyTarget(commentDetail)
+            commentPublishHelper.setReplyTo(commentDetail)
         }
-        commentPublishHelper.showInput()
+        commentPublishHelper.focusInput()
     }
 
     override fun onClickCommentDetailModerateButton(moreView: View, commentId: String) {
@@ -171,8 +171,8 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         // The child is looked up in comments, not the adapter. A child missing from that list does
         // nothing.
         val commentCollection = comments?.find { it.id == commentId } ?: return
-        commentPublishHelper.setReplyTarget(commentCollection)
-        commentPublishHelper.showInput()
+        commentPublishHelper.setReplyTo(commentCollection)
+        commentPublishHelper.focusInput()
     }
 
     override fun onClickChildrenVote(direction: VoteDirection, commentId: String) {
@@ -181,7 +181,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         // Optimistic update: the cached child is changed and redrawn before the request. The old
         // direction is kept so it can be put back if the request throws or returns a non-zero
         // code.
-        val cachedComment = adapter.getComments().find { it.id == commentId } ?: return
+        val cachedComment = adapter.comments.find { it.id == commentId } ?: return
         val oldVoteDirection = cachedComment.voteDirection
         cachedComment.applyVote(direction)
         adapter.notifyDataSetChanged()
@@ -218,10 +218,10 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
     override fun onClickChildrenCommentMoreButton(moreView: View, commentCollectionId: String) {
         // comment may be null if the id is not in the adapter. The menu is still built, with no
         // target.
-        val comment = adapter.getComments().find { it.id == commentCollectionId }
+        val comment = adapter.comments.find { it.id == commentCollectionId }
         popMenuTargetComment = comment
         updatePopMenu(popMenu, true)
-        if (popMenu.isShowing) {
+        if (popMenu.isShowing()) {
             popMenu.dismiss()
             return
         }
@@ -247,7 +247,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         if (commentDetail.id != currentCommentId) return
         val dialog = DomoLoadingView.createDialog(ctx)
         dialog.showSafely()
-        presenter.setCommentSticky(
+        presenter.updateStickyComment(
             currentCommentId,
             isSticky,
             {
@@ -370,9 +370,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                             removeAll { it.id == commentId }
                         }.distinctBy { it.id }
                         if (comments?.isEmpty() == true) {
-                            pageStateMachine.setState(PageState.EMPTY)
+                            pageStateMachine.pageState = PageState.EMPTY
                         } else {
-                            pageStateMachine.setState(PageState.NORMAL)
+                            pageStateMachine.pageState = PageState.NORMAL
                         }
                     }
                 }
@@ -411,7 +411,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
     override fun onDetach() {
         // The publish helper is released when the fragment leaves its host, not on each view
         // teardown.
-        commentPublishHelper.release()
+        commentPublishHelper.dismissLoading()
         super.onDetach()
     }
 
@@ -423,8 +423,8 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ctx = context ?: return
-        adapter.setCommentParentId(args.commentId)
-        adapter.setShowOriginPostHeader(args.showOriginPostHeader)
+        adapter.commentParentId = args.commentId
+        adapter.showOriginPostHeader = args.showOriginPostHeader
         binding.actionBar.toolbar.inflateMenu(R.menu.menu_detail_page)
         findNavControllerOrNull()?.let { navController ->
             val appBarConfiguration = AppBarConfiguration(
@@ -452,7 +452,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                 updatePopMenu(popMenu, true)
                 // A second tap on the anchor closes the menu instead of showing it again. The menu
                 // data is rebuilt first either way.
-                if (popMenu.isShowing) {
+                if (popMenu.isShowing()) {
                     popMenu.dismiss()
                 } else {
                     popMenu.showAtGravity(
@@ -475,14 +475,13 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         moderatePopMenu = ModeratorMenuPresenter(ctx, MenuType.COMMENT, this)
         binding.detailView.setOnClickListener {
             val result = commentDetail ?: return@setOnClickListener
-            commentPublishHelper.setReplyTarget(result)
+            commentPublishHelper.setReplyTo(result)
         }
-        binding.detailView.setOnClickImage { sharedImageUri, thumbnailUri, imageView ->
-            val ctx = context ?: return@setOnClickImage
-            ScreenUtils.showSingleImagePreview(ctx, sharedImageUri, thumbnailUri, imageView)
+        binding.detailView.onClickImage = { sharedImageUri, thumbnailUri, imageView ->
+            context?.let { ctx -> ScreenUtils.showSingleImagePreview(ctx, sharedImageUri, thumbnailUri, imageView) }
         }
-        binding.commentInputView.replyButton.setOnSingleClickListener {
-            val content = binding.commentInputView.commentEditText.text
+        binding.commentInputView.getReplyButton().setOnSingleClickListener {
+            val content = binding.commentInputView.getCommentEditText().text
             // A reply needs text or an image. Either one alone is enough.
             if (content.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastBuilder.ToastStyle.ERROR)
@@ -511,7 +510,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         if (currentComments == null) {
             fetchCommentChildComments(true, sortType, false)
         }
-        pageStateMachine.start()
+        pageStateMachine.updatePageStateViews()
     }
 
     private fun sectionMenus(
@@ -541,14 +540,14 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
 
     private fun setSortType(value: SortOrder) {
         sortType = value
-        adapter.setSortType(value)
+        adapter.sortType = value
     }
 
     private lateinit var moderatePopMenu: ModeratorMenuPresenter<String>
 
     private fun initPopMenu(popMenuWindow: PopMenuWindow) {
         popMenuWindow.setOnItemClickListener { menuData ->
-            when (menuData.menuId) {
+            when (menuData.menuID) {
                 "menu_id_cancel_sticky" -> run {
                     stickyComment(false)
                 }
@@ -560,9 +559,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                 "menu_id_black_out" -> run {
                     val user = popMenuTargetComment?.user ?: return@run
                     val blackListIn =
-                        BlackListIn(listOf(BlackListUserTarget(uid = user.uid)))
+                        BlackListIn(listOf(BlackListUserTarget(userId = user.uid)))
                     val userName = user.username.addUploadPrefix()
-                    domoBlackOutHelper.blackOut(
+                    domoBlackOutHelper.submitBlackList(
                         blackListIn,
                         userName,
                         {
@@ -643,23 +642,23 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
     ) {
         val domo = UserCenter.getInstance().currentUser ?: return
         val token = domo.token ?: return
-        if (adapter.getComments().isEmpty() || forceShowLoading) {
-            pageStateMachine.setState(PageState.LOADING)
+        if (adapter.comments.isEmpty() || forceShowLoading) {
+            pageStateMachine.pageState = PageState.LOADING
         }
         val commentId = args.commentId
         // A refresh starts at offset 0. Load-more continues from what the adapter holds, e.g. 40
         // loaded rows give offset 40 and request rows 40 to 59.
-        val offset = if (refreshed) 0 else adapter.getComments().size
+        val offset = if (refreshed) 0 else adapter.comments.size
         // Page size, used with the offset above.
         val size = 20
-        val sortText = sortType.toQueryValue()
+        val sortText = sortType.name
         DomoServiceFactory.instance.createDomoServiceV1(token)
             .getChildComments(commentId, offset, size, sortText)
             .enqueue(object : Callback<DomoResult<List<Comment>>> {
                 override fun onFailure(call: Call<DomoResult<List<Comment>>>, t: Throwable) {
                     // The ERROR state is set before the binding check, so the state machine is
                     // updated even after the view is destroyed.
-                    pageStateMachine.setState(PageState.ERROR)
+                    pageStateMachine.pageState = PageState.ERROR
                     if (_binding == null) return
                     binding.refreshLayout.finishLoadMore()
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
@@ -673,7 +672,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     // changed.
                     val body = response.body() ?: return
                     if (body.code != 0) {
-                        pageStateMachine.setState(PageState.ERROR)
+                        pageStateMachine.pageState = PageState.ERROR
                         if (_binding == null) return
                         binding.refreshLayout.finishLoadMore()
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
@@ -699,9 +698,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     // A null list is treated as non-empty here, so the page goes to NORMAL rather
                     // than EMPTY.
                     if (comments?.isEmpty() ?: false) {
-                        pageStateMachine.setState(PageState.EMPTY)
+                        pageStateMachine.pageState = PageState.EMPTY
                     } else {
-                        pageStateMachine.setState(PageState.NORMAL)
+                        pageStateMachine.pageState = PageState.NORMAL
                     }
                     // An empty page marks the end of the list only when something is already
                     // loaded. With nothing loaded, the EMPTY state is shown and load-more stays
@@ -734,23 +733,23 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
             data.isSticky
         )
         binding.detailView.bottomMenu.bind(data, this)
-        data.markdownContent?.let { binding.detailView.setMarkdownText(it) }
-            ?: binding.detailView.setTitleText(data.content)
-        binding.detailView.setImage(data.image)
+        data.markdownContent?.let { binding.detailView.markdownText = it }
+            ?: run { binding.detailView.titleText = data.content }
+        binding.detailView.image = data.image
     }
 
     private fun refreshDetail(data: CommentDetail?) {
         if (_binding == null) return
         // The detail becomes the reply target only when none is chosen yet. This way a refresh
         // does not overwrite a child the user picked to reply to.
-        if (commentPublishHelper.getReplyCommentId() == null) {
-            commentPublishHelper.setReplyTarget(data)
+        if (commentPublishHelper.getReplyTargetId() == null) {
+            commentPublishHelper.setReplyTo(data)
         }
         data?.let {
             updateDetailView(it)
         }
-        adapter.setModerator(data?.isModerator ?: false)
-        binding.detailView.bottomMenu.setShowModerate(data?.isModerator ?: false)
+        adapter.isModerator = data?.isModerator ?: false
+        binding.detailView.bottomMenu.showModerate = data?.isModerator ?: false
     }
 
     private fun deleteComment() {
@@ -793,9 +792,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                             removeAll { it.id == commentId }
                         }.distinctBy { it.id }
                         if (comments?.isEmpty() == true) {
-                            pageStateMachine.setState(PageState.EMPTY)
+                            pageStateMachine.pageState = PageState.EMPTY
                         } else {
-                            pageStateMachine.setState(PageState.NORMAL)
+                            pageStateMachine.pageState = PageState.NORMAL
                         }
                     }
                 }
@@ -815,7 +814,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         val postId = commentDetail.postId ?: return
         commentPublishHelper.publish(
             postId,
-            commentPublishHelper.getReplyCommentId() ?: args.commentId,
+            commentPublishHelper.getReplyTargetId() ?: args.commentId,
             { data ->
                 LiveEventBus.get(CommentEvent::class.java).post(CommentEvent(data))
                 this@CommentDetailFragment.commentDetail?.apply {
@@ -828,9 +827,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     add(0, data)
                 }.distinctBy { it.id }
                 if (comments?.isEmpty() == true) {
-                    pageStateMachine.setState(PageState.EMPTY)
+                    pageStateMachine.pageState = PageState.EMPTY
                 } else {
-                    pageStateMachine.setState(PageState.NORMAL)
+                    pageStateMachine.pageState = PageState.NORMAL
                 }
                 // canScrollVertically(-1) is false only at the top. The list jumps to the new
                 // first row only if the user was already there and would otherwise miss it.

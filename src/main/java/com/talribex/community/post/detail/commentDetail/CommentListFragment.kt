@@ -83,7 +83,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
 
     abstract val contentDeletedContainerView: FrameLayout?
 
-    abstract fun isBindingReady(): Boolean
+    abstract val isBindingReady: Boolean
 
     private var lastScrollY: Int? = null
     //endregion
@@ -103,7 +103,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
         commentInputView?.let { commentInput ->
             commentPublishHelper.setCommentInput(commentInput)
         }
-        commentInputView?.listener = this
+        commentInputView?.setListener(this)
         navigationBar.hideTitle(false)
         domoBlackOutHelper = BlockDialogHelper(view.context)
 
@@ -173,19 +173,19 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
                 // them. When the keyboard opens, the scroll position is remembered, and it is
                 // restored when the keyboard closes.
                 override fun onGlobalHeightChanged(height: Int) {
-                    if (height > 0 && commentPublishHelper.menuState <= 0) {
+                    if (height > 0 && commentPublishHelper.getMenuState() <= 0) {
                         setLastScrollY(rootScrollView?.scrollY)
-                    } else if (height <= 0 && commentPublishHelper.menuState > 0) {
+                    } else if (height <= 0 && commentPublishHelper.getMenuState() > 0) {
                         lastScrollY?.let { scrollY ->
                             rootScrollView?.scrollY = scrollY
                             updateTitleState(false)
                         }
                     }
-                    commentPublishHelper.menuState = height
+                    commentPublishHelper.setMenuState(height)
                 }
 
                 override fun onLayoutHeightChanged(height: Int) {
-                    commentPublishHelper.menuState = height
+                    commentPublishHelper.setMenuState(height)
                 }
             })
         } else {
@@ -268,7 +268,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
     fun alertExitIfNeeded(): Boolean {
         val context = context ?: return false
         val input = commentInputView ?: return false
-        if (input.commentEditText?.text.isNullOrEmpty() && input.commentImage == null) {
+        if (input.getCommentEditText().text.isNullOrEmpty() && input.commentImage == null) {
             return false
         }
         val dialog = DialogFactory.createDialogBuilder(context)
@@ -286,7 +286,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
      */
     fun contentDeleted() {
         // Does nothing before the binding exists.
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
 
         contentDeletedView = layoutInflater.inflate(
             R.layout.content_deleted_error_view,
@@ -305,15 +305,15 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
 
     override fun onClickCommentImageView() {
         val context = context ?: return
-        commentPublishHelper.attachment?.let { editorImage ->
+        commentPublishHelper.getAttachment()?.let { editorImage ->
             val previewImages = listOf(
                 PreviewImage(
-                    editorImage.localImageRef.id,
-                    editorImage.localImageRef.uri,
+                    editorImage.localImage.id,
+                    editorImage.localImage.uri,
                 )
             )
             // Remembers an open keyboard so it is restored after the preview screen closes.
-            if (commentPublishHelper.menuState > 0) {
+            if (commentPublishHelper.getMenuState() > 0) {
                 openSoftInputFlag = true
             }
             // The preview allows at most one selected image and starts at index 0.
@@ -321,9 +321,9 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
                 context, 1, previewImages, previewImages, this
             )
             context.startActivity(
-                PreviewActivity.newIntent(
+                PreviewActivity.createIntent(
                     context,
-                    PreviewActivity.PreviewParams(previewImages, 1, 0),
+                    PreviewActivity.Params(previewImages, 1, 0),
                     selectionListener
                 )
             )
@@ -335,7 +335,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
         // If the current attachment's id is not among the images left after preview, the
         // attachment was deselected and is removed.
         val image = images.firstOrNull {
-            commentPublishHelper.attachment?.localImageRef?.id == it.id
+            commentPublishHelper.getAttachment()?.localImage?.id == it.id
         }
 
         if (image == null) {
@@ -428,7 +428,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
     }
 
     private fun updateRecyclerViewHeightIfNeeded() {
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
         val containerHeight = contentDeletedContainerView?.height ?: -1
 
         // A missing container gives -1, which skips the update.
@@ -443,7 +443,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
     }
 
     private fun updateTitleState(animated: Boolean) {
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
 
         // The title appears once the content has scrolled past twice the bar height. A bar height
         // of 0 means it is not laid out yet, so the title stays hidden.
@@ -463,7 +463,7 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
         }
 
     private fun cacheKeyboardOpenState() {
-        openSoftInputFlag = commentPublishHelper.menuState > 0
+        openSoftInputFlag = commentPublishHelper.getMenuState() > 0
     }
 
     fun showToast(@StringRes resId: Int, style: ToastBuilder.ToastStyle) {
