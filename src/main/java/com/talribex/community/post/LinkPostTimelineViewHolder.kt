@@ -38,10 +38,10 @@ class LinkPostTimelineViewHolder(private val composeView: ExposureComposeView) :
                 MutableInteractionSource()
             }
             LinkPostTimelineView(
-                timeline = base, enableCompact = false,
-                listener,
-                needDislike,
-                showTopic = false, roundCorner = true, modifier = Modifier
+                post = base, isCompact = false,
+                listener = listener,
+                showHeader = needDislike,
+                showBody = true, showFooter = true, modifier = Modifier
                     .fillMaxSize()
                     .clickable(
                         interactionSource = clickInteractions,

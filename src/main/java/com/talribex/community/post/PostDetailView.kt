@@ -77,7 +77,7 @@ fun PostDetailView(
                 slot = {
                     val mContext = LocalContext.current
                     LinkPreviewView(
-                        link = item.link,
+                        url = item.link,
                         modifier = Modifier
                             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp)
                             .clickable {

@@ -32,9 +32,9 @@ class TextPostTimelineViewHolder(private val composeView: ExposureComposeView) :
                 post,
                 false,
                 listener,
-                showInteractions,
-                checkTextExpand = false,
                 showAvatar = true,
+                showHeader = showInteractions,
+                showFooter = true,
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable(interactionSource = interactionSource, indication = null) {
@@ -55,7 +55,6 @@ class TextPostTimelineViewHolder(private val composeView: ExposureComposeView) :
     /**
      * The compose view itself serves as the exposure config.
      */
-    override fun getExposureLayout(): ExposureConfig {
-        return composeView
-    }
+    override val exposureLayout: ExposureConfig
+        get() = composeView
 }

@@ -33,9 +33,9 @@ class TorratixLinkPostTimelineViewHolder(
         // previous post's content or callbacks.
         composeView.setContent {
             TorratixLinkPostTimelineView(
-                viewModel = base,
+                post = base,
                 listener = listener,
-                onManagerAction = { elem, postId ->
+                onClickMod = { elem, postId ->
                     when (elem) {
                         // Only these four moderation actions reach the torratix listener. Any other
                         // ModActionType is ignored.
@@ -58,10 +58,10 @@ class TorratixLinkPostTimelineViewHolder(
                         else -> {}
                     }
                 },
-                canClickAvatar = false,
-                showDeleteMenuButton = true,
-                isOnTorratixManager = isManager,
-                currentTorratixId = torratixId,
+                showHeader = true,
+                showBody = true,
+                showFooter = true,
+                torratixName = torratixId,
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable(
@@ -78,7 +78,7 @@ class TorratixLinkPostTimelineViewHolder(
                             )
                         }
                     },
-                onClickTorratixTag = {
+                onClickTagItem = {
                     base?.postId?.let { pid ->
                         torratixListener.onClickTagItem(
                             it,

@@ -62,15 +62,15 @@ class TorratixTextPostTimelineViewHolder(
                 )
 
             TorratixTextPostTimelineView(
-                post = base,
+                base = base,
                 listener = listener,
-                isManager = isManager,
-                hasTag = false,
-                needTail = true,
-                onManagerDropDownMenuItemClick = modeActionClick,
+                showHeader = true,
+                showBody = true,
+                showFooter = true,
+                onClickMod = modeActionClick,
                 tag = subtitle,
                 modifier = clickableModifier,
-                onTagClick = onClick@{
+                onClickTagItem = onClick@{
                     // Tag clicks need both a post and a postId. Without either, the click does
                     // nothing.
                     val post = base ?: return@onClick

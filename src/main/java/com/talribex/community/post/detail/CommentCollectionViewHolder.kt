@@ -47,7 +47,7 @@ class CommentCollectionViewHolder(
 
     init {
         binding.commentImageContainerView
-            .clipToRoundedOutline(cornerRadius = ScreenUtils.dpToPx(4))
+            .clipToRoundedOutline(radius = ScreenUtils.dpToPx(4))
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -96,11 +96,11 @@ class CommentCollectionViewHolder(
             }
 
             binding.commentImageContainerView.visibility = View.VISIBLE
-            binding.longPictureFlagView.visibility = if (commentImage.isLongPicture) View.VISIBLE else View.GONE
+            binding.longPictureFlagView.visibility = if (commentImage.isLongPicture()) View.VISIBLE else View.GONE
             val layoutParams = binding.commentImageView.layoutParams
             // Sizes the image view to the adjusted dimensions before loading, so the row keeps its
             // layout size while the image loads.
-            val adjustedSize = CommentListFragment.adjustedImageSize(commentImage)
+            val adjustedSize = CommentListFragment.calculateCommentImageSize(commentImage)
             layoutParams.width = adjustedSize.width
             layoutParams.height = adjustedSize.height
             binding.commentImageView.layoutParams = layoutParams

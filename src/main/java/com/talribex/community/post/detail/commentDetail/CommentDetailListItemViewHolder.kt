@@ -79,13 +79,13 @@ class CommentDetailListItemViewHolder(
                 }
                 // Holders are recycled, so the long-picture flag and the container visibility are
                 // set again on every bind.
-                binding.longPictureFlagView.isVisible = image.isLongPicture
+                binding.longPictureFlagView.isVisible = image.isLongPicture()
                 binding.commentImageContainerView.isVisible = true
                 binding.commentFooterView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     setMargins(0, ScreenUtils.dpToPx(12), 0, 0)
                 }
                 binding.commentImageView.updateLayoutParams {
-                    val size = CommentListFragment.imageSize(image)
+                    val size = CommentListFragment.calculateCommentImageSize(image)
                     width = size.width
                     height = size.height
                 }
@@ -101,10 +101,10 @@ class CommentDetailListItemViewHolder(
             }
             null
         }
-        binding.commentFooterView.setShowModerate(showModerate)
-        binding.commentFooterView.setShowCommentButton(false)
-        binding.commentHeaderView.setData(commentCollection = commentCollection, listener = listener, showModerate)
-        binding.commentFooterView.setData(comments = commentCollection, listener = listener)
+        binding.commentFooterView.isShowModerate = showModerate
+        binding.commentFooterView.isShowCommentButton = false
+        binding.commentHeaderView.setData(item = commentCollection, listener = listener, showModerate)
+        binding.commentFooterView.setData(comment = commentCollection, listener = listener)
         binding.separatorView.isVisible = !hideSeparator
 
         // No image to show: clear it and collapse its container

@@ -19,7 +19,6 @@ import com.talribex.community.post.ImagesPlayerView
 import com.talribex.community.service.model.DomoImage
 import com.talribex.community.toTimelineUri
 import com.talribex.community.userDetail.UserInfoHeaderView
-import imaging.toImageSize
 import rx.setOnSingleClickListener
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
@@ -63,7 +62,7 @@ class CommentDetailView @JvmOverloads constructor(
 
     override fun resolve(view: View, link: String) {
         // The nav controller is looked up from the tapped view and may be null.
-        LinkHandler.openLink(link, view.context, findNavControllerOrNull(view))
+        LinkHandler.openLink(link, view.context, view.findNavControllerOrNull())
     }
 
     var image: DomoImage? = null
@@ -75,10 +74,10 @@ class CommentDetailView @JvmOverloads constructor(
                 // The container takes the image's own aspect ratio, so its height is set before
                 // Glide finishes loading.
                 binding.commentImageContainerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    dimensionRatio = ImagesPlayerView.dimensionRatioOf(value.toImageSize())
+                    dimensionRatio = ImagesPlayerView.buildSizeKey(listOf(value))
                 }
                 binding.longPictureFlagView.visibility =
-                    if (value.isLongPicture) View.VISIBLE else View.GONE
+                    if (value.isLongPicture()) View.VISIBLE else View.GONE
             } else {
                 binding.commentImageContainerView.visibility = View.GONE
                 // Clears the drawable so the previous image is not left behind in the hidden view.

@@ -1,0 +1,61 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoService) compiles; then it moves to src/test/java.
+package com.talribex.community.feeds
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.talribex.community.usercenter.UserCenter
+import com.talribex.community.usercenter.model.DomoUser
+import com.talribex.community.usercenter.model.LoginWay
+import config.AppEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.DomoServerStub
+import stubs.server.Post
+import stubs.server.User
+import java.util.Date
+
+/** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
+object FeedsServer {
+    fun start() {
+        AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
+    }
+
+    fun stop() {
+        UserCenter.instance.setUser(null)
+        DomoServerStub.stop()
+    }
+
+    fun newUser(): User {
+        val state = DomoServerStub.state
+        return User(1000 + state.users.size, "86", null).also { state.users[it.uid] = it }
+    }
+
+    /** A new server user that the app is signed in as. */
+    fun signIn(): User {
+        val user = newUser()
+        val token = DomoServerStub.state.login(user).get("token").asString
+        UserCenter.instance.setUser(
+            DomoUser(
+                user.uid, user.username, null, null, Date(), null, null, null, 0, 0, 0, LoginWay.PHONE, token,
+                null, "86", null, null, null, null, null, null, null,
+            )
+        )
+        return user
+    }
+
+    /** A text post by [author] in the first community. */
+    fun post(author: User, title: String): Post {
+        val state = DomoServerStub.state
+        val body = JsonObject().apply { addProperty("title", title) }
+        return Post(state.newId(), author.uid, state.communities.keys.first(), 1, body).also { state.posts[it.id] = it }
+    }
+
+    /** Idles the main looper, where Retrofit answers, until [done]. */
+    fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer from the server")
+    }
+}
