@@ -57,7 +57,7 @@ internal class FollowingTimelineFragment : BaseTimelineFragment<PostTimeline, Fo
 
     override fun onNewPostCreated() {
         // A new post is inserted only if its community is joined; otherwise it is dropped.
-        val timeline = PostNotifier.getLatestPost() ?: return
+        val timeline = PostNotifier.latestPost ?: return
         if (!timeline.torratix.joined) {
             return
         }
@@ -107,7 +107,7 @@ internal class FollowingTimelineFragment : BaseTimelineFragment<PostTimeline, Fo
     private fun setupSegmentAutoHideHelper(offset: Int) {
         // Skipped when the fragment has no context.
         val ctx = context ?: return
-        TimelineSegmentAutoHideHelper.attach(
+        TimelineSegmentAutoHideHelper.setup(
             ctx,
             this,
             refreshLayout,

@@ -37,16 +37,16 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         const val TAG = "PopularTimeline"
     }
 
-    private val presenter = PopularTimelinePresenter()
+    override val presenter = PopularTimelinePresenter()
     private val adapter = BaseTimelineAdapter<PostTimeline>(this)
 
     override lateinit var emptyView: View
 
-    override fun getSortTypes(): List<CompactFeedSortType> {
+    override val sortTypes: List<CompactFeedSortType> get() {
         return listOf(CompactFeedSortType.RECOMMEND, CompactFeedSortType.HOT)
     }
 
-    override fun getScene(): RecEventScene? {
+    override val scene: RecEventScene? get() {
         return RecEventScene.HOME_RECOMMEND
     }
 
@@ -186,14 +186,14 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
     private fun setupSegmentAutoHideHelper(segmentRealHeight: Int) {
         // Returns without attaching the helper if the fragment has no context.
         val ctx = context ?: return
-        TimelineSegmentAutoHideHelper.attach(
+        TimelineSegmentAutoHideHelper.setup(
             context = ctx,
             fragment = this,
             refreshLayout = refreshLayout,
             headerView = refreshHeaderView,
             recyclerView = recyclerView,
             loadingView = loadingView,
-            segmentRealHeight = segmentRealHeight
+            timelinePaddingTop = segmentRealHeight
         )
     }
 
@@ -202,9 +202,9 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         // other sort goes to the base handling.
         if (sortType == CompactFeedSortType.RECOMMEND) {
             fetchData(
-                selected = true,
-                sortCache = TimelineSortCacheData(sortType, sortTypeData.requireTopSortType()),
-                forceRefresh = true
+                true,
+                sortTypeData = TimelineSortCacheData(sortType, sortTypeData.requireTopSortType),
+                showLoading = true
             )
         } else {
             super.onSortTypeChange(sortType)
@@ -214,22 +214,22 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
     /**
      * Null when nothing has been fetched yet.
      */
-    override fun getFirstNewestPostPublishDateForRequest(): Date? {
+    override val firstNewestPostPublishDateForRequest: Date? get() {
         return postsListAdapter.firstFetchedPost?.publishAt
     }
 
-    override fun getLatestPostIdForRequest(): String? {
+    override val latestPostIdForRequest: String? get() {
         return postsListAdapter.latestFetchedPost?.postId
     }
 
-    override fun getAdChannelNum(): String? {
+    override val adChannelNum: String? get() {
         // Gives null when ads are not provided, so the request carries no ad channel.
         return "feed-recommend".takeIf { DimoCommunity.instance.isAdEligible }
     }
 
-    override fun getAdPlacementId(): String? {
+    override val adPlacementId: String? get() {
         return if (DimoCommunity.instance.isAdEligible) {
-            DimoCommunity.getImProvider()?.getPlacementName(AdPlacement.popular)
+            DimoCommunity.imProvider?.getPlacementName(AdPlacement.popular)
         } else {
             null
         }
@@ -260,10 +260,6 @@ class PopularTimelineFragment : BaseTimelineFragment<PostTimeline, PopularTimeli
         // Nothing is inserted if no post has been published.
         val post = PostNotifier.latestPost ?: return
         postsListAdapter.setNewPost(post)
-    }
-
-    override fun getPresenter(): PopularTimelinePresenter {
-        return presenter
     }
 
     override val postsListAdapter: BaseTimelineAdapter<PostTimeline>

@@ -34,7 +34,7 @@ class TimelinePopMenu(private val context: Context, delegate: Listener) {
             // post the menu was last opened for.
             val post = pendingPost ?: return@setOnItemClickListener
             val delegate = delegateRef.get()
-            when (it.menuIdValue) {
+            when (it.menuID) {
                 "menu_id_delete" -> {
                     delegate?.onClickTimelinePopMenuItem(MenuAction.DELETE, post)
                 }
@@ -56,7 +56,7 @@ class TimelinePopMenu(private val context: Context, delegate: Listener) {
         updateMenuItems(userId)
         // A call while the menu is open acts as a toggle: it closes the menu and keeps the
         // previous pendingPost.
-        if (popupMenu.isShowing) {
+        if (popupMenu.isShowing()) {
             popupMenu.dismiss()
         } else {
             pendingPost = post
