@@ -53,8 +53,8 @@ fun LinkPreviewView(
                         description = uri.toString()
                     }
                     preview = LinkPreviewData(
-                        description = description ?: "",
-                        imageLink = result.image
+                        text = description ?: "",
+                        image = result.image
                     )
                 }
 

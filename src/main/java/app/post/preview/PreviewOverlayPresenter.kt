@@ -1,12 +1,12 @@
 package app.post.preview
 
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.photopicker.PreviewOverlayHost
 import com.talribex.community.custom.DomoImageOverlayView
 import com.talribex.community.post.PostTimelineFooterView
 import com.talribex.community.service.model.PostTimelineBase
-import com.talribex.photopicker.preview.PreviewActivity
 
 class PreviewOverlayPresenter(
     private val post: PostTimelineBase,
@@ -28,15 +28,16 @@ class PreviewOverlayPresenter(
         this.listener = listener
     }
 
-    override fun attach(context: PreviewActivity) {
+    override fun attach(activity: Activity) {
+        val context = activity as AppCompatActivity
         imageOverlayView = DomoImageOverlayView(context).apply {
             setData(post, footerListener)
-            setCurrentPosition(initPosition)
-            // Close and dismiss both finish the hosting activity. Page events go to the listener
-            // and are dropped while none is set.
+            currentPosition = initPosition
+            // Close and comment both finish the hosting activity. Saving goes to the listener
+            // and is dropped while none is set.
             setImageOverlayViewListener(object :
-                DomoImageOverlayView.ImageOverlayViewListener {
-                override fun onPageSelected(position: Int) {
+                DomoImageOverlayView.VelmeZaConfigCallbacks {
+                override fun onSaveImage(position: Int) {
                     listener?.onPageSelected(activity = context, position = position)
                 }
 
@@ -44,26 +45,26 @@ class PreviewOverlayPresenter(
                     context.finish()
                 }
 
-                override fun onDismiss() {
+                override fun onComment() {
                     context.finish()
                 }
 
-                override fun onPageLongPress(position: Int) {
+                override fun onSaveMp4(position: Int) {
                     listener?.onPageLongPress(activity = context, position = position)
                 }
             })
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean, animated: Boolean) {}
+    fun onVisibilityChanged(visible: Boolean, animated: Boolean) {}
 
-    override fun onScaleChanged(scale: Float, alpha: Float) {}
+    fun onScaleChanged(scale: Float, alpha: Float) {}
 
     /**
      * Keeps the overlay on the same page as the host; previousPosition is not used.
      */
     override fun onPageSelected(previousPosition: Int, position: Int) {
-        imageOverlayView.setCurrentPosition(position)
+        imageOverlayView.currentPosition = position
     }
 
     override fun providerView(): View {

@@ -56,7 +56,7 @@ fun PostTimelineHeader(
                 .size(34.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .clickable { onClick(TimelineHeaderItem.TORRATIX) },
-            uri = data.iconUri,
+            uri = data.icon,
         )
         // weight(1f) gives this column only the width left after the fixed-size icons, so long
         // names ellipsize instead of pushing the trailing icons out of the 60dp row.
@@ -68,7 +68,7 @@ fun PostTimelineHeader(
                 modifier = Modifier.clickable {
                     onClick(TimelineHeaderItem.TORRATIX)
                 },
-                text = data.torratixNameText ?: "",
+                text = data.torratixName ?: "",
                 color = colorResource(R.color.domo_gunmetal_text_color),
                 fontSize = 14.sp,
                 style = TextStyle(fontWeight = FontWeight.Bold),
@@ -79,7 +79,7 @@ fun PostTimelineHeader(
                 // fill = false lets a long username shrink and ellipsize without taking spare
                 // width, so the label and time stay right after the name.
                 Text(
-                    text = data.usernameText ?: "",
+                    text = data.username ?: "",
                     color = colorResource(R.color.domo_primary_text_color),
                     fontSize = 10.sp,
                     style = TextStyle(fontWeight = FontWeight.Bold),
@@ -90,7 +90,7 @@ fun PostTimelineHeader(
                         .clickable { onClick(TimelineHeaderItem.USER) }
                 )
                 // The publish label depends on a global setting, not on this post's data.
-                if (!DimoCommunity.Companion2.isPublishLabelHidden()) {
+                if (!DimoCommunity.isPublishLabelHidden()) {
                     Text(
                         modifier = Modifier.padding(start = 4.dp),
                         text = stringResource(R.string.publish),
@@ -122,7 +122,7 @@ fun PostTimelineHeader(
 
         // clickable comes after padding, so the 4dp end gap is not part of the tap area. Only this
         // flag is tappable; the sticky icon below is not.
-        if (data.isShowVisibilityPrivateFlag) {
+        if (data.isShowVisibilityPrivate) {
             // Private visibility flag
             Image(
                 painter = painterResource(id = R.drawable.timeline_visible_range_private),
@@ -136,7 +136,7 @@ fun PostTimelineHeader(
             )
         }
 
-        if (data.isStickyFlag) {
+        if (data.isSticky) {
             // Sticky Label
             Image(
                 painter = painterResource(id = R.drawable.top_post),

@@ -256,7 +256,7 @@ fun PostTimelineBase.toHeaderData(
     isShowVisibilityPrivate = if (this.visibility == PostVisibility.ONLY_MYSELF) {
         // The current user is read once, while mapping, so the badge does not update if the
         // signed-in user changes after the header data is built.
-        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser()
+        val currentUser = UserCenter.instance.currentUser
         // With no signed-in user the badge stays hidden.
         currentUser != null && this.user.uid == currentUser.uid
     } else false,

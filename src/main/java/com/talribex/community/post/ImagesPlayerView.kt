@@ -353,7 +353,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 })
                 itemView.context.startActivity(
                     PreviewActivity.createIntent(itemView.context,
-                        PreviewActivity.PreviewParams(images.map { PreviewImage(it.hashCode().toString(), it.url) }, 9, absoluteAdapterPosition),overlayPresenter
+                        PreviewActivity.Params(images.map { PreviewImage(it.hashCode().toString(), it.url) }, 9, absoluteAdapterPosition),overlayPresenter
                     )
                 )
             }

@@ -47,8 +47,8 @@ import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.photopicker.model.PreviewImage
 import com.talribex.photopicker.preview.PreviewActivity
 import kotlinx.coroutines.delay
-import media.saveImageUrlWithPermission
-import media.saveVideoUrlWithPermission
+import app.domo.image.saveImageUrlWithPermission
+import app.domo.image.saveVideoUrlWithPermission
 import app.post.preview.PreviewOverlayPresenter
 import app.common.compose.clickable
 
@@ -156,7 +156,7 @@ fun ImagesPlayerViewV2(
                 )
 
                 // The AI-params icon only shows when the post's torratix id is in the host list.
-                if (base?.torratix?.id in DimoCommunity.getInstance().getHostList()) {
+                if (base?.torratix?.id in DimoCommunity.getInstance().hostList) {
                     Image(
                         painter = painterResource(id = R.drawable.image_player_ai_params_icon),
                         contentDescription = "",
@@ -231,25 +231,25 @@ fun Pager(
 
                             }
                             val presenter = PreviewOverlayPresenter(
-                                base,
-                                menuListener,
+                                base ?: return@detectTapGestures,
+                                menuListener ?: return@detectTapGestures,
                                 mPageIndex.value
                             )
-                            presenter.listener = previewListener
+                            presenter.setListener(previewListener)
 
                             val previewImages = mPostTimelineBase.value?.images?.map {
                                 // The preview id comes from the image's hashCode, so images that
                                 // compare equal get the same id.
                                 PreviewImage(
                                     id = it.hashCode().toString(),
-                                    url = it.url
+                                    uri = it.url
                                 )
                             } ?: listOf()
 
                             val previewPager =
                                 PreviewActivity.createIntent(
                                     context,
-                                    PreviewActivity.PreviewParams(
+                                    PreviewActivity.Params(
                                         previewImages,
                                         9,
                                         currentIndex = mPageIndex.value

@@ -25,7 +25,7 @@ import app.linkpreview.LinkPreviewView
 import app.post.timeline.VelmeZaGenerateStatusNoCompletionView
 import app.post.timeline.PostDetailComposables
 import app.posts.PreviewData
-import posts.domo
+import app.posts.applyRichTextDefaults
 import io.noties.markwon.Markwon
 
 @Composable
@@ -167,7 +167,7 @@ fun PostDetailView(
 @Composable
 fun PreviewPostDetailView() {
     val context = LocalContext.current
-    val markwon by lazy { Markwon.builder(context).domo(context = context).build() }
+    val markwon by lazy { Markwon.builder(context).applyRichTextDefaults(context).build() }
     // With a null listener, taps on AI parameters do nothing in the preview.
     PostDetailView(
         PreviewData.PostDetailPreview.imagePost,

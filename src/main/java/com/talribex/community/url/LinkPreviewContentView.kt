@@ -49,7 +49,7 @@ class LinkPreviewContentView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        LinkPreviewItemViewV2(data = this.data, isLoading = this.isLoading, isClickable = false)
+        LinkPreviewItemViewV2(data = this.data, isLoading = this.isLoading)
     }
 
     override fun onPostResponse(uri: Uri, result: UrlInfo) {
@@ -75,7 +75,7 @@ class LinkPreviewContentView @JvmOverloads constructor(
     fun setData(uri: Uri?, info: UrlInfo?) {
         var description = info?.description
         // A blank description falls back to the uri text, so the preview always shows some text.
-        if (description.isBlankOrNullText()) {
+        if (isBlankOrNullText(description)) {
             description = uri.toString()
         }
         description = description ?: ""

@@ -86,7 +86,7 @@ class CommentCollectionChildrenView @JvmOverloads constructor(context: Context, 
             userName,
             object : ColoredClickableSpan(highlightColor) {
                 override fun onClick(widget: View) {
-                    DomoNavigator.openUserProfile(widget, comment.user.uid)
+                    DomoNavigator.showUserSummaryFromView(widget, comment.user.uid)
                 }
             }
         )

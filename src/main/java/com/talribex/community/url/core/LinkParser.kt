@@ -2,7 +2,7 @@ package com.talribex.community.url.core
 
 import android.net.Uri
 import android.util.Log
-import hashing.md5Hex
+import app.util2.md5Hex
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -70,7 +70,7 @@ class CommentDetailFooterView @JvmOverloads constructor(
         this.commentDetail = detail
         binding.voteControl.setData(
             vote = detail?.vote,
-            voteDirection = detail?.voteDirection ?: VoteDirection.NONE
+            direction = detail?.voteDirection ?: VoteDirection.NONE
         )
         // A count above zero shows the number, e.g. 3 shows "3". Zero or less shows the label
         // instead.
