@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.modifier.tappable
+import app.common.compose.clickable
 import app.posts.PreviewData
 import app.posts.addUploadPrefix
 import com.talribex.community.R
@@ -65,10 +65,10 @@ fun ModPostTimelineModActionLogView(
         userAvatarIcon(
             modifier = Modifier
                 .size(28.dp)
-                .tappable(
+                .clickable(
                     onClick = { listener?.onClickLogModeratorIcon(post.user.uid) },
                 ),
-            avatarIcon = post.user.avatarIcon
+            uri = post.user.avatarIcon
         )
 
         // The label is drawn only when a status is set and that status has a string resource.
@@ -114,7 +114,7 @@ fun ModPostTimelineModActionLogView(
                 modifier = Modifier
                     .size(36.dp, 28.dp)
                     .padding(start = 8.dp)
-                    .tappable(
+                    .clickable(
                         onClick = {
                             val moderatorName =
                                 useHistory?.moderator?.username?.addUploadPrefix() ?: ""
@@ -160,20 +160,24 @@ private fun preview() {
     ) {
         ModPostTimelineModActionLogView(
             post = ModPostTimeline(
-                title = "标题", postType = PostType.IMAGE, summary = "",
-                medias = emptyList(), remoteId = null, talribexId = null,
+                title = "标题",
+                postType = PostType.IMAGE,
+                postId = "",
+                description = "",
+                images = emptyList(),
                 voteDirection = VoteDirection.NONE,
-                commentCount = 0,
-                createdAt = Date(),
+                comments = 0,
+                publishAt = Date(),
                 user = PreviewData.currentUser,
                 torratix = PreviewData.torratixInfo,
                 lastModHistory = null,
                 modStatus = ModProcessStatus.REMOVED,
-                isSelectMode = false,
-                selectStatus = null,
                 visibility = PostVisibility.PUBLIC,
-                content = null,
-                flair = null,
+                link = null,
+                vote = 0,
+                isSticky = false,
+                extra = null,
+                video = null,
             ),
             listener = null,
         )
@@ -182,19 +186,22 @@ private fun preview() {
             post = ModPostTimeline(
                 title = "标题",
                 postType = PostType.IMAGE,
-                summary = "", medias = emptyList(), remoteId = null, talribexId = null,
+                postId = "",
+                description = "",
+                images = emptyList(),
                 voteDirection = VoteDirection.NONE,
-                commentCount = 0,
-                createdAt = Date(),
+                comments = 0,
+                publishAt = Date(),
                 user = PreviewData.currentUser,
                 torratix = PreviewData.torratixInfo,
                 lastModHistory = null,
                 modStatus = ModProcessStatus.APPROVED,
-                isSelectMode = false,
-                selectStatus = null,
                 visibility = PostVisibility.PUBLIC,
-                content = null,
-                flair = null,
+                link = null,
+                vote = 0,
+                isSticky = false,
+                extra = null,
+                video = null,
             ),
             listener = null,
         )

@@ -93,7 +93,7 @@ fun ModPostTimelineViewWrapper(
 
     fun onVote(vote: VoteDirection) {
         postId?.let {
-            listener?.vote(vote, it, PostTimelineViewType.TIMELINE)
+            listener?.onClickVote(vote, it, PostTimelineViewType.TIMELINE)
         }
     }
 
@@ -185,7 +185,7 @@ fun ModPostTimelineViewWrapper(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        PostTimelineHeader(data = headerData, onItem = ::onHeaderItem, showHeaderMenu = !hideMenu, showActions = showHeaderActions, modifier = Modifier.fillMaxWidth())
+        PostTimelineHeader(data = headerData, onClick = ::onHeaderItem, showCheckbox = showHeaderActions, selected = !hideMenu, modifier = Modifier.fillMaxWidth())
 
         PostTitleIndentText(text = base?.title, isTruncated = titleTruncated, isExpandable = titleExpanded)
 
@@ -201,14 +201,14 @@ fun ModPostTimelineViewWrapper(
 
         // Unprocessed posts offer moderation actions; processed ones show the action log instead.
         if (modActionType == ModProcessStatus.UNPROCESSED) {
-            TimelineModFooterView(modActionType, null, modifier = Modifier.fillMaxWidth(), onActionClick = ::onModFooterAction)
+            TimelineModFooterView(modActionType, null, modifier = Modifier.fillMaxWidth(), onClick = ::onModFooterAction)
         }
 
         // The log view takes only a ModPostTimeline, so a processed TorratixPostTimeline shows
         // neither the footer actions nor a log.
         if (modActionType != ModProcessStatus.UNPROCESSED) {
             (base as? ModPostTimeline)?.let {
-                ModPostTimelineModActionLogView(data = it, listener = listener)
+                ModPostTimelineModActionLogView(post = it, listener = listener)
             }
         }
 
@@ -220,12 +220,12 @@ fun ModPostTimelineViewWrapper(
 fun PreviewModPostTimelineViewWrapper() {
     // The listener is null here, so every click handler in the preview does nothing.
     ModPostTimelineViewWrapper(
-        base = PreviewData.PostTimelinePreview.getTextTimeline(),
+        base = PreviewData.PostTimelinePreview.textTimeline,
         null,
         titleExpanded = true,
         titleTruncated = true ,
         true,
         hideMenu = false,
-        content = ModPostTimelineComposables.getModPostTimelineLambda()
+        content = ModPostTimelineComposables.modPostTimelineLambda
     )
 }

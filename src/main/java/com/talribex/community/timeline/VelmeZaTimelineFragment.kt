@@ -62,34 +62,34 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
      * is set, so a refresh with banners never adds it twice.
      */
     private fun refreshBanner() {
-        val banners = DomoActivityManager.getInstance().visibleBanners
+        val banners = DomoActivityManager.instance.visibleBanners
         bannerView.setData(banners)
         if (banners.isEmpty()) {
-            postsListAdapter.setHeaderViewHolder(null)
-        } else if (postsListAdapter.getHeaderViewHolder() == null) {
-            postsListAdapter.setHeaderViewHolder(bannerView)
+            postsListAdapter.headerViewHolder = null
+        } else if (postsListAdapter.headerViewHolder == null) {
+            postsListAdapter.headerViewHolder = bannerView
         }
     }
 
     private fun setupSegmentAutoHideHelper(segmentHeight: Int) {
         val ctx = context ?: return
-        TimelineSegmentAutoHideHelper.attach(
+        TimelineSegmentAutoHideHelper.setup(
             context = ctx,
-            hostView = this,
-            refreshLayout = getRefreshLayout(),
-            refreshHeader = getRefreshHeaderView(),
-            recyclerView = getRecyclerView(),
-            loadingView = getLoadingView(),
-            segmentHeight = segmentHeight,
+            fragment = this,
+            refreshLayout = refreshLayout,
+            headerView = refreshHeaderView,
+            recyclerView = recyclerView,
+            loadingView = loadingView,
+            timelinePaddingTop = segmentHeight,
         )
     }
 
-    override fun getSortTypes(): List<FeedSortType> {
+    override val sortTypes: List<FeedSortType> get() {
         return FeedSortType.values().asList()
     }
 
     override fun onClickBannerCloseButton(bannerId: String) {
-        DomoActivityManager.getInstance().dismiss(bannerId)
+        DomoActivityManager.instance.dismiss(bannerId)
     }
 
     override fun onBannerTimeout() {
@@ -105,7 +105,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         // The click is reported only while the fragment is attached.
         if (isAdded) {
             val trace = trace
-            val communityApp = DimoCommunity.getInstance()
+            val communityApp = DimoCommunity.getAnalyticsProvider()
 
             // When there is no community instance, the report is skipped.
             communityApp?.reportRecommendation(
@@ -134,16 +134,16 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         bannerView.setListener(this)
         // The banner header is attached only when banners already exist. Later changes arrive
         // through the broadcast and go through refreshBanner.
-        if (DomoActivityManager.getInstance().visibleBanners.isNotEmpty()) {
-            bannerView.setData(DomoActivityManager.getInstance().visibleBanners)
-            postsListAdapter.setHeaderViewHolder(bannerView)
+        if (DomoActivityManager.instance.visibleBanners.isNotEmpty()) {
+            bannerView.setData(DomoActivityManager.instance.visibleBanners)
+            postsListAdapter.headerViewHolder = bannerView
         }
         // The segment height is 36dp, converted to pixels for this screen's density.
         setupSegmentAutoHideHelper(ScreenUtils.dpToPx(36))
     }
 
     override val firstNewestPostPublishDateForRequest: Date?
-        get() = postsListAdapter.getFirstFetchedPost()?.publishAt
+        get() = postsListAdapter.firstFetchedPost?.publishAt
 
     override val adPlacementId: String?
         get() = null
@@ -152,7 +152,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         get() = null
 
     override val latestPostIdForRequest: String?
-        get() = postsListAdapter.getLatestFetchedPost()?.postId
+        get() = postsListAdapter.latestFetchedPost?.postId
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -160,11 +160,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
     ): View {
         var view = super.onCreateView(inflater, container, savedInstanceState);
         // This restores the sort saved in onPause, so a recreated view keeps the user's choice.
-        setSortTypeData(TimelineSortState.getRecommendAltSort())
+        sortTypeData = TimelineSortState.getRecommendAltSort()
         // The empty view fills the root but starts hidden. It must be assigned here, before
         // anything reads the lateinit property.
-        emptyView = layoutInflater.inflate(R.layout.empty_found_community, getRootView(), false)
-        getRootView().addView(
+        emptyView = layoutInflater.inflate(R.layout.empty_found_community, rootView, false)
+        rootView.addView(
             emptyView,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -194,7 +194,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
             VoteDirection.DOWNVOTE -> RecEventType.UNLIKE
             VoteDirection.NONE -> return
         }
-        val communityApp = DimoCommunity.getInstance()
+        val communityApp = DimoCommunity.getAnalyticsProvider()
         // The business id depends on where the vote happened, either the timeline list or the
         // image viewer.
         val bizId = when (source) {
@@ -216,9 +216,9 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
     override fun onClickSharePlatformItem(platform: ShareTarget) {
         super.onClickSharePlatformItem(platform)
 
-        val targetPostId = getTargetSharePostId() ?: return
+        val targetPostId = targetSharePostId ?: return
         val post = postsListAdapter.postById(targetPostId) ?: return
-        val communityApp = DimoCommunity.getInstance()
+        val communityApp = DimoCommunity.getAnalyticsProvider()
         communityApp?.reportRecommendation(
             trace = post.trace,
             objectId = targetPostId,
@@ -234,13 +234,13 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
     override fun onClickOtherOptionItem(type: ShareMenuAction) {
         super.onClickOtherOptionItem(type)
 
-        val targetPostId = getTargetSharePostId() ?: return
+        val targetPostId = targetSharePostId ?: return
         val post = postsListAdapter.postById(targetPostId) ?: return
         // Among the extra menu options, only CREATE_IMAGE counts as a share for recommendation
         // reporting.
         when (type) {
             ShareMenuAction.CREATE_IMAGE -> {
-                val communityApp = DimoCommunity.getInstance()
+                val communityApp = DimoCommunity.getAnalyticsProvider()
                 communityApp?.reportRecommendation(
                     trace = post.trace,
                     objectId = targetPostId,
@@ -269,7 +269,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         if (sortType == FeedSortType.RECOMMEND) {
             fetchData(
                 postListScrollToTop = true,
-                saveTimelineSortCacheData = TimelineSortCacheData(sortType, getSortTypeData().subSortType),
+                saveTimelineSortCacheData = TimelineSortCacheData(sortType, sortTypeData.subSortType),
                 actionFromSortChangeEvent = true
             )
         } else {
@@ -282,13 +282,13 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
 
         // An empty timeline is re-fetched each time the fragment becomes visible again, so the
         // user gets a fresh attempt. Pages with content keep what they already show.
-        if (getPageStateMachine().currentState == PageState.EMPTY) {
+        if (pageStateMachine.currentState == PageState.EMPTY) {
             refreshData()
         }
     }
 
     override fun onNewPostCreated() {
-        val post = PostNotifier.getLatestPost() ?: return
+        val post = PostNotifier.latestPost ?: return
         // only insert the new post when its torratix is among the known hosts
         if (DimoCommunity.Companion.torratixStore().allHosts.contains(post.torratix.id)) {
             this.postsListAdapter.setNewPost(post)
@@ -305,7 +305,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
     }
 
     override fun onPostExposure(postId: String, postType: PostType, trace: AIRecTrace?) {
-        val communityApp = DimoCommunity.getInstance()
+        val communityApp = DimoCommunity.getAnalyticsProvider()
         // Exposure events carry no list position, which matches the click, vote and share reports.
         communityApp?.reportRecommendation(
             trace = trace,
@@ -328,6 +328,6 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         super.onPause()
 
         // save the current sort type when the timeline pauses
-        TimelineSortState.saveSortTypeData(getSortTypeData())
+        TimelineSortState.saveSortTypeData(sortTypeData)
     }
 }

@@ -98,7 +98,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
 
         val onClickThumbButton: (VoteDirection) -> Unit = {
             postId?.let { postId ->
-                listener.dispatch(it, postId, PostTimelineViewType.TIMELINE)
+                listener.onClickVote(it, postId, PostTimelineViewType.TIMELINE)
             }
         }
         val onClickElement: (TimelineHeaderItem) -> Unit = {
@@ -190,7 +190,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
         binding.imagePlayerView.setData(
             timeline,
             listener,
-            onOrganizeClick = { targetPostId, index, targetTorratixId ->
+            onClickAIParams = { targetPostId, index, targetTorratixId ->
                 listener.onClickAIParams(targetPostId, index, targetTorratixId)
             },
         )
@@ -233,7 +233,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
                     TimelineModFooterView(modStatus, null,onModActionClick, Modifier.fillMaxWidth())
                 }
                 if (modStatus != ModProcessStatus.UNPROCESSED && timeline != null) {
-                    ModPostTimelineModActionLogView(timeline = timeline, listener = listener)
+                    ModPostTimelineModActionLogView(post = timeline, listener = listener)
                 }
             }
         }
