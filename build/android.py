@@ -30,6 +30,45 @@ def aar_dir(aar):
     return os.path.join(T, 'aars', os.path.basename(aar)[:-4])
 
 
+# SmartRefreshLayout's AAR (refresh-layout-kernel 2.0.6) is compiled against the old support library:
+# its class files are pointed at the AndroidX classes of the same name, as Jetifier would.
+JETIFY_PREFIXES = ('com/scwang/',)
+JETIFY = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]
+
+
+def jetify(data):
+    """Rewrites the CONSTANT_Utf8 entries of one class file with the JETIFY prefixes."""
+    import struct
+    out = bytearray(data[:10])
+    count = struct.unpack('>H', data[8:10])[0]
+    i, n = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length].decode('utf-8', 'surrogatepass')
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            raw = text.encode('utf-8', 'surrogatepass')
+            out += bytes([1]) + struct.pack('>H', len(raw)) + raw
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
 def unpack(aars, classes_dir):
     for aar in aars:
         d = aar_dir(aar)
@@ -44,6 +83,10 @@ def unpack(aars, classes_dir):
                         # the classes, and META-INF/*.kotlin_module: Kotlin finds top-level functions through it
                         if not n.endswith('/') and not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', n):
                             z.extract(n, classes_dir)
+                            if n.endswith('.class') and n.startswith(JETIFY_PREFIXES):
+                                p = os.path.join(classes_dir, n)
+                                data = jetify(open(p, 'rb').read())
+                                open(p, 'wb').write(data)
 
 
 def aar_package(d):
@@ -194,7 +237,7 @@ def write_r(app_res, aars):
 
 def main():
     main_aars, test_aars = read_list('aars-main.txt'), read_list('aars-test.txt')
-    key = hashlib.sha1(('v2\n'.join(main_aars + ['--'] + test_aars)).encode()).hexdigest()
+    key = hashlib.sha1(('v3\n'.join(main_aars + ['--'] + test_aars)).encode()).hexdigest()
     if not stamp_ok('classes', key):
         unpack(main_aars, os.path.join(T, 'classes'))
         unpack(test_aars, os.path.join(T, 'test-classes'))
