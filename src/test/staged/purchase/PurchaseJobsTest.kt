@@ -1,0 +1,142 @@
+package cool.domo.community.android.purchase
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import analytics3.CommunityPreferences
+import api.DomoApi
+import com.tencent.mmkv.MMKV
+import app.agreement2.AgreementSettings
+import com.talribex.community.account.DomoCoinPurchaseOrderActivity
+import com.talribex.community.account.DomoPurchaseOrderPageFragment
+import analytics3.PageState
+import com.talribex.community.usercenter.UserCenter
+import com.talribex.community.usercenter.model.DomoUser
+import com.talribex.community.web.DomoWebActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
+import config.AppEnvironment
+import cool.domo.community.android.R
+import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
+import cool.domo.community.android.vip.DomoVipHelpActivity
+import cool.domo.community.android.vip.DomoVipProductActivity
+import cool.domo.community.android.wxapi.WXPayEntryActivity
+import iap.PayState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.DomoServerStub
+import stubs.server.User
+import java.time.Duration
+
+/** Jobs 71-75 against the server stand-in, whose payments always stay unpaid. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class PurchaseJobsTest {
+    @Before
+    fun signIn() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(context)
+        CommunityPreferences.init()
+        AgreementSettings.initMmkv()
+        DomoServerStub.start(0)
+        AppEnvironment.domoServer = DomoServerStub.baseUrl()
+        val profile = synchronized(DomoServerStub.state) {
+            val user = User(7, "86", "13800000007").also { it.inited = true }
+            DomoServerStub.state.users[user.uid] = user
+            DomoServerStub.state.login(user)
+        }
+        UserCenter.init(context, Uri.parse(DomoServerStub.baseUrl()), null)
+        UserCenter.getInstance().setUser(DomoApi.gson.fromJson(profile, DomoUser::class.java))
+    }
+
+    @After
+    fun stop() {
+        UserCenter.getInstance().setUser(null)
+        DomoServerStub.stop()
+    }
+
+    /** Runs the main looper until [done] holds; server answers arrive on OkHttp's threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun preorder() = synchronized(DomoServerStub.state) { DomoServerStub.state.preorders.values.singleOrNull() }
+
+    @Test
+    fun vipPlanPaidWithAlipayStaysUnpaid() {
+        val activity = Robolectric.buildActivity(DomoVipProductActivity::class.java).setup().get()
+        await { activity.selectedProduct != null }
+        activity.selectedPayWayType = DomoVIPProductsOutV2PayWay.ALI_PAY
+        activity.onClickConfirmPayButton()
+        await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.domo_pay_cancelled) }
+        assertEquals("vip-standard-year", preorder()!!.get("product_id").asString)
+        assertFalse(preorder()!!.get("paid").asBoolean)
+        assertFalse(UserCenter.getInstance().currentUser!!.isVip)
+    }
+
+    @Test
+    fun coinPackagePaidWithAlipayStaysUnpaid() {
+        val activity = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
+        await { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 2 }
+        activity.findViewById<View>(R.id.recharge_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>().single()
+        sheet.dialog!!.findViewById<View>(R.id.alipay_cell).performClick()
+        sheet.dialog!!.findViewById<View>(R.id.purchase_button).performClick()
+        await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.domo_pay_cancelled) }
+        assertEquals(PayState.NORMAL, sheet.payStateMachine.payState)
+        assertEquals("coins-100", preorder()!!.get("product_id").asString)
+        assertEquals(0, UserCenter.getInstance().currentUser!!.domoCoins)
+    }
+
+    @Test
+    fun weChatSayingPaidLeavesThePurchasePollingTheUnpaidServer() {
+        val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
+        await { coins.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 2 }
+        coins.findViewById<View>(R.id.recharge_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = coins.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>().single()
+        sheet.payProvider
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        entry.onResp(PayResp().apply { errCode = 0 })
+        assertEquals(PayState.LOADING, sheet.payStateMachine.payState)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PayState.LOADING, sheet.payStateMachine.payState)
+    }
+
+    @Test
+    fun purchaseOrdersListNoUnpaidOrder() {
+        val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
+        coins.findViewById<View>(R.id.purchase_order_cell).performClick()
+        val intent = shadowOf(coins).nextStartedActivity
+        val orders = Robolectric.buildActivity(DomoCoinPurchaseOrderActivity::class.java, intent).setup().get()
+        val page = { orders.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseOrderPageFragment>().firstOrNull() }
+        await { page()?.pageStateMachine?.pageState == PageState.EMPTY }
+    }
+
+    @Test
+    fun vipHelpOpensTheUnsubscribePage() {
+        val activity = Robolectric.buildActivity(DomoVipHelpActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.cancel_automatic_subscription_button).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DomoWebActivity::class.java.name, next.component!!.className)
+        assertEquals(AgreementSettings.unsubscribeUri.toString(), next.getStringExtra("url"))
+    }
+}
