@@ -38,7 +38,7 @@ object RichTextMarkdownConverter {
         items.forEach { item ->
             when (item) {
                 is RichTextView.EditTextItem -> {
-                    var text = SpannableStringBuilder(item.text)
+                    var text = SpannableStringBuilder(item.data)
                     escapeRules.forEach { (source, target) ->
                         var pos = text.indexOf(source, 0, false)
                         while (pos >= 0) {
@@ -54,9 +54,9 @@ object RichTextMarkdownConverter {
                 is RichTextView.ImageItem -> {
                     // Images whose upload did not succeed, or that have no URL, are left out of
                     // the output.
-                    val success = item.imageData.status as? RichTextView.ImageSuccessStatus
+                    val success = item.data.status as? RichTextView.ImageSuccessStatus
                         ?: return@forEach
-                    val url = success.image?.url ?: return@forEach
+                    val url = success.result?.url ?: return@forEach
                     result.add("\n![]($url)\n")
                 }
             }

@@ -89,7 +89,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    data class EditTextItem(override val paragraphType: ItemType, private var data: Editable): ParagraphItem {
+    data class EditTextItem(override val paragraphType: ItemType, var data: Editable): ParagraphItem {
         override fun isEmpty(): Boolean {
             return data.isEmpty()
         }
@@ -155,12 +155,12 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         binding.root.adapter = adapter
-        controller.setListener(this)
+        controller.setCallback(this)
 
         contentTagButton.setContent {
             // Backed by Compose state, so setting showTagView or torratixTag recomposes the button.
             if (showTagView) {
-                PostCreateContentTagButton(torratixTag = torratixTag, modifier = Modifier.clickable {
+                PostCreateContentTagButton(tag = torratixTag, modifier = Modifier.clickable {
                     listener?.onClickContentTag()
                 })
             }
@@ -399,13 +399,13 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun RichTextView.showMenu(view: View, data: ImageItem, holder: ImageViewHolder) {
         // Opening the menu first ends any text editing and hides the keyboard.
         dismissEditing()
-        controller.setShowRefreshButton(data.data.status is ImageErrorStatus)
+        controller.showRefreshButton = data.data.status is ImageErrorStatus
 
         val locationIn2 = IntArray(2)
         view.getLocationInWindow(locationIn2)
         controller.itemIndex = toItemIndex(holder.absoluteAdapterPosition)
         // A tap while the popup is showing closes it and does not reopen it.
-        if (controller.isPopupShowing()) {
+        if (controller.isPopupShowing) {
             controller.dismiss()
             return
         }
@@ -589,8 +589,8 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 itemView.context.getString(R.string.create_post_article_text_hint)
             } else null
 
-            binding.root.setOnSelectionChangeListener(object : RichTextEditText.SelectionChangedListener {
-                override fun onSelectionChanged(start: Int, end: Int) {
+            binding.root.setOnSelectionChangeListener(object : RichTextEditText.SelectionChangeListener {
+                override fun onSelectionChanged2(start: Int, end: Int) {
                     // Only the focused EditText reports selection changes, so setting text on an
                     // unfocused paragraph does not move the selection.
                     if (binding.root.hasFocus()) {
