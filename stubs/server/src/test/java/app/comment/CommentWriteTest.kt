@@ -14,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 17: a comment written under a post is listed with it, and its poster can pin it. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class CommentWriteTest {
     @Before
     fun start() = FeedsServer.start()

@@ -9,9 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 14: a user's post list, as the profile's grid loads it. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class UserPostsLoaderTest {
     @Before
     fun start() = FeedsServer.start()

@@ -13,9 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 12: a post card's visibility change, read back as the feed refetches its posts. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class PostVisibilityTest {
     @Before
     fun start() = FeedsServer.start()
