@@ -1,0 +1,49 @@
+// Staged here (not compiled, not yet run) until the post detail page's closure compiles; then it moves to src/test/java.
+package com.talribex.community.post.detail
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.post.timeline.PostTimelineViewType
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.VoteDirection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 16: the post detail page loads a post, votes it up, and the server counts the vote. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class PostDetailVoteTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    @Test
+    fun anUpVoteOnTheDetailPageIsCounted() {
+        val me = FeedsServer.signIn()
+        val post = FeedsServer.post(FeedsServer.newUser(), "theirs")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // The page fetches the post when it starts.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        var shown: Int? = null
+        page.onClickVote(VoteDirection.UPVOTE, post.id, PostTimelineViewType.TIMELINE) { shown = it.vote }
+        FeedsServer.await { post.votes[me.uid] != null }
+
+        assertEquals(1, shown)
+        assertEquals(1, post.votes.values.sum())
+    }
+}
