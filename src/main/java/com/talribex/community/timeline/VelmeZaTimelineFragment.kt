@@ -62,7 +62,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
      * is set, so a refresh with banners never adds it twice.
      */
     private fun refreshBanner() {
-        val banners = DomoActivityManager.instance.visibleBanners
+        val banners = DomoActivityManager.instance.getVisibleBanners()
         bannerView.setData(banners)
         if (banners.isEmpty()) {
             postsListAdapter.headerViewHolder = null
@@ -110,11 +110,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
             // When there is no community instance, the report is skipped.
             communityApp?.reportRecommendation(
                 trace = trace,
-                objectId = postId,
-                objectType = postType,
-                position = null,
-                action = RecEventType.CLICK,
-                api = "1",
+                sourceId = postId,
+                postType = postType,
+                params = null,
+                eventType = RecEventType.CLICK,
+                eventId = "1",
                 bizId = RecEventBizID.RECOMMEND,
                 scene = RecEventScene.AI_ARTWORK
             )
@@ -134,8 +134,8 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         bannerView.setListener(this)
         // The banner header is attached only when banners already exist. Later changes arrive
         // through the broadcast and go through refreshBanner.
-        if (DomoActivityManager.instance.visibleBanners.isNotEmpty()) {
-            bannerView.setData(DomoActivityManager.instance.visibleBanners)
+        if (DomoActivityManager.instance.getVisibleBanners().isNotEmpty()) {
+            bannerView.setData(DomoActivityManager.instance.getVisibleBanners())
             postsListAdapter.headerViewHolder = bannerView
         }
         // The segment height is 36dp, converted to pixels for this screen's density.
@@ -171,7 +171,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         emptyView.visibility = View.GONE
 
         val emptyViewButton = emptyView.findViewById<View>(R.id.empty_found_community_button);
-        setOnSingleClickListener(emptyViewButton) {
+        emptyViewButton.setOnSingleClickListener {
             val navController = findNavController()
             navController.navigateToFindCommunity()
         }
@@ -203,11 +203,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         }
         communityApp?.reportRecommendation(
             trace = post.trace,
-            objectId = postId,
-            objectType = post.postType,
-            position = null,
-            action = action,
-            api = "1",
+            sourceId = postId,
+            postType = post.postType,
+            params = null,
+            eventType = action,
+            eventId = "1",
             bizId = bizId,
             scene = RecEventScene.AI_ARTWORK
         )
@@ -221,11 +221,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         val communityApp = DimoCommunity.getAnalyticsProvider()
         communityApp?.reportRecommendation(
             trace = post.trace,
-            objectId = targetPostId,
-            objectType = post.postType,
-            position = null,
-            action = RecEventType.SHARE,
-            api = "1",
+            sourceId = targetPostId,
+            postType = post.postType,
+            params = null,
+            eventType = RecEventType.SHARE,
+            eventId = "1",
             bizId = RecEventBizID.RECOMMEND,
             scene = RecEventScene.AI_ARTWORK
         )
@@ -243,11 +243,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
                 val communityApp = DimoCommunity.getAnalyticsProvider()
                 communityApp?.reportRecommendation(
                     trace = post.trace,
-                    objectId = targetPostId,
-                    objectType = post.postType,
-                    position = null,
-                    action = RecEventType.SHARE,
-                    api = "1",
+                    sourceId = targetPostId,
+                    postType = post.postType,
+                    params = null,
+                    eventType = RecEventType.SHARE,
+                    eventId = "1",
                     bizId = RecEventBizID.RECOMMEND,
                     scene = RecEventScene.AI_ARTWORK
                 )
@@ -268,9 +268,9 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         // current sub-sort. Other sorts go through the base handling.
         if (sortType == FeedSortType.RECOMMEND) {
             fetchData(
-                postListScrollToTop = true,
-                saveTimelineSortCacheData = TimelineSortCacheData(sortType, sortTypeData.subSortType),
-                actionFromSortChangeEvent = true
+                true,
+                sortTypeData = TimelineSortCacheData(sortType, sortTypeData.requireTopSortType),
+                showLoading = true
             )
         } else {
             super.onSortTypeChange(sortType)
@@ -282,7 +282,7 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
 
         // An empty timeline is re-fetched each time the fragment becomes visible again, so the
         // user gets a fresh attempt. Pages with content keep what they already show.
-        if (pageStateMachine.currentState == PageState.EMPTY) {
+        if (pageStateMachine.pageState == PageState.EMPTY) {
             refreshData()
         }
     }
@@ -309,11 +309,11 @@ class VelmeZaTimelineFragment : BaseTimelineFragment<PostTimeline, TimelinePrese
         // Exposure events carry no list position, which matches the click, vote and share reports.
         communityApp?.reportRecommendation(
             trace = trace,
-            objectId = postId,
-            objectType = postType,
-            position = null,
-            action = RecEventType.EXPOSE,
-            api = "1",
+            sourceId = postId,
+            postType = postType,
+            params = null,
+            eventType = RecEventType.EXPOSE,
+            eventId = "1",
             bizId = RecEventBizID.RECOMMEND,
             scene = RecEventScene.AI_ARTWORK
         )
