@@ -9,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import stubs.server.DomoServerStub
 
 /** Job 13: a community's feed filtered by one content tag lists only the posts with that tag. */
 @RunWith(AndroidJUnit4::class)
@@ -28,7 +27,7 @@ class TagFeedTest {
         FeedsServer.post(me, "plain")
 
         var titles: List<String>? = null
-        TorratixPostTimelinePresenter(DomoServerStub.state.posts.getValue(tagged.id).community)
+        TorratixPostTimelinePresenter(tagged.community)
             .fetchData(0, "HOT", null, null, "t1", { posts -> titles = posts.map { it.title } }, { throw it }, null)
         FeedsServer.await { titles != null }
 
