@@ -1,4 +1,4 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoService) compiles; then it moves to src/test/java.
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package app.comment
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 17: a comment written under a post is listed with it, and its poster can pin it. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class CommentWriteTest {
     @Before
     fun start() = FeedsServer.start()

@@ -1,4 +1,4 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoService) compiles; then it moves to src/test/java.
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package app.post.timeline
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,9 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 12: a post card's visibility change, read back as the feed refetches its posts. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class PostVisibilityTest {
     @Before
     fun start() = FeedsServer.start()
