@@ -393,6 +393,20 @@ class CommunityHost : SdkManagerBase(),
         context.startActivity(intent)
     }
 
+    /**
+     * Update check: the app store's page of this app tells whether a newer version exists and
+     * offers it. [force] marks a check the user asked for (settings), which opens that page at
+     * once; where no store app is installed nothing opens.
+     */
+    fun checkUpdate(force: Boolean, activity: Activity) {
+        if (!force) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
     override fun reportRecommendation(
         trace: AIRecTrace?,
         postId: String,

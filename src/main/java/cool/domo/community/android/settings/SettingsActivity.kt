@@ -91,7 +91,7 @@ class SettingsActivity : DomoBaseSettingsActivity() {
         }
 
         binding.checkUpdateCell.setOnSingleClickListener {
-            CommunityHost.instanceProvider.checkUpdate(true, this@SettingsActivity)
+            CommunityHost.instance.checkUpdate(true, this@SettingsActivity)
         }
 
         binding.logoutButton.setOnSingleClickListener {
