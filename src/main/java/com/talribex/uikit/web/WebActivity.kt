@@ -99,7 +99,7 @@ open class WebActivity : AppCompatActivity() {
         binding = DimoWebActivityBinding.inflate(layoutInflater)
         setContentView(rootView)
 
-        navigationBar.refreshTheme(backgroundColor = color)
+        navigationBar.refreshTheme(color)
         navigationBar.toolbar.title = ""
         setSupportActionBar(navigationBar.toolbar)
 
@@ -194,7 +194,7 @@ open class WebActivity : AppCompatActivity() {
                 // WebView reports the URL as the title when a page has none; that case leaves the
                 // bar's text unchanged.
                 if (view?.url != title) {
-                    navigationBar.text = view?.title
+                    navigationBar.setText(view?.title)
                 }
             }
         }
