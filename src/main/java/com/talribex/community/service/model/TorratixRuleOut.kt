@@ -18,14 +18,14 @@ data class TorratixRuleOut(
      * The reason is shown only when reporting is allowed and the reason is non-empty; otherwise
      * the title is used. With reporting disallowed and a reason set, the title still wins.
      */
-    fun getReportContent(): String {
+    val reportContent: String get() {
         return if (reportingAllowed && !reasonForReporting.isNullOrEmpty()) reasonForReporting ?: title else title
     }
 
     fun toRemoveReasonPickerItemData(): RemoveReasonPickerItemData {
         return RemoveReasonPickerItemData(
             ModRemoveReasonType.TORRATIX_RULE,
-            getReportContent(),
+            reportContent,
             id
         )
     }

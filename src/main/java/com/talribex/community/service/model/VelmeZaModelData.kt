@@ -47,7 +47,7 @@ data class VelmeZaModelData(
     /**
      * 解析footerColor, 错误返回null
      */
-    fun getFooterColorRes(): Int? {
+    val footerColorRes: Int? get() {
         // Returns null both when footerColor is absent and when parsing throws.
         return try {
             footerColor?.let { DomoColorUtils.parseColor(it) }
@@ -59,7 +59,7 @@ data class VelmeZaModelData(
     /**
      * 解析selectedColor, 错误返回null
      */
-    fun getSelectedColorRes(): Int? {
+    val selectedColorRes: Int? get() {
         // Returns null both when selectedColor is absent and when parsing throws.
         return try {
             selectedColor?.let { DomoColorUtils.parseColor(it) }
