@@ -47,3 +47,92 @@ fun NavController.toCommunityList() {
 
 /** Opens the communities to discover and join. */
 fun NavController.navigateToFindCommunity() = toCommunityList()
+
+// Communities: community detail, management, content tags, moderators and the mod centre.
+
+/** Opens a community's page. */
+fun NavController.toTorratixDetail(torratixId: String) = toCommunityDetail(torratixId)
+
+/** Opens the communities to discover and join. */
+fun NavController.toJoinCommunity() = toCommunityList()
+
+/** Opens the communities to discover on the given tab. */
+fun NavController.toDiscoverTorratix(item: com.talribex.community.discover.DiscoverTabItemType) {
+    navigate(R.id.discover_torratix_fragment, DiscoverTorratixFragmentArgs(item).toBundle())
+}
+
+/** Opens one topic's collection of communities. */
+fun NavController.toDiscoverTorratixTopicDetail(sectionId: String) {
+    navigate(
+        R.id.discover_torratix_topic_detail_fragment,
+        com.talribex.community.discover.DiscoverTorratixTopicDetailFragmentArgs(sectionId).toBundle()
+    )
+}
+
+/** Opens a community's management page (moderators only). */
+fun NavController.toCommunityManage(torratixId: String, title: String) {
+    navigate(
+        R.id.community_manage_fragment,
+        com.talribex.community.communityDetail.CommunityManageFragmentArgs(torratixId, title).toBundle()
+    )
+}
+
+/** Opens a community's content tags to manage. */
+fun NavController.toContentTagManage(torratixId: String) {
+    navigate(
+        R.id.domo_content_tag_manage_fragment,
+        com.talribex.community.communityDetail.tag.DomoContentTagManageFragmentArgs(torratixId).toBundle()
+    )
+}
+
+/** Opens the mod queue of all my communities. */
+fun NavController.toModCenter() {
+    navigate(
+        R.id.domo_management_center_fragment,
+        com.talribex.community.managerCenter.DomoManagementCenterFragmentArgs().toBundle()
+    )
+}
+
+/** Opens one community's mod queue. */
+fun toManagementCenter(navController: NavController, torratixId: String?, title: String?) {
+    navController.navigate(
+        R.id.domo_management_center_fragment,
+        com.talribex.community.managerCenter.DomoManagementCenterFragmentArgs(torratixId, title).toBundle()
+    )
+}
+
+/** Opens the search in a mod queue. */
+fun NavController.toModCenterSearch(torratixId: String?) {
+    navigate(
+        R.id.domo_mod_center_search_fragment,
+        com.talribex.community.managerCenter.DomoModCenterSearchFragmentArgs(torratixId).toBundle()
+    )
+}
+
+/** Opens a community's moderator team. */
+fun NavController.toTorratixModManage(torratixId: String) {
+    navigate(
+        R.id.torratix_mod_manage_fragment,
+        com.talribex.community.mod.TorratixModManageFragmentArgs(torratixId).toBundle()
+    )
+}
+
+/** Opens a sub-moderator's permissions, to manage them or to invite the user. */
+fun NavController.toSubModeratorDetail(
+    torratixId: String,
+    moderator: com.talribex.community.service.model.TorratixModerator,
+    actionType: com.talribex.community.service.model.SubModeratorDetailActionType,
+) {
+    navigate(
+        R.id.sub_moderator_detail_fragment,
+        com.talribex.community.mod.SubModeratorDetailFragmentArgs(torratixId, moderator, actionType).toBundle()
+    )
+}
+
+/** Opens the user search to invite a sub-moderator. */
+fun NavController.toAddSubModeratorSearch(torratixId: String) {
+    navigate(
+        R.id.add_sub_moderator_search_fragment,
+        com.talribex.community.mod.AddSubModeratorSearchFragmentArgs(torratixId).toBundle()
+    )
+}

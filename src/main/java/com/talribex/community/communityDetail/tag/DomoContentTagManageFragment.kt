@@ -287,3 +287,80 @@ fun TagManageFragmentContent(modifier: Modifier, tags:List<TorratixTagOut>, list
         }
     }
 }
+
+/** The content-tag management page of a community: lists its tags, adds and edits them. */
+class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
+    TagManageContentAndroidView.TagManageListener {
+    private val args by androidx.navigation.fragment.navArgs<DomoContentTagManageFragmentArgs>()
+    private val viewModel by androidx.fragment.app.viewModels<TorratixTagsViewModel>()
+    private var contentView: TagManageContentAndroidView? = null
+
+    override fun onCreateView(
+        inflater: android.view.LayoutInflater,
+        container: android.view.ViewGroup?,
+        savedInstanceState: android.os.Bundle?
+    ): android.view.View = TagManageContentAndroidView(requireContext()).also {
+        it.setListener(this)
+        contentView = it
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        viewModel.tags.observe(viewLifecycleOwner) { tags ->
+            if (tags == null) return@observe
+            contentView?.tags = tags
+            contentView?.pageState = if (tags.isEmpty()) analytics3.PageState.EMPTY else analytics3.PageState.NORMAL
+        }
+        fetchTags()
+    }
+
+    override fun onDestroyView() {
+        contentView = null
+        super.onDestroyView()
+    }
+
+    private fun fetchTags() {
+        val token = com.talribex.community.usercenter.UserCenter.getInstance().currentUser?.token ?: return
+        contentView?.pageState = analytics3.PageState.LOADING
+        api.DomoServiceFactory.createDomoService(token = token)
+            .getTorratixTags(args.torratixId, null)
+            .enqueue(object : api.DomoSimpleCallback<com.talribex.community.service.model.DomoResult<com.talribex.community.service.model.TorratixTagsOut>>() {
+                override fun onSuccess(body: com.talribex.community.service.model.DomoResult<com.talribex.community.service.model.TorratixTagsOut>) {
+                    viewModel.resetTags(body.data.tags)
+                }
+
+                override fun onError(t: Throwable) {
+                    contentView?.pageState = analytics3.PageState.ERROR
+                }
+            })
+    }
+
+    override fun onClickReloadButton() = fetchTags()
+
+    override fun onClickBackButton() {
+        findNavControllerOrNull()?.popBackStack()
+    }
+
+    override fun onClickRightIcon() {
+        startActivity(com.talribex.community.web.DomoWebActivity.createIntent(
+            requireContext(), app.domo.usercenter.LinkUrls.getModeratorHelpCenterUrl().toString()
+        ))
+    }
+
+    override fun onClickAddButton() {
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, null, null)
+            .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
+    }
+
+    override fun onClickEditButton() {
+        ContentTagManageBottomFragment.newInstance(args.torratixId)
+            .show(childFragmentManager, ContentTagManageBottomFragment::class.java.simpleName)
+    }
+
+    override fun onClickItem(tagId: String) {
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, null)
+            .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
+    }
+
+    private fun findNavControllerOrNull() =
+        runCatching { androidx.navigation.fragment.NavHostFragment.findNavController(this) }.getOrNull()
+}
