@@ -2,6 +2,7 @@ package app.torratix
 
 import android.util.Log
 import api.DomoServiceFactory
+import api.DomoSimpleCallback
 import com.talribex.community.model.Topic
 import com.talribex.community.service.model.BulkJoinTorratixBody
 import com.talribex.community.service.model.DiscoverCommunityCollectionOut
@@ -9,14 +10,48 @@ import com.talribex.community.service.model.DomoCodeResult
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.JoinAction
 import com.talribex.community.service.model.JoinTorratixBody
+import com.talribex.community.service.model.PostToBody
+import com.talribex.community.service.model.PostToSubdomosV2
 import com.talribex.community.service.model.Torratix
+import com.talribex.community.service.model.TorratixRankOut
 import com.talribex.community.service.model.TorratixRankType
+import com.talribex.community.service.model.UserSubdomos
+import com.talribex.community.service.model.UserTorratix
 import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class TorratixRepository {
+
+    // The ranking (app.domo's copy) and the post-to picker's lists (app.valvarel's copy), here
+    // beside the discover calls so that one repository serves every community page.
+    fun fetchRank(success: (List<TorratixRankOut>) -> Unit, failure: () -> Unit) {
+        val token = UserCenter.getInstance().getCurrentUser()?.token ?: return
+        DomoServiceFactory.createDomoService(token = token).torratixRank().enqueue(
+            object : DomoSimpleCallback<DomoResult<List<TorratixRankOut>>>() {
+                override fun onSuccess(body: DomoResult<List<TorratixRankOut>>) = success(body.data)
+                override fun onError(t: Throwable) = failure()
+            })
+    }
+
+    fun loadUserSubdomos(page: Int, success: (List<UserTorratix>) -> Unit, failure: () -> Unit) {
+        val token = UserCenter.getInstance().currentUser?.token ?: return
+        DomoServiceFactory.createDomoService(token).getUserSubdomos(page, 20).enqueue(
+            object : DomoSimpleCallback<DomoResult<UserSubdomos>>() {
+                override fun onSuccess(body: DomoResult<UserSubdomos>) = success(body.data.moderating + body.data.joined)
+                override fun onError(t: Throwable) = failure()
+            })
+    }
+
+    fun postToSubdomos(postToBody: PostToBody, success: (PostToSubdomosV2) -> Unit, failure: (Throwable) -> Unit) {
+        val token = UserCenter.getInstance().currentUser?.token ?: return
+        DomoServiceFactory.createDomoService(token).postToSubdomos(postToBody).enqueue(
+            object : DomoSimpleCallback<DomoResult<PostToSubdomosV2>>() {
+                override fun onSuccess(body: DomoResult<PostToSubdomosV2>) = success(body.data)
+                override fun onError(t: Throwable) = failure(t)
+            })
+    }
 
     fun fetchTopSubdomos(
         topic: Topic?,
@@ -26,7 +61,7 @@ class TorratixRepository {
     ) {
         // Without a signed-in user or a token this returns silently: neither success nor failure
         // is invoked, so callers must not wait on a callback.
-        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val currentUser = UserCenter.getInstance().getCurrentUser() ?: return
         val token = currentUser.token ?: return
         // Asks for 20 items from offset, ranked by recent activity; a null topic is passed on as
         // null.
@@ -50,7 +85,7 @@ class TorratixRepository {
         failure: () -> Unit
     ) {
         // Same silent return as fetchTopSubdomos when there is no user or token.
-        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val currentUser = UserCenter.getInstance().getCurrentUser() ?: return
         val token = currentUser.token ?: return
         DomoServiceFactory.createDomoService(token)
             .bulkJoinSubdomos(BulkJoinTorratixBody(action, subdomosId))
@@ -63,7 +98,7 @@ class TorratixRepository {
         success: () -> Unit,
         failure: () -> Unit
     ) {
-        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val currentUser = UserCenter.getInstance().getCurrentUser() ?: return
         val token = currentUser.token ?: return
         DomoServiceFactory.createDomoService(token)
             .joinTorratix(JoinTorratixBody(action, torratixId))
@@ -76,7 +111,7 @@ class TorratixRepository {
         success: (DiscoverCommunityCollectionOut) -> Unit,
         failure: () -> Unit
     ) {
-        val currentUser = UserCenter.getCurrentUserProvider().getCurrentUser() ?: return
+        val currentUser = UserCenter.getInstance().getCurrentUser() ?: return
         val token = currentUser.token ?: return
         // Same page size of 20 from offset as fetchTopSubdomos.
         DomoServiceFactory.createDomoService(token)

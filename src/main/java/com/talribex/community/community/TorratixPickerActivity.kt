@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import torratix.TorratixClickListener
-import app.valvarel.TorratixRepository
+import app.torratix.TorratixRepository
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent

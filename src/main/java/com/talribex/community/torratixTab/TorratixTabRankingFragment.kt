@@ -29,7 +29,7 @@ import com.talribex.community.service.model.TorratixRankOut
 import com.talribex.community.toCommunityDetail
 import com.talribex.community.toDiscoverTorratix
 import app.domo.CheckMoreListener
-import app.domo.TorratixRepository
+import app.torratix.TorratixRepository
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts

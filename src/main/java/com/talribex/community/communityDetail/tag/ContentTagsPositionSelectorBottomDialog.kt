@@ -26,7 +26,7 @@ import com.talribex.community.R
 import com.talribex.community.service.model.TorratixTagOut
 import com.jeremyliao.liveeventbus.LiveEventBus
 import contenttag.TagDialogCallback
-import contenttag.TagsPositionSelector
+import contenttag.ContentTagsPositionSelectorView
 
 class ContentTagsPositionSelectorBottomDialog : BottomSheetDialogFragment() {
 
@@ -53,7 +53,7 @@ class ContentTagsPositionSelectorBottomDialog : BottomSheetDialogFragment() {
                     shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                     color = colorResource(R.color.domo_window_background_color),
                 ) {
-                    TagsPositionSelector(
+                    ContentTagsPositionSelectorView(
                         torratixTags,
                         TagSelectionListener(this@ContentTagsPositionSelectorBottomDialog),
                     )

@@ -35,7 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import theme.DimoCommunityTheme
+import app.theme.DimoCommunityTheme
 
 import com.talribex.community.R
 import com.talribex.community.report.ReportPickerFragment
@@ -43,6 +43,8 @@ import com.talribex.community.service.model.CommunityTagPermissionType
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.community.service.model.TorratixTagOut
 
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
 import contenttag.TagItemListener
 
 //torratix 标签列表的通用头
@@ -207,7 +209,7 @@ fun PreviewContentTagsListHeaderView() {
 @Preview
 fun PreviewDomoContentTagItemView() {
     // The long name checks the single-line ellipsis together with the mod icon.
-    val tag = TorratixTagOut(id = "", name = "标签限制最多是十二个字符标签限制最多是十二个字符", color = TorratixTagColor.BLUE, permissionType = CommunityTagPermissionType.MOD_ONLY, order = 1)
+    val tag = TorratixTagOut(id = "", name = "标签限制最多是十二个字符标签限制最多是十二个字符", color = TorratixTagColor.BLUE, permissionType = CommunityTagPermissionType.MOD_ONLY, orderNum = 1)
     DomoContentTagItemView(Modifier, tag, ReportPickerFragment.OutlineCorner.TOP)
 }
 
@@ -282,17 +284,39 @@ fun TagManageFragmentContent(modifier: Modifier, tags:List<TorratixTagOut>, list
                 tagManageHeaderItem(listener)
             }
             items(tags) {
-                tagItemContent(tags, listener)
+                tagItemContent(it, tags, listener)
             }
         }
     }
 }
 
+/** The list's header: add and edit. */
+@Composable
+fun tagManageHeaderItem(listener: TagItemListener?) {
+    ContentTagsListHeaderView(
+        onClickAddButton = { listener?.onClickAddButton() },
+        onClickEditButton = { listener?.onClickEditButton() }
+    )
+}
+
+/** One tag of the list; the first and last round the card's corners. */
+@Composable
+fun tagItemContent(tag: TorratixTagOut, tags: List<TorratixTagOut>, listener: TagItemListener?) {
+    val index = tags.indexOf(tag)
+    val position = when {
+        tags.size == 1 -> ReportPickerFragment.OutlineCorner.ALL
+        index == 0 -> ReportPickerFragment.OutlineCorner.TOP
+        index == tags.lastIndex -> ReportPickerFragment.OutlineCorner.BOTTOM
+        else -> null
+    }
+    DomoContentTagItemView(Modifier.clickable { listener?.onClickItem(tag.id) }, tag, position)
+}
+
 /** The content-tag management page of a community: lists its tags, adds and edits them. */
 class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
     TagManageContentAndroidView.TagManageListener {
-    private val args by androidx.navigation.fragment.navArgs<DomoContentTagManageFragmentArgs>()
-    private val viewModel by androidx.fragment.app.viewModels<TorratixTagsViewModel>()
+    private val args: DomoContentTagManageFragmentArgs by navArgs()
+    private val viewModel: TorratixTagsViewModel by viewModels()
     private var contentView: TagManageContentAndroidView? = null
 
     override fun onCreateView(

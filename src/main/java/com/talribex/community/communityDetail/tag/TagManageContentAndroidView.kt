@@ -96,7 +96,7 @@ class TagManageContentAndroidView @JvmOverloads constructor(
                                 .background(
                                     color = colorResource(R.color.domo_background),
                                     shape = RoundedCornerShape(16.dp)
-                                ), onClickAddButton = {
+                                ), onClickCreateButton = {
                                 listener?.onClickAddButton()
                             })
                         }
