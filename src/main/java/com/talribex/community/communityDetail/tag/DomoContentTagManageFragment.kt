@@ -35,7 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import theme.DimoCommunityTheme
+import app.theme.DimoCommunityTheme
 
 import com.talribex.community.R
 import com.talribex.community.report.ReportPickerFragment
@@ -43,6 +43,8 @@ import com.talribex.community.service.model.CommunityTagPermissionType
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.community.service.model.TorratixTagOut
 
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
 import contenttag.TagItemListener
 
 //torratix 标签列表的通用头
@@ -207,7 +209,7 @@ fun PreviewContentTagsListHeaderView() {
 @Preview
 fun PreviewDomoContentTagItemView() {
     // The long name checks the single-line ellipsis together with the mod icon.
-    val tag = TorratixTagOut(id = "", name = "标签限制最多是十二个字符标签限制最多是十二个字符", color = TorratixTagColor.BLUE, permissionType = CommunityTagPermissionType.MOD_ONLY, order = 1)
+    val tag = TorratixTagOut(id = "", name = "标签限制最多是十二个字符标签限制最多是十二个字符", color = TorratixTagColor.BLUE, permissionType = CommunityTagPermissionType.MOD_ONLY, orderNum = 1)
     DomoContentTagItemView(Modifier, tag, ReportPickerFragment.OutlineCorner.TOP)
 }
 
@@ -282,8 +284,107 @@ fun TagManageFragmentContent(modifier: Modifier, tags:List<TorratixTagOut>, list
                 tagManageHeaderItem(listener)
             }
             items(tags) {
-                tagItemContent(tags, listener)
+                tagItemContent(it, tags, listener)
             }
         }
     }
+}
+
+/** The list's header: add and edit. */
+@Composable
+fun tagManageHeaderItem(listener: TagItemListener?) {
+    ContentTagsListHeaderView(
+        onClickAddButton = { listener?.onClickAddButton() },
+        onClickEditButton = { listener?.onClickEditButton() }
+    )
+}
+
+/** One tag of the list; the first and last round the card's corners. */
+@Composable
+fun tagItemContent(tag: TorratixTagOut, tags: List<TorratixTagOut>, listener: TagItemListener?) {
+    val index = tags.indexOf(tag)
+    val position = when {
+        tags.size == 1 -> ReportPickerFragment.OutlineCorner.ALL
+        index == 0 -> ReportPickerFragment.OutlineCorner.TOP
+        index == tags.lastIndex -> ReportPickerFragment.OutlineCorner.BOTTOM
+        else -> null
+    }
+    DomoContentTagItemView(Modifier.clickable { listener?.onClickItem(tag.id) }, tag, position)
+}
+
+/** The content-tag management page of a community: lists its tags, adds and edits them. */
+class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
+    TagManageContentAndroidView.TagManageListener {
+    private val args: DomoContentTagManageFragmentArgs by navArgs()
+    private val viewModel: TorratixTagsViewModel by viewModels()
+    private var contentView: TagManageContentAndroidView? = null
+
+    override fun onCreateView(
+        inflater: android.view.LayoutInflater,
+        container: android.view.ViewGroup?,
+        savedInstanceState: android.os.Bundle?
+    ): android.view.View = TagManageContentAndroidView(requireContext()).also {
+        it.setListener(this)
+        contentView = it
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        viewModel.tags.observe(viewLifecycleOwner) { tags ->
+            if (tags == null) return@observe
+            contentView?.tags = tags
+            contentView?.pageState = if (tags.isEmpty()) analytics3.PageState.EMPTY else analytics3.PageState.NORMAL
+        }
+        fetchTags()
+    }
+
+    override fun onDestroyView() {
+        contentView = null
+        super.onDestroyView()
+    }
+
+    private fun fetchTags() {
+        val token = com.talribex.community.usercenter.UserCenter.getInstance().currentUser?.token ?: return
+        contentView?.pageState = analytics3.PageState.LOADING
+        api.DomoServiceFactory.createDomoService(token = token)
+            .getTorratixTags(args.torratixId, null)
+            .enqueue(object : api.DomoSimpleCallback<com.talribex.community.service.model.DomoResult<com.talribex.community.service.model.TorratixTagsOut>>() {
+                override fun onSuccess(body: com.talribex.community.service.model.DomoResult<com.talribex.community.service.model.TorratixTagsOut>) {
+                    viewModel.resetTags(body.data.tags)
+                }
+
+                override fun onError(t: Throwable) {
+                    contentView?.pageState = analytics3.PageState.ERROR
+                }
+            })
+    }
+
+    override fun onClickReloadButton() = fetchTags()
+
+    override fun onClickBackButton() {
+        findNavControllerOrNull()?.popBackStack()
+    }
+
+    override fun onClickRightIcon() {
+        startActivity(com.talribex.community.web.DomoWebActivity.createIntent(
+            requireContext(), app.domo.usercenter.LinkUrls.getModeratorHelpCenterUrl().toString()
+        ))
+    }
+
+    override fun onClickAddButton() {
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, null, null)
+            .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
+    }
+
+    override fun onClickEditButton() {
+        ContentTagManageBottomFragment.newInstance(args.torratixId)
+            .show(childFragmentManager, ContentTagManageBottomFragment::class.java.simpleName)
+    }
+
+    override fun onClickItem(tagId: String) {
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, null)
+            .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
+    }
+
+    private fun findNavControllerOrNull() =
+        runCatching { androidx.navigation.fragment.NavHostFragment.findNavController(this) }.getOrNull()
 }
