@@ -280,7 +280,7 @@ private fun PreviewItemView() {
  * Shown as item 0 of the list, which is why drag indices are shifted by one.
  */
 @Composable
-private fun ListHeaderView() {
+internal fun ListHeaderView() {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,

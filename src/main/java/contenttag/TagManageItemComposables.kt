@@ -8,6 +8,6 @@ object TagManageItemComposables {
      * The receiver is LazyItemScope, so this can only run inside a lazy list item.
      */
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        invokeListHeaderView()
+        ListHeaderView()
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import common.commonEmptyView
+import app.common.compose.CommonEmptyView
 import com.talribex.community.R
 
 internal class EmptyTimelineLambda {
@@ -22,10 +22,10 @@ internal class EmptyTimelineLambda {
             contentAlignment = Alignment.TopCenter
         ) {
             // Colour and icon are passed as resource ids, not resolved values.
-            commonEmptyView(
-                strText = stringResource(R.string.model_detail_timeline_empty_text),
-                color = R.color.dimo_static_dm_greyish,
-                drawableId = R.drawable.empty_model_detail_timeline_icon,
+            CommonEmptyView(
+                title = stringResource(R.string.model_detail_timeline_empty_text),
+                titleColor = R.color.dimo_static_dm_greyish,
+                imageRes = R.drawable.empty_model_detail_timeline_icon,
             )
         }
     }

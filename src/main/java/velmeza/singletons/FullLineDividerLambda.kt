@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.common.compose.domoLoadingView
 
 internal class FullLineDividerLambda {
     companion object {
@@ -13,6 +14,6 @@ internal class FullLineDividerLambda {
     @Composable
     fun Content(fullLineItem: LazyStaggeredGridItemScope) {
         // Stretches showTimelineLoadingView across the full width available to the grid item.
-        showTimelineLoadingView(Modifier.fillMaxWidth())
+        domoLoadingView(Modifier.fillMaxWidth())
     }
 }

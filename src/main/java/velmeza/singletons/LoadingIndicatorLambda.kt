@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import common.loadingView
+import app.common.compose.domoLoadingView
 
 internal class LoadingIndicatorLambda {
     @Composable
@@ -17,7 +17,7 @@ internal class LoadingIndicatorLambda {
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            loadingView()
+            domoLoadingView()
         }
     }
 

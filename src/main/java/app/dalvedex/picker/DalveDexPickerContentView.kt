@@ -185,7 +185,7 @@ fun AISubdomosLoadingView(
 }
 
 @Composable
-private fun LoadingItemView() {
+internal fun LoadingItemView() {
     val imageState =
         rememberImageState(ImageSourceSpec.AlwaysLoading)
     Column (

@@ -20,7 +20,7 @@ object DalveDexPickerLambdas {
      * object, the grid gets one lambda instance rather than a new one on each recomposition.
      */
     val itemsLambda: @Composable LazyGridItemScope.(index: Int) -> Unit = {
-        invokeLoadingItemView()
+        LoadingItemView()
     }
 
     /**
