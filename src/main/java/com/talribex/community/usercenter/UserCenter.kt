@@ -245,6 +245,16 @@ class UserCenter {
 
         fun shared(): UserCenter = instance
         fun instance(): UserCenter = instance
+
+        /** The same one user center, under the other names its callers read it by. */
+        @get:JvmName("currentUserProviderValue")
+        val currentUserProvider: UserCenter get() = instance
+        fun currentUserProvider(): UserCenter = instance
+        fun getCurrentUserProvider(): UserCenter = instance
+        fun getProvider(): UserCenter = instance
+        fun provider(): UserCenter = instance
+        @get:JvmName("instanceHolderValue")
+        val instanceHolder: UserCenter get() = instance
     }
 
     class ProfileFetchCallback(
