@@ -29,7 +29,7 @@ class ModeratorMenuPresenter<T>(
     private val delegateRef = WeakReference(_delegate)
 
     private val popMenu = PopMenuWindow(context).apply {
-        onItemClickListener = listener@{
+        setOnItemClickListener listener@{
             // Without a target the menu stays open
             val t = target ?: return@listener
             when (it.menuIdValue) {

@@ -80,7 +80,7 @@ class TimelineBottomManagerMenu @JvmOverloads constructor(
             data?.reportCount
         }
         // Before setData runs, data is null, so the footer shows UNPROCESSED with no report count.
-        TimelineModFooterView(status = data?.modStatus ?: ModProcessStatus.UNPROCESSED, reportCount = count) { action ->
+        TimelineModFooterView(modStatus = data?.modStatus ?: ModProcessStatus.UNPROCESSED, reportCount = count, onClick = { action ->
             when(action) {
                 ModActionType.REPORT -> { postId?.let { listener?.onClickManagerReportButton(it) } }
                 ModActionType.PASS -> {
@@ -98,6 +98,6 @@ class TimelineBottomManagerMenu @JvmOverloads constructor(
                 ModActionType.TAG -> { postId?.let { listener?.onClickManagerTagButton(it) } }
                 else -> Unit
             }
-        }
+        })
     }
 }

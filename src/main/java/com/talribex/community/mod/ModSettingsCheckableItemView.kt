@@ -20,6 +20,19 @@ class ModSettingsCheckableItemView
         // binding.
         private val binding = ModSettingsCheckableItemBinding.inflate(LayoutInflater.from(context), this)
 
+        // No backing field: the checkmark's visibility is the only stored state. INVISIBLE rather
+        // than GONE keeps the mark's space in the layout.
+        var isChecked: Boolean
+            get() = binding.checkedImageView.visibility == VISIBLE
+            set(value) {
+                binding.checkedImageView.visibility =
+                    if (value) {
+                        VISIBLE
+                    } else {
+                        INVISIBLE
+                    }
+            }
+
         init {
             // Reuses the switch row's styleable, so title, subtitle and checked XML attributes
             // mean the same on both rows.
@@ -45,19 +58,6 @@ class ModSettingsCheckableItemView
                 attributes.recycle()
             }
         }
-
-        // No backing field: the checkmark's visibility is the only stored state. INVISIBLE rather
-        // than GONE keeps the mark's space in the layout.
-        var isChecked: Boolean
-            get() = binding.checkedImageView.visibility == VISIBLE
-            set(value) {
-                binding.checkedImageView.visibility =
-                    if (value) {
-                        VISIBLE
-                    } else {
-                        INVISIBLE
-                    }
-            }
 
         fun toggle() {
             isChecked = !isChecked

@@ -28,9 +28,9 @@ class TorratixRulesDetailAdapter : RecyclerView.Adapter<TorratixRulesDisplayView
         // Positions outside the current list bind nothing.
         val rule = rules.getOrNull(position) ?: return
         holder.bind(
-            data = rule,
+            rule = rule,
             isLast = position == itemCount - 1,
-            derivation = isExpandRulesId.contains(rule.id)
+            isSelected = isExpandRulesId.contains(rule.id)
         )
         holder.itemView.setOnClickListener {
             if (isExpandRulesId.contains(rule.id)) {

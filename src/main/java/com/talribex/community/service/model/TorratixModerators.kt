@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class TorratixModerators(
     val tips: String?,
     @SerializedName("master_moderators")
-    val _masterModerators: List<TorratixModerator>,
+    var _masterModerators: List<TorratixModerator>,
     @SerializedName("sub_moderators")
     var subModerators: List<TorratixModerator>,
     @SerializedName("remaining_new_sub_moderator_count")
