@@ -20,6 +20,12 @@ class PageStateController {
         }
     private var dataSource: PageStateDataSource? = null
 
+    /** The setter of [pageState] in the call form its callers use. */
+    @JvmName("changePageState")
+    fun setPageState(state: PageState) {
+        pageState = state
+    }
+
     /**
      * Setting the data source does not refresh views. Call updatePageStateViews afterwards.
      */
