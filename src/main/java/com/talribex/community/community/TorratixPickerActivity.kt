@@ -173,7 +173,7 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
         }
 
         // The data source must be set before the state views are created and first updated.
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         initPageStateMachineView()
         pageStateMachine.updatePageStateViews()
         // Pull-to-refresh is off. The refresh layout is used only for paging favorites.

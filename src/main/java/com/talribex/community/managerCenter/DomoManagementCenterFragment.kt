@@ -735,7 +735,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
         // was already set.
         initView()
         initPageStateMachineView()
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         pageStateMachine.updatePageStateViews()
     }
 

@@ -219,7 +219,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         initView()
         // The data source is set before updatePageStateViews, so the first refresh can resolve its
         // views.
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         pageStateMachine.updatePageStateViews()
         dialog.setContentView(binding.root)
 

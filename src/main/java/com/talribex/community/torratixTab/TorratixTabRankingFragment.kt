@@ -228,7 +228,7 @@ class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
         // The data source is set and the error view inflated before updatePageStateViews.
         // pageStateView(ERROR) reads the lateinit networkErrorView and would throw if it were
         // still uninitialised.
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         initErrorView()
         pageStateMachine.updatePageStateViews()
         // A restored fragment keeps its current list and does not refetch.

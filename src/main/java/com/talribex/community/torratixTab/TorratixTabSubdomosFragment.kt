@@ -146,7 +146,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
         DomoServiceFactory.instance
             .createDomoService(token)
             .getUserSubdomos(
-                offset = if (isRefresh) 0 else adapter.getUserSubdomos()?.count() ?: 0,
+                offset = if (isRefresh) 0 else adapter.userSubdomos?.count() ?: 0,
                 limit = 20
             )
             .enqueue(object : Callback<DomoResult<UserSubdomos>> {
@@ -179,7 +179,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                         adapter.moderatingSectionIsExpand = true
                         adapter.joinedSectionIsExpand = true
                     }else{
-                        setUserSubdomos(adapter.getUserSubdomos()?.merged(data.data!!))
+                        setUserSubdomos(adapter.userSubdomos?.merged(data.data!!))
                     }
                     // The page state is set before the binding check below, so it is still updated
                     // when the view has already been destroyed.
@@ -229,7 +229,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         emptyView.findViewById<View>(R.id.empty_not_join_community_button).setOnSingleClickListener(
-            onClick = {
+            listener = {
                 findNavController().toJoinCommunity()
             }
         )
@@ -240,12 +240,12 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener(
-            onClick = {
+            listener = {
                 this@TorratixTabSubdomosFragment.fetchUserSubdomos(true)
             }
         )
         networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener(
-            onClick = HelpClickListener(context, this)
+            listener = HelpClickListener(context, this)
         )
 
         // Empty click listeners make the overlays clickable, so taps stop at them instead of
@@ -257,7 +257,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
 
     private fun setUserSubdomos(userSubdomos: UserSubdomos?) {
         this.userSubdomos = userSubdomos
-        adapter.setUserSubdomos(userSubdomos)
+        adapter.userSubdomos = userSubdomos
     }
 
     /**
@@ -342,7 +342,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
         super.onStart()
         // Data is only fetched while nothing has been loaded. Coming back to this fragment keeps
         // the loaded list and the expand state.
-        if (adapter.getUserSubdomos() == null) {
+        if (adapter.userSubdomos == null) {
             fetchUserSubdomos(true)
         }
     }
@@ -380,7 +380,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
             }
         // A null news count is treated as zero, so the dot is hidden.
         val newsCount = DomoNotificationCenter.getInstance().getModQueueNews()
-        adapter.showModDotView = newsCount != null && newsCount > 0
+        adapter.isShowModDotView = newsCount != null && newsCount > 0
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -412,7 +412,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                 }
 
                 "cool.domo.notification.center.notification.mod.queue.news.did.change" -> {
-                    adapter.showModDotView =
+                    adapter.isShowModDotView =
                         (DomoNotificationCenter.getInstance().getModQueueNews() ?: 0) > 0
                 }
             }

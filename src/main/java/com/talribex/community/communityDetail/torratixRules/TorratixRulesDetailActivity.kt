@@ -78,7 +78,7 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         initView()
         fetchTorratixRules()
         initPageStateMachineView()
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         // Shows the views for whatever state the fetch already set, usually LOADING.
         pageStateMachine.updatePageStateViews()
     }
