@@ -13,7 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.Date
 
-class CategoryTimelinePresenter: PostTimelineFetcher() {
+class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
     var page: Int? = null
     var category: PostCategory = PostCategory.ALL
     override fun fetchData(

@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.Date
 
-class FollowingTimelinePresenter: PostTimelineFetcher() {
+class FollowingTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
     override fun fetchData(
         pageNumber: Int,
         sort: String,

@@ -13,7 +13,7 @@ import retrofit2.Response
 import app.ui.sortpicker.DefaultSortType
 import java.util.Date
 
-class NewestTimelinePresenter : PostTimelineFetcher() {
+class NewestTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
 
     override fun fetchData(
         page: Int,

@@ -11,7 +11,7 @@ import retrofit2.Response
 import app.ui.sortpicker.CompactFeedSortType
 import java.util.Date
 
-class PopularTimelinePresenter : PostTimelineFetcher() {
+class PopularTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
     override fun fetchData(
         page: Int,
         sort: String,

@@ -40,7 +40,7 @@ open class PostActions {
         service.joinTorratix(
             JoinTorratixBody(
                 action = action,
-                torratix = torratixId
+                torratixId = torratixId
             )
         ).enqueue(JoinTorratixCallback(
             success = success,

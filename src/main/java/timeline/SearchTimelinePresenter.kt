@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 
-class SearchTimelinePresenter : PostTimelineFetcher() {
+class SearchTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
 
     /**
      * This is a daemon timer with one background thread that runs every scheduled search task.

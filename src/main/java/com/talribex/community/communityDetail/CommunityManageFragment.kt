@@ -123,7 +123,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
         binding.otherSettingsCellContainer.clipToRoundedOutline(screenUtils.dpToPx(16))
         binding.memberSettingsCellContainer.clipToRoundedOutline(screenUtils.dpToPx(16))
 
-        findNavControllerOrNull(this)?.let { navController ->
+        findNavControllerOrNull()?.let { navController ->
             val navGraph = navController.graph
             val appBarConfiguration = AppBarConfiguration(navGraph)
 
@@ -191,11 +191,11 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
         }
 
         binding.cellContentTag.setOnSingleClickListener {
-            findNavControllerOrNull(this)?.toContentTagManage(args.torratixId)
+            findNavControllerOrNull()?.toContentTagManage(args.torratixId)
         }
 
         binding.cellModerator.setOnSingleClickListener {
-            findNavControllerOrNull(this)?.toTorratixModManage(args.torratixId)
+            findNavControllerOrNull()?.toTorratixModManage(args.torratixId)
         }
 
         // This must run before setDataSource and updatePageStateViews, because pageStateView

@@ -60,9 +60,9 @@ class TorratixSortTypeViewHolder(
                     // gap.
                     val isLast = parent.getChildAdapterPosition(view) == adapter.itemCount - 1
                     if (isLast) {
-                        outRect.right = ScreenUtils.run { 16.dpToPx() }
+                        outRect.right = ScreenUtils.dpToPx(16)
                     }
-                    outRect.left = ScreenUtils.run { 8.dpToPx() }
+                    outRect.left = ScreenUtils.dpToPx(8)
                 }
             })
 
@@ -85,7 +85,7 @@ class TorratixSortTypeViewHolder(
                         // The start separator appears only after the list has scrolled at least
                         // 8dp, which is one item gap.
                         binding.tagsStartSeparatorView.visibility =
-                            if (currentDx >= ScreenUtils.run { 8.dpToPx() }) View.VISIBLE else View.INVISIBLE
+                            if (currentDx >= ScreenUtils.dpToPx(8)) View.VISIBLE else View.INVISIBLE
                         binding.tagsEndSeparatorView.visibility = View.VISIBLE
                         binding.tagsMenuButton.visibility = View.VISIBLE
                     }

@@ -45,7 +45,7 @@ class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemVi
         onJoin: (JoinAction) -> Unit,
         compact: Boolean = false
     ) {
-        binding.titleTextView.text = addDebugPrefix(torratix.name)
+        binding.titleTextView.text = torratix.name.addDebugPrefix()
         binding.subtitleTextView.text = torratix.description
 
         if(compact) {

@@ -60,6 +60,6 @@ class ManagerBasePostTimelineView @JvmOverloads constructor(
         footerView.setPostBottomMenuViewListener(listener)
         managerMenu.setData(timeline, listener = listener)
         // The report button is hidden in every manager timeline row.
-        managerMenu.setHiddenReportButton(true)
+        managerMenu.isHiddenReportButton = true
     }
 }

@@ -132,7 +132,7 @@ class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
                     TorratixBroadcasts.sendJoinAction(
                         context,
                         "cool.domo.user.center.user.subdomos.did.change",
-                        listOf(torratixId),
+                        arrayListOf(torratixId),
                         action
                     )
                 }, {
@@ -151,7 +151,7 @@ class TorratixTabRankingFragment : NavigationFragment(), CheckMoreListener,
                         TorratixBroadcasts.sendJoinAction(
                             context,
                             "cool.domo.user.center.user.subdomos.did.change",
-                            listOf(torratixId),
+                            arrayListOf(torratixId),
                             action
                         )
                     }, {

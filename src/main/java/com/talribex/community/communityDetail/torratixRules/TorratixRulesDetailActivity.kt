@@ -180,7 +180,7 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         torratixId = intent?.getStringExtra(EXTRA_TORRATIX_ID)
         intent?.apply {
             getStringExtra(EXTRA_TORRATIX_NAME)?.let {
-                binding.torratixNameTextView.text = addDebugPrefix(it)
+                binding.torratixNameTextView.text = it.addDebugPrefix()
             }
         }
         binding.loadingView.setLoadingViewSize(ScreenUtils.dpToPx(60f))

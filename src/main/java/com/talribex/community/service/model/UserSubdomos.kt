@@ -6,4 +6,7 @@ data class UserSubdomos(
     var joined: List<UserTorratix>,
 ) {
     fun count(): Int = moderating.size + joined.size
+
+    /** This page followed by the next one, as the list pages on. */
+    fun merged(next: UserSubdomos) = UserSubdomos(moderating + next.moderating, joined + next.joined)
 }
