@@ -170,7 +170,7 @@ private fun ControlContentView(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = stringResource(data.getControlTypeValue().getReferenceImageRes()),
+                text = stringResource(data.controlTypeValue.getReferenceImageRes()),
                 color = colorResource(id = R.color.domo_text_black_and_white),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
@@ -208,7 +208,7 @@ private fun ControlContentView(
                 // specifier in the string resource.
                 Text(
                     text = LocalContext.current.getString(
-                        data.getControlTypeValue().getSimilarityRes(),
+                        data.controlTypeValue.getSimilarityRes(),
                         strength
                     ),
                     color = colorResource(id = R.color.domo_text_black_and_white),
@@ -220,7 +220,7 @@ private fun ControlContentView(
                     // For a 0..1 range, each move is 1/101, about 0.0099.
                     Slider(
                         value = strength,
-                        valueRange = data.getControlTypeValue().getStrengthFlow().start..data.getControlTypeValue().getStrengthFlow().endInclusive,
+                        valueRange = data.controlTypeValue.getStrengthFlow().start..data.controlTypeValue.getStrengthFlow().endInclusive,
                         steps = 100,
                         onValueChange = onValueChange,
                         colors = SliderDefaults.colors(
@@ -242,7 +242,7 @@ private fun ControlContentView(
                     .clickable {
                         onImageClick()
                     },
-                painter = domoUriPainter(Uri.parse(data.getImageUriValue())),
+                painter = domoUriPainter(Uri.parse(data.imageUriValue)),
                 contentScale = ContentScale.Crop,
                 contentDescription = ""
             )

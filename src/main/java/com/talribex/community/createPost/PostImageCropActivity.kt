@@ -21,21 +21,21 @@ class PostImageCropActivity : ResizableRectCropActivity() {
     /**
      * Takes the source image Uri. The result is null for any result code other than RESULT_OK.
      */
-    class ResultContract : ActivityResultContract<Uri, CropResult?>() {
+    class ResultContract : ActivityResultContract<Uri, ResizableRectCropActivity.ActivityResult?>() {
 
         override fun createIntent(context: Context, input: Uri): Intent {
             val intent = Intent(
                 context, PostImageCropActivity::class.java
             )
-            intent.placeImage(input)
+            ResizableRectCropActivity.putImageExtras(intent, input)
             return intent
         }
 
-        override fun parseResult(resultCode: Int, intent: Intent?): CropResult? {
+        override fun parseResult(resultCode: Int, intent: Intent?): ResizableRectCropActivity.ActivityResult? {
             if (resultCode != Activity.RESULT_OK) return null
-            // The intent may be null even on RESULT_OK; chooseResult is called on the nullable
+            // The intent may be null even on RESULT_OK; getResultFromIntent takes the nullable
             // intent.
-            return intent.chooseResult()
+            return ResizableRectCropActivity.getResultFromIntent(intent)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.talribex.camera.crop.ResizableRectCropActivity
 import com.talribex.community.service.model.VelmeZaOrientation
-import picker.OrientationPicker
+import app.velmeza.openpose.OrientationSelector
 import kotlin.math.max
 import kotlin.math.min
 
@@ -50,16 +50,16 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
             intent.getSerializableExtra(EXTRA_ORIENTATION) as? VelmeZaOrientation
         }
 
-        setShape(ResizableRectCropActivity.CropShape.RECTANGLE)
+        shape = ResizableRectCropActivity.CropShape.RECTANGLE
 
         val composeView = ComposeView(this)
         composeView.setContent {
             // selectOrientation is Compose state, so changes made in code, not only taps, redraw
             // the picker.
-            OrientationPicker(selectOrientation) {
+            OrientationSelector(selectOrientation, onClickOrientation = {
                 selectOrientation = it
                 orientationChange()
-            }
+            })
         }
         centerFrameLayout.addView(composeView)
 
@@ -299,7 +299,7 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
                 } else {
                     intent?.getSerializableExtra(RESULT_ORIENTATION)
                 }
-                VelmeZaActivityResult(result.resultUri, drawAreaImageUri, result.exception, resultOrientation as? VelmeZaOrientation)
+                VelmeZaActivityResult(result.uri, drawAreaImageUri, result.error, resultOrientation as? VelmeZaOrientation)
             } else {
                 null
             }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.bumptech.glide.Glide
 import com.talribex.camera.crop.ResizableRectCropActivity
-import com.talribex.camera.crop.ResizableRectCropActivity.CropResult
+import com.talribex.camera.crop.ResizableRectCropActivity.ActivityResult
 import com.talribex.camera.crop.ResizableRectCropActivity.CropShape
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -38,12 +38,12 @@ class DomoVelmeZaAvatarCropActivity : ResizableRectCropActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShape(CropShape.RECTANGLE)
+        shape = CropShape.RECTANGLE
         // The crop frame is held at a square 1:1 ratio.
         setAspectRatio(1, 1)
     }
 
-    class ResultContract : ActivityResultContract<Uri, CropResult?>() {
+    class ResultContract : ActivityResultContract<Uri, ActivityResult?>() {
 
         override fun createIntent(context: Context, input: Uri): Intent {
             return Intent(context, DomoVelmeZaAvatarCropActivity::class.java)
@@ -53,7 +53,7 @@ class DomoVelmeZaAvatarCropActivity : ResizableRectCropActivity() {
                 }
         }
 
-        override fun parseResult(resultCode: Int, intent: Intent?): CropResult? {
+        override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult? {
             // Cancelling, or any result other than OK, yields null instead of a crop result.
             if (resultCode != Activity.RESULT_OK) return null
             return ResizableRectCropActivity.getResultFromIntent(intent)

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.sp
 import com.talribex.community.R
 import velmeza.VelmeZaComposables
 import velmeza.VelmeZaErrorPresenter
-import com.talribex.community.createPost.velmeZa.BoardPaintMode
-import com.talribex.community.createPost.velmeZa.BoardPlayerType
+import velmeza.PaintMode
+import velmeza.DrawTool
 import paint.setPenMenuItem
 
 /**
@@ -57,8 +57,8 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 
 	interface PaintMenuListener {
 		fun onClickPaintWeightButton()
-		fun onClickEraserButton(mode: BoardPaintMode)
-		fun onClickBoardPlayerType(type: BoardPlayerType)
+		fun onClickEraserButton(mode: PaintMode)
+		fun onClickBoardPlayerType(type: DrawTool)
 		fun onClickColorItem(color: Int?)
 
 		fun onClickUndoButton()
@@ -75,8 +75,8 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 	private var listener: PaintMenuListener? = null
 
 	var isSelectedPenWeight by mutableStateOf(false)
-	private var boardPlayerPaintMod by mutableStateOf(BoardPaintMode.PAINT)
-	private var boardPlayerType by mutableStateOf(BoardPlayerType.PEN)
+	private var boardPlayerPaintMod by mutableStateOf(PaintMode.PAINT)
+	private var boardPlayerType by mutableStateOf(DrawTool.PEN)
 
 	/**
 	 * Defaults to the first palette entry, or null when the palette is empty.
@@ -134,7 +134,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 
 				Image(
 					painter = painterResource(
-						if (boardPlayerPaintMod == BoardPaintMode.ERASER) {
+						if (boardPlayerPaintMod == PaintMode.ERASER) {
 							R.drawable.paint_eraser
 						} else {
 							R.drawable.paint_eraser_inactive
@@ -154,8 +154,8 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 								boardPlayerPaintMod,
 							)
 							boardPlayerPaintMod = when (boardPlayerPaintMod) {
-								BoardPaintMode.ERASER -> BoardPaintMode.PAINT
-								BoardPaintMode.PAINT -> BoardPaintMode.ERASER
+								PaintMode.ERASER -> PaintMode.PAINT
+								PaintMode.PAINT -> PaintMode.ERASER
 							}
 						},
 				)
@@ -172,7 +172,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 
 				// 畫筆工具內容
 				AnimatedVisibility(
-					visible = boardPlayerType == BoardPlayerType.PEN,
+					visible = boardPlayerType == DrawTool.PEN,
 					content = PenToolsContent(
 						composableScope = this@Row,
 						parentView = this@VelmeZaBoardPaintMenuView,
@@ -181,7 +181,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 
 				// 畫框描述
 				AnimatedVisibility(
-					visible = boardPlayerType == BoardPlayerType.DRAW_AREA,
+					visible = boardPlayerType == DrawTool.DRAW_AREA,
 					content = VelmeZaComposables.getAreaDescriptionContent(),
 					modifier = Modifier.weight(1f),
 				)
@@ -202,22 +202,22 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 					) {
 						// Tapping the tool that is already selected returns here, so the listener
 						// is not called and the eraser mode is not reset.
-						if (boardPlayerType == BoardPlayerType.PEN) return@clickable
+						if (boardPlayerType == DrawTool.PEN) return@clickable
 
-						listener?.onClickBoardPlayerType(BoardPlayerType.PEN)
+						listener?.onClickBoardPlayerType(DrawTool.PEN)
 
 						// Switching tool always drops back to PAINT, so the eraser never carries
 						// over from one tool to the other.
-						boardPlayerPaintMod = BoardPaintMode.PAINT
-						boardPlayerType = BoardPlayerType.PEN
+						boardPlayerPaintMod = PaintMode.PAINT
+						boardPlayerType = DrawTool.PEN
 					},
 					labelText = stringResource(R.string.domo_paint_pen),
-					iconId = if (boardPlayerType == BoardPlayerType.PEN) {
+					iconId = if (boardPlayerType == DrawTool.PEN) {
 						R.drawable.paint_pen
 					} else {
 						R.drawable.paint_pen_inactive
 					},
-					iconTintId = if (boardPlayerType == BoardPlayerType.PEN) {
+					iconTintId = if (boardPlayerType == DrawTool.PEN) {
 						R.color.domo_static_green
 					} else {
 						android.R.color.white
@@ -234,19 +234,19 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 						) {
 							// Same early return as the pen item: reselecting the area tool neither
 							// notifies the listener nor resets the paint mode.
-							if (boardPlayerType == BoardPlayerType.DRAW_AREA) return@clickable
-							listener?.onClickBoardPlayerType(BoardPlayerType.DRAW_AREA)
+							if (boardPlayerType == DrawTool.DRAW_AREA) return@clickable
+							listener?.onClickBoardPlayerType(DrawTool.DRAW_AREA)
 
-							boardPlayerPaintMod = BoardPaintMode.PAINT
-							boardPlayerType = BoardPlayerType.DRAW_AREA
+							boardPlayerPaintMod = PaintMode.PAINT
+							boardPlayerType = DrawTool.DRAW_AREA
 						},
 						labelText = stringResource(R.string.domo_paint_area),
-						iconId = if (boardPlayerType == BoardPlayerType.DRAW_AREA) {
+						iconId = if (boardPlayerType == DrawTool.DRAW_AREA) {
 							R.drawable.paint_area
 						} else {
 							R.drawable.paint_area_inactive
 						},
-						iconTintId = if (boardPlayerType == BoardPlayerType.DRAW_AREA) {
+						iconTintId = if (boardPlayerType == DrawTool.DRAW_AREA) {
 							R.color.domo_static_green
 						} else {
 							android.R.color.white

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.talribex.community.createPost.velmeZa.BoardPlayerType
+import velmeza.DrawTool
 import velmeza.DomoPaintData
 import velmeza.PaintMode
 import app.domo.image.MediaSaver
@@ -30,18 +30,18 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
     /**
      * The layer type lets undo and redo return a path to the layer it was drawn on.
      */
-    data class PaintData(val data: DomoPaintData, val layerType: BoardPlayerType)
+    data class PaintData(val data: DomoPaintData, val layerType: DrawTool)
     val binding = VelmezaPaintBoardViewBinding.inflate(LayoutInflater.from(context), this, true)
     var backgroundUri: Uri? = null
-    private var layerType = BoardPlayerType.PEN
+    private var layerType = DrawTool.PEN
         set(value) {
             field = value
             when (field) {
-                BoardPlayerType.PEN -> {
+                DrawTool.PEN -> {
                     binding.penLayerView.isDrawable = true
                     binding.drawAreaLayerView.isDrawable = false
                 }
-                BoardPlayerType.DRAW_AREA -> {
+                DrawTool.DRAW_AREA -> {
                     binding.penLayerView.isDrawable = false
                     binding.drawAreaLayerView.isDrawable = true
                     binding.drawAreaLayerView.paintColor =ContextCompat.getColor(context, R.color.domo_draw_area_paint_color)
@@ -58,14 +58,14 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
         setWillNotDraw(false)
         // Assigned here so the setter runs; the property initializer does not call it, so the
         // drawable flags would stay unset.
-        layerType = BoardPlayerType.PEN
+        layerType = DrawTool.PEN
         undoManager.setListener(this)
         undoManager.maxSize = 20
 
         binding.penLayerView.setLayerType(LAYER_TYPE_SOFTWARE, null)
         binding.penLayerView.listener = object : VelmeZaPaintLayerView.PathListener {
             override fun onPathAdded(paintData: DomoPaintData) {
-                undoManager.push(PaintData(paintData, BoardPlayerType.PEN))
+                undoManager.push(PaintData(paintData, DrawTool.PEN))
                 onUndoListChange()
             }
         }
@@ -74,7 +74,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
         binding.drawAreaLayerView.setLayerType(LAYER_TYPE_SOFTWARE, null)
         binding.drawAreaLayerView.listener = object : VelmeZaPaintLayerView.PathListener {
             override fun onPathAdded(paintData: DomoPaintData) {
-                undoManager.push(PaintData(paintData, BoardPlayerType.DRAW_AREA))
+                undoManager.push(PaintData(paintData, DrawTool.DRAW_AREA))
                 onUndoListChange()
             }
         }
@@ -85,11 +85,11 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
      */
     override fun onRedo(item: PaintData) {
         when (item.layerType) {
-            BoardPlayerType.PEN -> {
+            DrawTool.PEN -> {
                 binding.penLayerView.drawPathDataList.add(item.data)
                 binding.penLayerView.invalidate()
             }
-            BoardPlayerType.DRAW_AREA -> {
+            DrawTool.DRAW_AREA -> {
                 binding.drawAreaLayerView.drawPathDataList.add(item.data)
                 binding.drawAreaLayerView.invalidate()
             }
@@ -106,11 +106,11 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
      */
     override fun onUndo(item: PaintData) {
         when (item.layerType) {
-            BoardPlayerType.PEN -> {
+            DrawTool.PEN -> {
                 binding.penLayerView.drawPathDataList.remove(item.data)
                 binding.penLayerView.invalidate()
             }
-            BoardPlayerType.DRAW_AREA -> {
+            DrawTool.DRAW_AREA -> {
                 binding.drawAreaLayerView.drawPathDataList.remove(item.data)
                 binding.drawAreaLayerView.invalidate()
             }
@@ -169,10 +169,10 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
      */
     fun setPaintMod(paintMod: PaintMode) {
         when (layerType) {
-            BoardPlayerType.PEN -> {
+            DrawTool.PEN -> {
                 binding.penLayerView.paintMod = paintMod
             }
-            BoardPlayerType.DRAW_AREA -> {
+            DrawTool.DRAW_AREA -> {
                 binding.drawAreaLayerView.paintMod = paintMod
             }
             else -> {}
@@ -181,10 +181,10 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
 
     fun setStrokeWeight(strokeWidth: Float) {
         when (layerType) {
-            BoardPlayerType.PEN -> {
+            DrawTool.PEN -> {
                 binding.penLayerView.setStrokeWeight(strokeWidth)
             }
-            BoardPlayerType.DRAW_AREA -> {
+            DrawTool.DRAW_AREA -> {
                 binding.drawAreaLayerView.setStrokeWeight(strokeWidth)
             }
             else -> {}
@@ -198,7 +198,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
         binding.penLayerView.paintColor = color
     }
 
-    fun setTargetPlayerType(playerType: BoardPlayerType) {
+    fun setTargetPlayerType(playerType: DrawTool) {
         this.layerType = playerType
     }
 }

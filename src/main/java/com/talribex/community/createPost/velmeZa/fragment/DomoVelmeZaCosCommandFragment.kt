@@ -22,12 +22,6 @@ import com.talribex.community.usercenter.UserCenter
 import photo.upload.RemoteStorageImageUploadResult as UploadedImage
 import rx.DialogUtils
 
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        function(value)
-    }
-}
-
 internal object IgnoreAvaOutCallback : (PostVelmeZaAvaOut?) -> Unit {
     override fun invoke(out: PostVelmeZaAvaOut?) {
     }

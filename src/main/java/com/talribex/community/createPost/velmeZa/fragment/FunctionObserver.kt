@@ -1,24 +1,27 @@
 package com.talribex.community.createPost.velmeZa.fragment
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+/** Observer that forwards each value to a (T) -> Unit function. */
+class FunctionObserver<T>(
+    private val function: (T) -> Unit
+) : Observer<T> {
     /**
      * Exposes the wrapped function so equals and hashCode compare wrappers by it.
      */
-    override val functionDelegate: Function<*>
+    val functionDelegate: Function<*>
         get() = function
 
-    override fun onChanged(value: Any?) {
+    /**
+     * Every value emitted goes straight to the function, including null when T is nullable.
+     */
+    override fun onChanged(value: T) {
         function.invoke(value);
     }
 
     // Observers wrapping the same function are treated as equal
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionAdapter) {
+        return if (other is FunctionObserver<*>) {
             functionDelegate == other.functionDelegate
         } else {
             false
