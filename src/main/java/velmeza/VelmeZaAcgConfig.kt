@@ -19,12 +19,12 @@ import com.talribex.community.service.model.PostVisibility
  * As a data class, equals, hashCode and copy() use every constructor property, so configs
  * differing only in seed are unequal.
  */
-internal data class VelmeZaAcgConfig(
+data class VelmeZaAcgConfig(
 
     override val resolution: VelmeZaResolution,
     override val orientation: VelmeZaOrientation,
     override val similarity: Float?,
-    override val referenceImage: ReferenceImageConfig?,
+    override val referenceImage: ReferenceImage?,
     override val referenceImageDomoCoinsPrice: Int?,
     override val selectedSize: Size?,
 

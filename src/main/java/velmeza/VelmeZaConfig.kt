@@ -16,7 +16,7 @@ interface VelmeZaConfig {
     val postVisibility: PostVisibility
 
     val referenceImageDomoCoinsPrice: Int?
-    val referenceImage: ReferenceImageConfig?
+    val referenceImage: ReferenceImage?
     val selectedSize: Size?
     val orientation: VelmeZaOrientation
     val resolution: VelmeZaResolution

@@ -11,6 +11,10 @@ data class EditorImageAsset(
     var remoteImage: DomoImage?,
     var localImage: ImageSource?
 ) {
+    // Callers read the two images under these names too.
+    val remoteImageRef: DomoImage? get() = remoteImage
+    val localImageRef: ImageSource? get() = localImage
+
     // Prefers the local image's URI and falls back to the remote image's URL.
     fun resolveUri(): Uri? {
         return localImage?.uri ?: remoteImage?.url

@@ -49,7 +49,7 @@ fun HairstylistImageEditor(uri: Uri?, listener: ReferenceImageListener?, content
                 Row(
                     modifier = Modifier.dashedBorder(
                         width = 1.dp, color = colorResource(id = R.color.separator_view_color),
-                        cornerRadius = 16.dp
+                        radius = 16.dp
                     ).fillMaxWidth().weight(1f).clickable(onClick = {
                         listener?.onClickReferenceImage()
                     }),

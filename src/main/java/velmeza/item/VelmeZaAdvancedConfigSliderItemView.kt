@@ -44,6 +44,7 @@ import app.common.compose.clickable as appClickable
  * Slider row for an advanced setting. onValueChange fires on every drag step, and
  * onValueChangeFinished fires once with the final value.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun VelmeZaAdvancedConfigSliderItemView(
     modifier: Modifier = Modifier,

@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
 import app.common.compose.clickable
-import theme.configItemTitleStyle
 
 @Composable
 fun VelmeZaAdvancedSettingsConfigItemView(
@@ -55,8 +54,8 @@ fun VelmeZaAdvancedSettingsConfigItemView(
         ) {
             VelmeZaAdvancedConfigItemTitleView(
                 title = stringResource(R.string.domo_advanced_settings),
-                iconDrawable = painterResource(id = R.drawable.ai_artwork_advanced_settings),
-                titleStyle = configItemTitleStyle,
+                icon = painterResource(id = R.drawable.ai_artwork_advanced_settings),
+                extra = {},
             )
             // Descriptions longer than one line are cut with an ellipsis.
             Text(

@@ -24,7 +24,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talribex.community.R
-import config.seedDescription
 import app.common.compose.clickable
 
 @Composable
@@ -76,7 +75,7 @@ fun VelmeZaConfigSeedItemView(
             VelmeZaAdvancedConfigItemTitleView(
                 title = stringResource(id = R.string.domo_ai_artwork_seed),
                 icon = painterResource(id = R.drawable.ai_artwork_advanced_seed),
-                description = seedDescription
+                extra = {}
             )
             // fill = false lets the value take at most the space left under the title without
             // being stretched to fill it.

@@ -57,8 +57,8 @@ fun VelmeZaSwitchConfigItemView(
         horizontalAlignment = Alignment.Start
     ) {
         VelmeZaAdvancedConfigItemTitleView(
-            text = title,
-            iconPainter = icon,
+            title = title,
+            icon = icon,
         ) {
             // The 20dp height keeps the switch inside the title row.
             Switch(

@@ -64,7 +64,7 @@ class UploadImagesCallback(
                 config.referenceImage.image.remoteImage = DomoImage(result.url, result.width, result.height)
                 return@forEach
             }
-            config.referenceImage.drawArea?.let { drawArea ->
+            config.referenceImage.drawAreaImage?.let { drawArea ->
                 if (drawArea.localImageRef?.key == result.key) {
                     drawArea.remoteImage = DomoImage(result.url, result.width, result.height)
                 }
@@ -73,7 +73,7 @@ class UploadImagesCallback(
         post.image = config.referenceImage.image.remoteImageRef
         // The draw area image is attached only when the main image has a remote copy.
         if (post.image != null) {
-            post.drawAreaImage = config.referenceImage.drawArea?.remoteImageRef
+            post.drawAreaImage = config.referenceImage.drawAreaImage?.remoteImageRef
         }
         // Publishing runs even if no upload matched a key, and then post.image is null.
         fragment.publish(title, content, post, onSuccess, onError)

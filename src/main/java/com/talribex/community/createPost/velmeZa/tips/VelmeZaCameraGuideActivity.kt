@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import cameraguide.VelmeZaCameraGuideContent
+import tips.VelmeZaCameraGuideContentView
 import com.talribex.community.R
 import app.util2.ScreenUtils
 
@@ -29,8 +29,8 @@ class VelmeZaCameraGuideActivity : AppCompatActivity() {
         )
         val view = ComposeView(this)
         view.setContent {
-            VelmeZaCameraGuideContent(
-                onClose = {
+            VelmeZaCameraGuideContentView(
+                onFinish = {
                     finish()
                 }
             )
