@@ -532,7 +532,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
             is LinkPostContentEditorFragment,
             is TextPostContentEditorFragment -> {
                 // Only these three editor types report a title to the view model.
-                viewModel.setTitle(editorFragment.getTitle())
+                viewModel.setTitle(editorFragment.title)
             }
 
             else -> {}

@@ -159,9 +159,8 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         return super.isPostEdited() || postImages.isNotEmpty()
     }
 
-    override fun getContentTagsButton(): View? {
-        return  _binding?.contentTagsButton
-    }
+    override val contentTagsButton: View?
+        get() = _binding?.contentTagsButton
 
     override fun isPublishButtonEnabled(): Boolean {
         return super.isPublishButtonEnabled() && postImages.isNotEmpty()

@@ -1,0 +1,93 @@
+package com.talribex.community.createPost.contentEditor
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.talribex.community.R
+import com.talribex.community.createPost.OriginalPostEditorViewModel
+import com.talribex.community.createPost.PostTitleEditTextView
+import com.talribex.community.service.model.DomoErrorCode
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.SimpleTorratixTag
+
+/**
+ * Base of the original (text, image, link) post editors: the title and content tags they share
+ * through the activity's OriginalPostEditorViewModel, the checks every type runs before
+ * publishing, and the title field's focus.
+ */
+abstract class OriginalPostContentEditorBaseFragment : Fragment() {
+    interface PostEditorListener {
+        fun onContentChange(editorFragment: OriginalPostContentEditorBaseFragment)
+        fun onClickContentTag()
+    }
+
+    protected val postEditorViewModel: OriginalPostEditorViewModel by activityViewModels()
+
+    protected var listener: PostEditorListener? = null
+
+    fun setEditorListener(listener: PostEditorListener) {
+        this.listener = listener
+    }
+
+    /** Written back to the shared view model, so switching post type keeps the title. */
+    open var title: String
+        get() = postEditorViewModel.title.value.orEmpty()
+        set(value) {
+            postEditorViewModel.setTitle(value)
+            listener?.onContentChange(this)
+        }
+
+    val torratixTags: List<SimpleTorratixTag>
+        get() = postEditorViewModel.torratixTags.value.orEmpty()
+
+    open val contentTagsButton: View?
+        get() = null
+
+    open fun isPostEdited(): Boolean = title.isNotBlank()
+
+    open fun isPublishButtonEnabled(): Boolean = title.isNotBlank()
+
+    /** The checks of every post type; null when the post may be sent. */
+    open fun validData(): Throwable? =
+        if (title.isBlank()) Throwable(getString(R.string.post_title_empty)) else null
+
+    abstract fun submitPost(
+        userToken: String,
+        torratixId: String,
+        success: (postTimeline: PostTimeline) -> Unit,
+        failure: (error: Throwable, errorCode: DomoErrorCode?) -> Unit
+    )
+
+    private val titleEditText
+        get() = (view as? ViewGroup)?.let { findTitleView(it) }?.editText
+
+    private fun findTitleView(group: ViewGroup): PostTitleEditTextView? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is PostTitleEditTextView) return child
+            if (child is ViewGroup) findTitleView(child)?.let { return it }
+        }
+        return null
+    }
+
+    fun requestTitleFocus() {
+        titleEditText?.requestFocus()
+    }
+
+    fun requestTitleFocusAndShowKeyboard() {
+        val editText = titleEditText ?: return
+        editText.requestFocus()
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun clearTitleFocusAndHideKeyboard() {
+        val focused = view?.findFocus() ?: return
+        focused.clearFocus()
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+}

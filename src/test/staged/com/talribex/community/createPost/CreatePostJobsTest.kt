@@ -1,0 +1,86 @@
+// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
+package com.talribex.community.createPost
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoServiceFactory
+import app.posts.AiGenerateLoader
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.AIGenerateInfoOut
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.PostCreate
+import com.talribex.community.service.model.PostCreateVelmeZaCosV3
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.PostType
+import com.talribex.community.service.model.TorratixPostTimeline
+import com.talribex.community.service.model.VelmeZaGenerateStatusOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import retrofit2.Call
+import stubs.server.Community
+import stubs.server.DomoServerStub
+
+/** Jobs 22 and 25: a text post lands in its community's timeline; an AI artwork request reaches done. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class CreatePostJobsTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    private fun <T> Call<DomoResult<T>>.await(): T {
+        var result: T? = null
+        enqueue(object : retrofit2.Callback<DomoResult<T>> {
+            override fun onResponse(call: Call<DomoResult<T>>, response: retrofit2.Response<DomoResult<T>>) {
+                result = response.body()!!.data
+            }
+
+            override fun onFailure(call: Call<DomoResult<T>>, t: Throwable) = throw AssertionError(t)
+        })
+        FeedsServer.await { result != null }
+        return result!!
+    }
+
+    @Test
+    fun aTextPostIsInItsCommunitysTimeline() {
+        val user = FeedsServer.signIn()
+        val token = DomoServerStub.state.login(user).get("token").asString
+        val state = DomoServerStub.state
+        val community = Community(state.newId(), "plain", "", 0, "", user.uid).also { state.communities[it.id] = it }.id
+        val service = DomoServiceFactory.createDomoService(token)
+        service.createPost(PostCreate(community, "hello", PostType.TEXT.raw, emptyList(), null, "hello world", emptyList())).await()
+
+        val timeline: List<TorratixPostTimeline> = service.getTorratixPosts(community, 1, 20, "NEW", null, null, null, null).await()
+        assertEquals(listOf("hello"), timeline.map { it.title })
+    }
+
+    @Test
+    fun anAIArtworkRequestReachesDone() {
+        val token = DomoServerStub.state.login(FeedsServer.signIn()).get("token").asString
+        val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
+        val post: PostTimeline = DomoServiceFactory.createDomoService(token)
+            .createVelmeZaCosPost(PostCreateVelmeZaCosV3(aiCommunity, null, null)).await()
+
+        val statuses = mutableListOf<VelmeZaGenerateStatusOut>()
+        val loader = AiGenerateLoader(object : AiGenerateLoader.AiGenerateListener {
+            override fun onFetchSuccess(info: AIGenerateInfoOut) {
+                statuses += info.posts.getValue(post.postId).status
+            }
+
+            override fun onRunnableEvent() {}
+        })
+        loader.postIds = listOf(post.postId)
+        repeat(3) { n ->
+            loader.refresh()
+            FeedsServer.await { statuses.size > n }
+        }
+        assertEquals(VelmeZaGenerateStatusOut.COMPLETION, statuses.last())
+        assertTrue(statuses.first() != VelmeZaGenerateStatusOut.COMPLETION)
+    }
+}
