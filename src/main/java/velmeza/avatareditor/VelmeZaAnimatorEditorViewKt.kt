@@ -35,7 +35,7 @@ import app.common.compose.clickable
 import velmeza.VelmeZaAcgConfig
 import velmeza.VelmeZaCoinsConsumeDetailView
 import velmeza.item.VelmeZaAdvancedConfigSliderItemView
-import velmeza.item.AdvancedConfigWatermarkItemView
+import velmeza.item.VelmeZaAdvancedConfigWatermarkItemView
 import velmeza.item.VelmeZaConfigSimpleItemView
 import velmeza.item.VelmeZaImageTitleEditorView
 import velmeza.picker.modelSelector
@@ -128,7 +128,7 @@ fun VelmeZaAnimatorEditorView(
                             )
                         }
                         val watermarkItem: @Composable RowScope.() -> Unit = {
-                            AdvancedConfigWatermarkItemView(
+                            VelmeZaAdvancedConfigWatermarkItemView(
                                 modifier = Modifier.weight(1f),
                                 title = stringResource(R.string.domo_watermark),
                                 icon = painterResource(R.drawable.ai_artwork_advanced_watermark),

@@ -34,7 +34,7 @@ import velmeza.VelmeZaCoinsConsumeDetailView
 import velmeza.item.VelmeZaAdvancedConfigSliderItemView
 import velmeza.item.VelmeZaConfigSimpleItemView
 import velmeza.item.VelmeZaImageTitleEditorView
-import velmeza.item.AdvancedConfigWatermarkItemView
+import velmeza.item.VelmeZaAdvancedConfigWatermarkItemView
 import velmeza.item.ItemView
 import velmeza.picker.AiControlType
 import velmeza.picker.modelSelector
@@ -177,7 +177,7 @@ fun VelmeZaAvatarEditorView(
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
                             verticalAlignment = Alignment.Top
                         ) {
-                            AdvancedConfigWatermarkItemView(
+                            VelmeZaAdvancedConfigWatermarkItemView(
                                 Modifier.weight(1f),
                                 stringResource(R.string.domo_image_watermark),
                                 painterResource(R.drawable.ai_artwork_advanced_watermark),

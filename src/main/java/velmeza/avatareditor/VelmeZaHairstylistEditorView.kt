@@ -39,7 +39,7 @@ import velmeza.VelmeZaCoinsConsumeDetailView
 import velmeza.item.VelmeZaAdvancedConfigSliderItemView
 import velmeza.item.VelmeZaConfigSimpleItemView
 import velmeza.item.VelmeZaSwitchConfigItemView
-import velmeza.item.AdvancedConfigWatermarkItemView
+import velmeza.item.VelmeZaAdvancedConfigWatermarkItemView
 import velmeza.item.HairstylistImageEditor
 import velmeza.item.ItemView
 import velmeza.item.dashedBorder
@@ -300,7 +300,7 @@ internal fun HairstylistEditorView(
                             // The switch is controlled by config.watermarkEnabled. A refused
                             // toggle leaves it showing the old state and opens the watermark item
                             // action instead.
-                            AdvancedConfigWatermarkItemView(
+                            VelmeZaAdvancedConfigWatermarkItemView(
                                 modifier = Modifier
                                     .weight(1f),
                                 title = stringResource(R.string.domo_image_watermark),

@@ -30,7 +30,7 @@ import app.vote.previewVote
 import velmeza.picker.LoadingState
 import velmeza.singletons.VelmeZaListener
 import velmeza.singletons.AIModelRepository
-import velmeza.ModelDetailContent
+import velmeza.singletons.VelmeZaModelDetailContentView
 import com.talribex.community.DomoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -117,7 +117,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
 
         val compose = ComposeView(this)
         compose.setContent {
-            ModelDetailContent(
+            VelmeZaModelDetailContentView(
                 model,
                 this,
                 aiModelInfoOut?.models ?: emptyList(),
