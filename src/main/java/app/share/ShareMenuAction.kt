@@ -55,5 +55,8 @@ enum class ShareMenuAction : ShareOption {
         var ownerItems = listOf(CREATE_IMAGE, DELETE, REPORT, VISIBLE_RANGE, COPY_LINK, CONTENT_TAG)
 
         var viewerItems = listOf(CREATE_IMAGE, REPORT, BLACK_LIST, COPY_LINK)
+
+        /** The options a community's share sheet offers (OtherOptionType.allValues()): a viewer's. */
+        fun allValues(): List<ShareMenuAction> = viewerItems
     }
 }

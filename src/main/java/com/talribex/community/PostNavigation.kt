@@ -47,3 +47,99 @@ fun NavController.toCommunityList() {
 
 /** Opens the communities to discover and join. */
 fun NavController.navigateToFindCommunity() = toCommunityList()
+
+// Pages: search, scan, contacts, notifications, user pages and web pages of the tab graphs.
+
+/** Opens the type-ahead search. */
+fun toAutocompleteSearch(navController: NavController) = navController.toAutocompleteSearch()
+
+/** Opens the type-ahead search. */
+fun NavController.toAutocompleteSearch() {
+    navigate(R.id.domo_autocomplete_search_fragment)
+}
+
+/** Opens the combined search results for [searchString]. */
+fun NavController.toCollectionSearch(searchString: String) {
+    navigate(
+        R.id.domo_search_collection_fragment,
+        com.talribex.community.search.DomoSearchCollectionFragmentArgs(searchString).toBundle()
+    )
+}
+
+/** Opens the add-friend page. */
+fun toUsersSearchPreview(navController: NavController) {
+    navController.navigate(R.id.domo_users_search_preview_fragment)
+}
+
+/** Opens the users matching [searchString]. */
+fun NavController.toUsersSearch(searchString: String) {
+    navigate(
+        R.id.domo_users_search_fragment,
+        com.talribex.community.search.DomoUsersSearchFragmentArgs(searchString).toBundle()
+    )
+}
+
+/** Opens the search in my own posts. */
+fun toSearchSelfPosts(navController: NavController) {
+    navController.navigate(R.id.search_self_posts_fragment)
+}
+
+/** Opens the QR scanner. */
+fun toScan(navController: NavController) {
+    navController.navigate(R.id.domo_scan_fragment)
+}
+
+/** Opens my contacts (friends, following, followers). */
+fun toContacts(navController: NavController) {
+    navController.navigate(R.id.domo_user_contacts_fragment)
+}
+
+/** Opens the replies and mentions. */
+fun NavController.toCommentNotification() {
+    navigate(R.id.comment_notification_fragment)
+}
+
+/** Opens who voted on my posts and comments. */
+fun NavController.toVoteNotification() {
+    navigate(R.id.vote_notification_fragment)
+}
+
+/** Opens who voted on my posts and comments. */
+fun toVoteNotification(navController: NavController) = navController.toVoteNotification()
+
+/** Opens a post of a community link. */
+fun NavController.toCommunityPost(postId: String) = toPostDetail(postId, null, null)
+
+/** Opens a post with no recommendation trace. */
+fun NavController.toPostDetailSimple(postId: String, trace: AIRecTrace?, scene: RecEventScene?) =
+    toPostDetail(postId, trace, scene)
+
+/** Opens a user's profile page. */
+fun NavController.toUserProfile(userId: Int) {
+    navigate(R.id.user_detail_fragment, android.os.Bundle().apply { putInt("user_id", userId) })
+}
+
+/** Opens a user's summary card. */
+fun NavController.toUserSummaryDialog(uid: Int, isHiddenSendMessageButton: Boolean = false) {
+    navigate(
+        R.id.user_summary_dialog_fragment,
+        com.talribex.community.userDetail.UserSummaryDialogFragmentArgs(uid, isHiddenSendMessageButton).toBundle()
+    )
+}
+
+/** Opens [url] in the tab's web page. */
+fun NavController.toUrl(url: String) {
+    navigate(R.id.domo_web_fragment, com.talribex.community.web.DomoWebFragmentArgs(url).toBundle())
+}
+
+/** Opens the search in a community's posts; the page searches by the community alone, not its tags. */
+fun NavController.toSearchTorratixPosts(
+    torratixId: String,
+    torratixName: String,
+    torratixTags: List<com.talribex.community.service.model.TorratixTagOut> = emptyList(),
+) {
+    navigate(
+        R.id.search_torratix_posts_fragment,
+        com.talribex.community.search.SearchTorratixPostsFragmentArgs(torratixId, torratixName).toBundle()
+    )
+}

@@ -58,14 +58,14 @@ object DomoBottomSheetDialogUtils {
         binding.avatarCoinComponentsView.setData(
             components = components,
             colorStyles = colorStyles,
-            selectable = selectable,
+            isShareImage = selectable,
             listener = listener,
-            closeDialogAction = { dialog.dismissSafely() }
+            onClickCompleteEvent = { dialog.dismissSafely() }
         )
 
         dialog.setContentView(binding.root)
 
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
 
         dialog.showSafely()
     }
@@ -100,10 +100,10 @@ object DomoBottomSheetDialogUtils {
         binding.avatarComponentsLockStateView.setData(
             components = components,
             colorStyles = colorStyles,
-            canNotUnlock = canNotUnlock,
-            showLockState = showLockState,
+            isShareImage = canNotUnlock,
+            showNextButton = showLockState,
             listener = lockState,
-            closeDialogAction = { dialog.dismissSafely() }
+            onClickDialogSaveEvent = { dialog.dismissSafely() }
         )
 
         binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
@@ -115,7 +115,7 @@ object DomoBottomSheetDialogUtils {
 
         dialog.setContentView(binding.root)
 
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
 
         dialog.showSafely()
     }
@@ -123,7 +123,7 @@ object DomoBottomSheetDialogUtils {
     fun showDiscoverTopicPagePickerDialog(
         context: Context,
         defaultSelectTagId: Int? = null,
-        onClickTopicItem: (topic: TagPickerView.TagData) -> Unit,
+        onClickTopicItem: (topic: TagPickerView.Tag) -> Unit,
     ) {
         val dialog = BottomSheetDialog(context)
         val binding = DiscoverTopicPagePickerDialogBinding.inflate(LayoutInflater.from(context))
@@ -132,11 +132,11 @@ object DomoBottomSheetDialogUtils {
         binding.topicPickerView.apply {
             // With at most one selection, any change closes the dialog. A change that leaves
             // nothing selected only dismisses and never calls onClickTopicItem.
-            setMaxSelectedCount(1)
+            maxSelectedCount = 1
             defaultSelectTagId?.let {
                 // defaultSelectTagId is used as the key into tags; null leaves nothing
                 // preselected.
-                selectedTags = listOf(tags[it])
+                selectedTags = listOf(getTags()[it])
             }
             setOnSelectedItemChange {
                 selectedTags.firstOrNull()?.let {
@@ -147,7 +147,7 @@ object DomoBottomSheetDialogUtils {
         }
 
         dialog.setContentView(binding.root)
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
         dialog.showSafely()
     }
 
@@ -165,19 +165,19 @@ object DomoBottomSheetDialogUtils {
             val itemView = DomoPickerItemView(context)
             itemView.setTitle(context.getString(item.stringResId))
 
-            item.iconRes?.let {
+            item.iconResId?.let {
                 itemView.setIcon(AppCompatResources.getDrawable(context, it))
             }
 
             // The last row hides its separator. An empty items list adds no rows.
             itemView.setHiddenSeparatorView(index == items.size - 1)
 
-            itemView.setItemSelected(item.itemId == selectItemId)
+            itemView.setItemSelected(item.id == selectItemId)
 
             itemView.setOnClickListener {
                 // Tapping the already selected item only closes the dialog, without calling
                 // onClickItem. With selectItemId null, every tap reports the item.
-                if (selectItemId != item.itemId) {
+                if (selectItemId != item.id) {
                     onClickItem(item)
                 }
                 dialog.dismissSafely()
@@ -186,7 +186,7 @@ object DomoBottomSheetDialogUtils {
         }
         binding.collapsedArrowButton.setOnClickListener { dialog.dismissSafely() }
         dialog.setContentView(binding.root)
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
         dialog.showSafely()
     }
 
@@ -213,14 +213,14 @@ object DomoBottomSheetDialogUtils {
             binding.vipCell.visibility = View.VISIBLE
             binding.accountCell.setDetailText(
                 context.getString(R.string.domo_coins_balance,
-                    UserCenter.Companion.get().currentUser?.domoCoins ?: 0))
+                    UserCenter.instance.currentUser?.domoCoins ?: 0))
         } else {
             binding.accountCell.visibility = View.GONE
             binding.vipCell.visibility = View.GONE
         }
 
         // Help center is hidden in the test environment, whatever the package.
-        if (DimoCommunity.isTestEnv) {
+        if (DimoCommunity.isTestEnv()) {
             binding.helpCenterCell.visibility = View.GONE
         }
 
@@ -263,7 +263,7 @@ object DomoBottomSheetDialogUtils {
         }
 
         dialog.setContentView(binding.root)
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
         dialog.showSafely()
     }
 
@@ -289,7 +289,7 @@ object DomoBottomSheetDialogUtils {
             }
         }
         dialog.setContentView(dialogView)
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
         dialog.showSafely()
     }
 
@@ -307,7 +307,7 @@ object DomoBottomSheetDialogUtils {
                 DomoPickerItem(it.name, it.stringResId, it.iconResId)
             },
             onClickItem = { item ->
-                PostVisibility.entries.find { it.name == item.itemId }?.let {
+                PostVisibility.entries.find { it.name == item.id }?.let {
                     onClickItem(it)
                 }
             }
@@ -321,15 +321,15 @@ object DomoBottomSheetDialogUtils {
     ) {
         val dialog = BottomSheetDialog(context)
         // The list passed as isShowOtherOptions becomes the options the view shows; the view
-        // closes the dialog through closeDialogAction.
+        // closes the dialog through onClose.
         val dialogView = DomoShareDialogContentView<T>(context)
         dialogView.setData(
             listener = listener,
-            dataSource = isShowOtherOptions,
-            closeDialogAction = { dialog.dismissSafely() }
+            isShowOtherOptions = isShowOtherOptions,
+            onClose = { dialog.dismissSafely() }
         )
         dialog.setContentView(dialogView)
-        setRoundedTopOutline(dialog)
+        dialog.setRoundedTopOutline()
         dialog.showSafely()
     }
 
