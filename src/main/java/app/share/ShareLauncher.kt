@@ -32,7 +32,7 @@ object ShareLauncher {
             }
         }
         // onNotInstalled is passed through here; the OTHER path never calls it.
-        DomoBottomSheetDialogUtils.instance.shareToPlatformWithEntry(fromActivity, platformValue, entryValue, onNotInstalled)
+        DomoBottomSheetDialogUtils.shareToPlatformWithEntry(fromActivity, platformValue, entryValue, onNotInstalled)
     }
 
     fun shareImage(
@@ -55,7 +55,7 @@ object ShareLauncher {
                 return
             }
         }
-        DomoBottomSheetDialogUtils.instance.shareToPlatform(fromActivity, platformValue, entryValue, onNotInstalled)
+        DomoBottomSheetDialogUtils.shareToPlatform(fromActivity, platformValue, entryValue, onNotInstalled)
     }
 
     fun sendImageEntry(context: Context, entry: ShareImageEntry) {

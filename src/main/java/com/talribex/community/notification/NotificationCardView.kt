@@ -89,7 +89,7 @@ class NotificationCardView @JvmOverloads constructor(
 
         // Without a link movement method the clickable spans set on this text view would not
         // receive taps.
-        binding.replyTextView.movementMethod = ClickLinkMovementMethod.getInstance()
+        binding.replyTextView.movementMethod = ClickLinkMovementMethod()
     }
 
     override fun resolve(view: View, link: String) {

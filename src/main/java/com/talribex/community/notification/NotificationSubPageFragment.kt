@@ -35,34 +35,34 @@ abstract class NotificationSubPageFragment : Fragment(), PageStateController.Pag
     /**
      * 子类提供的SmartRefreshLayout，用于结束刷新和加载更多
      */
-    abstract val refreshLayout: SmartRefreshLayout?
+    abstract fun getRefreshLayout(): SmartRefreshLayout?
 
     fun onFetchNotificationsFail(error: Throwable) {
         // Both are finished because a failed fetch may have been either a refresh or a load-more.
-        refreshLayout?.finishRefresh()
-        refreshLayout?.finishLoadMore()
+        getRefreshLayout()?.finishRefresh()
+        getRefreshLayout()?.finishLoadMore()
         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
 
         // With existing data the list stays visible and only the toast reports the failure. The
         // error page appears only when nothing is loaded.
         if (isDataEmpty()) {
-            pageStateMachine.setPageState(PageState.ERROR)
+            pageStateMachine.pageState = PageState.ERROR
         }
     }
 
     fun onFetchNotificationsSuccess(isAllLoad: Boolean) {
-        refreshLayout?.finishRefresh()
+        getRefreshLayout()?.finishRefresh()
 
         // "No more data" is set only for a non-empty list. An empty result keeps load-more
         // available.
         if (isAllLoad && !isDataEmpty()) {
-            refreshLayout?.finishLoadMoreWithNoMoreData()
+            getRefreshLayout()?.finishLoadMoreWithNoMoreData()
         } else {
-            refreshLayout?.finishLoadMore()
+            getRefreshLayout()?.finishLoadMore()
         }
 
         // Any success returns the page to NORMAL, clearing an earlier ERROR state.
-        pageStateMachine.setPageState(PageState.NORMAL)
+        pageStateMachine.pageState = PageState.NORMAL
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

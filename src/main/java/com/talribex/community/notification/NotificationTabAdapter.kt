@@ -108,7 +108,7 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
 
         holder.bind(
             notification,
-            onClick = {
+            onClickListener = {
                 DimoCommunity.recEventReporter?.reportEvent(
                     AnalyticsEvent.RECEIVE_NOTIFICATION.eventName,
                     null
@@ -119,7 +119,7 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
                     val navController =
                         holder.itemView.findNavControllerOrNull()
                     val direction =
-                        NotificationDirections.fromNotification(notification)
+                        NotificationDirections.notificationToNotificationMessage(notification)
 
                     // Navigates only while still on the notification screen. A repeated tap after
                     // leaving would run the action from another destination, which NavController
@@ -157,7 +157,7 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
                 } catch (_: Exception) {
                 }
             },
-            onDeleteClick = {
+            onClickDelete = {
                 notifications.getOrNull(getNotificationIndexFromPosition(holder.absoluteAdapterPosition))
                     ?.let {
                         // The position is read at click time rather than captured at bind, because
@@ -176,7 +176,7 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
                         )
                     }
             },
-            hideItemSeparator = !hasNextItem
+            hideSeparator = !hasNextItem
         )
     }
 
@@ -275,9 +275,9 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
         // The position includes the header, so getElem is needed to strip it. The header and
         // notification rows return null.
         val elem = getElem(position)
-        return when (elem.kind) {
+        return when (elem.type) {
             ElemKind.ROW -> {
-                dataList?.getOrNull(elem.rowIndex) as? ConversationInfo
+                dataList?.getOrNull(elem.row) as? ConversationInfo
             }
 
             ElemKind.SECTION -> null

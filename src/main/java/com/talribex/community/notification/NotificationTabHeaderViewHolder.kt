@@ -33,7 +33,7 @@ class NotificationTabHeaderViewHolder(val binding: DomoNotificationHeaderViewBin
             binding.commentCollectionItemView.setSubtitle(
                 itemView.context.getString(
                     R.string.notification_comment_collection_subtitle_format,
-                    addUploadPrefix(username)
+                    username.addUploadPrefix()
                 )
             )
         } ?: run {

@@ -62,7 +62,7 @@ class NotificationViewHolder(
           } as android.view.ViewGroup.MarginLayoutParams).apply {
             setMargins(app.util2.ScreenUtils.dpToPx(4), 0, app.util2.ScreenUtils.dpToPx(8), 0)
           }
-          binding.titleTextView.text = addUploadPrefix(notification.sender.name)
+          binding.titleTextView.text = notification.sender.name.addUploadPrefix()
           val glide: com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(binding.root.context)
           glide.loadUserAvatar(notification.sender.avatarIcon).into(binding.iconImageView)
           binding.iconImageView.clipToRoundedOutline(0)
@@ -79,7 +79,7 @@ class NotificationViewHolder(
           } as android.view.ViewGroup.MarginLayoutParams).apply {
             setMargins(app.util2.ScreenUtils.dpToPx(16), 0, app.util2.ScreenUtils.dpToPx(8), 0)
           }
-          binding.titleTextView.text = addDebugPrefix(notification.sender.name)
+          binding.titleTextView.text = notification.sender.name.addDebugPrefix()
           val glide: com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(binding.root.context)
           glide.loadTorratixIcon(notification.sender.icon?.toSmallIconUri()).into(binding.iconImageView)
           binding.iconImageView.clipToRoundedOutline(app.util2.ScreenUtils.dpToPx(12))
@@ -100,12 +100,12 @@ class NotificationViewHolder(
 
         DomoNotificationType.COMMENT -> {
           // A missing user yields an empty name in the formatted text, not "null".
-          val username: kotlin.String = notification.user?.username?.let { addUploadPrefix(it) } ?: ""
+          val username: kotlin.String = notification.user?.username?.let { it.addUploadPrefix() } ?: ""
           binding.subtitleTextView.text = binding.root.context.getString(R.string.domo_notification_comment_desc_format, username, notification.description)
         }
 
         DomoNotificationType.REPLY_COMMENT -> {
-          val username: kotlin.String = notification.user?.username?.let { addUploadPrefix(it) } ?: ""
+          val username: kotlin.String = notification.user?.username?.let { it.addUploadPrefix() } ?: ""
           binding.subtitleTextView.text = binding.root.context.getString(R.string.domo_notification_reply_comment_desc_format, username, notification.description)
         }
 

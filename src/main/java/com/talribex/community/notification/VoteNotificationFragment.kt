@@ -87,7 +87,7 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
         // The full loading view appears only before the first load. Later fetches rely on the
         // refresh layout's indicator.
         if (adapter.notifications == null) {
-            pageStateMachine.changeState(PageState.LOADING)
+            pageStateMachine.pageState = PageState.LOADING
         }
         ServiceFactory.createService(token).getVoteNotifications(if (isRefresh) 0 else (adapter.notifications?.size ?: 0), PAGE_SIZE).enqueue(
             object : DomoSimpleCallback<DomoResult<DomoVoteNotificationList>>() {
@@ -133,7 +133,7 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
 
         // The toolbar gets up navigation only inside a nav graph. The fallback returns false, so
         // up does nothing when the graph cannot navigate.
-        findNavControllerOrNull(this)?.let { controller ->
+        findNavControllerOrNull()?.let { controller ->
             val appBarConfig = AppBarConfiguration.Builder(controller.graph)
                 .setOpenableLayout(null)
                 .setFallbackOnNavigateUpListener { false }
@@ -167,7 +167,7 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
 
         // Started before the first fetch so that fetch's LOADING change goes through the running
         // machine.
-        pageStateMachine.start()
+        pageStateMachine.updatePageStateViews()
         fetchData(true)
     }
 

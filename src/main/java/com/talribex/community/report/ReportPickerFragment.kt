@@ -98,17 +98,17 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
     private fun fetchTorratixRulesIfNeeded() {
         if (presenter.getReportTargetType() == ReportTargetType.POST || presenter.getReportTargetType() == ReportTargetType.COMMENT) {
             arguments?.getString(EXTRA_TORRATIX_ID)?.let { torratixId ->
-                pageStateMachine.setPageState(PageState.LOADING)
+                pageStateMachine.pageState = PageState.LOADING
                 DomoServiceFactory.instance.createDomoService()
                     .getTorratixRules(torratixId, true)
                     .enqueue(object : DomoSimpleCallback<DomoResult<TorratixRulesOut>>() {
                         override fun onSuccess(body: DomoResult<TorratixRulesOut>) {
-                            pageStateMachine.setPageState(PageState.NORMAL)
+                            pageStateMachine.pageState = PageState.NORMAL
                             adapter.setTorratixRules(body.data)
                         }
 
                         override fun onError(t: Throwable) {
-                            pageStateMachine.setPageState(PageState.ERROR)
+                            pageStateMachine.pageState = PageState.ERROR
                         }
                     })
             }

@@ -101,7 +101,7 @@ class ReportTypeListAdapter(
             val ruleName = torratixRule?.reportContent ?: ""
             (holder as? ReportTypeItemViewHolder)?.bind(ruleName, corner) { position ->
                 val elem = getElem(position)
-                val rule = torratixRules?.rules?.getOrNull(elem.rowIndex)
+                val rule = torratixRules?.rules?.getOrNull(elem.row)
                 rule?.let { listener.onClickTorratixRule(it.reportContent) }
             }
             return
@@ -114,7 +114,7 @@ class ReportTypeListAdapter(
             val report =
                 ReportType
                     .values()
-                    .getOrNull(elem.rowIndex) ?: return@bind
+                    .getOrNull(elem.row) ?: return@bind
             listener.onClickCommentReportType(report)
         }
     }

@@ -92,7 +92,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     override fun onDestroyView() {
         // The listener is removed before _binding is cleared because the listener dereferences
         // binding.
-        findNavControllerOrNull(this)?.removeOnDestinationChangedListener(onDestinationChangedListener)
+        findNavControllerOrNull()?.removeOnDestinationChangedListener(onDestinationChangedListener)
         binding.zxingView.onDestroy()
         _binding = null
         // Undoes the light status bar set in onViewCreated, but only in day mode.
@@ -160,7 +160,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                 }
             }
             // Without a nav controller the result is dropped and spotting is not restarted.
-            val navController = findNavControllerOrNull(this) ?: return
+            val navController = findNavControllerOrNull() ?: return
             val ret = DomoNavigator.handleUrl(uri, navController)
             // An unhandled URL is treated like a failed scan: toast, then a delayed restart.
             if (!ret) {
@@ -198,7 +198,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
             activity.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
         }
         binding.galleryCell.setOnSingleClickListener { pickImageFromGalleryResult?.launch("image/*") }
-        binding.backButton.setOnClickListener { view -> findNavControllerOrNull(this)?.navigateUp() }
+        binding.backButton.setOnClickListener { view -> findNavControllerOrNull()?.navigateUp() }
 
         // Permission outcome: a previous denial leaves the screen. A grant may arrive after the
         // view is gone, hence the _binding check. The success flag gates the camera error toast.
@@ -207,7 +207,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                     PermissionRequests.requestCameraPermission(
                             this,
                             getString(R.string.domo_permission_usage_scan_qrcode),
-                            permissionPreviouslyDenied = { findNavControllerOrNull(this)?.navigateUp() },
+                            permissionPreviouslyDenied = { findNavControllerOrNull()?.navigateUp() },
                             permanentlyDenied = {},
                             granted = {
                                 if (_binding != null) {
@@ -221,7 +221,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         }
         showPhotoPickerRequester?.launch()
 
-        findNavControllerOrNull(this)?.
+        findNavControllerOrNull()?.
                 addOnDestinationChangedListener(onDestinationChangedListener)
     }
 

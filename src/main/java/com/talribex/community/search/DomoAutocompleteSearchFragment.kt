@@ -141,12 +141,12 @@ class DomoAutocompleteSearchFragment : Fragment()
             return
         } else {
             presenter.fetchAutoComplete(searchString, {
-                pageStateMachine.setPageState(PageState.NORMAL)
+                pageStateMachine.pageState = PageState.NORMAL
                 adapter.setData(it, this@DomoAutocompleteSearchFragment, searchString)
                 // The stored query changes only on success, so it always matches the list shown.
                 this@DomoAutocompleteSearchFragment.searchString = searchString
             }, {
-                pageStateMachine.setPageState(PageState.ERROR)
+                pageStateMachine.pageState = PageState.ERROR
                 // context is null once detached, and then no toast is shown.
                 val str = context?.getString(R.string.common_error_network)
                 showToast(str ?: return@fetchAutoComplete, ToastBuilder.ToastStyle.ERROR)

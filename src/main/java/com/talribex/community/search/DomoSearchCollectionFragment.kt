@@ -265,7 +265,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
     }
 
     internal fun searchTextNow(text: String) {
-        pageStateMachine.setPageState(PageState.LOADING)
+        pageStateMachine.pageState = PageState.LOADING
 
         presenter.fetchSearchCollection(
             text, { res ->
@@ -282,12 +282,12 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
                 _binding?.refreshLayout?.resetNoMoreData()
 
                 if (res.isEmpty()) {
-                    pageStateMachine.setPageState(PageState.EMPTY)
+                    pageStateMachine.pageState = PageState.EMPTY
                 } else {
-                    pageStateMachine.setPageState(PageState.NORMAL)
+                    pageStateMachine.pageState = PageState.NORMAL
                 }
             }, {
-                pageStateMachine.setPageState(PageState.ERROR)
+                pageStateMachine.pageState = PageState.ERROR
                 if (context != null) {
                     showToast(R.string.common_error_network, ToastStyle.ERROR)
                 }
@@ -475,7 +475,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         binding.cancelButton.setOnClickListener {
             findNavController().navigateUp()
         }
-        pageStateMachine.initialize()
+        pageStateMachine.updatePageStateViews()
         // Searches only on a fresh view whose text differs from the last search. Returning to a
         // kept fragment then shows the previous results without a new request.
         if (!isRestored && binding.searchView.text != presenter.lastSearchText) {

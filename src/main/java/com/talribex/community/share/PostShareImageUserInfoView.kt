@@ -27,7 +27,7 @@ class PostShareImageUserInfoView @JvmOverloads constructor(
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     fun setData(post: PostShareImage) {
-        binding.userNameTextView.text = addUploadPrefix(post.username)
+        binding.userNameTextView.text = post.username.addUploadPrefix()
         // Only the date part of createdAt is shown; the time of day is dropped.
         binding.createTimeTextView.text =
             context.getString(

@@ -78,7 +78,7 @@ class PostShareImageView @JvmOverloads constructor(
                         view.scaleType = ImageView.ScaleType.FIT_CENTER
                         view.adjustViewBounds = true
                         Glide.with(context)
-                            .load(toTimelineUri(item.url))
+                            .load(item.url.toTimelineUri())
                             .into(view)
                         imagePostContentView.addView(view, p)
                     }
@@ -97,7 +97,7 @@ class PostShareImageView @JvmOverloads constructor(
                     ScreenUtils.dpToPx(16),
                     0
                 )
-                linkPostContentView.setUri(post.link)
+                linkPostContentView.uri = post.link
                 binding.contentContainerView.addView(
                     linkPostContentView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -140,11 +140,10 @@ class PostShareImageView @JvmOverloads constructor(
     }
 
     fun setData(post: PostShareImage) {
-        loadTorratixIcon(
-            Glide.with(context),
+        Glide.with(context).loadTorratixIcon(
             post.torratix.icon.toSmallIconUri()
         ).into(binding.torratixIconImageView)
-        binding.torratixNameTextView.text = addDebugPrefix(post.torratix.name)
+        binding.torratixNameTextView.text = post.torratix.name.addDebugPrefix()
         binding.topicTextView.text =
             context.getString(
                 R.string.share_image_torratix_name,

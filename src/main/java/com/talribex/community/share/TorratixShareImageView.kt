@@ -26,11 +26,10 @@ class TorratixShareImageView @JvmOverloads constructor(
     fun setData(torratix: TorratixDetail) {
 
         // This view uses originIcon, unlike the post share image, which uses the torratix's icon.
-        loadTorratixIcon(
-            Glide.with(context),
+        Glide.with(context).loadTorratixIcon(
             torratix.originIcon.toSmallIconUri()
         ).into(binding.torratixIconImageView)
-        binding.torratixNameTextView.text = addDebugPrefix(torratix.name)
+        binding.torratixNameTextView.text = torratix.name.addDebugPrefix()
         binding.descriptionTextView.text = torratix.description
 
         // The QR code is a square 220 dp on each side, much larger than the 68 dp one on the post
@@ -38,8 +37,8 @@ class TorratixShareImageView @JvmOverloads constructor(
         val size = ScreenUtils.dpToPx(220)
         // The entry is built with this view's context, and its URI is the text encoded in the QR
         // code.
-        val uri = torratixShareEntry(torratix)
-            .createEntry(context).buildUri()
+        val uri = torratix.torratixShareEntry()
+            .createEntry(context).url
         val bitmap = QrCodeGenerator.generateQrCode(uri.toString(), size, size)
         binding.qrCodeImageView.setImageBitmap(bitmap)
     }

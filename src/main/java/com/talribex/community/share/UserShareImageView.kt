@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.domo.image.QrCodeGenerator
 import app.posts.addUploadPrefix
-import share.userProfileUri
+import app.share.userProfileUri
 import app.util2.ScreenUtils
 import app.util2.daysBetween
 import com.talribex.community.databinding.UserShareImageViewBinding
@@ -37,11 +37,11 @@ class UserShareImageView @JvmOverloads constructor(
         binding.usernameTextView.text = out?.username?.addUploadPrefix()
         // Shows the days from createdAt to now, or no text if createdAt is null.
         binding.daysTextView.text =
-            out?.createdAt?.let { daysBetween(it, Date()) }?.toString()
+            out?.createdAt?.let { it.daysBetween(Date()) }?.toString()
         binding.moValueTextView.text = out?.mo.toString()
         // The QR image is cleared when there is no profile URI, so a reused view never keeps an
         // earlier user's code.
-        out?.userProfileUri?.let {
+        out?.userProfileUri()?.let {
             // A 64dp square converted to pixels for this screen's density.
             val size = ScreenUtils.instance.dpToPx(64)
             val bitmap = QrCodeGenerator.generateQrCode(

@@ -519,7 +519,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
             publishComment()
         }
         setupErrorView(binding.errorView)
-        pageStateMachine.start()
+        pageStateMachine.updatePageStateViews()
     }
 
     private class RestoreNotificationOnError(
@@ -755,7 +755,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         // The full page loading state is used only before the first result. Later fetches rely on
         // the refresh layout's own indicators.
         if (adapter.notifications == null) {
-            pageStateMachine.transitionTo(PageState.LOADING)
+            pageStateMachine.pageState = PageState.LOADING
         }
 
         val service = ServiceFactory.createService(token)

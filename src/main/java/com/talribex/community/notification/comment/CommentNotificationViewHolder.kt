@@ -64,7 +64,7 @@ class CommentNotificationViewHolder(
     init {
         binding.cardView.setListener(listener)
         binding.redDotView.clipToOutline()
-        binding.descriptionTextView.movementMethod = ClickLinkMovementMethod.getInstance()
+        binding.descriptionTextView.movementMethod = ClickLinkMovementMethod()
         // The position is read when the menu item is clicked, not at bind time. A moved row
         // reports its current position, and a removed row reports NO_POSITION (-1).
         binding.root.setOnCreateContextMenuListener { menu, _, _ ->
@@ -100,10 +100,10 @@ class CommentNotificationViewHolder(
 
         binding.cardView.setData(
             type = commentNotification.type,
-            replyComment = commentNotification.replyComment,
+            comment = commentNotification.replyComment,
             post = commentNotification.post,
             torratix = commentNotification.torratix,
-            url = commentNotification.url,
+            link = commentNotification.url,
         )
 
         // Only REPLY_COMMENT and COMMENT set descriptionTextView. Other types leave whatever the

@@ -20,8 +20,8 @@ class ReplyFallbackUrlSpan(
     override fun onClick(widget: View) {
         notification.url?.toUriOrNull()?.let {
             DomoNavigator.handleUrl(
-                uri = it,
-                controller = holder.itemView.findNavControllerOrNull() ?: return,
+                url = it,
+                navController = holder.itemView.findNavControllerOrNull() ?: return,
             )
         }
     }
