@@ -1,0 +1,46 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
+package com.talribex.community.notification
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonObject
+import com.talribex.community.DomoNotificationCenter
+import com.talribex.community.feeds.FeedsServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import stubs.server.DomoServerStub
+
+/** Jobs 55/56: the notification tab's badge counts the unread system messages, replies and votes. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class UnreadNotificationsTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    @Test
+    fun unreadCountsAddUpAndDropWhenRead() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val message = JsonObject().apply { addProperty("description", "welcome"); addProperty("type", "MESSAGE") }
+        state.notify(me.uid, "system", message)
+        state.notify(me.uid, "comment", JsonObject())
+        state.notify(me.uid, "comment", JsonObject())
+        state.notify(me.uid, "vote", JsonObject())
+        state.notify(FeedsServer.newUser().uid, "vote", JsonObject())
+
+        val center = DomoNotificationCenter.shared
+        var done = false
+        center.refreshNotifications({ done = true }, { throw AssertionError("refresh failed", it) })
+        FeedsServer.await { done && center.unreadTotal == 4 }
+        assertEquals(2, center.summary?.unreadCommentCount)
+
+        center.markNotificationRead(center.notifications.single().id)
+        FeedsServer.await { center.unreadTotal == 3 }
+    }
+}
