@@ -161,7 +161,7 @@ abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), S
                 // Progress is read as hundredths of the 0..1 hue, e.g. 50 gives 0.5, which is
                 // 180°.
                 val hue = progress.toFloat() / 100f
-                binding.sbPickerView.setHue(hue)
+                binding.sbPickerView.hue = hue
 
                 binding.sbPickerView.sbValue?.let {
                     value = HSBValue(hue, it.first, it.second)
@@ -290,14 +290,14 @@ abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), S
                 // trigger the save.
                 saveColorHistory(colorInt)
                 inputDialogView.closeKeyboard()
-                dismissDialog(dialog)
+                dialog.dismissSafely()
             }
             it.cancelButton.setOnClickListener {
                 inputDialogView.closeKeyboard()
-                dismissDialog(dialog)
+                dialog.dismissSafely()
             }
         }
-        showDialog(dialog)
+        dialog.showSafely()
         inputDialogView.requestFocusAndShowKeyboard()
     }
 
@@ -335,7 +335,7 @@ abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), S
         // 0.555 becomes 55. A progress change fires onProgressChanged, which may briefly publish a
         // value built from the old saturation and brightness before the final value is set below.
         binding.hueSeekBar.progress = (hue * 100).toInt()
-        binding.sbPickerView.setHue(hue)
+        binding.sbPickerView.hue = hue
 
         val saturation = hsbArray[1]
         val brightness = hsbArray[2]

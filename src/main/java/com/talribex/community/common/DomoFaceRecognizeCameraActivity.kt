@@ -81,7 +81,6 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
 
     override fun createConstructCameraPermissionsRequester(requiresPermission: () -> Unit): PermissionsRequester {
         return requestCameraPermission(
-            this,
             getString(com.talribex.community.R.string.domo_permission_usage_capture_post_image),
             { },
             { },
@@ -92,7 +91,6 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
 
     override fun createConstructPhotoLibraryPermissionsRequester(requiresPermission: () -> Unit): PermissionsRequester {
         return requestStoragePermissions(
-            this,
             getString(com.talribex.community.R.string.domo_permission_usage_pick_post_image),
             { },
             { },

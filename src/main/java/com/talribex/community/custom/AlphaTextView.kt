@@ -46,7 +46,7 @@ class AlphaTextView @JvmOverloads constructor(
                 textSize =
                     getFloat(
                         R.styleable.AlphaTextView_android_textSize,
-                        ScreenUtils.dpToPx(14)
+                        ScreenUtils.dpToPx(14).toFloat()
                     )
             }
             if (hasValue(R.styleable.AlphaTextView_backgroundColor)) {

@@ -147,16 +147,16 @@ internal class DomoAIHomeFragment : NavigationFragment(), DomoAIHomeListener, Sc
                 val top = with(density) { WindowInsets.statusBars.getTop(density).toDp() }
                 DomoAIHomeContentView(
                     modifier = Modifier.padding(top = top),
-                    domoCoins = domoCoins,
-                    vipLevel = vipLevel,
+                    coinCount = domoCoins,
+                    level = vipLevel,
                     subdomos = subdomos,
                     exploreEvents = exploreEvents,
                     subdomosListState = subdomosListState,
                     exploreEventsListState = exploreEventsListState,
                     listener = this@DomoAIHomeFragment,
-                    isSticky = isSticky,
-                    onStickyReset = { isSticky = false },
-                    activityTimeCountdownText = activityTimeCountdownText,
+                    stickyTrigger = isSticky,
+                    onStickyEvent = { isSticky = false },
+                    countdownText = activityTimeCountdownText,
                 )
             }
         }

@@ -38,7 +38,7 @@ import app.util2.ScreenUtils
 import app.ui.effects.clipToRoundedOutline
 import app.photopicker.ImagePreviewPresenter
 import app.permission.ImageActionSheet
-import app.permission.PermissionRequests
+import app.permission.requestStoragePermissions
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import analytics3.UploadImageType
@@ -357,8 +357,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         binding.multiImagePickerView.setListener(this)
         // Created during onCreateDialog, before the fragment starts. Only the granted callback
         // acts; it recomputes free slots at that moment.
-        showPhotoPicker = PermissionRequests.requestStoragePermissions(
-            this,
+        showPhotoPicker = requestStoragePermissions(
             getString(R.string.domo_permission_usage_pick_post_image),
             {},
             {},

@@ -27,7 +27,7 @@ import com.talribex.community.share.DomoShareImageActivity
 import app.ui.effects.clipToRoundedOutline
 import app.domo.image.DomainConfig
 import app.domo.image.MediaSaver
-import app.permission.PermissionRequests
+import app.permission.requestCameraPermission
 import app.permission.ToastBuilder
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.posts.findNavControllerOrNull
@@ -204,19 +204,18 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         // view is gone, hence the _binding check. The success flag gates the camera error toast.
         if (this.activity != null) {
             showPhotoPickerRequester =
-                    PermissionRequests.requestCameraPermission(
-                            this,
+                    requestCameraPermission(
                             getString(R.string.domo_permission_usage_scan_qrcode),
-                            permissionPreviouslyDenied = { findNavControllerOrNull()?.navigateUp() },
-                            permanentlyDenied = {},
-                            granted = {
+                            onShowRationale = { findNavControllerOrNull()?.navigateUp() },
+                            onDenied = {},
+                            requiresPermission = {
                                 if (_binding != null) {
                                     binding.zxingView.startCamera()
                                     binding.zxingView.startSpotAndShowRect()
                                     isPermissionsRequestSuccess = true
                                 }
                             },
-                            mayShowRationale = DimoCommunity.isShowRationale()
+                            skipRationale = !DimoCommunity.isShowRationale()
                     )
         }
         showPhotoPickerRequester?.launch()
@@ -229,7 +228,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     class GalleryResultCallback(
             private val view: View,
             private val fragment: DomoScanFragment
-    ) : ActivityResultCallback<Uri> {
+    ) : ActivityResultCallback<Uri?> {
         override fun onActivityResult(uri: Uri?) {
             // A null URI means the picker was closed without choosing an image.
             if (uri == null) return

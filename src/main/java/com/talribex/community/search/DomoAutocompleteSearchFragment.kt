@@ -125,9 +125,9 @@ class DomoAutocompleteSearchFragment : Fragment()
         val host = LanroraTracker.linkPattern.find(searchString)?.value
         if (host != null) {
             val loadingDailog = DomoLoadingView.createLoadingDialog(requireContext())
-            showDialog(loadingDailog)
+            loadingDailog.showSafely()
             LanroraTracker.codeSearch(requireContext(), host, { url ->
-                dismissDialog(loadingDailog)
+                loadingDailog.dismissSafely()
                 // Both callbacks dismiss the loading dialog first; a null url just ends without
                 // showing a sheet.
                 if (url == null) {
@@ -136,7 +136,7 @@ class DomoAutocompleteSearchFragment : Fragment()
                 val params = BranchCommandShareBottomFragment.newInstance(url)
                 params.show(childFragmentManager, "")
             }, {
-                dismissDialog(loadingDailog)
+                loadingDailog.dismissSafely()
             })
             return
         } else {

@@ -478,7 +478,6 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                 }
             }
         showPhotoPicker = requestStoragePermissions(
-            this@CommentNotificationFragment,
             getString(R.string.domo_permission_usage_pick_comment_images),
             {},
             {},
