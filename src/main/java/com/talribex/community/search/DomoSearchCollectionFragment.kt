@@ -50,6 +50,7 @@ import com.talribex.community.service.model.ModProcessStatusUpdate
 import com.talribex.community.service.model.ModRemoveReasonType
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.PostTimelineBase
+import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.TimelineTorratixTag
 import com.talribex.community.service.model.VoteDirection
@@ -104,7 +105,7 @@ import java.util.TimerTask
 /**
  * 首页同时搜索内容和搜索社区
  */
-class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectionSearchAdapter.TorratixActionListener, PostTimelineListener, PageStateController.PageStateDataSource, TimelinePopMenu.PopMenuListener, DomoShareDialogContentView.ShareSelectionListener<ShareMenuAction> {
+class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectionSearchAdapter.TorratixActionListener, PostTimelineListener, PageStateController.PageStateDataSource, TimelinePopMenu.Listener, DomoShareDialogContentView.ShareSelectionListener<ShareMenuAction> {
 
     /**
      * Adapter view types. TYPE_SUBDOMOS is the shared subdomos row and TYPE_POSTS_SECTION is the
@@ -223,19 +224,19 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         DomoServiceFactory.createDomoService(token).getTorratixDetail(torratixId)
             .enqueue(object :
-                Callback<TorratixDetail> {
+                Callback<DomoResult<TorratixDetail>> {
                 override fun onResponse(
-                    call: Call<TorratixDetail>, response: Response<TorratixDetail>
+                    call: Call<DomoResult<TorratixDetail>>, response: Response<DomoResult<TorratixDetail>>
                 ) {
                     loadingDialog.dismiss()
 
                     // A response without a body (for example a non-success status) dismisses the
                     // dialog but skips the callback.
-                    val result = response.body() ?: return
+                    val result = response.body()?.data ?: return
                     callback(result)
                 }
 
-                override fun onFailure(call: Call<TorratixDetail>, t: Throwable) {
+                override fun onFailure(call: Call<DomoResult<TorratixDetail>>, t: Throwable) {
                     loadingDialog.dismiss()
                     showToast(R.string.common_error_network, ToastStyle.ERROR)
                 }
@@ -269,7 +270,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         presenter.fetchSearchCollection(
             text, { res ->
-                if (!postsAdapter.isJoinedPostsEmpty()) {
+                if (!postsAdapter.isJoinedPostsEmpty) {
                     // Join toggles recorded for the previous result do not carry over to the new
                     // one.
                     postsAdapter.clearJoinedPosts()
@@ -388,7 +389,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
     private val torratixTopicPickerActivity = registerForActivityResult(TorratixTopicPickerActivity.ResultContract()) { torratixId ->
         if (torratixId == null) return@registerForActivityResult
-        toCommunityDetail(findNavController(), torratixId, true)
+        findNavController().toCommunityDetail(torratixId, true)
     }
 
     override fun onCreateView(
@@ -409,7 +410,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         binding.refreshLayout.setOnLoadMoreListener {
             // The page offset is the number of posts already loaded. An empty page marks the end
             // of the list, and a failure leaves loading enabled so the user can try again.
-            presenter.loadMorePosts(binding.searchView.text, postsAdapter.posts.size, { posts ->
+            presenter.fetchPostTimelines(binding.searchView.text, postsAdapter.posts.size, { posts ->
                 if (posts.isEmpty()) {
                     _binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                 } else {
@@ -447,11 +448,11 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
                 }
                 // This compares the view's current text, not newText, with the last search.
                 // Retyping the same query does not start a request.
-                if (binding.searchView.text == presenter.lastSearchText) {
+                if (binding.searchView.text == presenter.lastSearch) {
                     return true
                 }
                 // Debounced search while typing.
-                presenter.searchDelayed(newText, 500L, ::requestAutoSearchTask)
+                presenter.scheduleSearch(newText, 500L, ::requestAutoSearchTask)
                 return true
             }
 
@@ -478,7 +479,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         pageStateMachine.updatePageStateViews()
         // Searches only on a fresh view whose text differs from the last search. Returning to a
         // kept fragment then shows the previous results without a new request.
-        if (!isRestored && binding.searchView.text != presenter.lastSearchText) {
+        if (!isRestored && binding.searchView.text != presenter.lastSearch) {
             searchTextNow(binding.searchView.text)
         }
         // Observers are bound to the fragment lifecycle, not the view lifecycle, so they are
@@ -502,7 +503,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
             LiveEventBus.get(PostIdsTagsEvent::class.java).observe(this) { event ->
                 val targetPost = postsAdapter.posts.find { it.postId == event.postIds.first() }
                     ?: return@observe
-                targetPost.torratixTags = event.tags.map { TimelineTorratixTag(it.id, it.name) }
+                targetPost.torratixTags = event.torratixTags.map { TimelineTorratixTag(it.id, it.name) }
                 val index = postsAdapter.posts.indexOf(targetPost)
                 if (index < 0) return@observe
                 postsAdapter.notifyItemChanged(postsAdapter.toAdapterPosition(index))
@@ -521,7 +522,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
             // non-empty query hides it.
             binding.searchView.editText.post {
                 if (!_binding?.searchView?.editText?.text.isNullOrEmpty()) {
-                    presenter.hideSoftInput(context, binding.searchView.editText.windowToken)
+                    presenter.hideKeyboard(context, binding.searchView.editText.windowToken)
                 }
             }
         }
@@ -561,7 +562,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
     }
 
     override fun onClickItemView(torratixId: String) {
-        toCommunityDetail(findNavController(), torratixId)
+        findNavController().toCommunityDetail(torratixId)
     }
 
     override fun onClickJoinActionButton(torratixId: String, joinAction: JoinAction) {
@@ -632,7 +633,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
     }
 
     override fun onClickPostTimeline(postId: String, postType: PostType, trace: AIRecTrace?) {
-        toPostDetail(findNavController(), postId, null, null, false)
+        findNavController().toPostDetail(postId, null, null, false)
     }
 
     override fun onClickAIParams(postId: String, recId: Int, torratixId: String) {
@@ -648,7 +649,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         val foundPost = postsAdapter.posts.find { it.postId == postId }
         // The last argument is true only when the post is in the list and has no comments yet.
         val comment = foundPost != null && foundPost.comments < 1
-        toPostDetail(findNavController(), postId, null, null, comment)
+        findNavController().toPostDetail(postId, null, null, comment)
     }
 
     override fun onClickShareButton(postId: String) {
@@ -734,7 +735,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         when (type) {
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.shareEntry(context, postShareEntry(post))
+                ScreenUtils.shareEntry(context, post.postShareEntry())
             }
             ShareMenuAction.CREATE_IMAGE ->  {
                 startActivity(
@@ -764,7 +765,7 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         val postId = targetSharePostId?:return
         val foundPost = postsAdapter.posts.find { it.postId == postId } ?: return
 
-        ShareLauncher.shareEntry(activity, postShareEntry(foundPost), platform) {}
+        ShareLauncher.shareEntry(activity, foundPost.postShareEntry(), platform) {}
 
         DimoCommunity.getAnalyticsProvider()?.reportRecommendation(
             null, postId, foundPost.postType,
@@ -801,15 +802,15 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
                 // Before the chosen post is marked, every other listed post of the same torratix is
                 // unstuck, so at most one post per torratix appears sticky.
                 postsAdapter.posts.filter { it.torratix.id == torratixId }.forEach {
-                    it.sticky = false
+                    it.isSticky = false
                     postsAdapter.notifyPostChanged(it.postId)
                 }
-                sticky.sticky = true
+                sticky.isSticky = true
                 postsAdapter.notifyPostChanged(sticky.postId)
             } else {
                 val cancelSticky = postsAdapter.posts.find { it.postId == postId }
                 if (cancelSticky != null) {
-                    cancelSticky.sticky = false
+                    cancelSticky.isSticky = false
                     postsAdapter.notifyPostChanged(cancelSticky.postId)
                 }
             }
@@ -1020,11 +1021,10 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
             joinAllowed = allowed
         }
 
-        override fun isJoinAllowed() = joinAllowed
+        override val isJoinAllowed get() = joinAllowed
 
-        override fun isJoinedPostsEmpty(): Boolean {
-            return joinedPostIds.isEmpty()
-        }
+        override val isJoinedPostsEmpty: Boolean
+            get() = joinedPostIds.isEmpty()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.talribex.community.search
 
+import com.talribex.community.service.model.TorratixBase
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ class DomoSubdomosCollectionSearchAdapter: RecyclerView.Adapter<RecyclerView.Vie
      * Stays null until setListener is called; rows bound before that get a null listener.
      */
     private var listener: TorratixActionListener? = null
-    var subdomos: List<Torratix> = listOf()
+    var subdomos: List<TorratixBase> = listOf()
         set(value) {
             // Equal lists compare element by element, so setting the same content again skips a
             // full redraw.
@@ -22,7 +23,7 @@ class DomoSubdomosCollectionSearchAdapter: RecyclerView.Adapter<RecyclerView.Vie
             notifyDataSetChanged()
         }
 
-    fun setData(subdomos: List<Torratix>) {
+    fun setData(subdomos: List<TorratixBase>) {
         this.subdomos = subdomos
     }
 

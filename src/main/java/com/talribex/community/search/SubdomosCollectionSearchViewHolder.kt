@@ -1,5 +1,6 @@
 package com.talribex.community.search
 
+import com.talribex.community.service.model.TorratixBase
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -24,7 +25,7 @@ class SubdomosCollectionSearchViewHolder(
         // Clips children to the root's outline.
         binding.root.clipToOutline = true
     }
-    fun bind(torratix: Torratix,
+    fun bind(torratix: TorratixBase,
              listener: DomoSubdomosCollectionSearchAdapter.TorratixActionListener?) {
         val context = itemView.context ?: return
 
