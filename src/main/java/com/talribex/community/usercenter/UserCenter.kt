@@ -223,6 +223,7 @@ class UserCenter {
             getInstance().currentUser = DomoUserStorage.loadUser(context)
             getInstance().listener = listener
             UserCenter.baseUri = baseUri
+            api.DomoApi.currentToken = { getInstance().currentUser?.token }
         }
 
         /** Broadcast when the current user of the User Center changed
