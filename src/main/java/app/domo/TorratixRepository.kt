@@ -40,7 +40,7 @@ class TorratixRepository {
         private val success: (List<TorratixRankOut>) -> Unit,
         private val failure: () -> Unit
     ) : DomoSimpleCallback<DomoResult<List<TorratixRankOut>>>() {
-        override fun handleResult(result: DomoResult<List<TorratixRankOut>>) {
+        override fun onSuccess(body: DomoResult<List<TorratixRankOut>>) { val result = body
             success.invoke(result.data)
         }
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import posts.formatVersion
-import posts.negate
+import app.posts.formatVersion
+import app.posts.negate
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import posts.formatVersion
+import app.posts.formatVersion
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoOrderCommonHeaderViewBinding
 import com.talribex.community.service.model.OrderType

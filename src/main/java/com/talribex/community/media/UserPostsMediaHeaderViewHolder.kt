@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.TimelineViewMode
 import app.timeline.TimelineFilterListener
-import timeline.UserPostsMediaHeaderView
+import app.timeline.UserPostsMediaHeaderView
 
 class UserPostsMediaHeaderViewHolder(
     val composeView: ComposeView

@@ -1,0 +1,99 @@
+// Staged here (not compiled) until api.DomoApiClient compiles (it waits on DimoCommunity and the models issue); then it moves to src/test/java.
+package com.talribex.community.settings
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoApi
+import api.DomoApiClient
+import app.domo.usercenter.ApiServiceFactory
+import com.talribex.community.service.model.LoginWithPhoneBody
+import com.talribex.community.service.model.Profile
+import com.talribex.community.service.model.SendSMSBody
+import com.talribex.community.service.model.SendSMSBodyV2
+import com.talribex.community.usercenter.model.CancelAccountReason
+import config.AppEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubs.server.DomoServerStub
+
+/**
+ * Account & security against the server stand-in: an account signed in by phone and SMS code
+ * rebinds its phone (a wrong code is refused), then cancels itself with a code sent to that phone.
+ */
+@RunWith(AndroidJUnit4::class)
+class AccountSecurityTest {
+
+    @Before
+    fun startServer() {
+        AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
+    }
+
+    @After
+    fun stopServer() {
+        DomoApi.currentToken = { null }
+        DomoServerStub.stop()
+    }
+
+    /** Idles the main looper, where Retrofit answers, until [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer")
+    }
+
+    private fun code(phone: String) = DomoServerStub.state.smsCodes.getValue("86 $phone")
+
+    /** Signs in by phone with the code the server sent, as the user center hands the token on. */
+    private fun signIn(phone: String) {
+        var sent = false
+        DomoApiClient.sendSmsV2(SendSMSBodyV2("86", phone, "ticket", "rand"), { sent = true }, { t, _ -> throw t })
+        await { sent }
+        val token = ApiServiceFactory.createService()
+            .phoneAuth(LoginWithPhoneBody("86", phone, code(phone), null)).execute().body()!!.data.token
+        DomoApi.currentToken = { token }
+    }
+
+    @Test
+    fun rebindPhoneNeedsTheCodeSentToTheNewPhone() {
+        signIn("13800000001")
+        var sent = false
+        DomoApiClient.sendSms(SendSMSBody("86", "13900000002"), { sent = true }, { t, _ -> throw t })
+        await { sent }
+
+        var refused: Throwable? = null
+        DomoApiClient.bindPhone("86", "13900000002", "000000x", { }, { t, _ -> refused = t })
+        await { refused != null }
+
+        var bound: Profile? = null
+        DomoApiClient.bindPhone("86", "13900000002", code("13900000002"), { bound = it }, { t, _ -> throw t })
+        await { bound != null }
+        assertEquals("13900000002", ApiServiceFactory.createService().getProfile().execute().body()!!.data.phone)
+    }
+
+    @Test
+    fun cancelAccountWithTheCodeSentToOwnPhone() {
+        signIn("13800000003")
+        var sent = false
+        DomoApiClient.sendSmsCode({ sent = true }, { t, _ -> throw t })
+        await { sent }
+        var cancelToken: String? = null
+        DomoApiClient.cancelAccountToken(code("13800000003"), { cancelToken = it }, { t, _ -> throw t })
+        await { cancelToken != null }
+
+        var cancelled = false
+        DomoApiClient.cancelAccount(cancelToken!!, CancelAccountReason.CANCEL_USELESS_ACCOUNT, { cancelled = true }, { t, _ -> throw t })
+        await { cancelled }
+        var reused = false
+        DomoApiClient.cancelAccount(cancelToken!!, CancelAccountReason.CANCEL_USELESS_ACCOUNT, { }, { _, _ -> reused = true })
+        await { reused }
+        assertNotNull(ApiServiceFactory.createService().getProfile().execute().errorBody())
+    }
+}
