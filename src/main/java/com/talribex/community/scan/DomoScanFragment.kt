@@ -27,7 +27,7 @@ import com.talribex.community.share.DomoShareImageActivity
 import app.ui.effects.clipToRoundedOutline
 import app.domo.image.DomainConfig
 import app.domo.image.MediaSaver
-import app.permission.PermissionRequests
+import app.permission.requestCameraPermission
 import app.permission.ToastBuilder
 import permissions.dispatcher.ktx.PermissionsRequester
 import app.posts.findNavControllerOrNull
@@ -92,7 +92,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     override fun onDestroyView() {
         // The listener is removed before _binding is cleared because the listener dereferences
         // binding.
-        findNavControllerOrNull(this)?.removeOnDestinationChangedListener(onDestinationChangedListener)
+        findNavControllerOrNull()?.removeOnDestinationChangedListener(onDestinationChangedListener)
         binding.zxingView.onDestroy()
         _binding = null
         // Undoes the light status bar set in onViewCreated, but only in day mode.
@@ -160,7 +160,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
                 }
             }
             // Without a nav controller the result is dropped and spotting is not restarted.
-            val navController = findNavControllerOrNull(this) ?: return
+            val navController = findNavControllerOrNull() ?: return
             val ret = DomoNavigator.handleUrl(uri, navController)
             // An unhandled URL is treated like a failed scan: toast, then a delayed restart.
             if (!ret) {
@@ -198,30 +198,29 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
             activity.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
         }
         binding.galleryCell.setOnSingleClickListener { pickImageFromGalleryResult?.launch("image/*") }
-        binding.backButton.setOnClickListener { view -> findNavControllerOrNull(this)?.navigateUp() }
+        binding.backButton.setOnClickListener { view -> findNavControllerOrNull()?.navigateUp() }
 
         // Permission outcome: a previous denial leaves the screen. A grant may arrive after the
         // view is gone, hence the _binding check. The success flag gates the camera error toast.
         if (this.activity != null) {
             showPhotoPickerRequester =
-                    PermissionRequests.requestCameraPermission(
-                            this,
+                    requestCameraPermission(
                             getString(R.string.domo_permission_usage_scan_qrcode),
-                            permissionPreviouslyDenied = { findNavControllerOrNull(this)?.navigateUp() },
-                            permanentlyDenied = {},
-                            granted = {
+                            onShowRationale = { findNavControllerOrNull()?.navigateUp() },
+                            onDenied = {},
+                            requiresPermission = {
                                 if (_binding != null) {
                                     binding.zxingView.startCamera()
                                     binding.zxingView.startSpotAndShowRect()
                                     isPermissionsRequestSuccess = true
                                 }
                             },
-                            mayShowRationale = DimoCommunity.isShowRationale()
+                            skipRationale = !DimoCommunity.isShowRationale()
                     )
         }
         showPhotoPickerRequester?.launch()
 
-        findNavControllerOrNull(this)?.
+        findNavControllerOrNull()?.
                 addOnDestinationChangedListener(onDestinationChangedListener)
     }
 
@@ -229,7 +228,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     class GalleryResultCallback(
             private val view: View,
             private val fragment: DomoScanFragment
-    ) : ActivityResultCallback<Uri> {
+    ) : ActivityResultCallback<Uri?> {
         override fun onActivityResult(uri: Uri?) {
             // A null URI means the picker was closed without choosing an image.
             if (uri == null) return

@@ -7,6 +7,6 @@ import androidx.navigation.NavArgs
 data class UserDetailFragmentArgs(val userId: Int) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): UserDetailFragmentArgs = UserDetailFragmentArgs(bundle.getInt("userId"))
+        fun fromBundle(bundle: Bundle): UserDetailFragmentArgs = UserDetailFragmentArgs(bundle.getInt("user_id"))
     }
 }
