@@ -10,7 +10,6 @@ import com.talribex.community.databinding.ContactsUserViewHolderBinding
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.UserFollower
 import com.talribex.community.service.model.UserOutBase
-import com.talribex.community.toUserSummaryDialog
 import androidx.recyclerview.widget.RecyclerView
 
 /**
