@@ -28,6 +28,8 @@ if reset:
 rnd = 0
 while True:
     rnd += 1
+    # classes of files excluded since the last build would still satisfy their users: start clean
+    subprocess.run('rm -rf target/classes target/test-classes target/stamps', shell=True)
     r = subprocess.run('mvn -B -o -DskipTests test-compile', shell=True, capture_output=True, text=True,
                        env=dict(os.environ, MAVEN_OPTS=os.environ.get('MAVEN_OPTS', '-Xmx4g')))
     log = r.stdout + r.stderr
