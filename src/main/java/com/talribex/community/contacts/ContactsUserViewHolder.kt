@@ -10,6 +10,7 @@ import com.talribex.community.databinding.ContactsUserViewHolderBinding
 import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.UserFollower
 import com.talribex.community.service.model.UserOutBase
+import com.talribex.community.toUserSummaryDialog
 import androidx.recyclerview.widget.RecyclerView
 
 /**
