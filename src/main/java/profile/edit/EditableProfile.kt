@@ -24,10 +24,10 @@ data class EditableProfile(
     )
 
     /**
-     * Also true when a banner is pending but has no remoteImageRef, since only that ref is sent by
+     * Also true when a banner is pending but has no remoteImage, since only that image is sent by
      * toProfileUpdate.
      */
-    fun isBannerImageMissing(): Boolean = this.bannerImage.pending?.remoteImageRef == null
+    fun isBannerImageMissing(): Boolean = this.bannerImage.pending?.remoteImage == null
 
     /**
      * Checks only drafts and the pending banner.
@@ -46,7 +46,7 @@ data class EditableProfile(
     fun toProfileUpdate(): SelfProfileUpdate {
         return SelfProfileUpdate(
             null,
-            bannerImage.pending?.remoteImageRef,
+            bannerImage.pending?.remoteImage,
             username.draft,
             description.draft,
             gender.draft,

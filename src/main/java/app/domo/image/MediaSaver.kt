@@ -17,7 +17,7 @@ import android.webkit.MimeTypeMap
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.FileProvider
 
-import imaging.BitmapScaler
+import app.util2.BitmapCompressor
 
 import com.tencent.qcloud.tuicore.util.FileUtil
 
@@ -62,7 +62,7 @@ object MediaSaver {
 
             // The foreground is fitted to the background's size and both are drawn at the origin,
             // so the result always has the background's dimensions. Any Exception gives null.
-            val resultBitmap1 = BitmapScaler.scaleToFit(foreground, width, height)
+            val resultBitmap1 = BitmapCompressor.scaleToFit(foreground, width, height)
 
             val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(result)

@@ -31,7 +31,7 @@ class AvatarComponentViewPagerItemView @JvmOverloads constructor(
     fun setData(colorStyles: Map<String, String>, selectedComponentIds: List<String>, out: ComponentCategoryOut?, listener: AvatarComponentListener, avatarHeadMenuType: AvatarCustomizable) {
         // Color styles are keyed by the category's rawName. A missing entry gives null, which
         // highlights the restore item in the picker.
-        val hexString = colorStyles[avatarHeadMenuType.rawName]
+        val hexString = colorStyles[avatarHeadMenuType.rawName()]
 
         val integer = if (hexString != null) {
             DomoColorUtils.parseColor(hexString)
@@ -39,11 +39,11 @@ class AvatarComponentViewPagerItemView @JvmOverloads constructor(
             null
         }
 
-        binding.avatarComponentsView.colorPickerView.setData(integer, listener, avatarHeadMenuType.rawName)
+        binding.avatarComponentsView.colorPickerView.setData(integer, listener, avatarHeadMenuType.rawName())
         // A null category shows an empty component list instead of leaving the old components in
         // place.
         binding.avatarComponentsView.setData(out?.components ?: listOf(), listener, avatarHeadMenuType, true, true)
-        binding.avatarComponentsView.haveHeaderView = true
+        binding.avatarComponentsView.isHaveHeaderView = true
         binding.avatarComponentsView.colorStyles = colorStyles
         binding.avatarComponentsView.selectedComponentIds = selectedComponentIds
     }
