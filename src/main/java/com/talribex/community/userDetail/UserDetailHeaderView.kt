@@ -126,7 +126,7 @@ class UserDetailHeaderView @JvmOverloads constructor(
         binding.userName.text = out?.username?.addUploadPrefix()
 
         // A null or empty description falls back to the placeholder string.
-        binding.expandableTextView.text = out?.description.takeIf { it.isNullOrEmpty().not() } ?: context.getString(R.string.not_exit_user_description)
+        binding.expandableTextView.setText(out?.description.takeIf { it.isNullOrEmpty().not() } ?: context.getString(R.string.not_exit_user_description))
 
         // With a null profile or null createdAt the value becomes null rather than a formatted
         // date.
@@ -142,7 +142,7 @@ class UserDetailHeaderView @JvmOverloads constructor(
         if (isShowManagerButton.not()) {
             // If both the profile and the current user are null, the uids compare equal and the
             // buttons are hidden. A null profile with a signed-in user shows them.
-            if (out?.uid != UserCenter.instanceHolder.getCurrentUser()?.uid) {
+            if (out?.uid != UserCenter.instance.getCurrentUser()?.uid) {
                 binding.sendMessageButton.visibility = View.VISIBLE
                 binding.followButton.visibility = View.VISIBLE
             } else {
