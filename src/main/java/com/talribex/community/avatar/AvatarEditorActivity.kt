@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import avatar.AvatarMallController
-import mall.ButtonViewType
+import avatar.AvatarEditStep
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -421,13 +421,13 @@ class AvatarEditorActivity : DomoBaseActivity(),
 
     override fun onClickDialogSaveButton(
         closePage: Boolean,
-        buttonViewType: ButtonViewType
+        buttonViewType: AvatarEditStep
     ) {
         when(buttonViewType){
-            ButtonViewType.SAVE -> {
+            AvatarEditStep.SAVE -> {
                 saveNewAvatar(closePage)
             }
-            ButtonViewType.NEXT_STEP -> {
+            AvatarEditStep.NEXT_STEP -> {
                 val localComponentsId = viewModel.avatar.value?.components?.map { it.id } ?: emptyList()
                 // Only locked components with a DOMO_COINS price go to the purchase dialog.
                 // MO-only ones are left out.
