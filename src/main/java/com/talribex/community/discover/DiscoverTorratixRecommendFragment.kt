@@ -59,7 +59,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
 
     private val adapter: Adapter = Adapter(this)
     internal val presenter: DiscoverTorratixRecommendPresenter =
-        DiscoverTorratixRecommendPresenter(viewDidChange = {
+        DiscoverTorratixRecommendPresenter(onSectionChanged = {
             adapter.notifyDataSetChanged()
         })
     private val pageStateMachine = PageStateController()
@@ -214,7 +214,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
         super.onStart()
         // Fetches only when no sections are loaded. When the view is recreated, the presenter
         // still holds its data, so the list is not reloaded.
-        if (presenter.sectionCount < 1) {
+        if (presenter.getSectionCount() < 1) {
             fetchDiscoverCollection()
         }
     }
@@ -350,7 +350,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
         }
 
         override fun numberOfSection(): Int {
-            return presenter.sectionCount
+            return presenter.getSectionCount()
         }
 
         override fun onBindRowViewHolder(holder: RecyclerView.ViewHolder, section: Int, row: Int) {
@@ -362,7 +362,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
                     torratix,
                     presenter.isTorratixJoinedAt(section, row),
                     listener,
-                    onJoinTorratix = {
+                    onJoin = {
                         joinTorratix(torratix.id, it)
                     }
                 )

@@ -95,7 +95,7 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
             pageStateMachine.state = PageState.LOADING
         }
         // 获取 domoer 数据
-        presenter.fetchTopSubdomos(topic, index = if (reloadAll) 0 else adapter.subdomos.size, success = {
+        presenter.fetchTopSubdomos(topic, offset = if (reloadAll) 0 else adapter.subdomos.size, success = {
             pageStateMachine.state = PageState.NORMAL
             if (reloadAll) {
                 // The adapter is a fragment field that outlives the view, so it is updated before
@@ -216,11 +216,11 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
     private val binding: DiscoverTorratixTopicItemFragmentBinding
         get() = _binding!!
     
-    override fun getLoadingView() = binding.loadingView
+    override val loadingView get() = binding.loadingView
     
-    override fun getErrorViewContainerView() = binding.errorViewContainerView
+    override val errorViewContainerView get() = binding.errorViewContainerView
     
-    override fun getRecyclerView() = binding.recyclerView
+    override val recyclerView get() = binding.recyclerView
     
     override fun isBindingReady() = _binding != null
     

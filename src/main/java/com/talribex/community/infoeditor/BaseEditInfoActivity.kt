@@ -162,8 +162,8 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
                         currentPickingImageType = type
                         simpleCameraResultLauncher.launch(
                             SimpleCameraActivity.PermissionMessage(
-                                message = getString(R.string.domo_permission_usage_capture_info_images),
-                                permissionRationaleHint = getString(R.string.domo_permission_usage_pick_info_images),
+                                cameraPermissionMessage = getString(R.string.domo_permission_usage_capture_info_images),
+                                photoLibraryPermissionMessage = getString(R.string.domo_permission_usage_pick_info_images),
                             ),
                         )
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
