@@ -125,9 +125,9 @@ class DomoAutocompleteSearchFragment : Fragment()
         val host = LanroraTracker.linkPattern.find(searchString)?.value
         if (host != null) {
             val loadingDailog = DomoLoadingView.createLoadingDialog(requireContext())
-            showDialog(loadingDailog)
+            loadingDailog.showSafely()
             LanroraTracker.codeSearch(requireContext(), host, { url ->
-                dismissDialog(loadingDailog)
+                loadingDailog.dismissSafely()
                 // Both callbacks dismiss the loading dialog first; a null url just ends without
                 // showing a sheet.
                 if (url == null) {
@@ -136,17 +136,17 @@ class DomoAutocompleteSearchFragment : Fragment()
                 val params = BranchCommandShareBottomFragment.newInstance(url)
                 params.show(childFragmentManager, "")
             }, {
-                dismissDialog(loadingDailog)
+                loadingDailog.dismissSafely()
             })
             return
         } else {
             presenter.fetchAutoComplete(searchString, {
-                pageStateMachine.setPageState(PageState.NORMAL)
+                pageStateMachine.pageState = PageState.NORMAL
                 adapter.setData(it, this@DomoAutocompleteSearchFragment, searchString)
                 // The stored query changes only on success, so it always matches the list shown.
                 this@DomoAutocompleteSearchFragment.searchString = searchString
             }, {
-                pageStateMachine.setPageState(PageState.ERROR)
+                pageStateMachine.pageState = PageState.ERROR
                 // context is null once detached, and then no toast is shown.
                 val str = context?.getString(R.string.common_error_network)
                 showToast(str ?: return@fetchAutoComplete, ToastBuilder.ToastStyle.ERROR)
