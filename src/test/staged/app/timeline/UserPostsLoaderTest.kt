@@ -1,4 +1,4 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoService) compiles; then it moves to src/test/java.
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package app.timeline
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,9 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Job 14: a user's post list, as the profile's grid loads it. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class UserPostsLoaderTest {
     @Before
     fun start() = FeedsServer.start()
