@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import app.community.VelmeZaPreset
-import posts.setRoundedTopOutline
+import app.posts.setRoundedTopOutline
 import velmeza.picker.LoadingState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -91,11 +91,11 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         registerForActivityResult(PostImageCropActivity.ResultContract()) { result ->
             result ?: return@registerForActivityResult
             // A failed crop adds nothing.
-            if (result.exception != null) {
+            if (result.error != null) {
                 return@registerForActivityResult
             }
 
-            result.resultUri?.let {
+            result.uri?.let {
                 // Camera images get a random UUID as id, so onSelectedImagesChange and upload
                 // results can match them back.
                 val id = UUID.randomUUID().toString()
@@ -229,7 +229,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         // The preview ids are the local ref ids; onSelectedImagesChange relies on them to map
         // selections back.
         val previewImages =
-            images.map { PreviewImage(it.localImageRef.id, it.localImageRef.uri) }
+            images.map { PreviewImage(it.localImage.id, it.localImage.uri) }
         val presenter =
             ImagePreviewPresenter(
                 context,
@@ -251,7 +251,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         // Keeps only images whose id is still selected, in preview order, and drops unknown ids.
         // The existing objects are reused, so already uploaded remoteImageRef values survive.
         this.images =
-            images.mapNotNull { preview -> this.images.find { it.localImageRef.id == preview.id } }
+            images.mapNotNull { preview -> this.images.find { it.localImage.id == preview.id } }
                 .toMutableList()
         binding.multiImagePickerView.setData(this.images)
     }
@@ -418,7 +418,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         showHUD()
         // Upload only if some image still lacks a remote ref. After a partial failure, images that
         // already uploaded are not sent again.
-        val shouldUploadImages = images.find { it.remoteImageRef == null } != null
+        val shouldUploadImages = images.find { it.remoteImage == null } != null
         if (shouldUploadImages) {
             uploadImages(context, presenter.targetId, token)
         } else {
@@ -427,26 +427,26 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
                     presenter.targetId,
                     reportType,
                     content,
-                    images.mapNotNull { it.remoteImageRef?.url })
+                    images.mapNotNull { it.remoteImage?.url })
             )
         }
     }
 
     private fun uploadImages(context: Context, targetId: String, token: String) {
-        // Results are matched back by sourceId == localImageRef.id. An image with no returned
+        // Results are matched back by localImageId == localImage.id. An image with no returned
         // result keeps a null remote ref and is left out by mapNotNull.
-        val needUploadImages = images.filter { it.remoteImageRef == null }
-        DimoCommunity.imageEncoder()?.upload(
+        val needUploadImages = images.filter { it.remoteImage == null }
+        DimoCommunity.imageEncoder()?.uploadImages(
             context,
             UploadImageType.REPORT,
             token,
-            needUploadImages.map { it.localImageRef },
+            needUploadImages.map { it.localImage },
             {
                 it.forEach { uploaded ->
-                    images.find { it.localImageRef.id == uploaded.sourceId }?.remoteImageRef =
-                        DomoImage(uploaded.url, uploaded.width, uploaded.height)
+                    images.find { it.localImage.id == uploaded.localImageId }?.remoteImage =
+                        DomoImage(uploaded.uri, uploaded.width, uploaded.height)
                 }
-                post(CommonReportCreate(targetId, reportType, content, images.mapNotNull { it.remoteImageRef?.url }))
+                post(CommonReportCreate(targetId, reportType, content, images.mapNotNull { it.remoteImage?.url }))
                 Log.d("PostEditor", "upload post images success: $it")
             },
             {

@@ -96,7 +96,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
      * it was. The retry button calls this again.
      */
     private fun fetchTorratixRulesIfNeeded() {
-        if (presenter.getReportTargetType() == ReportTargetType.POST || presenter.getReportTargetType() == ReportTargetType.COMMENT) {
+        if (presenter.reportTargetType == ReportTargetType.POST || presenter.reportTargetType == ReportTargetType.COMMENT) {
             arguments?.getString(EXTRA_TORRATIX_ID)?.let { torratixId ->
                 pageStateMachine.pageState = PageState.LOADING
                 DomoServiceFactory.instance.createDomoService()
@@ -104,7 +104,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
                     .enqueue(object : DomoSimpleCallback<DomoResult<TorratixRulesOut>>() {
                         override fun onSuccess(body: DomoResult<TorratixRulesOut>) {
                             pageStateMachine.pageState = PageState.NORMAL
-                            adapter.setTorratixRules(body.data)
+                            adapter.torratixRules = body.data
                         }
 
                         override fun onError(t: Throwable) {
@@ -139,7 +139,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         with(binding) {
             rootView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
-            loadingView.setLoadingViewSize(ScreenUtils.dpToPxFloat(60f))
+            loadingView.loadingViewSize = ScreenUtils.dpToPx(60)
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -168,7 +168,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         context ?: return
 
         val commonReportCreate = CommonReportCreate(
-            presenter.getTargetId(),
+            presenter.targetId,
             reportType,
             null,
             emptyList()
@@ -177,7 +177,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         // These two types need a written description, so they hand off to a separate sheet instead
         // of submitting here. This sheet stays open in that case.
         if (reportType == ReportType.OTHER || reportType == ReportType.INFRINGEMENT) {
-            ReportDescriptionFragment.newInstance(reportType, presenter.getReportTargetType(), presenter.getTargetId())
+            ReportDescriptionFragment.newInstance(reportType, presenter.reportTargetType, presenter.targetId)
                 .show(childFragmentManager, "")
             return
         }
@@ -194,7 +194,7 @@ class ReportPickerFragment : BottomSheetDialogFragment(), PageStateController.Pa
         context ?: return
 
         val torratixRuleReportCreate = TorratixRuleReportCreate(
-            presenter.getTargetId(),
+            presenter.targetId,
             content,
         )
         presenter.submitTorratixRule(torratixRuleReportCreate, {
