@@ -134,6 +134,8 @@ fun NavController.toAddSubModeratorSearch(torratixId: String) {
     navigate(
         R.id.add_sub_moderator_search_fragment,
         com.talribex.community.mod.AddSubModeratorSearchFragmentArgs(torratixId).toBundle()
+    )
+}
 
 // Pages: search, scan, contacts, notifications, user pages and web pages of the tab graphs.
 
