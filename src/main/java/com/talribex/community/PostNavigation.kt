@@ -204,9 +204,7 @@ fun NavController.toPostDetailSimple(postId: String, trace: AIRecTrace?, scene: 
     toPostDetail(postId, trace, scene)
 
 /** Opens a user's profile page. */
-fun NavController.toUserProfile(userId: Int) {
-    navigate(R.id.user_detail_fragment, android.os.Bundle().apply { putInt("user_id", userId) })
-}
+fun NavController.toUserProfile(userId: Int) = toUserDetail(userId)
 
 /** Opens a user's summary card. */
 fun NavController.toUserSummaryDialog(uid: Int, isHiddenSendMessageButton: Boolean = false) {
