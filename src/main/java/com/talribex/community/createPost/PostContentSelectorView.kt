@@ -116,7 +116,7 @@ class PostContentSelectorView @JvmOverloads constructor(
                     PostContentSelectorItemView.PostTypeSelectState.SELECTED
             }
 
-
+            else -> {}
         }
     }
 
