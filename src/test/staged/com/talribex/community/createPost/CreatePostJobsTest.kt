@@ -10,7 +10,7 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCreate
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostTimeline
-import com.talribex.community.service.model.PostType
+import com.talribex.community.model.PostType
 import com.talribex.community.service.model.TorratixPostTimeline
 import com.talribex.community.service.model.VelmeZaGenerateStatusOut
 import org.junit.After
