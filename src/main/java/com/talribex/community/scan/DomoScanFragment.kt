@@ -229,7 +229,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
     class GalleryResultCallback(
             private val view: View,
             private val fragment: DomoScanFragment
-    ) : ActivityResultCallback<Uri> {
+    ) : ActivityResultCallback<Uri?> {
         override fun onActivityResult(uri: Uri?) {
             // A null URI means the picker was closed without choosing an image.
             if (uri == null) return
