@@ -76,7 +76,13 @@ class DomoLoadingView @JvmOverloads constructor(
         loadingDrawable?.stop()
     }
 
-    companion object LoadingDialogFactory {
+    /** The same dialog under the factory name some callers use. */
+    object LoadingDialogFactory {
+        fun createDialog(context: Context): Dialog = createLoadingDialog(context)
+        fun create(context: Context): Dialog = createLoadingDialog(context)
+    }
+
+    companion object {
         // The callers' other names for the same dialog.
         fun createDialog(context: Context): Dialog = createLoadingDialog(context)
         fun create(context: Context): Dialog = createLoadingDialog(context)
