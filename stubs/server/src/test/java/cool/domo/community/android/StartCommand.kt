@@ -1,5 +1,6 @@
 // Staged here (not compiled) until the start closure compiles; then it moves to src/test/java and
-// the README's start command runs it: mvn -B -o test -Dtest=StartCommand -Dstart=true
+// the README's start command runs it: mvn -B -o test -Dtest=StartCommand (its name is outside
+// surefire's default test patterns, so a plain `mvn test` leaves it out)
 package cool.domo.community.android
 
 import android.app.Activity
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import config.AppEnvironment
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,14 +19,13 @@ import stubs.server.DomoServerStub
 /**
  * The host's part of a start, and no more: the server stand-in on loopback, the app pointed at it,
  * the launcher started inside Robolectric, then each screen it hands on to is started and printed
- * (its class and the texts it shows). Runs only when asked for with -Dstart=true.
+ * (its class and the texts it shows).
  */
 @RunWith(AndroidJUnit4::class)
 class StartCommand {
 
     @Test
     fun start() {
-        assumeTrue(System.getProperty("start") == "true")
         AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
         try {
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
