@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's ad module (package ads): an ad service is not rebuilt here. These are the
- * rewarded-ad types that ad/AdProvider.kt names (AdItem, AdPlacement and AdSlot stand beside this
- * file); no ad is ever loaded or shown, because no AdProvider is handed to the app.
+ * types that ad/AdProvider.kt and the timelines name; no ad is ever loaded or shown, because no
+ * AdProvider is handed to the app.
  */
 package ads
 
@@ -16,3 +16,16 @@ interface AIArtworkTitleListener {
     fun onRewarded(verify: Boolean)
     fun onAdFailed()
 }
+
+/** One loaded native ad that a feed places between its posts and hands to its ad view holder. */
+class AdItem(val placementId: String)
+
+/** The feeds that show ads. */
+@Suppress("EnumEntryName")
+enum class AdPlacement {
+    following,
+    popular,
+}
+
+/** The placement and channel a feed loads its ads for. */
+open class AdSlot(val placementId: String, val channel: String?)
