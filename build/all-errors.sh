@@ -1,0 +1,11 @@
+#!/bin/bash
+# Builds with every source in (empty exclusion lists) and prints the compilers' errors of the files whose
+# path (under src/main/java) matches one of the given regexes (all files when none). Kotlin reports every
+# file's own errors at once; javac runs only once Kotlin passes. Usage: bash build/all-errors.sh [REGEX ...]
+cd "$(dirname "$0")/.."
+rm -rf target/classes target/test-classes target/stamps
+mkdir -p target/none && for f in build/excluded/*.txt; do : > target/none/$(basename "$f"); done
+MAVEN_OPTS=${MAVEN_OPTS:--Xmx4g} mvn -B -o -DskipTests -Dexcluded.dir="$PWD/target/none" test-compile > target/all-errors.log 2>&1
+pat=$(IFS='|'; echo "${*:-.}")
+grep '^\[ERROR\].*filtered-src/main/' target/all-errors.log | sed 's/.*filtered-src\/main\///' | sort -u | grep -E "^($pat)"
+rm -rf target/classes target/test-classes target/stamps
