@@ -22,7 +22,7 @@ import app.util2.ScreenUtils
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
 import com.bumptech.glide.Glide
-import com.talribex.community.DomoCommunity
+import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoPurchaseOrderPageFragmentBinding
@@ -152,7 +152,7 @@ class DomoPurchaseOrderPageFragment : Fragment(), PageStateController.PageStateD
 
         val travelToHelpButton = networkErrorView.findViewById<View>(R.id.travel_to_help)
         travelToHelpButton.setOnSingleClickListener {
-            DomoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+            DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)
         }

@@ -31,7 +31,7 @@ import velmeza.picker.LoadingState
 import velmeza.singletons.VelmeZaListener
 import velmeza.singletons.AIModelRepository
 import velmeza.singletons.VelmeZaModelDetailContentView
-import com.talribex.community.DomoCommunity
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
@@ -125,7 +125,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
                 sorterType,
                 modelDetailState,
                 timelineListState,
-                if (DomoCommunity.getInstance().velmeZaCosTorratixId == torratixId) {
+                if (DimoCommunity.getInstance().velmeZaCosTorratixId == torratixId) {
                     R.string.ai_artwork_cos_preselect_activity_button_text
                 } else {
                     R.string.domo_start_create_post
