@@ -82,7 +82,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         // pageStateView returns these lateinit views, so they are inflated before this activity
         // becomes the data source and the views are updated.
         initPageStateMachineView()
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
 
         pageStateMachine.updatePageStateViews()
     }
@@ -108,11 +108,11 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         }
         // Load-more asks for rows after the ones already shown, and a refresh starts again at 0.
         // With 20 rows loaded, the next request uses offset 20.
-        presenter.loadBlackList(offset = if (isNewSearch) {
+        presenter.loadBlackList(page = if (isNewSearch) {
             0
         } else {
             adapter.blackList.size
-        }, successHandler = {
+        }, success = {
             binding.refreshLayout.finishRefresh()
             if (it.isEmpty() && !adapter.isDataEmpty()) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -129,7 +129,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
             } else {
                 PageState.NORMAL
             }
-        }, errorHandler = {
+        }, failure = {
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
             pageStateMachine.pageState = if (adapter.isDataEmpty()) {
@@ -154,7 +154,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         }
         networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             val rep = DimoCommunity.getAnalyticsProvider()
-            rep?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.value, null)
+            rep?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(this, NetworkErrorHelpActivity::class.java))
         }
         binding.errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -218,14 +218,14 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
         when (blackListItem.type) {
             BlackListTargetType.USER -> {
                 // The request runs only from the dialog's confirm callback.
-                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
+                DialogFactory.showBlackListDialog(this, BlackListEvent.DELETE, {
                     presenter.blockUser(BlackListUserTarget(userId = blackListItem.id.toInt()), success, failure)
-                }, addUploadPrefix(blackListItem.name))
+                }, blackListItem.name.addUploadPrefix())
             }
             BlackListTargetType.TORRATIX -> {
-                showBlackListDialog(DialogFactory, this, BlackListEvent.DELETE, {
+                DialogFactory.showBlackListDialog(this, BlackListEvent.DELETE, {
                     presenter.blockTorratix(BlackListTorratixTarget(torratixId = blackListItem.id), success, failure)
-                }, addDebugPrefix(blackListItem.name))
+                }, blackListItem.name.addDebugPrefix())
             }
             else -> {
             }

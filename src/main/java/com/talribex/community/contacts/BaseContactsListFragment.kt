@@ -66,7 +66,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
             }
             val link = findViewById<View>(R.id.travel_to_help)
             link.setOnSingleClickListener {
-                DimoCommunity.analytics?.reportEvent("view_network_error_help", null)
+                DimoCommunity.getAnalyticsProvider()?.reportEvent("view_network_error_help", null)
                 val intent = Intent(this@BaseContactsListFragment.context, NetworkErrorHelpActivity::class.java)
                 startActivity(intent)
             }
@@ -79,19 +79,19 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
     fun fetchData(isRefresh: Boolean, showLoading: Boolean = false) {
         // The loading view replaces content only when the caller asks for it and the list is still
         // empty. Pull-to-refresh and load-more rely on the refresh layout's own indicators.
-        if (adapter.getUsers().isEmpty() && showLoading) {
+        if (adapter.users.isEmpty() && showLoading) {
             pageStateMachine.setPageState(PageState.LOADING)
         }
         // A refresh starts from offset 0. Load-more continues after the rows already held, so 20
         // loaded users request offset 20.
-        presenter.fetch(offset = if (isRefresh) 0 else adapter.getUsers().size, { userList, total ->
+        presenter.fetch(if (isRefresh) 0 else adapter.users.size, { userList, total ->
             if (isRefresh) {
                 adapter.setData(userList)
             } else {
                 adapter.appendData(userList)
             }
             // An empty result on the first page shows the empty view rather than a blank list.
-            pageStateMachine.setPageState(if (adapter.getUsers().isEmpty()) { PageState.EMPTY } else { PageState.NORMAL })
+            pageStateMachine.setPageState(if (adapter.users.isEmpty()) { PageState.EMPTY } else { PageState.NORMAL })
             // The request can finish after the view is destroyed. Adapter and page state are
             // updated first because they outlive the binding, and everything below needs the
             // binding.
@@ -114,7 +114,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
             binding.refreshLayout.finishRefresh()
             // The footer is marked as having no more data only when a page comes back empty and
             // rows already exist. An empty first page is covered by the EMPTY state instead.
-            if (userList.isEmpty() && adapter.getUsers().isNotEmpty()) {
+            if (userList.isEmpty() && adapter.users.isNotEmpty()) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 binding.refreshLayout.finishLoadMore()
@@ -123,7 +123,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
             showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
             // If rows are already shown, a failed request keeps the list visible and only the
             // toast reports the error. The error view appears only when nothing is loaded.
-            pageStateMachine.setPageState(if (adapter.getUsers().isEmpty()) { PageState.ERROR } else { PageState.NORMAL })
+            pageStateMachine.setPageState(if (adapter.users.isEmpty()) { PageState.ERROR } else { PageState.NORMAL })
             if (_binding == null) return@fetch
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
@@ -153,11 +153,11 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
             if (follow) {
                 showToast(R.string.domo_follow_success, ToastBuilder.ToastStyle.NORMAL)
                 //更新用户列表中这一项状态，并刷新之
-                adapter.getUsers().find { it.uid == uid }?.let {
+                adapter.users.find { it.uid == uid }?.let {
                     (it as? UserFollower)?.followed = true
                     // The Unit payload asks for a partial rebind of this one row instead of a full
                     // rebind.
-                    adapter.notifyItemChanged(adapter.getUsers().indexOf(it), Unit)
+                    adapter.notifyItemChanged(adapter.users.indexOf(it), Unit)
                 }
             } else {
                 //取消关注，直接移除
@@ -253,11 +253,11 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
             fetchData(false, false)
         }
 
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         pageStateMachine.updatePageStateViews()
         // A restored fragment keeps its adapter rows, so the first load runs only for a fresh
         // instance.
-        if (!isRestored()) {
+        if (!isRestored) {
             fetchData(true, true)
         }
     }
@@ -291,7 +291,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
     // 封装的更新 ui 状态操作，不透出给业务方
     internal fun removeUserUpdateView(uid: Int) {
         adapter.removeUser(uid)
-        pageStateMachine.setPageState(if (adapter.getUsers().isEmpty()) { PageState.EMPTY } else { PageState.NORMAL })
+        pageStateMachine.setPageState(if (adapter.users.isEmpty()) { PageState.EMPTY } else { PageState.NORMAL })
         if (this is FriendsContactsFragment) {
             // The shared count drops by one, for example from 5 to 4. A count that was never set
             // becomes 0.

@@ -21,7 +21,7 @@ import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
 import analytics3.PageState
 import analytics3.PageStateController
-import com.talribex.community.Community
+import com.talribex.community.DimoCommunity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.common.NavigationFragment
@@ -56,7 +56,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
     var selectedTimelineViewMode: TimelineViewMode = TimelineViewMode.NORMAL
         set(value) {
             field = value
-            adapter.setSelectedTimelineViewMode(value)
+            adapter.selectedTimelineViewMode = value
         }
 
     var selectedPostCategory: PostCategory = PostCategory.ALL
@@ -64,7 +64,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
             // Setting the same category again must not trigger a refetch.
             if (field == value) return
             field = value
-            adapter.setSelectedPostCategory(value)
+            adapter.selectedPostCategory = value
             fetchData(true, true) // Specify to show skeleton view
         }
 
@@ -92,7 +92,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         }
         val travelToHelp = networkErrorView.findViewById<View>(R.id.travel_to_help)
         travelToHelp.setOnSingleClickListener {
-            Community.eventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
         }
         binding.root.addView(
@@ -114,7 +114,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         // networkErrorView.
         initPageStateMachineView()
 
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
         binding.refreshLayout.setOnLoadMoreListener { fetchData(false) }
         // Only load-more is used; pull-to-refresh stays off.
         binding.refreshLayout.setEnableRefresh(false)
@@ -219,12 +219,12 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         }
 
         presenter.loadTimeline(
-            offset = if (refresh) 0 else adapter.posts.size,
+            page = if (refresh) 0 else adapter.posts.size,
             sort = DefaultSortType.HOT.raw,
-            visibility = null,
-            tag = null,
+            startDate = null,
+            endDate = null,
             category = selectedPostCategory,
-            onSuccess = { posts ->
+            success = { posts ->
                 if (refresh) {
                     adapter.setData(posts)
                     refreshSuccess()
@@ -253,7 +253,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
                     binding.refreshLayout.finishLoadMore()
                 }
             },
-            onError = {
+            failure = {
                 if (_binding == null) {
                     return@loadTimeline
                 }
@@ -286,7 +286,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
 
     override fun onClickPostItem(postId: String) {
         // Jump to post details page
-        findNavControllerOrNull(this)?.let { navController ->
+        findNavControllerOrNull()?.let { navController ->
             navController.toPostDetail(
                 postId,
                 null,

@@ -24,10 +24,10 @@ class UserPostsMediaHeaderViewHolder(
             UserPostsMediaHeaderView(
                 selectedTimelineViewMode = selectedTimelineViewMode,
                 selectedPostCategory = selectedPostCategory,
-                onTimelineViewModeChanged = {
+                onClickTimelineViewModeButton = {
                     listener.onClickTimelineViewModeButton(it)
                 },
-                onPostCategoryChanged = {
+                onClickPostCategoryItem = {
                     listener.onClickPostCategoryItem(it)
                 }
             )

@@ -18,6 +18,7 @@ import com.talribex.community.databinding.DomoSharePlatformViewBinding
 import com.talribex.community.databinding.ShareOptionViewHolderBinding
 import com.talribex.community.service.model.PostShareImage
 import com.talribex.community.service.model.TorratixDetail
+import com.talribex.community.service.model.UserDetail
 
 /**
  * Shows a post's, a community's or the user's share card and sends a picture of it to the
@@ -33,7 +34,7 @@ class DomoShareImageActivity : AppCompatActivity() {
         val card = when (intent.getSerializableExtra(EXTRA_KIND) as? ShareTargetKind) {
             ShareTargetKind.POST -> PostShareImageView(this).apply { extra<PostShareImage>(EXTRA_POST)?.let { setData(it) } }
             ShareTargetKind.TORRATIX -> TorratixShareImageView(this).apply { extra<TorratixDetail>(EXTRA_TORRATIX)?.let { setData(it) } }
-            else -> UserShareImageView(this).apply { setData(null) }
+            else -> UserShareImageView(this).apply { setData(extra<UserDetail>(EXTRA_USER)) }
         }
         binding.cardContainerView.addView(card)
         val platforms = DomoSharePlatformViewBinding.bind(binding.platformView.getChildAt(0))
@@ -72,16 +73,19 @@ class DomoShareImageActivity : AppCompatActivity() {
         private const val EXTRA_KIND = "share_kind"
         private const val EXTRA_POST = "share_post"
         private const val EXTRA_TORRATIX = "share_torratix"
+        private const val EXTRA_USER = "share_user"
 
         fun createIntent(
             context: Context,
             shareTag: ShareTargetKind,
             postData: PostShareImage? = null,
             torratixData: TorratixDetail? = null,
+            userDetail: UserDetail? = null,
         ): Intent = Intent(context, DomoShareImageActivity::class.java)
             .putExtra(EXTRA_KIND, shareTag)
             .putExtra(EXTRA_POST, postData)
             .putExtra(EXTRA_TORRATIX, torratixData)
+            .putExtra(EXTRA_USER, userDetail)
 
         fun newIntent(context: Context, shareTag: ShareTargetKind, postData: PostShareImage?): Intent =
             createIntent(context, shareTag, postData)

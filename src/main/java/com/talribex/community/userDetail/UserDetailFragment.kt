@@ -46,6 +46,7 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.service.model.UserDetail
 import com.talribex.community.service.model.UserFollowIn
+import com.talribex.community.service.model.UserFollowOut
 import com.talribex.community.share.DomoShareImageActivity
 import com.talribex.community.timeline.UserTimelineFragment
 import com.talribex.community.usercenter.UserCenter
@@ -158,12 +159,12 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
 
             val user = user ?: return@setOnItemClickListener
 
-            when (menu.menuIdValue) {
+            when (menu.menuID) {
                 MENU_ID_SHARE -> {
                     val localUser = UserCenter.getInstance().currentUser
 
                     val intent = DomoShareImageActivity.createIntent(context,
-                        shareTargetKind = ShareTargetKind.USER,
+                        ShareTargetKind.USER,
                         userDetail = if (localUser != null && user.uid == localUser.uid) null else user
                     )
 
@@ -183,7 +184,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
                     val blackList = BlackListIn(
                         listOf(
                             BlackListUserTarget(
-                                blackTargetId = user.uid
+                                userId = user.uid
                             )
                         )
                     )
@@ -191,8 +192,8 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
                     domoBlackOutHelper.submitBlackList(
                         blackList,
                         user.username.addUploadPrefix(),
-                        { showToast(R.string.domo_black_out_success, ToastBuilder.Type.SUCCESS) },
-                        { showToast(R.string.domo_black_out_failed, ToastBuilder.Type.ERROR) }
+                        { showToast(R.string.domo_black_out_success, ToastBuilder.ToastStyle.NORMAL) },
+                        { showToast(R.string.domo_black_out_failed, ToastBuilder.ToastStyle.ERROR) }
                     )
                 }
             }
@@ -304,7 +305,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
             when (menuItem.itemId) {
                 R.id.menu_more -> {
                     // Dismissed first so a second tap re-shows the menu anchored to the toolbar.
-                    if (popMenu.isShowing) popMenu.dismiss()
+                    if (popMenu.isShowing()) popMenu.dismiss()
                     popMenu.showAtGravity(requireBinding.appBar.toolbar, Gravity.NO_GRAVITY, MenuVerticalPosition.TOP)
                 }
 
@@ -312,7 +313,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
 
                     val context = view.context
                     val intent = DomoShareImageActivity.createIntent(context,
-                        shareTargetKind = ShareTargetKind.USER,
+                        ShareTargetKind.USER,
                         userDetail = user
                     )
 
@@ -393,45 +394,31 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
         }
     }
 
-    private fun showToast(@StringRes resId: Int, type: ToastBuilder.Type) {
+    private fun showToast(@StringRes resId: Int, type: ToastBuilder.ToastStyle) {
         val context = context ?: return
 
         // The previous toast is cancelled so quick successive results replace each other instead
         // of queueing.
         toast?.cancel()
-        toast = ToastBuilder(context).setType(type).setText(getString(resId)).build()
+        toast = ToastBuilder(context).setStyle(type).setText(getString(resId)).build()
         toast?.show()
     }
 
-    public override fun getScrollView(): NestedScrollView {
-        return requireBinding.scrollView
-    }
+    override val scrollView: NestedScrollView get() = requireBinding.scrollView
 
-    public override fun getRefreshLayout(): SmartRefreshLayout {
-        return requireBinding.refreshLayout
-    }
+    override val refreshLayout: SmartRefreshLayout get() = requireBinding.refreshLayout
 
-    public override fun getViewPager(): ViewPager2 {
-        return requireBinding.viewPager
-    }
+    override val viewPager: ViewPager2 get() = requireBinding.viewPager
 
-    public override fun getTabLayout(): TabLayout {
-        return requireBinding.tabLayout
-    }
+    override val tabLayout: TabLayout get() = requireBinding.tabLayout
 
-    public override fun getActionBarBackgroundView(): View {
-        return requireBinding.actionBarBackgroundView
-    }
+    override val actionBarBackgroundView: View get() = requireBinding.actionBarBackgroundView
 
-    public override fun getBannerImageView(): ImageView {
-        return requireBinding.topBackgroundImageView
-    }
+    override val bannerImageView: ImageView get() = requireBinding.topBackgroundImageView
 
-    public override fun getNavigationBar(): NavigationBar {
-        return requireBinding.appBar
-    }
+    override val navigationBar: NavigationBar get() = requireBinding.appBar
 
-    public override fun isBindingReady(): Boolean {
+    override fun isBindingReady(): Boolean {
         return _binding != null
     }
 
@@ -470,11 +457,11 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
                     userId = userId
                 )
             )
-            .enqueue(object : Callback<DomoResult<Any>> {
-                override fun onResponse(call: Call<DomoResult<Any>>, response: Response<DomoResult<Any>>) {
+            .enqueue(object : Callback<DomoResult<UserFollowOut>> {
+                override fun onResponse(call: Call<DomoResult<UserFollowOut>>, response: Response<DomoResult<UserFollowOut>>) {
                 }
 
-                override fun onFailure(call: Call<DomoResult<Any>>, t: Throwable) {
+                override fun onFailure(call: Call<DomoResult<UserFollowOut>>, t: Throwable) {
                     if (_binding == null) {
                         return
                     }
