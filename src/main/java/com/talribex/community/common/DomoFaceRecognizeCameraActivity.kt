@@ -20,7 +20,7 @@ import com.talribex.community.DimoCommunity
 import com.talribex.dimo.logo.DimoLogoView
 import rx.dismissSafely
 import rx.showSafely
-import facetips.FaceRecognizeTips
+import app.posts.domoFaceRecognizeCameraLambda
 import imaging.CameraImageFromType
 import java.io.File
 import java.io.FileOutputStream
@@ -103,7 +103,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         super.onCreate(savedInstanceState)
         ScreenUtils.instance.extendLayoutIntoStatusBar(this)
         val composeView = ComposeView(this)
-        composeView.setContent(FaceRecognizeTips.content)
+        composeView.setContent(domoFaceRecognizeCameraLambda)
         captureScaleFactor = 1.0f
         // Restricted to capture mode only, with the mode tabs hidden, so no other camera mode can
         // be selected.
@@ -186,7 +186,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         fotoapparat.start()
         previewImageView.visibility = View.INVISIBLE
         cropView.visibility = View.INVISIBLE
-        cropView.reset()
+        cropView.resetSelection()
         rightButton.visibility = View.VISIBLE
         takePhotoButton.setImageDrawable(
             ContextCompat.getDrawable(

@@ -3,6 +3,7 @@ package com.talribex.community.common
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import app.permission.dpToPx
 import com.google.android.material.appbar.AppBarLayout
@@ -19,6 +20,12 @@ class DomoNavigationBar @JvmOverloads constructor(
     private val binding = DomoNavigationBarBinding.inflate(LayoutInflater.from(context), this)
 
     val toolbar: Toolbar get() = binding.toolbar
+    val iconView: ImageView get() = binding.iconImageView
+
+    /** The title shown once the page has scrolled past its own. */
+    fun setText(text: CharSequence?) {
+        binding.titleTextView.text = text
+    }
 
     init {
         toolbar.title = ""

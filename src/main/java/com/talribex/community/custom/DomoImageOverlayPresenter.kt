@@ -15,7 +15,7 @@ import net.lanrorel.mojito.interfaces.IMojitoActivity
  */
 class DomoImageOverlayPresenter(
   private val post: PostTimelineBase?,
-  private val footerListener: PostTimelineFooterView.FooterListener?,
+  private val footerListener: PostTimelineFooterView.PostBottomMenuListener?,
   private val initPosition: Int,
 ) : ActivityCoverLoader {
 
@@ -29,23 +29,26 @@ class DomoImageOverlayPresenter(
   override fun onCreateView(context: IMojitoActivity) {
     imageOverlayView = DomoImageOverlayView(context.context)
     imageOverlayView.setData(post, footerListener)
-    imageOverlayView.setCurrentPosition(initPosition)
+    imageOverlayView.currentPosition = initPosition
 
-    imageOverlayView.setImageOverlayViewListener(object : DomoImageOverlayView.ImageOverlayViewListener {
-      override fun onBackPressed() {
-        // Back and close both minimize the current fragment, and do nothing when there is none.
-        context.currentFragment?.backToMin()
-      }
-
-      override fun onPageSelected(position: Int) {}
-
+    imageOverlayView.setImageOverlayViewListener(object : DomoImageOverlayView.VelmeZaConfigCallbacks {
       override fun onClose() {
+        // Close and comment both minimize the current fragment, and do nothing when there is none.
         context.currentFragment?.backToMin()
       }
 
-      override fun onAction(index: Int) {
+      override fun onComment() {
+        context.currentFragment?.backToMin()
+      }
+
+      // Both saves go to the one action listener, which is handed the position.
+      override fun onSaveImage(position: Int) = onSave(position)
+
+      override fun onSaveMp4(position: Int) = onSave(position)
+
+      private fun onSave(position: Int) {
         (context as? AppCompatActivity)?.let {
-          listener?.handle(it, index)
+          listener?.handle(it, position)
         }
       }
     })
@@ -62,7 +65,7 @@ class DomoImageOverlayPresenter(
   }
 
   override fun onPositionChanged(oldPosition: Int, position: Int) {
-    imageOverlayView.setCurrentPosition(position)
+    imageOverlayView.currentPosition = position
   }
 
   override fun providerView(): View {

@@ -39,7 +39,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
     private var listener: VelmeZaConfigCallbacks? = null
 
     init {
-        binding.bottomMenu.setImageOverlayViewMenu(true)
+        binding.bottomMenu.isImageOverlayViewMenu = true
         binding.saveButton.clipToOutline()
 
         // These lambdas read post and currentPosition, which are declared below. That works
@@ -123,7 +123,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
             listener.onClickVote(
                 direction = direction,
                 postId = postId,
-                source = PostTimelineViewType.IMAGE_VIEWER,
+                type = PostTimelineViewType.IMAGE_VIEWER,
             ) {
                 // 更新底部菜单的数据
                 view.binding.bottomMenu.setData(it)

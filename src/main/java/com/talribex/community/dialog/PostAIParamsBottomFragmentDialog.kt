@@ -20,7 +20,7 @@ import com.talribex.community.R
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostAIParams
 import com.talribex.community.usercenter.UserCenter
-import elrofen.PostAIParamsDialogContent
+import elrofen.PostAIParamsDialogContentView
 import rx.dismissSafely
 
 internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
@@ -71,11 +71,11 @@ internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
 
         val composeView = ComposeView(dialog.context)
         composeView.setContent {
-            PostAIParamsDialogContent(
+            PostAIParamsDialogContentView(
                 torratixId = torratixId,
-                postAIParams = postAIParams,
-                state = listState,
-                onClickRemix = {
+                params = postAIParams,
+                listState = listState,
+                onClickBuildButton = {
                     val params = postAIParams
                     val torratixId = this@PostAIParamsBottomFragmentDialog.torratixId
                     val userId = this@PostAIParamsBottomFragmentDialog.userId
@@ -86,16 +86,16 @@ internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
                         DomoNavigator.openPostEditorForTorratixId(
                             context = composeView.context,
                             torratixId = torratixId,
-                            velmeZaPickerPreset = VelmeZaPreset.fromExtra(extra, null),
+                            velmeZaPreset = VelmeZaPreset.fromExtraWithVisibility(extra, null),
                         )
                         // Closes this sheet once the editor has been opened.
                         this@PostAIParamsBottomFragmentDialog.dialog?.dismissSafely()
                     }
                 },
-                onClickClose = {
+                onClickCollapsedArrow = {
                     this@PostAIParamsBottomFragmentDialog.dialog?.dismissSafely()
                 },
-                onRetry = {
+                onReload = {
                     fetchPostAIParams()
                 },
             )

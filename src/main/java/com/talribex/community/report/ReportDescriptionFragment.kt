@@ -241,7 +241,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         context.startActivity(
             PreviewActivity.createIntent(
                 context,
-                PreviewActivity.PreviewParams(previewImages, 1, position),
+                PreviewActivity.Params(previewImages, 1, position),
                 presenter
             )
         )
@@ -312,7 +312,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
             }
         }
         clipToRoundedOutline(binding.rootView, ScreenUtils.dpToPx(16))
-        binding.editTextView.setMaxLength(InputLimits.charCountRange.endInclusive)
+        binding.editTextView.maxLength = InputLimits.CHAR_COUNT_RANGE.endInclusive
         clipToRoundedOutline(binding.editTextView, ScreenUtils.dpToPx(16))
         binding.editTextView.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -354,7 +354,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
             commitReport()
         }
 
-        binding.multiImagePickerView.setListener(this)
+        binding.multiImagePickerView.listener = this
         // Created during onCreateDialog, before the fragment starts. Only the granted callback
         // acts; it recomputes free slots at that moment.
         showPhotoPicker = requestStoragePermissions(
@@ -364,7 +364,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
             {
                 // Recomputed at grant time, since images may have changed since the sheet opened.
                 val maxSelectCount = 9 - images.size
-                pickImageFromGalleryResult.launch(PhotoPickerActivity.ResultContract.PickerParams(maxSelectCount))
+                pickImageFromGalleryResult.launch(PhotoPickerActivity.ResultContract.Params(maxSelectCount))
             },
             DimoCommunity.isDebugEnabled(),
         )
@@ -406,7 +406,7 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
         // Without a logged-in user the submit silently does nothing.
         val token = UserCenter.instance.currentUser?.token ?: return
         // Re-checks the limit also applied as max length on the editor.
-        if (content.length > InputLimits.charCountRange.endInclusive) {
+        if (content.length > InputLimits.CHAR_COUNT_RANGE.endInclusive) {
             onRequestFail(R.string.text_length_upper_limit_error)
             return
         }

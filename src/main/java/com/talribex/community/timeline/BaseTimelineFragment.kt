@@ -913,7 +913,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
             finalStartDate,
             finalEDate,
             postId,
-            success = { posts ->
+            onSuccess = { posts ->
                 this.sortTypeData = sortTypeData
                 if (isRefresh) {
                     postsListAdapter.resetPosts(posts)
@@ -948,7 +948,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                     binding.refreshLayout.finishLoadMore()
                 }
             },
-            failure = {
+            onError = {
                 if (_binding == null) {
                     return@fetchData
                 }
@@ -962,7 +962,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                         .show2()
                 }
             },
-            tag = torratixTag,
+            torratixTag,
         )
     }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cell.callDefaultContent
+import app.common.compose.DefaultContent
 import com.talribex.community.R
 
 /**
@@ -73,7 +73,7 @@ class DomoNextCell @JvmOverloads constructor(
         append(it)
       }
     }
-    callDefaultContent(
+    DefaultContent(
       annotatedString,
       detailTextColorRes,
       detailAnnotatedString?.getContentMap() ?: emptyMap()

@@ -95,7 +95,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     //进入裁剪图片
     private val postImageCropResultLauncher = registerForActivityResult(
         PostImageCropActivity.ResultContract()
-    ) { result: ResizableRectCropActivity.CropResult? ->
+    ) { result: ResizableRectCropActivity.ActivityResult? ->
         if (result?.error != null) {
             // A crop error leaves the attachment unchanged and does not refocus.
             return@registerForActivityResult
@@ -105,10 +105,10 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
             // A random id identifies this attachment. onSelectedImagesChange matches on it.
             val id = UUID.randomUUID().toString()
             val source = ImageSource(id, uri)
-            commentPublishHelper.attachment = EditorImage(
+            commentPublishHelper.setAttachment(EditorImage(
                 null,
-                source
-            )
+                source,
+            ))
             refreshSoftInputState(true)
         } else {
             // A cancelled crop reopens the keyboard only if it was open before.
@@ -134,7 +134,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     private fun alertExitIfNeeded(): Boolean {
         val context: Context = context ?: return false
         val commentContent = binding.commentInputView
-            .commentEditText.text
+            .getCommentEditText().text
         return if (commentContent.isNullOrEmpty() && binding.commentInputView.commentImage == null) {
             false
         } else {
@@ -195,12 +195,12 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     private fun publishComment() {
         // Sending needs both a target post and a reply target. Without either, nothing is sent.
         val postId = mCurrentReplyTarget?.first?: return
-        val replyId = commentPublishHelper.replyTargetId?:return
+        val replyId = commentPublishHelper.getReplyTargetId()?:return
 
         val postType = mCurrentReplyTarget?.second
         if (postType != null) {
             // The rec event is reported only when the post type is known.
-            DimoCommunity.recEventReporter()?.reportRecEvent(null,postId,postType,null, RecEventType.COMMENT, "1", RecEventBizID.CONTENT_DETAIL,null)
+            DimoCommunity.recEventReporter()?.reportRecommendation(null,postId,postType,null, RecEventType.COMMENT, "1", RecEventBizID.CONTENT_DETAIL,null)
         }
 
         val cacheKeyBuilder = StringBuilder()
@@ -209,8 +209,8 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         // because the success callback runs later, when the target may have changed.
         val cacheKey = cacheKeyBuilder.append(mCurrentReplyTarget?.first)
             .append('-')
-            .append(commentPublishHelper.replyTargetId).toString()
-        commentPublishHelper.sendComment(
+            .append(commentPublishHelper.getReplyTargetId()).toString()
+        commentPublishHelper.publish(
             postId,
             replyId,
             {
@@ -277,7 +277,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     private fun cacheKeyboardOpenState() {
         // A positive menuState means the keyboard or bottom menu had height when the state was
         // cached.
-        openSoftInputFlag = commentPublishHelper.menuState > 0
+        openSoftInputFlag = commentPublishHelper.getMenuState() > 0
     }
 
     override fun onClickChildrenViewImageLink(
@@ -296,7 +296,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
 
     override fun onClickCommentImageView() {
         val context: Context = context ?: return
-        val attachment = commentPublishHelper.attachment ?: return
+        val attachment = commentPublishHelper.getAttachment() ?: return
         val image = PreviewImage(
             attachment.localImage.id,
             attachment.localImage.uri,
@@ -313,7 +313,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         )
         val intent = PreviewActivity.createIntent(
             context,
-            PreviewActivity.PreviewParams(
+            PreviewActivity.Params(
                 images,
                 1,
                 0,
@@ -324,17 +324,17 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     }
 
     override fun onClickRemoveImageButton() {
-        commentPublishHelper.attachment = null
+        commentPublishHelper.setAttachment(null)
     }
 
     override fun onSelectedImagesChange(images: List<PreviewImage>) {
-        val attachment = commentPublishHelper.attachment?.localImage?.id
+        val attachment = commentPublishHelper.getAttachment()?.localImage?.id
         val attachmentAlive = images.find {
             it.id == attachment
         }
         // The preview no longer selects the attachment, so it is dropped.
         if (attachmentAlive == null) {
-            commentPublishHelper.attachment = null
+            commentPublishHelper.setAttachment(null)
         }
         refreshSoftInputState(true)
     }
@@ -392,7 +392,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         commentPublishHelper = CommentPublishHelper(view.context).apply {
-            commentInput = binding.commentInputView
+            setCommentInput(binding.commentInputView)
         }
         // 初始化RecyclerView
         binding.recyclerView.layoutManager =
@@ -419,7 +419,7 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                         // Replying again to the current target only refocuses the input and keeps
                         // the typed text. Any other target first saves the current draft, then
                         // reset clears the input.
-                        if (commentPublishHelper.replyTargetId == commentId) {
+                        if (commentPublishHelper.getReplyTargetId() == commentId) {
                             commentPublishHelper.focusInput()
                             return@CommentNotificationsAdapter
                         }
@@ -428,32 +428,32 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                     val cacheKeyBuilder = StringBuilder()
                     val cacheKey = cacheKeyBuilder.append(mCurrentReplyTarget?.first)
                         .append('-')
-                        .append(commentPublishHelper.replyTargetId).toString()
+                        .append(commentPublishHelper.getReplyTargetId()).toString()
                     val value = CommentDraft(
-                        binding.commentInputView.commentEditText.text.toString(),
-                        commentPublishHelper.attachment,
+                        binding.commentInputView.getCommentEditText().text.toString(),
+                        commentPublishHelper.getAttachment(),
                     )
                     inputViewContents[cacheKey] = value
-                    commentPublishHelper.reset(false)
+                    commentPublishHelper.consumeCommentText(false)
                     setTargetPost(Pair(post.id,post.postType))
 
-                    commentPublishHelper.replyTarget = notification.user?.let {
+                    commentPublishHelper.setReplyTarget(notification.user?.let {
                         // When the notification has no user, the reply target is null and the
                         // draft key built next ends in "-null".
                         CommentPublishHelper.ReplyTarget(
                             commentId,
                             it,
                         )
-                    }
+                    })
                     // 恢复该回复目标之前填写的内容
                     val builder = StringBuilder()
                     val replyTargetKey = builder.append(mCurrentReplyTarget?.first)
                         .append('-')
-                        .append(commentPublishHelper.replyTargetId).toString()
+                        .append(commentPublishHelper.getReplyTargetId()).toString()
                     inputViewContents[replyTargetKey]?.let {
-                        binding.commentInputView.commentEditText.setText(it.content)
-                        binding.commentInputView.commentEditText.setSelection(it.content.length)
-                        commentPublishHelper.attachment = it.commentImage
+                        binding.commentInputView.getCommentEditText().setText(it.content)
+                        binding.commentInputView.getCommentEditText().setSelection(it.content.length)
+                        commentPublishHelper.setAttachment(it.commentImage)
                     }
                     commentPublishHelper.focusInput()
                 },
@@ -468,10 +468,10 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                 if (uri != null) {
                     val id = UUID.randomUUID().toString()
                     val source = ImageSource(id, uri)
-                    commentPublishHelper.attachment = EditorImage(
+                    commentPublishHelper.setAttachment(EditorImage(
                         null,
                         source,
-                    )
+                    ))
                     refreshSoftInputState(true)
                 } else {
                     refreshSoftInputState(openSoftInputFlag)
@@ -490,10 +490,10 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                 SoftKeyboardDetector.KeyboardHeightListener{
                 override fun onLayoutHeightChanged(height: Int) {
                     // menuState follows the keyboard height reported by the detector.
-                    commentPublishHelper.menuState = height
+                    commentPublishHelper.setMenuState(height)
                 }
                 override fun onGlobalHeightChanged(keyboardHeight: Int) {
-                    commentPublishHelper.menuState = keyboardHeight
+                    commentPublishHelper.setMenuState(keyboardHeight)
                 }
             })
         }
@@ -507,9 +507,9 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         binding.refreshLayout.setOnLoadMoreListener {
             fetchData(pullToRefresh = false)
         }
-        binding.commentInputView.replyButton.setOnSingleClickListener {
+        binding.commentInputView.getReplyButton().setOnSingleClickListener {
             val commentContent = binding.commentInputView
-                .commentEditText.text
+                .getCommentEditText().text
             // Either text or an image is enough to send.
             if (commentContent.isEmpty() && binding.commentInputView.commentImage == null) {
                 showToast(R.string.comment_content_can_not_empty, ToastBuilder.ToastStyle.ERROR)

@@ -348,11 +348,11 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
 
     private val postImageCropResultLauncher =
         registerForActivityResult(PostImageCropActivity.ResultContract()) { result ->
-            if (result?.exception != null) {
+            if (result?.error != null) {
                 return@registerForActivityResult
             }
             var needDelay = false
-            result?.resultUri?.let { croppedImageUri ->
+            result?.uri?.let { croppedImageUri ->
                 commentPublishHelper.setAttachment(
                     EditorImage(
                         null,
