@@ -21,7 +21,7 @@ public abstract class CarouselLayoutHelper {
     return 1.0f - (value - end) / (start - end);
   }
 
-  public abstract com.google.android.material.carousel.a_2 createLayoutHelper(
+  public abstract com.google.android.material.carousel.KeylineState createLayoutHelper(
       @NonNull ContainerWidthProvider containerWidthProvider,
       @NonNull View child);
 }
