@@ -188,9 +188,12 @@ fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
 /** The app's date format (api.DomoApi.DATE_FORMAT). */
 fun date(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(Date(millis))
 
-/** One page of [items]: "page"/"size" count pages from 0, else "offset"/"limit" count items. */
-fun <T> Req.page(items: List<T>): List<T> {
+/**
+ * One page of [items]: "page"/"size" count pages from 0 ("page" counts items with [pageIsOffset]),
+ * else "offset"/"limit" count items.
+ */
+fun <T> Req.page(items: List<T>, pageIsOffset: Boolean = false): List<T> {
     val size = qi("size", -1)
-    val (from, count) = if (size > 0) qi("page", 0) * size to size else qi("offset", 0) to qi("limit", 20)
+    val (from, count) = if (size > 0) qi("page", 0) * (if (pageIsOffset) 1 else size) to size else qi("offset", 0) to qi("limit", 20)
     return items.drop(from).take(count)
 }
