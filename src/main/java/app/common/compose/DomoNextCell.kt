@@ -21,7 +21,7 @@ import com.talribex.community.R
  * A null string renders as empty text, so the arrow still shows on its own.
  */
 @Composable
-private fun DefaultContent(string: AnnotatedString? = null, colorRes: Int, inlineContent: Map<String, InlineTextContent> = mapOf()) {
+internal fun DefaultContent(string: AnnotatedString? = null, colorRes: Int, inlineContent: Map<String, InlineTextContent> = mapOf()) {
     (string ?: AnnotatedString("")).let {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(it, color = colorResource(colorRes), fontSize = 15.sp, inlineContent = inlineContent)

@@ -189,11 +189,11 @@ fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
 fun date(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(Date(millis))
 
 /**
- * One page of [items]: "page"/"size" count pages from 0 ("page" counts items with [pageIsOffset]),
- * else "offset"/"limit" count items.
+ * One page of [items]: the app sends in "page" the number of items it already shows ("size" of them
+ * follow), or "offset"/"limit".
  */
-fun <T> Req.page(items: List<T>, pageIsOffset: Boolean = false): List<T> {
+fun <T> Req.page(items: List<T>): List<T> {
     val size = qi("size", -1)
-    val (from, count) = if (size > 0) qi("page", 0) * (if (pageIsOffset) 1 else size) to size else qi("offset", 0) to qi("limit", 20)
+    val (from, count) = if (size > 0) qi("page", 0) to size else qi("offset", 0) to qi("limit", 20)
     return items.drop(from).take(count)
 }

@@ -18,10 +18,10 @@ object PostRoutes {
         if (sort != null && (sort.contains("HOT", true) || sort.contains("POPULAR", true) || sort.contains("TOP", true)))
             posts.sortedByDescending { it.votes.values.sum() } else posts
 
-    private fun Req.timeline(posts: List<Post>, pageIsOffset: Boolean = false) = page(sorted(posts, q("sort")).filter { p ->
+    private fun Req.timeline(posts: List<Post>) = page(sorted(posts, q("sort")).filter { p ->
         val k = q("keyword")
         k.isNullOrEmpty() || p.body.toString().contains(k, true)
-    }, pageIsOffset).map { it.json(uid) }
+    }).map { it.json(uid) }
 
     /** Posts of the "category" query: a PostType raw number, anything else = all. */
     private fun Req.ofCategory(posts: List<Post>) = q("category")?.toIntOrNull()?.let { c -> posts.filter { it.type == c } } ?: posts
@@ -96,10 +96,8 @@ object PostRoutes {
         for (kind in listOf("post", "comment", "torratix", "user")) api("POST", "reports/$kind") { r -> r.me; Unit }
 
         // timelines
-        for (path in listOf("timeline", "timeline/recommend-posts", "timeline/recommend", "timeline/popular", "posts", "search/postings"))
+        for (path in listOf("timeline", "timeline/recommend-posts", "timeline/recommend", "timeline/popular", "posts", "search/postings", "search/posts"))
             api("GET", path) { r -> r.timeline(r.ofCategory(state.visiblePosts(r.uid).filter { it.visibility != 0 })) }
-        // the search results' "load more" sends the number of posts shown as "page"
-        api("GET", "search/posts") { r -> r.timeline(state.visiblePosts(r.uid).filter { it.visibility != 0 }, pageIsOffset = true) }
         api("GET", "timeline/subscription") { r ->
             val me = r.me
             r.timeline(state.visiblePosts(me.uid).filter {
