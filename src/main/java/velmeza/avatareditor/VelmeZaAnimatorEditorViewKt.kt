@@ -74,7 +74,7 @@ fun VelmeZaAnimatorEditorView(
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         // Read once and reused: the title editor gets the image itself, while the coins view only
         // gets whether one exists.
-        val referenceImage = config?.img2imgInputImage?.image?.imageUri
+        val referenceImage = config?.referenceImage?.image?.resolveUri()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -98,14 +98,14 @@ fun VelmeZaAnimatorEditorView(
                 ) {
                     // A null title shows as an empty field rather than hiding the editor.
                     VelmeZaImageTitleEditorView(
-                        title = title ?: TextFieldValue(),
-                        referenceImage = referenceImage,
-                        onTitleChanged = { configCallbacks?.onTitleChange(it) },
-                        callbacks = callbacks,
-                        tags = tags,
-                        titleRange = R.string.ai_artwork_action_range_prompt_word,
-                        uploadImageTitle = R.string.ai_artwork_animator_click_to_upload_image,
-                        placeholderTitle = R.string.ai_artwork_animator_title_editor_hint,
+                        value = title ?: TextFieldValue(),
+                        uri = referenceImage,
+                        onValueChange = { configCallbacks?.onTitleChange(it) },
+                        listener = callbacks,
+                        highlightWords = tags,
+                        promptResId = R.string.ai_artwork_action_range_prompt_word,
+                        uploadTextResId = R.string.ai_artwork_animator_click_to_upload_image,
+                        titleHintResId = R.string.ai_artwork_animator_title_editor_hint,
                     )
                     Column(
                         modifier = Modifier
@@ -124,7 +124,7 @@ fun VelmeZaAnimatorEditorView(
                                 title = stringResource(R.string.domo_who_can_visible),
                                 icon = painterResource(postVisibility.iconResId),
                                 value = stringResource(postVisibility.stringResId),
-                                tint = if (postVisibility == PostVisibility.ONLY_MYSELF) colorResource(R.color.domo_red) else null
+                                color = if (postVisibility == PostVisibility.ONLY_MYSELF) colorResource(R.color.domo_red) else null
                             )
                         }
                         val watermarkItem: @Composable RowScope.() -> Unit = {
@@ -132,8 +132,8 @@ fun VelmeZaAnimatorEditorView(
                                 modifier = Modifier.weight(1f),
                                 title = stringResource(R.string.domo_watermark),
                                 icon = painterResource(R.drawable.ai_artwork_advanced_watermark),
-                                enabled = config?.isWatermarkEnabled ?: false,
-                                onWatermarkChanged = { enabled ->
+                                isChecked = config?.watermark ?: false,
+                                onCheckedChange = { enabled ->
                                     // Turning the watermark off is only allowed for VIP users
                                     if (enabled || UserCenter.instance.currentUser?.isVip == true) {
                                         // The change goes through when turning the watermark on,
@@ -146,7 +146,7 @@ fun VelmeZaAnimatorEditorView(
                                         callbacks?.onClickWatermarkItem()
                                     }
                                 },
-                                onClick = { callbacks?.onClickWatermarkItem() }
+                                onClickItem = { callbacks?.onClickWatermarkItem() }
                             )
                         }
                         Divider(
@@ -162,7 +162,7 @@ fun VelmeZaAnimatorEditorView(
                         ) {
                             // The slider position is the index of animateIntensity in
                             // AIAnimateIntensity.values(), so that enum's order must match
-                            // InputLimits.alignmentRange. Steps counts the stops between the two
+                            // InputLimits.ALIGNMENT_RANGE. Steps counts the stops between the two
                             // ends, giving one stop per integer: a range of 0..2 gives steps 1 and
                             // stops at 0, 1 and 2. Each handler clamps into the range before
                             // truncating with toInt, so an out-of-range drag can never report a
@@ -173,29 +173,29 @@ fun VelmeZaAnimatorEditorView(
                                 title = stringResource(R.string.ai_artwork_animate_intensity),
                                 icon = painterResource(R.drawable.ai_artwork_animate_intensity),
                                 value = AIAnimateIntensity.values().indexOf(animateIntensity).toFloat(),
-                                valueText = stringResource(animateIntensity.stringRes),
-                                valueRange = InputLimits.alignmentRange.start.toFloat()..InputLimits.alignmentRange.endInclusive.toFloat(),
-                                steps = InputLimits.alignmentRange.endInclusive - InputLimits.alignmentRange.start - 1,
-                                onChange = {
+                                displaySliderValue = stringResource(animateIntensity.stringRes),
+                                sliderValueRange = InputLimits.ALIGNMENT_RANGE.start.toFloat()..InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
+                                steps = InputLimits.ALIGNMENT_RANGE.endInclusive - InputLimits.ALIGNMENT_RANGE.start - 1,
+                                onValueChange = {
                                     configCallbacks?.onAnimateIntensityChange(
                                         min(
-                                            InputLimits.alignmentRange.endInclusive.toFloat(),
-                                            max(InputLimits.alignmentRange.start.toFloat(), it)
+                                            InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
+                                            max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
                                         ).toInt()
                                     )
                                 },
-                                formatter = {
+                                valueDisplayTrans = {
                                     min(
-                                        InputLimits.alignmentRange.endInclusive.toFloat(),
-                                        max(InputLimits.alignmentRange.start.toFloat(), it)
+                                        InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
+                                        max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
                                     ).toString()
                                 },
                                 onClick = { callbacks?.onClickAnimateIntensity() },
                                 onValueChangeFinished = {
                                     configCallbacks?.onAnimateIntensityChange(
                                         min(
-                                            InputLimits.alignmentRange.endInclusive.toFloat(),
-                                            max(InputLimits.alignmentRange.start.toFloat(), it)
+                                            InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
+                                            max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
                                         ).toInt()
                                     )
                                 }
@@ -301,13 +301,13 @@ fun VelmeZaAnimatorEditorView(
             // With no config, free coins show as 0 per DAY.
             VelmeZaCoinsConsumeDetailView(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                leftDomoCoins = coins,
-                dailyFreeCoins = config?.freeDomoCoins ?: 0,
-                freeCoinsTimeUnit = config?.freeDomoCoinsTimeUnit ?: FreeDomoCoinsTimeUnit.DAY,
+                coins = coins,
+                freeCoins = config?.freeDomoCoins ?: 0,
+                freeDomoCoinsTimeUnit = config?.freeDomoCoinsTimeUnit ?: FreeDomoCoinsTimeUnit.DAY,
                 channel = config?.channel ?: VelmeZaChannel.FAST,
-                referenceImage = referenceImage != null,
-                onBuildClicked = { callbacks?.onClickAIArtBuildButton() },
-                onClickFreeDomoCoins = { callbacks?.onClickFreeCoinsText() },
+                enabled = referenceImage != null,
+                onClickAIArtBuildButton = { callbacks?.onClickAIArtBuildButton() },
+                onClickItemView = { callbacks?.onClickFreeCoinsText() },
             )
             // Fixed gap below the coins view at the bottom of the screen.
             Spacer(Modifier.height(20.dp))
@@ -321,7 +321,7 @@ fun VelmeZaAnimatorEditorView(
  */
 @Preview
 @Composable
-fun VelmeZaAvatarEditorViewPreview() {
+fun VelmeZaAnimatorEditorViewPreview() {
     val config = VelmeZaAcgConfig(
         VelmeZaResolution.NORMAL,
         VelmeZaOrientation.LANDSCAPE,

@@ -115,11 +115,11 @@ fun VelmeZaAvatarEditorView(
                         // With no selected model the label is an empty string and the subtitle is
                         // null.
                         ItemView(
-                            labelText = config?.selectedModel?.name ?: "",
-                            subtitle = config?.selectedModel?.imageURL,
-                            isHintEnabled = false,
-                            isSelected = false,
-                            onClickItem = { actionListener?.onClickModel() }
+                            title = config?.selectedModel?.name ?: "",
+                            uri = config?.selectedModel?.imageURL,
+                            showRedDot = false,
+                            selected = false,
+                            onClick = { actionListener?.onClickModel() }
                         )
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -146,7 +146,7 @@ fun VelmeZaAvatarEditorView(
                             // the defaults when there is no user or no VIP level.
                             val timesRangeForUser =
                                 UserCenter.instance.currentUser?.vipLevel?.batchCountRange
-                                    ?: InputLimits.BatchCountDefaults.defaultRange()
+                                    ?: InputLimits.defaultBatchCountRange
                             // The steps value counts only the stops between the two ends. For a
                             // range of 1..4 it is 4 - 1 - 1 = 2, which gives the integer positions
                             // 1, 2, 3 and 4.
@@ -170,7 +170,7 @@ fun VelmeZaAvatarEditorView(
                                 },
                                 timesRangeForUser.endInclusive - timesRangeForUser.start - 1,
                                 timesRangeForUser.start.toFloat()..timesRangeForUser.endInclusive.toFloat(),
-                                onClickItem = { actionListener?.onClickBatchCount() }
+                                onClick = { actionListener?.onClickBatchCount() }
                             )
                         }
                         Row(
@@ -181,10 +181,10 @@ fun VelmeZaAvatarEditorView(
                                 Modifier.weight(1f),
                                 stringResource(R.string.domo_image_watermark),
                                 painterResource(R.drawable.ai_artwork_advanced_watermark),
-                                config?.isWatermarkEnabled ?: false,
+                                config?.watermark ?: false,
                                 {
                                     // Turning the watermark off is reserved for VIP users
-                                    if (it || UserCenter.instance.currentUser?.isVip() == true) {
+                                    if (it || UserCenter.instance.currentUser?.isVip == true) {
                                         changeListener?.onWatermarkChange(it)
                                     } else {
                                         // A non-VIP user trying to turn the watermark off never

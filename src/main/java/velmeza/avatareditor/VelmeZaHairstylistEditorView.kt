@@ -44,7 +44,7 @@ import velmeza.item.HairstylistImageEditor
 import velmeza.item.ItemView
 import velmeza.item.dashedBorder
 import velmeza.item.genderSelector
-import velmeza.picker.VelmeZaChannelSelector
+import velmeza.picker.modelSelector
 import velmeza.picker.AiControlType
 import com.talribex.community.InputLimits
 import com.talribex.community.R
@@ -74,28 +74,28 @@ private fun HairstylistEditorPreview() {
             VelmeZaAcgConfig(
                 resolution = VelmeZaResolution.NORMAL,
                 orientation = VelmeZaOrientation.LANDSCAPE,
-                dimension = 0.45f,
-                seed = null,
-                strength = null,
-                highRes = Size(100, 100),
+                similarity = 0.45f,
+                referenceImage = null,
+                referenceImageDomoCoinsPrice = null,
+                selectedSize = Size(100, 100),
                 sampler = VelmeZaSampler.EULER_A,
                 postVisibility = PostVisibility.PUBLIC,
-                allowPrivateMessage = true,
+                watermark = true,
                 cfgScale = 7f,
                 steps = 28,
-                denoising = 0.54f,
+                etaAncestral = 0.54f,
                 batchCount = 1,
-                styleType = null,
-                positivePrompt = "",
-                negativePrompt = null,
-                postTags = listOf(),
+                seed = null,
+                negPrompt = "",
+                style = null,
+                displayTags = listOf(),
                 selectedModel = VelmeZaModelData.PREVIEW,
-                promptControl = AiControlType.IMG2IMG,
-                watermarkEnabled = false,
+                controlType = AiControlType.IMG2IMG,
+                disablePreprocessor = false,
                 channel = VelmeZaChannel.FAST,
                 freeDomoCoins = 10,
                 freeDomoCoinsTimeUnit = FreeDomoCoinsTimeUnit.DAY,
-                hairstyleGender = null
+                remainingAdTimes = null
             ),
             null,
             null,
@@ -115,8 +115,8 @@ private fun HairstylistEditorPreview() {
 @Composable
 internal fun HairstylistEditorView(
     config: VelmeZaAcgConfig?,
-    listener: ReferenceImageListener?,
-    configListener: VelmeZaConfigListener?,
+    listener: VelmeZaEditorCallbacks?,
+    configListener: VelmeZaConfigListener2?,
     modifier: Modifier = Modifier,
     imageCount: Int,
     gender: HairstylistGender,
@@ -288,7 +288,7 @@ internal fun HairstylistEditorView(
                                 },
                                 batchCountRange.endInclusive - batchCountRange.start - 1,
                                 batchCountRange.start.toFloat()..batchCountRange.endInclusive.toFloat(),
-                                onClickAction = {
+                                onClick = {
                                     listener?.onClickBatchCount()
                                 }
                             )
@@ -305,10 +305,10 @@ internal fun HairstylistEditorView(
                                     .weight(1f),
                                 title = stringResource(R.string.domo_image_watermark),
                                 icon = painterResource(R.drawable.ai_artwork_advanced_watermark),
-                                checked = config?.watermarkEnabled ?: false,
+                                isChecked = config?.watermark ?: false,
                                 onCheckedChange = { newValue ->
                                     // Only VIP users may turn the watermark off
-                                    if (newValue || UserCenter.getInstance().getCurrentUser()?.isVip() == true) {
+                                    if (newValue || UserCenter.getInstance().getCurrentUser()?.isVip == true) {
                                         configListener?.onWatermarkChange(newValue)
                                     } else {
                                         // A non-VIP user turning the watermark off never reaches
@@ -316,7 +316,7 @@ internal fun HairstylistEditorView(
                                         listener?.onClickWatermarkItem()
                                     }
                                 },
-                                onClick = {
+                                onClickItem = {
                                     listener?.onClickWatermarkItem()
                                 }
                             )
@@ -396,7 +396,7 @@ internal fun HairstylistEditorView(
             // used when config is null.
             val channel = config?.channel ?: VelmeZaChannel.FAST
 
-            VelmeZaChannelSelector(
+            modelSelector(
                 Modifier.padding(top = 12.dp),
                 channel,
                 {
@@ -415,7 +415,7 @@ internal fun HairstylistEditorView(
                 {
                     listener?.onClickAIArtBuildButton()
                 },
-                onClickFreeCoins = {
+                onClickItemView = {
                     listener?.onClickFreeCoinsText()
                 }
             )

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
 
-import com.talribex.community.BatchCountDefaults
+import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaChannel
 import com.talribex.community.service.model.VelmeZaModelData
@@ -53,17 +53,17 @@ import velmeza.VelmeZaAcgConfig
 import velmeza.VelmeZaCoinsConsumeDetailView
 import velmeza.picker.AiControlType
 import velmeza.picker.modelSelector
-import velmeza.item.VelmeZaAdvancedConfigItemView
+import velmeza.item.VelmeZaConfigSimpleItemView
 import velmeza.item.VelmeZaAdvancedConfigSliderItemView
 import velmeza.item.VelmeZaAdvancedConfigWatermarkItemView
-import velmeza.item.VelmeZaConfigModelItemView
+import velmeza.item.ItemView
 import velmeza.item.VelmeZaSwitchConfigItemView
 import velmeza.item.HairstylistImageEditor
 import velmeza.item.dashedBorder
 
 @Preview
 @Composable
-private fun VelmeZaAvatarEditorViewPreview() {
+private fun VelmeZaPhotographerEditorViewPreview() {
     val config = VelmeZaAcgConfig(
         VelmeZaResolution.NORMAL,
         VelmeZaOrientation.LANDSCAPE,
@@ -118,7 +118,7 @@ fun VelmeZaPhotographerEditorView(
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         // A null uri means no reference image has been chosen. It makes HairstylistImageEditor
         // show emptyContent, and it disables the build button further down.
-        val referenceImageUri = config?.referenceImage?.image?.uri
+        val referenceImageUri = config?.referenceImage?.image?.resolveUri()
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
@@ -143,16 +143,16 @@ fun VelmeZaPhotographerEditorView(
                 ) {
                     HairstylistImageEditor(
                         uri = referenceImageUri,
-                        clickListener = clickListener,
-                        emptyContent = {
+                        listener = clickListener,
+                        content = {
                             Column(
                                 horizontalAlignment = Alignment.CenterHorizontally,
                                 verticalArrangement = Arrangement.Center,
                                 modifier = Modifier
                                     .dashedBorder(
-                                        strokeWidth = 1.dp,
+                                        width = 1.dp,
                                         color = colorResource(id = R.color.separator_view_color),
-                                        cornerRadius = 16.dp
+                                        radius = 16.dp
                                     )
                                     .fillMaxWidth()
                                     .weight(1f)
@@ -211,7 +211,7 @@ fun VelmeZaPhotographerEditorView(
                         // each Row below into two equal columns. They can only be invoked inside a
                         // Row.
                         val postVisibilityItem: @Composable RowScope.() -> Unit = {
-                            VelmeZaAdvancedConfigItemView(
+                            VelmeZaConfigSimpleItemView(
                                 modifier = Modifier
                                     .weight(1f)
                                     .clickable {
@@ -220,7 +220,7 @@ fun VelmeZaPhotographerEditorView(
                                 title = stringResource(id = R.string.domo_who_can_visible),
                                 icon = painterResource(id = postVisibility.iconResId),
                                 value = stringResource(id = postVisibility.stringResId),
-                                valueColor = if (postVisibility == PostVisibility.ONLY_MYSELF) {
+                                color = if (postVisibility == PostVisibility.ONLY_MYSELF) {
                                     colorResource(id = R.color.domo_red)
                                 } else {
                                     null
@@ -232,8 +232,8 @@ fun VelmeZaPhotographerEditorView(
                                 modifier = Modifier.weight(1f),
                                 title = stringResource(R.string.domo_image_watermark),
                                 icon = painterResource(id = R.drawable.ai_artwork_advanced_watermark),
-                                value = config?.watermark ?: false,
-                                onValueChange = {
+                                isChecked = config?.watermark ?: false,
+                                onCheckedChange = {
                                     if (it) {
                                         configListener?.onWatermarkChange(true)
                                     } else {
@@ -262,12 +262,12 @@ fun VelmeZaPhotographerEditorView(
                         )
                         // The model row is display-only here. It has no chevron and no loading
                         // state, and a tap is only forwarded to onClickModel.
-                        VelmeZaConfigModelItemView(
-                            name = config?.model?.name.orEmpty(),
-                            previewImage = config?.model?.imageURL,
-                            description = stringResource(R.string.ai_artwork_photographer_model_description),
-                            showChevron = false,
-                            isLoading = false,
+                        ItemView(
+                            title = config?.selectedModel?.name.orEmpty(),
+                            uri = config?.selectedModel?.imageURL,
+                            subtitle = stringResource(R.string.ai_artwork_photographer_model_description),
+                            selected = false,
+                            showRedDot = false,
                             onClick = {
                                 clickListener?.onClickModel()
                             }
@@ -284,13 +284,13 @@ fun VelmeZaPhotographerEditorView(
                             // BatchCountDefaults when there is no user or no level. Both the
                             // slider bounds and the clamping below follow it.
                             val batchCountRange =
-                                currentUser?.vipLevel?.batchCountRange ?: BatchCountDefaults.defaultBatchCountRange
+                                currentUser?.vipLevel?.batchCountRange ?: InputLimits.defaultBatchCountRange
                             VelmeZaAdvancedConfigSliderItemView(
                                 modifier = Modifier.weight(1f),
                                 title = stringResource(R.string.domo_ai_artwork_hairstylist_batch_count),
                                 icon = painterResource(id = R.drawable.ai_artwork_advanced_batch_count),
                                 value = batchCount.toFloat(),
-                                onValueChange = { value ->
+                                onValueChangeFinished = { value ->
                                     configListener?.onBatchCountChange(
                                         minOf(
                                             batchCountRange.endInclusive,
@@ -298,7 +298,7 @@ fun VelmeZaPhotographerEditorView(
                                         )
                                     )
                                 },
-                                valueFormatter = remember(batchCountRange) {
+                                valueDisplayTrans = remember(batchCountRange) {
                                     { value: Float ->
                                         minOf(
                                             batchCountRange.endInclusive,
@@ -307,7 +307,7 @@ fun VelmeZaPhotographerEditorView(
                                     }
                                 },
                                 steps = batchCountRange.endInclusive - batchCountRange.start - 1,
-                                valueRange = batchCountRange.start.toFloat()..batchCountRange.endInclusive.toFloat(),
+                                sliderValueRange = batchCountRange.start.toFloat()..batchCountRange.endInclusive.toFloat(),
                                 onClick = {
                                     clickListener?.onClickBatchCount()
                                 }
@@ -324,7 +324,7 @@ fun VelmeZaPhotographerEditorView(
                             VelmeZaSwitchConfigItemView(
                                 modifier = Modifier.weight(1f),
                                 title = stringResource(R.string.domo_glasses),
-                                subtitle = stringResource(
+                                description = stringResource(
                                     if (glasses) {
                                         R.string.ai_artwork_glasses
                                     } else {
@@ -339,7 +339,7 @@ fun VelmeZaPhotographerEditorView(
                                             R.drawable.ai_artwork_no_glasses
                                         }
                                 ),
-                                isChecked = glasses,
+                                checked = glasses,
                                 onCheckedChange = { isChecked ->
                                     configListener?.onGlassesChange(isChecked)
                                 }
@@ -381,7 +381,7 @@ fun VelmeZaPhotographerEditorView(
                 modifier = Modifier.padding(
                     top = 12.dp,
                 ),
-                selectedChannel = selectedChannel,
+                selectModelType = selectedChannel,
                 onClickChannel = { channel ->
                     clickListener?.onClickChannel(channel)
                 }
@@ -392,15 +392,15 @@ fun VelmeZaPhotographerEditorView(
                     top = 16.dp,
                     end = 16.dp,
                 ),
-                coinsConsume = coinsPrice,
-                freeCoins = config?.freeCoins ?: 0,
-                freeCoinsTimeUnit = config?.freeCoinsTimeUnit ?: FreeDomoCoinsTimeUnit.DAY,
+                coins = coinsPrice,
+                freeCoins = config?.freeDomoCoins ?: 0,
+                freeDomoCoinsTimeUnit = config?.freeDomoCoinsTimeUnit ?: FreeDomoCoinsTimeUnit.DAY,
                 channel = config?.channel ?: VelmeZaChannel.FAST,
-                isBuildEnabled = referenceImageUri != null,
-                onAIArtBuildClick = {
+                enabled = referenceImageUri != null,
+                onClickAIArtBuildButton = {
                     clickListener?.onClickAIArtBuildButton()
                 },
-                onFreeCoinsClick = {
+                onClickItemView = {
                     clickListener?.onClickFreeCoinsText()
                 }
             )

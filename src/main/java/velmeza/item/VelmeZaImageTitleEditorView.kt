@@ -184,7 +184,7 @@ fun VelmeZaImageTitleEditorView(
 					// With a maximum of 100 and a weighted length of 97.5, the length is 98, so 2
 					// is shown.
 					val surplusLength =
-						InputLimits.BatchCountDefaults.titleLengthRange().endInclusive
+						InputLimits.titleLengthRange().endInclusive
 							.toInt() - length
 					// Zero still counts as within the limit. Only negative counts turn salmon.
 					val surplusColor = if (surplusLength >= 0) {

@@ -14,6 +14,8 @@ object InputLimits {
 
     // 帖子标题上限
     const val MAX_TITLE_LENGTH = 50
+    val postTitleLengthRange = 1..MAX_TITLE_LENGTH
+    fun titleLengthRange(): IntRange = postTitleLengthRange
     /**
      * These two patterns go together. The first accepts a whole name made only of ASCII letters,
      * digits, underscore and CJK U+4E00–U+9FA5. The second matches each character outside that
@@ -87,4 +89,7 @@ object InputLimits {
     const val HEAVY_DIM_ALPHA = 0.8f    // 加重暗化透明度
     const val FULL_ALPHA = 1.0f  // 完全不透明
     const val DEFAULT_LIMIT = 20
+
+    // AI 作图张数：无 VIP 等级时的范围
+    val defaultBatchCountRange: IntRange = MIN_SELECTION_COUNT..4
 }
