@@ -1,6 +1,8 @@
 package velmeza.picker
 
 import androidx.compose.foundation.Image
+import androidx.compose.ui.res.stringResource
+import app.common.compose.clickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -61,11 +63,11 @@ fun sizePickerContentView(
             }
             addAll(list.map {
                 VelmeZaSizeData(
-                    resolutionValue = item.resolution,
-                    orientationValue = it.orientation,
-                    widthValue = it.width,
-                    heightValue = it.height,
-                    txt2ImageTagValue = item.txt2ImageTag
+                    resolution = item.resolution,
+                    orientation = it.orientation,
+                    width = it.width,
+                    height = it.height,
+                    txt2ImageTag = item.txt2ImageTag
                 )
             })
         }
@@ -99,10 +101,10 @@ fun sizePickerContentView(
         ) {
             // The link opens nothing itself; it only forwards the click to the listener.
             TipsItemView(
-                description = context.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_text),
-                actionTxt = context.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_link),
+                text = context.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_text),
+                linkText = context.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_link),
                 fontSize = 11.sp,
-                onClickActionTxtListener = {
+                onClick = {
                     listener?.onClickUltrapixTipsLink()
                 }
             )
@@ -143,13 +145,7 @@ fun orientationPickerView(
             items = orientationList,
             contentType = { VelmeZaOrientation::class }
         ) {
-            VelmeZaOrientationItemView(
-                orientationValue = it,
-                selectedOrientationValue = orientation,
-                onClickListener = {
-                    onOrientationClick(it)
-                }
-            )
+            orientationItemView(it, it == orientation) { onOrientationClick(it) }
         }
     }
 }
@@ -180,9 +176,9 @@ fun resolutionItemView(
             Text(
                 text = context.getString(
                     R.string.ai_artwork_resolution_text,
-                    sizeData.resolutionValue.name(context),
-                    sizeData.widthValue,
-                    sizeData.heightValue
+                    sizeData.resolution.name(context),
+                    sizeData.width,
+                    sizeData.height
                 ),
                 modifier = Modifier
                     .padding(end = 8.dp)
@@ -193,7 +189,7 @@ fun resolutionItemView(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            val tag = sizeData.txt2ImageTagValue
+            val tag = sizeData.txt2ImageTag
             // The badge appears only when the resolution carries a tag; otherwise the label has
             // the row to itself.
             if (tag != null) {
@@ -234,9 +230,9 @@ fun resolutionItemViewPreview() {
         sizeData = VelmeZaSizeData(
             VelmeZaResolution.HD,
             VelmeZaOrientation.SQUARE,
-            widthValue = 1024,
-            heightValue = 1024,
-            txt2ImageTagValue = "细节修复"
+            width = 1024,
+            height = 1024,
+            txt2ImageTag = "细节修复"
         ),
         selected = true
     )
@@ -254,15 +250,41 @@ fun resolutionPickerView(
         // resolution may have at most one matching entry, because Compose rejects duplicate keys.
         items(items = sizeDataList,
             key = { item: VelmeZaSizeData ->
-                "${item.resolutionValue}${item.orientationValue}"
+                "${item.resolution}${item.orientation}"
             }
         ) {
             // Selection compares only the resolution, so after an orientation change the row with
             // the same resolution stays checked.
-            AIResolutionItemView(sizeData = it, selected = (selectedResolution == it.resolutionValue),
-                onClickListener = { res ->
-                onResolutionClick(res)
-            })
+            resolutionItemView(Modifier.clickable { onResolutionClick(it.resolution) }, it, selectedResolution == it.resolution)
         }
+    }
+}
+
+/** One orientation: its icon above its name, outlined in green when selected. */
+@Composable
+fun orientationItemView(orientation: VelmeZaOrientation, selected: Boolean, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier.clickable(onClick = onClick),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(orientation.iconResId),
+            contentDescription = "",
+            modifier = Modifier
+                .size(72.dp)
+                .border(
+                    width = 2.dp,
+                    color = if (selected) colorResource(R.color.domo_static_green) else Color.Transparent,
+                    shape = RoundedCornerShape(16.dp)
+                )
+                .padding(12.dp)
+        )
+        Text(
+            text = stringResource(orientation.stringResId),
+            fontSize = 13.sp,
+            color = colorResource(R.color.domo_text_black_and_white),
+            fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal
+        )
     }
 }

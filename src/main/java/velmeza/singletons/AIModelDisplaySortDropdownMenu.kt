@@ -23,19 +23,19 @@ fun AIModelDisplaySortDropdownMenu(
     onDismissRequest: () -> Unit,
     onClickMenu: ((AIModelTimelineSorterType) -> Unit),
     offset: DpOffset = DpOffset(0.dp, 0.dp),
-    properties: PopupProperties? = PopupProperties(focusable = true),
+    properties: PopupProperties = PopupProperties(focusable = true),
 ) {
     DomoDropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
-        items = AIModelDisplaySortDropdownMenuItems(),
-        onClickMenuItem = {
-            onClickMenu(it.selectedItem)
+        menus = AIModelDisplaySortDropdownMenuItems(),
+        onClickMenu = {
+            onClickMenu(it.item)
         },
         offset = offset,
         properties = properties,
         backgroundColor = colorResource(R.color.dimo_static_dark_gray).copy(alpha = 0.9f),
-        dividerColor = Color.White.copy(alpha = 0.1f)
+        separatorColor = Color.White.copy(alpha = 0.1f)
     )
 }
 
@@ -49,7 +49,7 @@ fun AIModelDisplaySortDropdownMenuItems(): List<DomoDropdownMenuData<AIModelTime
                 DomoDropdownMenuData(
                     it,
                     stringResource(it.stringRes),
-                    DomoDropdownMenuData.DropdownIcon(painterResource(it.menuIconRes)),
+                    DomoDropdownMenuData.Icon(painterResource(it.menuIconRes)),
                     textColor = Color.White,
                 )
             )

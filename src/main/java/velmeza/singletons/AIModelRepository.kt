@@ -123,8 +123,8 @@ class AIModelRepository {
         UserCenter.getInstance().currentUser?.token?.let {
             // The vote is sent as direction.raw, not as the enum itself.
             val vote = PostVote(
-                postId = postId,
-                vote = direction.raw
+                id = postId,
+                direction = direction.raw
             )
             DomoServiceFactory.instance.createDomoService(
                 it

@@ -1,6 +1,5 @@
 package velmeza.singletons
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Passes true, the counterpart of UnfollowClickAction; with a null listener nothing happens.

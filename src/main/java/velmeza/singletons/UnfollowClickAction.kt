@@ -1,6 +1,5 @@
 package velmeza.singletons
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Passes false, the counterpart of FollowClickAction; with a null listener the click is ignored.

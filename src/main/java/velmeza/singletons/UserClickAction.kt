@@ -1,7 +1,6 @@
 package velmeza.singletons
 
 import com.talribex.community.service.model.UserFollower
-import kotlin.jvm.functions.Function0
 
 /**
  * The uid comes from the follower captured at construction; a null listener ignores clicks.

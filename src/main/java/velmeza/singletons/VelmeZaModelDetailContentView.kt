@@ -123,8 +123,8 @@ fun VelmeZaModelDetailContentView(
                 } else {
                     modelsPicker(
                         models = models,
-                        selectedId = model?.id,
-                        onItemSelected = { listener?.onClickModelItem(it) }
+                        selectedIndex = model?.id,
+                        onClickModelItem = { listener?.onClickModelItem(it) }
                     )
                 }
             }
@@ -241,41 +241,41 @@ fun Preview() {
     VelmeZaModelDetailContentView(
         model = SimpleAIModel(
             id = 1,
-            cover = Uri.parse(""),
-            cases = listOf<DomoImage>(),
+            imageUrl = Uri.parse(""),
+            images = listOf<DomoImage>(),
             name = "短发",
             favorite = true,
-            price = null,
-            type = null
+            shareInfo = null,
+            user = null
         ),
         listener = null,
         models = arrayOf(
             SimpleAIModel(
                 id = 1,
-                cover = Uri.parse(""),
-                cases = listOf(),
+                imageUrl = Uri.parse(""),
+                images = listOf(),
                 name = "短发",
                 favorite = true,
-                price = null,
-                type = null
+                shareInfo = null,
+                user = null
             ),
             SimpleAIModel(
                 id = 2,
-                cover = Uri.parse(""),
-                cases = listOf(),
+                imageUrl = Uri.parse(""),
+                images = listOf(),
                 name = "长发",
                 favorite = true,
-                price = null,
-                type = null
+                shareInfo = null,
+                user = null
             ),
             SimpleAIModel(
                 id = 3,
-                cover = Uri.parse(""),
-                cases = listOf(),
+                imageUrl = Uri.parse(""),
+                images = listOf(),
                 name = "包子头",
                 favorite = true,
-                price = null,
-                type = null
+                shareInfo = null,
+                user = null
             ),
         ).toList(),
         posts = listOf(),

@@ -87,22 +87,22 @@ fun VelmeZaAdvancedSettingsContentView(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Top,
         ) {
-            // The reported value is clamped to itemCountRange, so a stray slider value never
+            // The reported value is clamped to ITEM_COUNT_RANGE, so a stray slider value never
             // leaves the range. The step count is end − start − 1, so a range of 1..150 gives 148.
             VelmeZaAdvancedConfigSliderItemView(
                 modifier = Modifier.weight(1f),
                 title = stringResource(R.string.domo_ai_artwork_steps),
                 icon = painterResource(R.drawable.ai_artwork_advanced_steps),
-                value = config?.steps ?: 1,
-                onValueChange = {
+                value = (config?.steps ?: 1).toFloat(),
+                onValueChangeFinished = {
                     changeListener?.onStepsChange(
-                        max(inputLimits.itemCountRange.start, min(inputLimits.itemCountRange.endInclusive, it.toInt()))
+                        max(inputLimits.ITEM_COUNT_RANGE.start, min(inputLimits.ITEM_COUNT_RANGE.endInclusive, it.toInt()))
                     )
                 },
-                formatter = StepsFormatter::format,
-                steps = inputLimits.itemCountRange.endInclusive - inputLimits.itemCountRange.start - 1,
-                valueRange = inputLimits.itemCountRange.start.toFloat()..inputLimits.itemCountRange.endInclusive.toFloat(),
-                onClickHelp = { clickListener?.onClickSteps() },
+                valueDisplayTrans = StepsFormatter::format,
+                steps = inputLimits.ITEM_COUNT_RANGE.endInclusive - inputLimits.ITEM_COUNT_RANGE.start - 1,
+                sliderValueRange = inputLimits.ITEM_COUNT_RANGE.start.toFloat()..inputLimits.ITEM_COUNT_RANGE.endInclusive.toFloat(),
+                onClick = { clickListener?.onClickSteps() },
             )
             // The slider works in tenths of the CFG scale, and toInt()/10f truncates the result
             // back to one decimal. The step count is the number of 5-tenth intervals minus one.
@@ -112,11 +112,11 @@ fun VelmeZaAdvancedSettingsContentView(
                 title = stringResource(R.string.domo_ai_artwork_cfg_scale),
                 icon = painterResource(R.drawable.ai_artwork_advanced_cfg_value),
                 value = (config?.cfgScale ?: 0f) * 10,
-                onValueChange = { changeListener?.onCFGScaleChange(it.toInt() / 10f) },
-                formatter = CfgScaleFormatter::format,
-                steps = ((inputLimits.brushSizeRange.endInclusive * 10 - inputLimits.brushSizeRange.start * 10) / 5 - 1).toInt(),
-                valueRange = inputLimits.brushSizeRange.start*10f..inputLimits.brushSizeRange.endInclusive * 10f,
-                onClickHelp = { clickListener?.onClickCFGScale() },
+                onValueChangeFinished = { changeListener?.onCFGScaleChange(it.toInt() / 10f) },
+                valueDisplayTrans = CfgScaleFormatter::format,
+                steps = ((inputLimits.BRUSH_SIZE_RANGE.endInclusive * 10 - inputLimits.BRUSH_SIZE_RANGE.start * 10) / 5 - 1).toInt(),
+                sliderValueRange = inputLimits.BRUSH_SIZE_RANGE.start*10f..inputLimits.BRUSH_SIZE_RANGE.endInclusive * 10f,
+                onClick = { clickListener?.onClickCFGScale() },
             )
         }
 
@@ -136,7 +136,7 @@ fun VelmeZaAdvancedSettingsContentView(
                    ),
                title = stringResource(R.string.domo_ai_artwork_sampler),
                icon = painterResource(R.drawable.ai_artwork_advanced_sampler),
-               value = stringResource((config?.artworkSampler ?: VelmeZaSampler.EULER_A).stringResId),
+               value = stringResource((config?.sampler ?: VelmeZaSampler.EULER_A).stringResId),
            )
            // Eta is a fraction shown in hundredths, so the default 0.54 becomes 54. On change,
            // toInt()/100f truncates, so 54.9 becomes 0.54. The range width is truncated to an
@@ -145,12 +145,12 @@ fun VelmeZaAdvancedSettingsContentView(
                modifier = Modifier.weight(1f),
                title = stringResource(R.string.domo_ai_artwork_eta),
                icon = painterResource(R.drawable.ai_artwork_advanced_eta),
-               value = ((config?.etaAncestral ?: 0.54f) * 100f).toInt(),
-               onValueChange = { changeListener?.onEtaAncestralChange(it.toInt() / 100f) },
-               formatter = EtaFormatter::format,
-               steps = ((inputLimits.opacityRange.endInclusive - inputLimits.opacityRange.start).toInt() * 100 - 1),
-               valueRange = inputLimits.opacityRange.start*100f..inputLimits.opacityRange.endInclusive * 100f,
-               onClickHelp = { clickListener?.onClickEtaAncestral() },
+               value = ((config?.etaAncestral ?: 0.54f) * 100f).toInt().toFloat(),
+               onValueChangeFinished = { changeListener?.onEtaAncestralChange(it.toInt() / 100f) },
+               valueDisplayTrans = EtaFormatter::format,
+               steps = ((inputLimits.OPACITY_RANGE.endInclusive - inputLimits.OPACITY_RANGE.start).toInt() * 100 - 1),
+               sliderValueRange = inputLimits.OPACITY_RANGE.start*100f..inputLimits.OPACITY_RANGE.endInclusive * 100f,
+               onClick = { clickListener?.onClickEtaAncestral() },
            )
        }
 
@@ -159,14 +159,14 @@ fun VelmeZaAdvancedSettingsContentView(
             Modifier.padding(start = 8.dp, end = 8.dp),
             value = config?.negPrompt ?: "",
             onValueChange = { changeListener?.onNegPromptChange(it) },
-            onFocusChange = { clickListener?.onNegPromptFocusChange(it) },
+            onFocusChanged = { clickListener?.onNegPromptFocusChange(it) },
         )
 
         // Fourth Row
         VelmeZaConfigSeedItemView(
             Modifier.padding(start = 8.dp, end = 8.dp),
             seed = config?.seed,
-            isSeedEnabled = isSeedEnabled,
+            canPaste = isSeedEnabled,
             onClickReset = { clickListener?.onClickResetSeed() },
             onClickPaste = { clickListener?.onClickPasteSeed() },
             onClickEdit = { clickListener?.onClickEditSeed() },
