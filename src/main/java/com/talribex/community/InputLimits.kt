@@ -14,6 +14,8 @@ object InputLimits {
 
     // 帖子标题上限
     const val MAX_TITLE_LENGTH = 50
+    val postTitleLengthRange = 1..MAX_TITLE_LENGTH
+    fun titleLengthRange(): IntRange = postTitleLengthRange
     /**
      * These two patterns go together. The first accepts a whole name made only of ASCII letters,
      * digits, underscore and CJK U+4E00–U+9FA5. The second matches each character outside that

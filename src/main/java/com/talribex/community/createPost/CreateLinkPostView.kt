@@ -42,7 +42,7 @@ class CreateLinkPostView @JvmOverloads constructor(
     var linkTitle: String = ""
         set(value) {
             field = value
-            binding.linkPreviewView.setTitle(field)
+            binding.linkPreviewView.title = field
         }
 
     var postLink: Uri? = null
@@ -52,7 +52,7 @@ class CreateLinkPostView @JvmOverloads constructor(
             // the preview and restores the other colour.
             if (value != null) {
                 binding.createPostLinkPreviewViewContainer.visibility = VISIBLE
-                binding.linkPreviewView.setUri(value)
+                binding.linkPreviewView.uri = value
                 binding.linkInputButtonText.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -61,7 +61,7 @@ class CreateLinkPostView @JvmOverloads constructor(
                 )
             } else {
                 binding.createPostLinkPreviewViewContainer.visibility = GONE
-                binding.linkPreviewView.setUri(null)
+                binding.linkPreviewView.uri = null
                 binding.linkInputButtonText.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -104,7 +104,7 @@ class CreateLinkPostView @JvmOverloads constructor(
         currentToast?.show()
     }
 
-    private fun showLinkInputDialog() {
+    fun showLinkInputDialog() {
         val contentView = InputDialogView(context).apply {
             editText.hint = context.getString(R.string.input_url_dialog_hint)
             setTitle(context.getString(R.string.domo_link))
@@ -168,7 +168,7 @@ class CreateLinkPostView @JvmOverloads constructor(
         // later replaces it with the link.
         linkPostView.binding.linkInputButtonText.text = contentView.editText.text.toString()
         linkPostView.binding.createPostLinkPreviewViewContainer.visibility = VISIBLE
-        linkPostView.binding.linkPreviewView.setUri(uri)
+        linkPostView.binding.linkPreviewView.uri = uri
         dialog.dismissSafely()
     }
 
@@ -189,7 +189,7 @@ class CreateLinkPostView @JvmOverloads constructor(
         linkTitle =
             linkTitle.ifEmpty { context.getString(R.string.unnamed) }
         binding.linkPreviewView.setData(uri, null)
-        binding.linkPreviewView.setTitle(linkTitle)
+        binding.linkPreviewView.title = linkTitle
         binding.linkInputButtonText.text = "${postLink.toString()}"
         binding.addLinkIcon.visibility = GONE
     }
@@ -202,11 +202,11 @@ class CreateLinkPostView @JvmOverloads constructor(
         // An existing title always wins. The fetched title is used only when none is set, and a
         // blank one falls back to the "unnamed" string.
         val title = linkTitle.ifEmpty {
-            if (!result.title.isBlankOrNullText()) result.title else context.getString(R.string.unnamed)
+            if (!isBlankOrNullText(result.title)) result.title else context.getString(R.string.unnamed)
         }
         // A null title is stored as an empty string.
         linkTitle = title ?: ""
-        binding.linkPreviewView.setTitle(title)
+        binding.linkPreviewView.title = title
         // Listeners get the resolved title only on a successful preview; onError does not call
         // this.
         onLinkPreviewViewChanged(linkTitle)

@@ -137,7 +137,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
         }
         networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.analyticsTracker()?.run {
-                reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.getEventName(), null)
+                reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             }
             startActivity(Intent(this, NetworkErrorHelpActivity::class.java))
         }
@@ -175,7 +175,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
         setupSearchView()
         // The data source is set and both overlay views are built before the first update, because
         // pageStateView reads lateinit views that would throw if not yet assigned.
-        pageStateController.dataSource = this
+        pageStateController.setDataSource(this)
         setupEmptyAndErrorViews()
         pageStateController.updatePageStateViews()
     }
@@ -183,7 +183,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
     override fun onDestroy() {
         // Cancel pending work before teardown so no scheduled search or callback touches a
         // finished activity.
-        searchController.cancel()
+        searchController.cancelAll()
         super.onDestroy()
     }
 
@@ -219,7 +219,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
             torratixId,
             {
                 showToast(getString(R.string.join_success), ToastBuilder.ToastStyle.NORMAL)
-                searchController.notifyJoined(this, torratixId)
+                searchController.broadcastTorratixChange(this, torratixId)
                 setResult(RESULT_OK, Intent().apply { putExtra(EXTRA_TORRATIX, torratix) })
                 finish()
             },

@@ -145,7 +145,7 @@ class InsufficientBalanceDialogFragment : BottomSheetDialogFragment() {
 
         binding.rechargeButton.clipToOutline()
         // Shown when no user is signed in or the user is not VIP.
-        binding.vipButton.isVisible = UserCenter.shared().currentUser()?.isVip?.not() ?: true
+        binding.vipButton.isVisible = UserCenter.shared().currentUser?.isVip?.not() ?: true
 
         // Dismisses first, then reports the choice with an empty bundle. The host starts the ad.
         binding.viewVideoButton.setOnSingleClickListener {
@@ -195,7 +195,7 @@ class InsufficientBalanceDialogFragment : BottomSheetDialogFragment() {
             // With 16dp, the bottom arcs fall outside the sheet.
             val radius = ScreenUtils.dpToPx(16)
             outline.setRoundRect(
-                0, 0, view.width, view.height + radius, radius
+                0, 0, view.width, view.height + radius, radius.toFloat()
             )
         }
     }

@@ -81,9 +81,9 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     }
 
     private var postImageCropResultLauncher: ActivityResultLauncher<Uri>? = null
-    private var simpleCameraResultLauncher: ActivityResultLauncher<SimpleCameraActivity.PermissionMessage>? =
+    private var simpleCameraResultLauncher: ActivityResultLauncher<SimpleCameraActivity.PermissionMessage?>? =
         null
-    private var pickImageFromGalleryResult: ActivityResultLauncher<PhotoPickerActivity.ResultContract.PickerParams>? =
+    private var pickImageFromGalleryResult: ActivityResultLauncher<PhotoPickerActivity.ResultContract.Params>? =
         null
     private var torratixPickerResultLauncher: ActivityResultLauncher<Unit>? = null
 
@@ -108,28 +108,28 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 if (result == null) {
                     return@registerForActivityResult
                 }
-                if (result.exception != null) {
+                if (result.error != null) {
                     return@registerForActivityResult
                 }
                 // A crop result that arrives while LINK is selected is dropped.
                 when (viewModel.selectedPostType.value) {
                     PostCreateType.IMAGE -> {
-                        result.resultUri?.let {
+                        result.uri?.let {
                             // A cropped image gets a random id, whereas gallery images use their
                             // mediaId. Those ids are what later matches images against the preview
                             // selection.
                             val imageId = UUID.randomUUID().toString()
                             imageContentFragment.addImage(
                                 EditorImage(
-                                    imageServerID = null,
-                                    localImageRef = ImageSource(imageId, it)
+                                    remoteImage = null,
+                                    localImage = ImageSource(imageId, it)
                                 )
                             )
                         }
                     }
 
                     PostCreateType.TEXT -> {
-                        result.resultUri?.let {
+                        result.uri?.let {
                             val imageId = UUID.randomUUID().toString()
                             textPostContentFragment.addImages(
                                 listOf(
@@ -153,8 +153,8 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                     PostCreateType.IMAGE -> {
                         imageContentFragment.addImages(newImages.map {
                             EditorImage(
-                                imageServerID = null,
-                                localImageRef = ImageSource(
+                                remoteImage = null,
+                                localImage = ImageSource(
                                     it.mediaId.toString(),
                                     it.toUri()
                                 )
@@ -235,7 +235,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
         binding.torratixIconImageView.clipToRoundedOutline(ScreenUtils.dpToPx(8))
 
         updatePublishButtonAlpha()
-        linkContentFragment.setOnLinkChanged {
+        linkContentFragment.onLinkChanged = {
             updatePublishButtonAlpha()
         }
 
@@ -266,7 +266,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                     // When the keyboard opens in text mode, the text toolbar is shown before the
                     // picker layout is recomputed.
                     if (height > 0 && viewModel.selectedPostType.value == PostCreateType.TEXT) {
-                        textPostContentFragment.setToolbarHidden(false)
+                        textPostContentFragment.isToolbarHidden = false
                     }
                     updatePostTypePickerViewLayout()
                 }
@@ -282,12 +282,12 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     private var showPhotoPickerRequester: PermissionsRequester? = null
 
     private fun onSelectedPostTypeChange() {
-        binding.postTypePickerView.setSelectedPostType(viewModel.selectedPostType.value)
+        binding.postTypePickerView.selectedPostType = viewModel.selectedPostType.value
         updateContentView()
         updatePublishButtonAlpha()
         updatePostTypePickerViewLayout()
         // The three normal types resize the window for the keyboard. Any other type pans instead.
-        when (binding.postTypePickerView.getSelectedPostType()) {
+        when (binding.postTypePickerView.selectedPostType) {
             PostCreateType.LINK,
             PostCreateType.IMAGE,
             PostCreateType.TEXT,
@@ -317,8 +317,8 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
         // current one. In that case the view model is updated and its observer runs
         // onSelectedPostTypeChange. Otherwise the call is made directly so the layout and publish
         // state still refresh.
-        if (binding.postTypePickerView.getSelectedPostType() != viewModel.selectedPostType.value) {
-            viewModel.setSelectedPostType(binding.postTypePickerView.getSelectedPostType())
+        if (binding.postTypePickerView.selectedPostType != viewModel.selectedPostType.value) {
+            viewModel.setSelectedPostType(binding.postTypePickerView.selectedPostType)
         } else {
             onSelectedPostTypeChange()
         }
@@ -340,7 +340,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     override fun onClickAddPhotoButton() {
         // With no image slots left, the image editor ignores the tap without any message, whereas
         // the text editor shows the limit dialog.
-        if (imageContentFragment.getRemainingImageCount() < 1) {
+        if (imageContentFragment.remainingImageCount < 1) {
             return
         }
         ImageActionSheet.create(this, object : ImageActionSheet.Callback {
@@ -395,14 +395,14 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
 
     override fun onClickImage(position: Int) {
         val images =
-            imageContentFragment.getImages()
-                .mapTo(ArrayList()) { PreviewImage(it.localImageRef.id, it.localImageRef.uri) }
+            imageContentFragment.images
+                .mapTo(ArrayList()) { PreviewImage(it.localImage.id, it.localImage.uri) }
 
         val preViewPresenter =
             ImagePreviewPresenter(this, 9, images, images, this)
         startActivity(
             PreviewActivity.createIntent(
-                this, PreviewActivity.PreviewParams(images, 9, position),
+                this, PreviewActivity.Params(images, 9, position),
                 preViewPresenter
             )
         )
@@ -446,8 +446,8 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
 
     override fun onClickPublishButton() {
         // 未同意社区公约（且非测试环境）时，需先同意后才可发帖
-        if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isTestEnv) {
-            AgreementDialogs.showTorratixAgreement(activity = this) {
+        if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isTestEnv()) {
+            AgreementDialogs.showTorratixAgreement(this) {
                 onClickPublishButton()
             }
             return
@@ -501,7 +501,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     }
 
     override fun onClickTextPostAddImage() {
-        if (textPostContentFragment.getRemainingImageCount() < 1) {
+        if (textPostContentFragment.remainingImageCount < 1) {
             openTipsTextPostImageCountOverLimitDialog()
             return
         }
@@ -641,8 +641,8 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
      * preview order.
      */
     override fun onSelectedImagesChange(images: List<PreviewImage>) {
-        val newImage = imageContentFragment.getImages().filter { image ->
-            images.any { pa -> image.localImageRef.id == pa.id }
+        val newImage = imageContentFragment.images.filter { image ->
+            images.any { pa -> image.localImage.id == pa.id }
         }
         imageContentFragment.setImages(newImage)
         updatePublishButtonAlpha()
@@ -671,7 +671,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
         // margin equal to the picker's height pushes the picker off the bottom edge. For example,
         // a 48 px picker gets a margin of -48.
         val isAdjustHeight =
-            (keyboardHeight > 0) || (viewModel.selectedPostType.value == PostCreateType.TEXT && !textPostContentFragment.isToolbarHidden())
+            (keyboardHeight > 0) || (viewModel.selectedPostType.value == PostCreateType.TEXT && !textPostContentFragment.isToolbarHidden)
         val bottomMargin =
             if (isAdjustHeight) -binding.postTypePickerView.height else 0
         val params = (binding.postTypePickerView.layoutParams as? MarginLayoutParams)
@@ -686,8 +686,8 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     }
 
     private fun updatePublishButtonAlpha() {
-        binding.publishButton.setPublishable(currentContentEditor.isPublishButtonEnabled())
-        binding.publishButton.setPrice(null)
+        binding.publishButton.publishable = currentContentEditor.isPublishButtonEnabled()
+        binding.publishButton.price = null
         // The button label depends only on whether a torratix has been chosen.
         val hasTorratix = viewModel.torratix.value != null
         binding.publishButton.text =
@@ -809,7 +809,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 getString(R.string.domo_dialog_confirm_text)
             ) { _, _ ->
                 viewModel.setSelectedPostType(PostCreateType.LINK)
-                linkContentFragment.getLinkPreviewView()?.setPostLink(uri)
+                linkContentFragment.linkPreviewView?.postLink = uri
             }
             .setNegativeButton(
                 getString(R.string.domo_cancel)
@@ -821,28 +821,26 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     private fun showPhotoPicker() {
         showPhotoPickerRequester =
             requestStoragePermissions(
-                context = this,
-                usageMessage = getString(R.string.domo_permission_usage_pick_post_image),
-                showRationale = {
+                message = getString(R.string.domo_permission_usage_pick_post_image),
+                onShowRationale = {
 
                 },
                 onDenied = {
 
                 },
-                onGranted = {
+                requiresPermission = {
                     val maxSelectedCount = when (viewModel.selectedPostType.value) {
                         PostCreateType.IMAGE,
-                        PostCreateType.LINK -> imageContentFragment.getRemainingImageCount()
-                        PostCreateType.TEXT -> textPostContentFragment.getRemainingImageCount()
+                        PostCreateType.LINK -> imageContentFragment.remainingImageCount
+                        PostCreateType.TEXT -> textPostContentFragment.remainingImageCount
                         else -> null
                     }
                     pickImageFromGalleryResult?.launch(
-                        PhotoPickerActivity.ResultContract.PickerParams(
+                        PhotoPickerActivity.ResultContract.Params(
                             maxSelectedCount
                         )
                     )
-                },
-                showSettingsOnPermanentlyDenied = DimoCommunity.isTestEnv
+                }
             )
         showPhotoPickerRequester?.launch()
     }

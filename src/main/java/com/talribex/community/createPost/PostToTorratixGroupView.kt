@@ -13,7 +13,7 @@ import com.talribex.community.databinding.PostToTorratixGroupViewBinding
 import com.talribex.community.databinding.RecentCreatePostTorratixViewHolderBinding
 import com.talribex.community.service.model.UserTorratix
 import app.util2.ScreenUtils
-import torratix.TorratixClickListener
+import app.valvarel.TorratixClickListener
 
 /**
  * Titled horizontal row of subdomos. Tapping an item reports its id to the listener given in

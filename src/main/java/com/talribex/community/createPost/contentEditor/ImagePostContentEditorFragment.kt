@@ -54,7 +54,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         service.createPost(
             PostCreate(
                 torratixId,
-                collapseBlankLines(title),
+                title.collapseBlankLines(),
                 PostType.IMAGE.raw,
                 images,
                 null,
@@ -93,15 +93,15 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         // the rest.
         val notUploadedImages = postImages.filter { it.remoteImage == null }
 
-        DimoCommunity.getRemoteStorageProvider()?.encode(
+        DimoCommunity.imageEncoder()?.uploadImages(
             context = ctx,
             imageType = UploadImageType.POST_IMAGE,
-            userToken = userToken,
-            images = notUploadedImages.map { it.localImageRef },
-            onUploaded = { uploadImages ->
+            imageLabel = userToken,
+            images = notUploadedImages.map { it.localImage },
+            onSuccess = { uploadImages ->
                 uploadImages.forEach { uploadImage ->
-                    postImages.filter { it.localImageRef.id == uploadImage.sourceId }.forEach { image ->
-                        image.remoteImage = DomoImage(uploadImage.id, uploadImage.url, uploadImage.size)
+                    postImages.filter { it.localImage.id == uploadImage.localImageId }.forEach { image ->
+                        image.remoteImage = DomoImage(uploadImage.uri, uploadImage.width, uploadImage.height)
                     }
                 }
 
@@ -187,9 +187,9 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
 
         setupTitleEditTextView(binding.titleEditTextView.editText)
 
-        binding.titleEditTextView.setMaxLength(InputLimits.postTitleLengthRange.endInclusive.toInt())
+        binding.titleEditTextView.maxLength = InputLimits.postTitleLengthRange.endInclusive.toInt()
 
-        _binding?.imagePickerView?.setListener(pickerViewListener)
+        _binding?.imagePickerView?.listener = pickerViewListener
 
         postEditorViewModel.title.observe(viewLifecycleOwner) {
             // setTextKeepState keeps the edit text's cursor and selection state when the title is
@@ -199,7 +199,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
 
         binding.contentTagsButton.setContent {
             PostCreateContentTagButton(
-                torratixTags.toList(),
+                torratixTags.firstOrNull(),
                 modifier = Modifier.clickable {
                     listener?.onClickContentTag()
                 },

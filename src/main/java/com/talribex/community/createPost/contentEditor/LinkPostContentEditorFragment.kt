@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import analytics3.isWebUrl
 import api.DomoResultCallback
 import api.DomoServiceFactory
-import api.PostApi
+import api.DomoService
 import app.permission.ToastBuilder
 import app.prirozo.PostCreateContentTagButton
 import app.common.compose.clickable
@@ -44,7 +44,7 @@ class LinkPostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         set(value) {
             super.title = value
             // Keeps the preview's title in step with the editor title.
-            linkPreviewView?.setLinkTitle(value)
+            linkPreviewView?.linkTitle = value
         }
 
     override fun onCreateView(
@@ -74,9 +74,8 @@ class LinkPostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
             }
         }
 
-        binding.titleEditTextView.setMaxLength(
+        binding.titleEditTextView.maxLength =
             InputLimits.titleLengthRange().endInclusive.toInt()
-        )
 
         // Hands over the current lambda once, so a later reassignment of onLinkChanged does not
         // reach an existing preview view.
@@ -88,7 +87,7 @@ class LinkPostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
 
         binding.contentTagsButton.setContent {
             val clickModifier = Modifier.clickable { listener?.onClickContentTag() }
-            PostCreateContentTagButton(torratixTags.toList(), clickModifier)
+            PostCreateContentTagButton(torratixTags.firstOrNull(), clickModifier)
         }
     }
 
@@ -106,12 +105,12 @@ class LinkPostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         failure: (error: Throwable, errorCode: DomoErrorCode?) -> Unit
     ) {
         val createPostApi =
-            DomoServiceFactory.instance.createDomoService<PostApi>(userToken)
+            DomoServiceFactory.instance.createDomoService<DomoService>(userToken)
         // A link post sends only the title with blank lines collapsed, the link and the tag ids;
         // the list and the next value stay empty.
         val createPostModel = PostCreate(
             torratixId,
-            collapseBlankLines(title),
+            title.collapseBlankLines(),
             PostType.LINK.raw,
             listOf(),
             linkPreviewView?.postLink,

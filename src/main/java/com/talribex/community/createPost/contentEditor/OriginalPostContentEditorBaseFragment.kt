@@ -1,11 +1,15 @@
 package com.talribex.community.createPost.contentEditor
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.Fragment
+import android.widget.EditText
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
+import com.talribex.community.DomoBaseFragment
 import com.talribex.community.R
 import com.talribex.community.createPost.OriginalPostEditorViewModel
 import com.talribex.community.createPost.PostTitleEditTextView
@@ -18,10 +22,11 @@ import com.talribex.community.service.model.SimpleTorratixTag
  * through the activity's OriginalPostEditorViewModel, the checks every type runs before
  * publishing, and the title field's focus.
  */
-abstract class OriginalPostContentEditorBaseFragment : Fragment() {
+abstract class OriginalPostContentEditorBaseFragment : DomoBaseFragment() {
     interface PostEditorListener {
         fun onContentChange(editorFragment: OriginalPostContentEditorBaseFragment)
         fun onClickContentTag()
+        fun onClickPublishButton()
     }
 
     protected val postEditorViewModel: OriginalPostEditorViewModel by activityViewModels()
@@ -40,8 +45,26 @@ abstract class OriginalPostContentEditorBaseFragment : Fragment() {
             listener?.onContentChange(this)
         }
 
+    /** Compose state, so a tag button drawn from it follows the tags picked in the view model. */
+    private val torratixTagsState = mutableStateOf<List<SimpleTorratixTag>>(emptyList())
+
     val torratixTags: List<SimpleTorratixTag>
-        get() = postEditorViewModel.torratixTags.value.orEmpty()
+        get() = torratixTagsState.value
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        postEditorViewModel.torratixTags.observe(viewLifecycleOwner) { torratixTagsState.value = it.orEmpty() }
+    }
+
+    /** A newly picked torratix drops the content tags chosen in the previous one. */
+    fun updateTorratix() {
+        postEditorViewModel.torratixTags.value = emptyList()
+    }
+
+    /** What the user types in the editor's title field becomes [title]. */
+    protected fun setupTitleEditTextView(editText: EditText) {
+        editText.doAfterTextChanged { title = it?.toString().orEmpty() }
+    }
 
     open val contentTagsButton: View?
         get() = null

@@ -1,6 +1,6 @@
 package com.talribex.community.createPost.contentEditor
 
-import androidx.fragment.app.Fragment
+import com.talribex.community.DomoBaseFragment
 import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.PostTimeline
 
@@ -8,7 +8,7 @@ import com.talribex.community.service.model.PostTimeline
  * Base of the AI artwork editors (the VelmeZa command fragments) that PostEditorActivity pages
  * between: what its publish button asks of the current editor.
  */
-abstract class PostContentEditorBaseFragment : Fragment() {
+abstract class PostContentEditorBaseFragment : DomoBaseFragment() {
     interface VelmeZaEditorListener {
         fun onClickPublishButton()
         fun onContentChange(editorFragment: PostContentEditorBaseFragment)

@@ -71,7 +71,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.textEditorToolbar.listener = object : TextPostEditorToolBar.ToolBarListener {
+        binding.textEditorToolbar.setListener(object : TextPostEditorToolBar.ToolBarListener {
             override fun onClickSwitchPostType() {
                 // The toolbar is hidden before the listener runs, so the listener sees it already
                 // hidden.
@@ -82,7 +82,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
             override fun onClickAddImage() {
                 postEditorListener?.onClickTextPostAddImage()
             }
-        }
+        })
 
         // Hide add image button when edit title
         setupTitleEditTextView(binding.editTextView.postTitleEditTextView.editText)
@@ -90,7 +90,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
         // body.
         binding.editTextView.postTitleEditTextView.editText.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
-                binding.textEditorToolbar.showAddImageButton = !hasFocus
+                binding.textEditorToolbar.isShowAddImageButton = !hasFocus
             }
 
         binding.editTextView.onClickImageRetryUpload = { imageSource ->
@@ -114,7 +114,8 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
         postEditorViewModel.title.observe(viewLifecycleOwner) { title ->
             binding.editTextView.postTitleEditTextView.editText.setTextKeepState(title.toString())
         }
-        binding.editTextView.listener = this
+        binding.editTextView.setListener(this)
+        postEditorViewModel.torratixTags.observe(viewLifecycleOwner) { updateTagButton() }
     }
 
     val remainingImageCount: Int
@@ -125,7 +126,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
         }
 
     override fun isPostEdited(): Boolean {
-        return super.isPostEdited() || !binding.editTextView.isContentEmpty
+        return super.isPostEdited() || !binding.editTextView.isContentEmpty()
     }
 
     var isToolbarHidden: Boolean
@@ -143,8 +144,8 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
             // Only images with a success status go into the post body. Pending or failed ones are
             // dropped.
             return binding.editTextView.items.mapNotNull { paragraphItem ->
-                (paragraphItem as? ImageItem)?.imageData?.statusState?.let { status ->
-                    (status as? ImageSuccessStatus)?.image
+                (paragraphItem as? ImageItem)?.data?.status?.let { status ->
+                    (status as? ImageSuccessStatus)?.result
                 }
             }
         }
@@ -162,7 +163,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
         get() {
             binding.editTextView.items.forEach {
                 it.let {
-                    (it as? ImageItem)?.imageData?.statusState?.let {
+                    (it as? ImageItem)?.data?.status?.let {
                         if (it !is ImageSuccessStatus) {
                             return false
                         }
@@ -199,27 +200,23 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
     ) {
         // A detached fragment starts no upload and does not call onFailure.
         val context = context ?: return
-        DimoCommunity.imageEncoder?.encode(
+        DimoCommunity.imageEncoder?.uploadImageWithProgress(
             context = context,
-            uploadImageType = UploadImageType.POST_TEXT_IMAGE,
-            userToken = userToken,
-            imageSource = imageSource,
-            crop = null,
-            onUploadProgress = { sent, total ->
+            imageType = UploadImageType.POST_TEXT_IMAGE,
+            imageLabel = userToken,
+            localImage = imageSource,
+            imageFormat = null,
+            onProgress = { sent, total ->
                 val progress = if (total > 0) sent.toFloat() / total else 0f
                 binding.editTextView.updateImageProgress(imageSource.id, progress)
             }
         ) { err, uploadedImage ->
             if (uploadedImage != null) {
-                val domoImage = DomoImage(
-                    imageId = uploadedImage.imageId,
-                    imageUrl = uploadedImage.imageUrl,
-                    size = uploadedImage.imageSize
-                )
+                val domoImage = DomoImage(uploadedImage.uri, uploadedImage.width, uploadedImage.height)
                 // Cached before the view is told, so a later addImages for the same id skips the
                 // upload.
                 imageUploadResults[imageSource.id] = domoImage
-                binding.editTextView.onImageUploaded(imageSource.id, domoImage)
+                binding.editTextView.updateImageResult(imageSource.id, domoImage)
             } else {
                 binding.editTextView.markImageError(
                     imageSource.id,

@@ -15,6 +15,6 @@ internal class DrawAreaLayerTarget(
     SimpleTarget<Bitmap>(width, height) {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        activity.binding.paintBoardView.drawAreaLayer = resource
+        activity.binding.paintBoardView.setDrawAreaLayer(resource)
     }
 }

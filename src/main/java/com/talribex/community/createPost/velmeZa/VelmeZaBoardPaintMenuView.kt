@@ -3,6 +3,7 @@ package com.talribex.community.createPost.velmeZa
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,6 +31,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.AbstractComposeView
@@ -43,7 +46,9 @@ import velmeza.VelmeZaComposables
 import velmeza.VelmeZaErrorPresenter
 import velmeza.PaintMode
 import velmeza.DrawTool
-import paint.setPenMenuItem
+import velmeza.BoardPaintColorItem
+import velmeza.BoardPaintColorPickerItem
+import velmeza.MenuItem
 
 /**
  * Compose-backed paint menu usable from View code. The public state is held in mutableStateOf, so
@@ -81,7 +86,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 	/**
 	 * Defaults to the first palette entry, or null when the palette is empty.
 	 */
-	var selectedColor: Int? by mutableStateOf(VelmeZaErrorPresenter.getPalette().firstOrNull())
+	var selectedColor: Int? by mutableStateOf(VelmeZaErrorPresenter.ARTWORK_PALETTE.firstOrNull())
 	var customColorRes: Int? by mutableStateOf(android.R.color.white)
 
 	var isDrawAreaEnabled by mutableStateOf(true)
@@ -182,7 +187,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 				// 畫框描述
 				AnimatedVisibility(
 					visible = boardPlayerType == DrawTool.DRAW_AREA,
-					content = VelmeZaComposables.getAreaDescriptionContent(),
+					content = VelmeZaComposables.areaDescriptionContent,
 					modifier = Modifier.weight(1f),
 				)
 			}
@@ -195,7 +200,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 				verticalAlignment = Alignment.CenterVertically,
 				horizontalArrangement = Arrangement.Center,
 			) {
-				setPenMenuItem(
+				MenuItem(
 					modifier = Modifier.clickable(
 						interactionSource = remember { MutableInteractionSource() },
 						indication = null, // disable button animation
@@ -211,13 +216,13 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 						boardPlayerPaintMod = PaintMode.PAINT
 						boardPlayerType = DrawTool.PEN
 					},
-					labelText = stringResource(R.string.domo_paint_pen),
-					iconId = if (boardPlayerType == DrawTool.PEN) {
+					text = stringResource(R.string.domo_paint_pen),
+					iconRes = if (boardPlayerType == DrawTool.PEN) {
 						R.drawable.paint_pen
 					} else {
 						R.drawable.paint_pen_inactive
 					},
-					iconTintId = if (boardPlayerType == DrawTool.PEN) {
+					textColorRes = if (boardPlayerType == DrawTool.PEN) {
 						R.color.domo_static_green
 					} else {
 						android.R.color.white
@@ -227,7 +232,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 				// When disabled, the area item is left out of the row entirely, so the Center
 				// arrangement spaces only the two remaining items.
 				if (isDrawAreaEnabled) {
-					setPenMenuItem(
+					MenuItem(
 						modifier = Modifier.clickable(
 							interactionSource = remember { MutableInteractionSource() },
 							indication = null, // disable button animation
@@ -240,13 +245,13 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 							boardPlayerPaintMod = PaintMode.PAINT
 							boardPlayerType = DrawTool.DRAW_AREA
 						},
-						labelText = stringResource(R.string.domo_paint_area),
-						iconId = if (boardPlayerType == DrawTool.DRAW_AREA) {
+						text = stringResource(R.string.domo_paint_area),
+						iconRes = if (boardPlayerType == DrawTool.DRAW_AREA) {
 							R.drawable.paint_area
 						} else {
 							R.drawable.paint_area_inactive
 						},
-						iconTintId = if (boardPlayerType == DrawTool.DRAW_AREA) {
+						textColorRes = if (boardPlayerType == DrawTool.DRAW_AREA) {
 							R.color.domo_static_green
 						} else {
 							android.R.color.white
@@ -254,16 +259,16 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 					)
 				}
 
-				setPenMenuItem(
+				MenuItem(
 					modifier = Modifier.clickable(
 						interactionSource = remember { MutableInteractionSource() },
 						indication = null, // disable button animation
 					) {
 						listener?.onClickSaveButton()
 					},
-					labelText = stringResource(R.string.domo_save_to_gallery),
-					iconId = R.drawable.domo_paint_save_to_gallery,
-					iconTintId = android.R.color.white
+					text = stringResource(R.string.domo_save_to_gallery),
+					iconRes = R.drawable.domo_paint_save_to_gallery,
+					textColorRes = android.R.color.white
 				)
 			}
 
@@ -357,6 +362,37 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 					)
 				}
 			}
+		}
+	}
+
+	/** The pen-weight icon's tap: the host opens or closes its stroke-weight slider. */
+	private class PaintWeightTapAction(private val view: VelmeZaBoardPaintMenuView) : (Offset) -> Unit {
+		override fun invoke(offset: Offset) {
+			view.listener?.onClickPaintWeightButton()
+		}
+	}
+
+	/** The pen's colours: the palette, then the custom colour that opens the picker (reported as null). */
+	private fun PenToolsContent(
+		composableScope: RowScope,
+		parentView: VelmeZaBoardPaintMenuView,
+	): @Composable AnimatedVisibilityScope.() -> Unit = {
+		Row(
+			modifier = with(composableScope) { Modifier.weight(1f) }.padding(horizontal = 12.dp),
+			horizontalArrangement = Arrangement.SpaceBetween,
+			verticalAlignment = Alignment.CenterVertically,
+		) {
+			VelmeZaErrorPresenter.ARTWORK_PALETTE.forEach { color ->
+				BoardPaintColorItem(color = color, isLight = parentView.selectedColor == color) {
+					parentView.selectedColor = color
+					parentView.listener?.onClickColorItem(color)
+				}
+			}
+			BoardPaintColorPickerItem(
+				useColor = parentView.selectedColor != null && parentView.selectedColor == parentView.customColorRes,
+				onClick = { parentView.listener?.onClickColorItem(null) },
+				color = parentView.customColorRes ?: 0,
+			)
 		}
 	}
 

@@ -44,7 +44,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
                 DrawTool.DRAW_AREA -> {
                     binding.penLayerView.isDrawable = false
                     binding.drawAreaLayerView.isDrawable = true
-                    binding.drawAreaLayerView.paintColor =ContextCompat.getColor(context, R.color.domo_draw_area_paint_color)
+                    binding.drawAreaLayerView.setPaintColor(ContextCompat.getColor(context, R.color.domo_draw_area_paint_color))
                 }
                 else -> {}
             }
@@ -70,7 +70,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
             }
         }
 
-        binding.drawAreaLayerView.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_ATOP))
+        binding.drawAreaLayerView.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
         binding.drawAreaLayerView.setLayerType(LAYER_TYPE_SOFTWARE, null)
         binding.drawAreaLayerView.listener = object : VelmeZaPaintLayerView.PathListener {
             override fun onPathAdded(paintData: DomoPaintData) {
@@ -195,7 +195,7 @@ class VelmeZaPaintBoardView @JvmOverloads constructor(
      * Affects the pen layer only; the draw-area color is fixed by the layer setter.
      */
     fun setPaintColor(color: Int) {
-        binding.penLayerView.paintColor = color
+        binding.penLayerView.setPaintColor(color)
     }
 
     fun setTargetPlayerType(playerType: DrawTool) {

@@ -31,13 +31,13 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
         // If no initial color was given, the first palette entry is used; with an empty palette
         // the color stays unchanged.
         rootView?.post {
-            val initColor = initColor
+            val initColor = getInitColor()
             if (initColor != null) {
-                this.color = initColor.toInt()
+                setColor(initColor)
             } else {
-                val colorPalette = VelmeZaErrorPresenter.palette
+                val colorPalette = VelmeZaErrorPresenter.ARTWORK_PALETTE
                 colorPalette.getOrNull(0)?.let {
-                    this.color = it.toInt()
+                    setColor(it)
                 }
             }
         }
@@ -47,8 +47,8 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
      * Collapsing reapplies the initial color with false, then dismisses.
      */
     override fun onClickCollapsedArrowButton() {
-        initColor?.let {
-            val color = it.toInt()
+        getInitColor()?.let {
+            val color = it
             (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, false)
         }
         dialog?.let { DialogUtils.dismiss(it) }

@@ -40,7 +40,7 @@ class VelmeZaPaintLayerView @JvmOverloads constructor(context: Context, attrs: A
 
     private val erasePaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = VelmeZaErrorPresenter.palette.first()
+            color = VelmeZaErrorPresenter.ARTWORK_PALETTE.first()
             strokeWidth = ScreenUtils.dpToPx(25).toFloat()
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
@@ -55,7 +55,7 @@ class VelmeZaPaintLayerView @JvmOverloads constructor(context: Context, attrs: A
     // 绘制画笔
     private val drawPaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = VelmeZaErrorPresenter.palette.first()
+            color = VelmeZaErrorPresenter.ARTWORK_PALETTE.first()
             strokeWidth = ScreenUtils.dpToPx(25).toFloat()
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
@@ -86,7 +86,7 @@ class VelmeZaPaintLayerView @JvmOverloads constructor(context: Context, attrs: A
     var isDrawable: Boolean = true
 
     // 当前画笔颜色及笔宽
-    private var selectColor: Int = VelmeZaErrorPresenter.palette.first()
+    private var selectColor: Int = VelmeZaErrorPresenter.ARTWORK_PALETTE.first()
         set(value) {
             field = value
             drawPaint.color = value
@@ -147,7 +147,7 @@ class VelmeZaPaintLayerView @JvmOverloads constructor(context: Context, attrs: A
                 val path = Path()
                 // In eraser mode the color is null. The listener gets the same Path object that
                 // later moves extend, so it sees the whole stroke.
-                val paintData = DomoPaintData(color = if (!eraserMode) drawPaint.color else null, path = path, strokeWidth = selectStrokeWidth, mode = if (eraserMode) PaintMode.ERASER else PaintMode.PAINT)
+                val paintData = DomoPaintData(color = if (!eraserMode) drawPaint.color else null, path = path, strokeWidth = selectStrokeWidth, paintMod = if (eraserMode) PaintMode.ERASER else PaintMode.PAINT)
                 listener?.onPathAdded(paintData)
                 drawPathDataList.add(paintData)
                 path.moveTo(event.x, event.y)

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.domo.image.MediaSaver
-import imaging.saveBitmapWithPermission
+import app.domo.image.saveBitmapWithPermission
 import app.posts.showExitTipsDialog
 import app.permission.DialogFactory
 import app.ui.effects.clipToOutline
@@ -54,7 +54,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
         val isDrawAreaEnabled: Boolean,
     )
 
-    class ResultContract : ActivityResultContract<Params, Params>() {
+    class ResultContract : ActivityResultContract<Params, Params?>() {
         override fun createIntent(context: Context, input: Params): Intent {
             return Intent(
                 context,
@@ -122,7 +122,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
     /**
      * Starts on the first palette colour, or null if the palette is empty.
      */
-    private var selectedColor: Int? = VelmeZaErrorPresenter.palette.firstOrNull()
+    private var selectedColor: Int? = VelmeZaErrorPresenter.ARTWORK_PALETTE.firstOrNull()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,11 +142,11 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
         )
         binding.strokeWeightProgressView.clipToOutline()
 
-        binding.paintMenuView.listener = this
+        binding.paintMenuView.setListener(this)
         binding.paintMenuView.isDrawAreaEnabled =
             intent?.getBooleanExtra(EXTRA_DRAW_AREA_ENABLED, true) ?: true
-        binding.paintBoardView.backgroundImage =
-            intent?.getParcelableExtra<Uri>(EXTRA_IMAGE_URI)
+        binding.paintBoardView.setBackgroundImage(
+            intent?.getParcelableExtra<Uri>(EXTRA_IMAGE_URI))
         // Posting waits until the board has been measured, so the Glide target gets the real board
         // size instead of zero.
         intent?.getParcelableExtra<Uri>(EXTRA_DRAW_AREA_IMAGE_URI)?.let { uri ->
@@ -179,13 +179,13 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
             }
         // Any undo-stack change (a new stroke, undo or redo) closes the stroke-weight slider and
         // clears its menu highlight.
-        binding.paintBoardView.setOnUndoListChange {
-            binding.paintMenuView.canRedo = binding.paintBoardView.undoManager.canRedo()
-            binding.paintMenuView.canUndo = binding.paintBoardView.undoManager.canUndo()
+        binding.paintBoardView.onUndoListChange = {
+            binding.paintMenuView.isCanRedo = binding.paintBoardView.undoManager.canRedo()
+            binding.paintMenuView.isCanUndo = binding.paintBoardView.undoManager.canUndo()
             val isSeekbarContainerVisible = binding.seekbarContainerView.visibility == View.VISIBLE
             if (isSeekbarContainerVisible) {
                 binding.seekbarContainerView.visibility = View.INVISIBLE
-                binding.paintMenuView.selectedPenWeight = false
+                binding.paintMenuView.isSelectedPenWeight = false
             }
         }
         binding.seekbarContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(8))
@@ -206,7 +206,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
                 val safeProgress = minOf(maxOf(progress, MIN_PROGRESS), 100)
                 // Writing the clamped value back keeps the thumb from resting below the minimum.
                 seekBar?.progress = safeProgress
-                binding.paintBoardView.strokeWeight = ScreenUtils.dpToPx(safeProgress)
+                binding.paintBoardView.setStrokeWeight(ScreenUtils.dpToPx(safeProgress).toFloat())
                 binding.strokeWeightProgressTextView.text = getString(
                     R.string.domo_progress_text,
                     safeProgress
@@ -236,8 +236,8 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
     }
 
     override fun onClickBoardPlayerType(playerType: DrawTool) {
-        binding.paintBoardView.targetPlayerType = playerType
-        binding.paintBoardView.paintMod = velmeza.PaintMode.PAINT
+        binding.paintBoardView.setTargetPlayerType(playerType)
+        binding.paintBoardView.setPaintMod(velmeza.PaintMode.PAINT)
     }
 
     override fun onClickCancelButton() {
@@ -256,8 +256,8 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
 
     override fun onClickCompleteButton() {
         // Without a rendered board bitmap, nothing is saved and the screen stays open.
-        val outputBitmap = binding.paintBoardView.bitmap ?: return
-        val drawAreaBitmap = binding.paintBoardView.drawAreaBitmap
+        val outputBitmap = binding.paintBoardView.getBitmap() ?: return
+        val drawAreaBitmap = binding.paintBoardView.getDrawAreaBitmap()
         try {
             // The timestamp suffix gives each export its own file, so an earlier result is not
             // overwritten.
@@ -293,11 +293,11 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
         // unchanged.
         when (boardPlayerPaintMod) {
             velmeza.PaintMode.PAINT -> {
-                binding.paintBoardView.paintMod = velmeza.PaintMode.ERASER
+                binding.paintBoardView.setPaintMod(velmeza.PaintMode.ERASER)
             }
 
             velmeza.PaintMode.ERASER -> {
-                binding.paintBoardView.paintMod = velmeza.PaintMode.PAINT
+                binding.paintBoardView.setPaintMod(velmeza.PaintMode.PAINT)
             }
 
             else -> {
@@ -313,12 +313,12 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
             View.VISIBLE
         }
         // The menu highlight follows the slider's actual visibility after the toggle.
-        binding.paintMenuView.selectedPenWeight = binding.seekbarContainerView.visibility == View.VISIBLE
+        binding.paintMenuView.isSelectedPenWeight = binding.seekbarContainerView.visibility == View.VISIBLE
     }
 
     override fun onClickSaveButton() {
-        val bitmap = binding.paintBoardView.bitmap ?: return
-        saveBitmapWithPermission(this, bitmap)
+        val bitmap = binding.paintBoardView.getBitmap() ?: return
+        saveBitmapWithPermission(bitmap)
     }
 
     override fun onClickColorItem(newColor: Int?) {
@@ -332,7 +332,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
             return
         } else {
             setSelectedColor(newColor)
-            binding.paintBoardView.paintMod = velmeza.PaintMode.PAINT
+            binding.paintBoardView.setPaintMod(velmeza.PaintMode.PAINT)
         }
     }
 
@@ -341,7 +341,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
      * either way the board switches to painting with it.
      */
     fun setCustomColor(colorRes: Int, deselectCustomColor: Boolean) {
-        binding.paintBoardView.paintMod = velmeza.PaintMode.PAINT
+        binding.paintBoardView.setPaintMod(velmeza.PaintMode.PAINT)
         if (deselectCustomColor) {
             binding.paintMenuView.selectedColor = null
         } else {
@@ -361,7 +361,7 @@ class VelmeZaReferenceImagePainterActivity : AppCompatActivity(), VelmeZaBoardPa
     private fun setSelectedColor(color: Int?) {
         selectedColor = color
         color?.let {
-            binding.paintBoardView.paintColor = it
+            binding.paintBoardView.setPaintColor(it)
         }
     }
 }

@@ -9,13 +9,12 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.WindowManager
-import ai.artwork.dialog.RelaxModelDetailContent
+import ai.artwork.dialog.FastModelDetailContent
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.talribex.community.DimoCommunity
 import rx.dismissSafely
 
 class VelmeZaRelaxModelDetailBottomFragment : BottomSheetDialogFragment() {
@@ -28,17 +27,11 @@ class VelmeZaRelaxModelDetailBottomFragment : BottomSheetDialogFragment() {
 
         val root = ComposeView(bottomSheetDialog.context)
         root.setContent {
-            RelaxModelDetailContent(
-                onDismiss = remember(this) {
+            FastModelDetailContent(
+                onClickCollapsedOrConfirm = remember(this) {
                     {
                         // The fragment's current dialog, not the local one created above
                         this@VelmeZaRelaxModelDetailBottomFragment.dialog?.dismissSafely()
-                    }
-                },
-                onClose = remember(this) {
-                    {
-                        // Does nothing once the fragment has no activity.
-                        activity?.let { DimoCommunity.navigate(it) }
                     }
                 }
             )

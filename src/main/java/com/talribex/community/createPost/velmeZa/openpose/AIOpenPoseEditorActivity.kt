@@ -128,22 +128,22 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
      */
     private fun updateOperationMode() {
         if (binding.sceneView.selectedPoseView != null) {
-            binding.bottomMenuView.setOperationMode(OperationMode.MOVE)
+            binding.bottomMenuView.operationMode = OperationMode.MOVE
         } else if (binding.sceneView.isSelectedPoint() || binding.sceneView.isSelectPointOnly()) {
-            binding.bottomMenuView.setOperationMode(OperationMode.EDIT_POINT)
+            binding.bottomMenuView.operationMode = OperationMode.EDIT_POINT
         } else {
-            binding.bottomMenuView.setOperationMode(null)
+            binding.bottomMenuView.operationMode = null
         }
     }
 
     private fun updateOrientation(orientation: VelmeZaOrientation) {
-        binding.bottomMenuView.setSelectedOrientation(orientation)
+        binding.bottomMenuView.selectedOrientation = orientation
         binding.sceneView.setSceneAspectRatioString(aspectRatioString(orientation))
     }
 
     private fun updateUndoState() {
-        binding.bottomMenuView.setCanUndo(undoManager.canUndo())
-        binding.bottomMenuView.setCanRedo(undoManager.canRedo())
+        binding.bottomMenuView.canUndo = undoManager.canUndo()
+        binding.bottomMenuView.canRedo = undoManager.canRedo()
     }
 
 
@@ -182,11 +182,10 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
         // When no orientation was passed, the editor starts in landscape.
         updateOrientation(extraOrientation ?: VelmeZaOrientation.LANDSCAPE)
 
-        binding.bottomMenuView.setOnClickCancel {
+        binding.bottomMenuView.onClickCancel = {
             // The exit confirmation is shown only when there are undoable edits.
             if (undoManager.canUndo()) {
-                showExitTipsDialog(
-                    DialogFactory,
+                DialogFactory.showExitTipsDialog(
                     this,
                 ) {
                     finish()
@@ -195,26 +194,26 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
                 finish()
             }
         }
-        binding.bottomMenuView.setOnClickOrientation {
+        binding.bottomMenuView.onClickOrientation = onClickOrientation@{
             // Tapping the orientation that is already selected does nothing.
-            if (binding.bottomMenuView.getSelectedOrientation() == it) {
-                return@setOnClickOrientation
+            if (binding.bottomMenuView.selectedOrientation == it) {
+                return@onClickOrientation
             }
 
             updateOrientation(it)
         }
-        binding.bottomMenuView.setOnClickRedo {
+        binding.bottomMenuView.onClickRedo = {
             undoManager.redo()
         }
-        binding.bottomMenuView.setOnClickUndo {
+        binding.bottomMenuView.onClickUndo = {
             undoManager.undo()
         }
-        binding.bottomMenuView.setOnClickComplete {
+        binding.bottomMenuView.onClickComplete = {
             // Selection is cleared first, so the bitmap and data are taken from an unselected
             // scene.
             binding.sceneView.clearAllSelect()
             val bitmap = binding.sceneView.poseBitmap()
-            val data = binding.sceneView.getData()
+            val data = binding.sceneView.data
             try {
                 val uri = MediaSaver.saveBitmapForSharing(
                     this,
@@ -224,7 +223,7 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
 
                 val intent = Intent().apply {
                     putExtra(RESULT_IMAGE_URL, uri)
-                    putExtra(RESULT_ORIENTATION, binding.bottomMenuView.getSelectedOrientation())
+                    putExtra(RESULT_ORIENTATION, binding.bottomMenuView.selectedOrientation)
                     putExtra(RESULT_DATA, data)
                 }
                 setResult(Activity.RESULT_OK, intent)
@@ -233,13 +232,13 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
         }
-        binding.bottomMenuView.setOnClickMode { mode ->
+        binding.bottomMenuView.onClickMode = { mode ->
             when (mode) {
                 // EDIT_POINT acts as a toggle. Any pose selection is dropped first. Then an active
                 // point state is cleared, otherwise point-only mode is entered.
                 OperationMode.EDIT_POINT -> {
                     if (binding.sceneView.selectedPoseView != null) {
-                        binding.sceneView.selectedPoseView = null
+                        binding.sceneView.setSelectedPoseView(null)
                     }
 
                     if (binding.sceneView.isSelectedPoint() || binding.sceneView.isSelectPointOnly()
@@ -266,14 +265,14 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
                 }
             }
         }
-        binding.bottomMenuView.setOnClickAddPose {
+        binding.bottomMenuView.onClickAddPose = {
             val dialog = AIOpenPosePresetPickerBottomDialogFragment()
             // The picked preset comes back through the "selectedPreset" fragment result listener
             // below.
             dialog.show(supportFragmentManager, "")
         }
 
-        binding.sceneView.setOnSelectPoseChange {
+        binding.sceneView.onSelectPoseChange = {
             // Selecting a pose leaves point-only mode.
             if (binding.sceneView.selectedPoseView != null) {
                 binding.sceneView.setSelectPointOnly(false)
@@ -281,7 +280,7 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             updateOperationMode()
         }
 
-        binding.sceneView.setOnSelectPointChange {
+        binding.sceneView.onSelectPointChange = {
             // Selecting a point turns off point-only mode, so the mode then follows the actual
             // point selection.
             if (binding.sceneView.isSelectedPoint()) {
@@ -290,11 +289,11 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             updateOperationMode()
         }
 
-        binding.sceneView.setOnPoseDataChange {
+        binding.sceneView.onPoseDataChange = onPoseDataChange@{
             // A reported state equal to the scene's current data is not recorded, so no-op changes
             // add no undo step.
-            if (it == binding.sceneView.getData()) {
-                return@setOnPoseDataChange
+            if (it == binding.sceneView.data) {
+                return@onPoseDataChange
             }
             undoManager.push(it)
             // A fresh edit discards the redo history, so redo never replays a branch that was
@@ -307,7 +306,7 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             // The current scene goes onto the redo stack before it is replaced, so redo can bring
             // it back.
             override fun onUndo(item: AIOpenPosePresetData) {
-                undoManager.pushRedo(binding.sceneView.getData())
+                undoManager.pushRedo(binding.sceneView.data)
                 binding.sceneView.resetPreset(item)
                 updateUndoState()
             }
@@ -315,7 +314,7 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             override fun onRedo(item: AIOpenPosePresetData) {
                 // The current scene is pushed back onto the undo stack, so a redone step can be
                 // undone again.
-                undoManager.push(binding.sceneView.getData())
+                undoManager.push(binding.sceneView.data)
                 binding.sceneView.resetPreset(item)
                 updateUndoState()
             }
@@ -327,10 +326,10 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             val preset = bundle.getParcelable<AIOpenPosePreset>("preset") ?: return@setFragmentResultListener
             // A snapshot is taken before the preset is added, so a single undo removes the added
             // pose.
-            undoManager.push(binding.sceneView.getData())
+            undoManager.push(binding.sceneView.data)
             undoManager.clearRedo()
             updateUndoState()
-            binding.sceneView.addPreset(preset.getData(), true)
+            binding.sceneView.addPreset(preset.data, true)
         }
 
         val intent = intent

@@ -57,9 +57,9 @@ class AIOpenPosePoseView @JvmOverloads constructor(
         if (field == value) {
             return
         }
-        field?.setChecked(false)
+        field?.isChecked = false
         field = value
-        value?.setChecked(true)
+        value?.isChecked = true
         onSelectPointChange?.invoke()
         invalidate()
     }
@@ -112,7 +112,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
     init {
         // A FrameLayout skips its own drawing by default, which would leave the bones undrawn.
         setWillNotDraw(false)
-        paint.strokeWidth = ScreenUtils.instance.dpToPx(6f)
+        paint.strokeWidth = ScreenUtils.instance.dpToPx(6f).toFloat()
         paint.isAntiAlias = true
         paint.style = Paint.Style.STROKE
 
@@ -143,8 +143,8 @@ class AIOpenPosePoseView @JvmOverloads constructor(
                 )
             }
 
-            val startPoint = pointViews.getOrNull(bone.x)?.getCenterPosition()
-            val endPoint = pointViews.getOrNull(bone.y)?.getCenterPosition()
+            val startPoint = pointViews.getOrNull(bone.x)?.centerPosition
+            val endPoint = pointViews.getOrNull(bone.y)?.centerPosition
 
             startPoint?.let {
                 endPoint?.let {
@@ -195,7 +195,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
     }
 
     fun getPoseCenterPoint(): PointF {
-        val frame = pose.getFrame()
+        val frame = pose.frame
         return PointF(frame.centerX(), frame.centerY())
     }
 
@@ -209,12 +209,12 @@ class AIOpenPosePoseView @JvmOverloads constructor(
     fun getPoseRect(): Pair<RectF, Float> {
         // Each side is widened by half the checked point size, so taps on a point marker at the
         // pose's edge still count as inside.
-        val checkedSize = AIOpenPosePointView.getCheckedSize() / 2f
+        val checkedSize = AIOpenPosePointView.checkedSize / 2f
         val rect = RectF(
-            pose.moving(-checkedSize, 0f).rotatingByCenter(-pose.rotation).getFrame().left,
-            pose.moving(0f, -checkedSize).rotatingByCenter(-pose.rotation).getFrame().top,
-            pose.moving(checkedSize, 0f).rotatingByCenter(-pose.rotation).getFrame().right,
-            pose.moving(0f, checkedSize).rotatingByCenter(-pose.rotation).getFrame().bottom
+            pose.moving(-checkedSize, 0f).rotatingByCenter(-pose.rotation).frame.left,
+            pose.moving(0f, -checkedSize).rotatingByCenter(-pose.rotation).frame.top,
+            pose.moving(checkedSize, 0f).rotatingByCenter(-pose.rotation).frame.right,
+            pose.moving(0f, checkedSize).rotatingByCenter(-pose.rotation).frame.bottom
         )
         return Pair(rect, pose.rotation)
     }
@@ -233,9 +233,9 @@ class AIOpenPosePoseView @JvmOverloads constructor(
                 )
                 // The keypoint index selects the colour, so the views stay in keypoint order. Bone
                 // indices rely on that order.
-                setColor(keypointColors[index])
+                color = keypointColors[index]
                 this@AIOpenPosePoseView.addView(this)
-                setCenterPosition(point.toPointF())
+                centerPosition = point.toPointF()
                 setupPointGesture(this)
             }
         }
@@ -403,7 +403,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
 
     private fun updatePointPositions() {
         pose.keypoints.forEachIndexed { index, point ->
-            pointViews.getOrNull(index)?.setCenterPosition(point.toPointF())
+            pointViews.getOrNull(index)?.centerPosition = point.toPointF()
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
-import extensions.translate
+import app.velmeza.openpose.translate
 import com.google.gson.Gson
 import com.talribex.community.R
 import com.talribex.community.databinding.AiOpenPoseSceneViewBinding
@@ -55,7 +55,7 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
             val newPoseView = AIOpenPosePoseView(context)
             // The copy is shifted right by half the width of the new view's pose rect, so it does
             // not sit exactly on the original.
-            val offset = newPoseView.poseRect.first.width() / 2f
+            val offset = newPoseView.getPoseRect().first.width() / 2f
             val movedPose = poseView.pose.moving(offset, 0f)
             newPoseView.pose = movedPose
             setupPoseView(newPoseView)
@@ -171,7 +171,7 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
                         // pre-change state, not the result, goes to onPoseDataChange, matching the
                         // will/did pair in setupPoseView.
                         startPreset = data
-                        val centerPoint = poseView.poseCenterPoint
+                        val centerPoint = poseView.getPoseCenterPoint()
                         val loc = IntArray(2)
                         poseView.getLocationOnScreen(loc)
                         // rawX/rawY are screen coordinates, so the pose centre is converted to
@@ -254,24 +254,24 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
                 syncActionViewFrame(poseView)
             }
         }
-        poseView.setOnSelectPointChange(SelectPointChangeHandler(poseView, this))
-        poseView.setWillChangePose {
+        poseView.onSelectPointChange = SelectPointChangeHandler(poseView, this)
+        poseView.willChangePose = {
             startChangePoseData = data
         }
-        poseView.setDidChangePose {
+        poseView.didChangePose = {
             startChangePoseData?.let {
                 onPoseDataChange?.invoke(it)
             }
             startChangePoseData = null
         }
-        poseView.setAllowAutoSelectPoint {
+        poseView.allowAutoSelectPoint = {
             // Tapping a pose picks a point automatically only while no pose is selected.
             selectedPoseView == null
         }
-        poseView.setAllowPoseMove {
+        poseView.allowPoseMove = allowPoseMove@{
             // In point-only mode (lines faded), poses cannot be dragged.
             if (isSelectPointOnly()) {
-                return@setAllowPoseMove false
+                return@allowPoseMove false
             }
             // Only the selected pose can be dragged, or any pose when none is selected.
             selectedPoseView == poseView || selectedPoseView == null
@@ -281,9 +281,9 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
     fun isSelectPointOnly() = poseViews.any { it.isFadeLines() }
 
     private fun syncActionViewFrame(poseView: AIOpenPosePoseView) {
-        val poseRect = poseView.poseRect
+        val poseRect = poseView.getPoseRect()
         val rect =
-            translate(poseRect.first, binding.posesContainer.x, binding.posesContainer.y)
+            poseRect.first.translate(binding.posesContainer.x, binding.posesContainer.y)
         if (actionView.rect != rect) {
             actionView.rect = rect
         }
@@ -291,17 +291,17 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
     }
 
     private fun setupPoseMove(poseView: AIOpenPosePoseView) {
-        poseView.setOnSingleTap {
+        poseView.onSingleTap = onSingleTap@{
             if (!it) {
                 clearAllSelect()
-                return@setOnSingleTap
+                return@onSingleTap
             }
             if (isSelectPointOnly()) {
-                return@setOnSingleTap
+                return@onSingleTap
             }
             setSelectedPoseView(poseView)
         }
-        poseView.setOnMovePose {
+        poseView.onMovePose = {
             setSelectedPoseView(poseView)
             syncActionViewFrame(poseView)
         }

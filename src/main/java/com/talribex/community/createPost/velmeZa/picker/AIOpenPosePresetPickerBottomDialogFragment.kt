@@ -72,10 +72,10 @@ class AIOpenPosePresetPickerBottomDialogFragment : BottomSheetDialogFragment() {
                     }
                     AIOpenPosePresetPicker(
                         presets = presets,
-                        state = listState,
+                        listState = listState,
                         onLoadMore = { fetchModels(false) },
-                        onRefresh = { fetchModels(true) },
-                        onPresetClick = { preset ->
+                        onReload = { fetchModels(true) },
+                        onSelectPreset = { preset ->
                             presets.find { it.id == preset }?.let {
                                 setFragmentResult(
                                     RESULT_SELECTED_PRESET,
@@ -88,7 +88,7 @@ class AIOpenPosePresetPickerBottomDialogFragment : BottomSheetDialogFragment() {
                 }
             }
             dialog.setContentView(binding.root)
-            setRoundedTopOutline(dialog)
+            dialog.setRoundedTopOutline()
             val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val bottomSheetLayoutParams = bottomSheet.layoutParams as ViewGroup.MarginLayoutParams

@@ -178,10 +178,10 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
                         )
                         sizePickerContentView(
                             modifier = Modifier.padding(top = 12.dp),
-                            velmeZaSizeList = input?.resolutions.orEmpty(),
-                            velmeZaSizeListener = this@VelmeZaResolutionPickerBottomFragment,
-                            orientation = selectedOrientation,
-                            resolution = selectedResolution,
+                            resolutions = input?.resolutions.orEmpty(),
+                            listener = this@VelmeZaResolutionPickerBottomFragment,
+                            selectedOrientation = selectedOrientation,
+                            selectedResolution = selectedResolution,
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import velmeza.VelmeZaAcgConfig
 import velmeza.ReferenceImage
-import avatareditor.VelmeZaConfigCallbacks
+import velmeza.avatareditor.VelmeZaConfigCallbacks
 import velmeza.picker.AiControlType
 import app.community.VelmeZaPreset
 import app.prirozo.EditorImageAsset
@@ -42,7 +42,7 @@ class VelmeZaAnimatorConfigViewModel :
      * offered.
      */
     private fun resolutionDomoCoinsCost(): Int? {
-        val config = getConfig() ?: return null
+        val config = this.config ?: return null
         val out = postVelmeZaAnimatorOut.value ?: return null
         return out.resolutions.find { it.resolution == config.resolution }?.domoCoinsCost
     }
@@ -52,7 +52,7 @@ class VelmeZaAnimatorConfigViewModel :
      * when the chosen resolution is not listed; a batchCount of 0 or less gives 0.
      */
     override fun calcTotalDomoCoinsPrice(): Int? {
-        val config = getConfig() ?: return null
+        val config = this.config ?: return null
         val out = postVelmeZaAnimatorOut.value ?: return null
         out.resolutions.find { it.resolution == config.resolution }
             ?: return null
@@ -82,9 +82,9 @@ class VelmeZaAnimatorConfigViewModel :
             setSimilarity(it.toInt() / 100f)
         }
         preset.image?.let { url ->
-            val asset = EditorImageAsset(url)
+            val asset = EditorImageAsset(url, null)
             val controlPicture = preset.drawAreaImage?.let {
-                EditorImageAsset(it)
+                EditorImageAsset(it, null)
             }
             setReferenceImage(
                 ReferenceImage(asset, controlPicture),
@@ -97,17 +97,17 @@ class VelmeZaAnimatorConfigViewModel :
                 setResolution(out.resolution)
             }
         preset.sampler?.let { setSampler(it) }
-        preset.cfgScalePercentValue?.let { setCFGScale(it.toInt() / 100f) }
+        preset.cfgScalePercent?.let { setCFGScale(it.toInt() / 100f) }
         preset.steps?.let { steps -> setSteps(steps.toInt()) }
         preset.etaAncestralPercent?.let { setEtaAncestral(it.toInt() / 100f) }
-        preset.batchCountValue?.let { count -> setBatchCount(count.toInt()) }
+        preset.batchCount?.let { count -> setBatchCount(count) }
         preset.negPrompt?.let { setNegPrompt(it) }
-        preset.titleText.let {
+        preset.title.let {
             // Cursor goes at length - 1, e.g. index 2 for "abc", and at 0 for an empty title.
             setTitle(TextFieldValue(it, TextRange(max(0, it.length - 1))))
         }
         preset.style?.let { setStyle(it) }
-        preset.animateIntensityValue?.let {
+        preset.animateIntensity?.let {
             _animateIntensity.value = it
         }
     }
@@ -155,9 +155,9 @@ class VelmeZaAnimatorConfigViewModel :
             VelmeZaAcgConfig(
                 resolution = resolution,
                 orientation = orientation,
-                similarityValue = 0.45f,
-                reference = null,
-                drawArea = null,
+                similarity = 0.45f,
+                referenceImage = null,
+                referenceImageDomoCoinsPrice = null,
                 selectedSize = value.size(resolution, orientation),
                 sampler = VelmeZaSampler.EULER_A,
                 postVisibility = PostVisibility.PUBLIC,
@@ -169,10 +169,10 @@ class VelmeZaAnimatorConfigViewModel :
                 seed = null,
                 negPrompt = null,
                 style = null,
-                tags = emptyList(),
+                displayTags = emptyList(),
                 selectedModel = value.defaultModel,
-                type = AiControlType.IMG2IMG,
-                draft = false,
+                controlType = AiControlType.IMG2IMG,
+                disablePreprocessor = false,
                 channel = VelmeZaChannel.FAST,
                 freeDomoCoins = value.freeDomoCoins,
                 freeDomoCoinsTimeUnit = value.freeDomoCoinsTimeUnit,

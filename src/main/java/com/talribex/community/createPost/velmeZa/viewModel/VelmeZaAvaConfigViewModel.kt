@@ -62,13 +62,13 @@ class VelmeZaAvaConfigViewModel : VelmeZaBaseConfigViewModel(), VelmeZaConfigLis
             )
         }
         preset.sampler?.let { setSampler(it) }
-        preset.batchCountValue?.let { this.setBatchCount(it.toInt()) }
+        preset.batchCount?.let { this.setBatchCount(it) }
         // The cursor goes before the last character of the prompt; max keeps it at 0 for an empty
         // prompt.
         setTitle(
             TextFieldValue(
-                preset.prompt,
-                selection = TextRange(max(0, preset.prompt.length - 1))
+                preset.title,
+                selection = TextRange(max(0, preset.title.length - 1))
             )
         )
     }
@@ -95,7 +95,7 @@ class VelmeZaAvaConfigViewModel : VelmeZaBaseConfigViewModel(), VelmeZaConfigLis
     }
 
     fun setModel(model: VelmeZaModelData) {
-        _config.value = _config.value?.copy(model = model)
+        _config.value = _config.value?.copy(selectedModel = model)
         updateTotalDomoCoinsPrice()
     }
 

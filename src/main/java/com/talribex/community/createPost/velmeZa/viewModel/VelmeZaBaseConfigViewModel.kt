@@ -98,8 +98,7 @@ abstract class VelmeZaBaseConfigViewModel : ViewModel(), EditorListener {
 
     fun setReferenceImage(referenceImage: ReferenceImage?, forMultiAngle: Boolean = false) {
         _config.value = _config.value?.copy(
-            referenceImage = referenceImage,
-            forMultiAngle = forMultiAngle
+            referenceImage = referenceImage
         )
         updateReferenceImageDomoCoinsPrice()
     }
