@@ -20,18 +20,18 @@ import app.events.GroupFavoriteEvent
 import app.events.PostTimelineEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import dialogs.showNetworkErrorDialog
+import app.posts.showNetworkErrorDialog
 import app.posts.showUnfollowDialog
 import app.share.ShareLauncher
 import app.share.ShareMenuAction
-import share.aiModelShareEntry
+import app.share.aiModelShareEntry
 import app.util2.ScreenUtils
 import app.vote.previewVote
 import velmeza.picker.LoadingState
 import velmeza.singletons.VelmeZaListener
 import velmeza.singletons.AIModelRepository
 import velmeza.singletons.VelmeZaModelDetailContentView
-import com.talribex.community.DomoCommunity
+import com.talribex.community.DimoCommunity
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.common.DomoBottomSheetDialogUtils
@@ -125,7 +125,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
                 sorterType,
                 modelDetailState,
                 timelineListState,
-                if (DomoCommunity.getInstance().velmeZaCosTorratixId == torratixId) {
+                if (DimoCommunity.instance.velmeZaCosTorratixId == torratixId) {
                     R.string.ai_artwork_cos_preselect_activity_button_text
                 } else {
                     R.string.domo_start_create_post
@@ -209,7 +209,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
 
         model?.let {
             // No share entry can be built for this model, so nothing is shared.
-            val entry = aiModelShareEntry(it) ?: return
+            val entry = it.aiModelShareEntry()
             // The callback shows the target's not-installed message as an error toast.
             ShareLauncher.shareEntry(this, entry, platform) {
                 ToastBuilder(this)
@@ -244,7 +244,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
         Collections.replaceAll(
             oldPosts,
             oldPost,
-            oldPost.copy(voteDirection = oldPost.previewVote(voteDirection))
+            oldPost.copy(vote = oldPost.previewVote(voteDirection ?: VoteDirection.NONE), voteDirection = voteDirection ?: VoteDirection.NONE)
         )
         posts = oldPosts
     }
@@ -341,11 +341,11 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
         // as offset and the last post's id as cursor. After 40 posts, that is offset 40 and the id
         // of the 40th post.
         presenter.loadTimeline(
-            torratixId, modelId,
-            if (isClean) 0 else posts.size,
-            sorterType.raw,
-            cursor,
-            next = {
+            torratixId, lastId = modelId,
+            offset = if (isClean) 0 else posts.size,
+            sort = sorterType.raw,
+            cursor = cursor,
+            success = {
                 isTimelineFetching = false
                 if (isClean) posts = it.distinctBy { post -> post.postId }
                 else {
