@@ -1,30 +1,33 @@
 // Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.createPost
 
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.posts.AiGenerateLoader
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.AIGenerateInfoOut
 import com.talribex.community.service.model.DomoResult
-import com.talribex.community.service.model.PostCreate
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostTimeline
-import com.talribex.community.model.PostType
 import com.talribex.community.service.model.TorratixPostTimeline
 import com.talribex.community.service.model.VelmeZaGenerateStatusOut
+import com.talribex.community.usercenter.UserCenter
+import com.talribex.community.createPost.contentEditor.TextPostContentEditorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Jobs 22 and 25: a text post lands in its community's timeline; an AI artwork request reaches done. */
+/** Jobs 22 and 25: a text post written in the text editor lands in its community's timeline; an AI artwork request reaches done. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CreatePostJobsTest {
@@ -47,16 +50,30 @@ class CreatePostJobsTest {
         return result!!
     }
 
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
     @Test
     fun aTextPostIsInItsCommunitysTimeline() {
         val user = FeedsServer.signIn()
-        val token = DomoServerStub.state.login(user).get("token").asString
+        val token = UserCenter.instance.currentUser!!.token!!
         val state = DomoServerStub.state
         val community = Community(state.newId(), "plain", "", 0, "", user.uid).also { state.communities[it.id] = it }.id
-        val service = DomoServiceFactory.createDomoService(token)
-        service.createPost(PostCreate(community, "hello", PostType.TEXT.raw, emptyList(), null, "hello world", emptyList())).await()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = TextPostContentEditorFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
 
-        val timeline: List<TorratixPostTimeline> = service.getTorratixPosts(community, 1, 20, "NEW", null, null, null, null).await()
+        editor.title = "hello"
+        var posted: PostTimeline? = null
+        editor.submitPost(token, community, { posted = it }, { error, _ -> throw AssertionError(error) })
+        FeedsServer.await { posted != null }
+
+        val timeline: List<TorratixPostTimeline> = DomoServiceFactory.createDomoService(token)
+            .getTorratixPosts(community, 1, 20, "NEW", null, null, null, null).await()
         assertEquals(listOf("hello"), timeline.map { it.title })
     }
 
