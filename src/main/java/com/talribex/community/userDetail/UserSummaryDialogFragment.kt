@@ -53,7 +53,7 @@ import app.posts.findNavControllerOrNull
 import app.posts.showUnfollowDialog
 import app.share.ShareTargetKind
 import app.ui.effects.clipToOutline
-import app.uikit.ComposeDialogs
+import rx.DialogUtils
 import rx.setOnSingleClickListener
 import rx.dismissSafely
 import rx.showSafely
@@ -64,6 +64,17 @@ import profile.edit.ModeratorTransferMode
 import report.ReportTargetType
 import java.text.SimpleDateFormat
 import java.util.Locale
+import android.content.Context
+import androidx.navigation.NavController
+import app.domo.usercenter.LinkUrls
+import com.talribex.community.toUrl
+import com.talribex.community.web.DomoWebActivity
+
+/** The Mo figure leads to the page that explains Mo, as the Mo of the profile header does. */
+private fun NavController.toUserMoList(user: UserProfileOut) = toUrl(LinkUrls.whatIsMoUri.toString())
+
+private fun navigateToUserMoList(context: Context, user: UserProfileOut) =
+    context.startActivity(DomoWebActivity.createIntent(context, LinkUrls.whatIsMoUri.toString()))
 
 /** 用户信息概要弹框 */
 class UserSummaryDialogFragment : BottomSheetDialogFragment() {
@@ -308,7 +319,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             binding.moreButton.setOnSingleClickListener {
                 // The menu is hidden first, so showAtGravity is always called on a closed window
                 // anchored to the button.
-                if (popMenu.isShowing) {
+                if (popMenu.isShowing()) {
                     popMenu.dismiss()
                 }
                 popMenu.showAtGravity(binding.moreButton, Gravity.NO_GRAVITY, MenuVerticalPosition.TOP)
@@ -421,14 +432,14 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         val c = context ?: return
         val menuData = listOf(
             MenuData(
-                menuIdValue = MENU_ID_SHARE,
+                menuID = MENU_ID_SHARE,
                 text = getString(R.string.domo_share),
-                drawable = ContextCompat.getDrawable(c, R.drawable.domo_pop_menu_share),
+                leftImage = ContextCompat.getDrawable(c, R.drawable.domo_pop_menu_share),
             ),
             MenuData(
-                menuIdValue = MENU_ID_REPORT,
+                menuID = MENU_ID_REPORT,
                 text = getString(R.string.report_text),
-                drawable = ContextCompat.getDrawable(c, R.drawable.report),
+                leftImage = ContextCompat.getDrawable(c, R.drawable.report),
             )
         ).toMutableList()
         val loginUser = UserCenter.instance.getCurrentUser()
@@ -436,22 +447,22 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         if (loginUser != null && userId != loginUser.uid) {
             menuData.add(
                 MenuData(
-                    menuIdValue = MENU_ID_BLACK_OUT,
+                    menuID = MENU_ID_BLACK_OUT,
                     text = c.getString(R.string.domo_black_out),
-                    drawable = ContextCompat.getDrawable(c, R.drawable.domo_black_out)
+                    leftImage = ContextCompat.getDrawable(c, R.drawable.domo_black_out)
                 )
             )
         }
-        menu.setData(menuData.toList())
+        menu.setData(listOf(menuData.toList()))
         menu.setOnItemClickListener { item ->
-            when (item.menuIdValue) {
+            when (item.menuID) {
                 MENU_ID_SHARE -> {
                     val u = user ?: return@setOnItemClickListener
                     val currentUser = UserCenter.instance.getCurrentUser()
                     val intent = DomoShareImageActivity.createIntent(
-                        context = c,
-                        kind = ShareTargetKind.USER,
-                        user = if (currentUser == null || userId != currentUser.uid) u else null
+                        c,
+                        ShareTargetKind.USER,
+                        userDetail = if (currentUser == null || userId != currentUser.uid) u else null
                     )
                     c.startActivity(intent)
                     activity?.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
@@ -510,8 +521,8 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         } else {
             desc
         }
-        binding.joinedDateItemView.setValue(data?.createdAt?.let { UserDetailHeaderView.createJoinedDateText(c, it) })
-        binding.moItemView.setValue(data?.let { UserDetailHeaderView.createMoText(c, it.mo) })
+        binding.joinedDateItemView.setValue(data?.createdAt?.let { UserDetailHeaderView.formatJoinedDate(c, it) })
+        binding.moItemView.setValue(data?.let { UserDetailHeaderView.formatMoCount(c, it.mo) })
         // The label plus ": " plus the id, e.g. label ": 12345"; with no uid the text is null.
         binding.userIdTextView.text = data?.uid?.let { c.getString(R.string.setting_dimo_id_text) + ": $it" }
         binding.sendMessageButton.visibility =
@@ -579,7 +590,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
         tip.setTitle(getString(R.string.domo_invite_success))
         tip.setMessage(getString(R.string.request_transfer_moderator_tips_dialog_message))
         tip.confirmButton.text = getString(R.string.i_know)
-        val dialog = ComposeDialogs.createDialog(c, tip)
+        val dialog = DialogUtils.createDialog(c, tip)
         tip.confirmButton.setOnClickListener {
             dialog.dismissSafely()
             // 同时关闭上层的权限转让搜索面板和当前弹框

@@ -36,4 +36,9 @@ public class UserSummaryItemView extends LinearLayout {
     binding.valueTextView.setVisibility(value == null ? View.INVISIBLE : View.VISIBLE);
     binding.summaryItemLoadingView.setVisibility(value == null ? View.VISIBLE : View.GONE);
   }
+
+  /** Loading clears the figure back to the shimmer; the next setValue shows the new one. */
+  public void setLoading(boolean loading) {
+    if (loading) setValue(null);
+  }
 }
