@@ -57,8 +57,8 @@ internal class AvatarMallController {
 
     fun openHelp(context: Context) {
         // The analytics event is reported before the help page is started.
-        DimoCommunity.eventReporter?.report(AnalyticsEvent.CLICK_MO_OF_ME.eventName, null)
-        context.startActivity(DomoWebActivity.createIntent(context, LinkUrls.getWhatIsMoUri().toString()))
+        DimoCommunity.eventReporter?.reportEvent(AnalyticsEvent.CLICK_MO_OF_ME.eventName, null)
+        context.startActivity(DomoWebActivity.createIntent(context, LinkUrls.whatIsMoUri.toString()))
     }
 
     fun login(activity: Activity) {

@@ -374,6 +374,10 @@ class DimoCommunity {
         fun openAccount(activity: Activity) = showDownloadDomoDialog(activity)
         fun openAccountPage(activity: Activity) = showDownloadDomoDialog(activity)
 
+        /** Opens the sign-in page over [activity]. */
+        fun login(activity: Activity) =
+            activity.startActivity(Intent(activity, com.talribex.community.login.DomoLoginActivity::class.java))
+
         /**
          * IM is set up only in the main process, so secondary processes of the same app skip it.
          * This is independent of initialize and is not guarded by it.

@@ -32,7 +32,7 @@ class DomoAvatarView : FrameLayout {
     }
 
     var components: List<AvatarComponent> = listOf()
-        set(value) {
+        @JvmName("assignComponents") set(value) {
             // Every assignment, even of an equal list, rebuilds the views and reloads every
             // asset's SVG.
             field = value.resolvingLayerConflicts()
@@ -125,9 +125,18 @@ class DomoAvatarView : FrameLayout {
             this.components.toMutableList().also { oldComponents -> oldComponents.addAll(components) }
     }
 
+    /** The setter forms its callers use for [components] and [avatar]. */
+    fun setComponents(components: List<AvatarComponent>) {
+        this.components = components
+    }
+
+    fun setAvatar(avatar: Avatar) {
+        this.avatar = avatar
+    }
+
     var avatar: Avatar
         get() = Avatar(components, colorStyles.mapValues { DomoColorUtils.colorToHexStringWithoutAlpha(it.value) })
-        set(avatar) {
+        @JvmName("assignAvatar") set(avatar) {
             // Assigning an equal avatar does nothing. Otherwise all colours are reset, and entries
             // that fail to parse are logged and dropped.
             if (this.avatar == avatar) return
@@ -172,3 +181,9 @@ class DomoAvatarView : FrameLayout {
         }
     }
 }
+
+/** Of two components whose layers clash, the later one (the newer choice) stays and the earlier one is dropped. */
+private fun List<AvatarComponent>.resolvingLayerConflicts(): List<AvatarComponent> =
+    filterIndexed { index, component ->
+        drop(index + 1).none { later -> component.assets.any { asset -> later.assets.any(asset::isLayerConflict) } }
+    }

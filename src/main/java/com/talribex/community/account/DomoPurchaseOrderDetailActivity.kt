@@ -199,7 +199,7 @@ class DomoPurchaseOrderDetailActivity : DomoBaseActivity(), PageStateController.
 
     private fun updateView() {
         binding.orderNumberTextView.text = orderDetail?.id
-        val orderPayWay = orderDetail?.payWay?.localizedName(this)
+        val orderPayWay = orderDetail?.payWay?.let { getString(it.stringRes) }
         if (orderPayWay != null) {
             binding.orderPayWayTextView.text = orderPayWay
         } else {

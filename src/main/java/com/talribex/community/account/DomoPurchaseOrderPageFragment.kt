@@ -185,7 +185,7 @@ class DomoPurchaseOrderPageFragment : Fragment(), PageStateController.PageStateD
 
         // This is set after the first fetchData call, so its LOADING change is made before the
         // controller has this data source.
-        pageStateMachine.dataSource = this
+        pageStateMachine.setDataSource(this)
 
         binding.refreshLayout.setOnRefreshListener {
             fetchData(refresh = true)

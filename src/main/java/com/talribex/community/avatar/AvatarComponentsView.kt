@@ -189,7 +189,7 @@ class AvatarComponentsView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        setOnSingleClickListener(binding.colorPickerContainerView) {
+        binding.colorPickerContainerView.setOnSingleClickListener {
             val targetSelectedComponentId = listSelectedComponentIds.firstOrNull() ?: return@setOnSingleClickListener
             val component = components.find { it.id == targetSelectedComponentId } ?: return@setOnSingleClickListener
             // Sends the same filtered class list that decided the button's visibility.
@@ -281,7 +281,7 @@ class AvatarComponentsView @JvmOverloads constructor(
                 }
                 // Every bind of an unlocked component records its id in the store, including
                 // repeat binds of the same id.
-                UnlockedAvatarStore.instance.unlock(componentOut.id)
+                UnlockedAvatarStore.getInstance().unlock(componentOut.id)
             } else {
                 binding.lockImageView.visibility = View.VISIBLE
                 // When locked, the dot is GONE. When unlocked and not new, it stays INVISIBLE.
