@@ -1,0 +1,48 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
+package com.talribex.community.search
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.search.UserFollowController
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.SearchUserOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 52: a user found by name is followed, and the next search shows them as followed. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class UserSearchFollowTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    private fun search(controller: UserFollowController, query: String): List<SearchUserOut> {
+        var users: List<SearchUserOut>? = null
+        controller.searchUsers(query, 0, { users = it.orEmpty() }, { throw AssertionError("search failed") })
+        FeedsServer.await { users != null }
+        return users!!
+    }
+
+    @Test
+    fun aFoundUserIsFollowed() {
+        val me = FeedsServer.signIn()
+        val other = FeedsServer.newUser().apply { username = "zebra_painter" }
+        val controller = UserFollowController()
+
+        val found = search(controller, "zebra").single()
+        assertEquals(other.uid, found.uid)
+        var followed = false
+        controller.followUser(found.uid, true, { followed = true }, { throw AssertionError("follow failed", it) })
+        FeedsServer.await { followed }
+
+        assertTrue(other.uid in me.following)
+        assertTrue(search(controller, "zebra").single().followed)
+    }
+}
