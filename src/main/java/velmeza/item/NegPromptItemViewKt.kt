@@ -57,7 +57,7 @@ internal fun NegPromptItemView(
     ) {
         VelmeZaAdvancedConfigItemTitleView(
             title = stringResource(R.string.domo_ai_artwork_neg_prompt),
-            imagePainter = painterResource(R.drawable.ai_artwork_advanced_neg_prompt)
+            icon = painterResource(R.drawable.ai_artwork_advanced_neg_prompt)
         ) {
             // Characters still available before the limit; negative means over the limit
             val remaining = InputLimits.DELAY_RANGE.endInclusive - value.weightedLength()

@@ -59,7 +59,7 @@ fun VelmeZaAdvancedConfigWatermarkItemView(
         horizontalAlignment = Alignment.Start,
     ) {
         // A missing current user counts as non-VIP.
-        val isVip = UserCenter.instance().currentUser()?.isVip() ?: false
+        val isVip = UserCenter.instance().currentUser?.isVip ?: false
         VelmeZaAdvancedConfigItemTitleView(
             title = title,
             icon = icon,

@@ -133,7 +133,7 @@ fun VelmeZaConfigReferenceImageItemView(
             } else {
                 // With no image there is no slider, only a subtitle saying no reference image is
                 // set.
-                VelmeZaAdvancedConfigItemSubtitleView(
+                VelmeZaAdvancedConfigItemValueText(
                     stringResource(R.string.not_reference_image),
                     Modifier.padding(start = 8.dp)
                 )
@@ -172,7 +172,7 @@ fun VelmeZaConfigReferenceImageItemView(
             )
         }
 
-        VelmeZaAdvancedConfigItemArrowView()
+        VelmeZaAdvancedConfigItemArrow()
     }
 }
 

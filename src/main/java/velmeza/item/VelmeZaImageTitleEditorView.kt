@@ -150,7 +150,7 @@ fun VelmeZaImageTitleEditorView(
 					// Clip comes before the background, so the black bars that ContentScale.Fit
 					// leaves around the image take the rounded corners.
 					Image(
-						uri.domoUriPainter(),
+						domoUriPainter(uri),
 						contentDescription = "",
 						contentScale = ContentScale.Fit,
 						modifier = Modifier

@@ -38,6 +38,7 @@ import com.talribex.community.R
 import com.talribex.community.common.compose.NoRippleTheme
 import com.talribex.community.domoUriPainter
 import com.talribex.community.service.model.VelmeZaOrientation
+import com.talribex.community.createPost.velmeZa.picker.AIBuildControlDetailData
 
 /**
  * State is hoisted here. The slider only moves if the caller feeds the value from
@@ -56,21 +57,20 @@ fun AIBuildControlDetailView(
             .background(colorResource(R.color.domo_background)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DomoTopAppBar(title = stringResource(id = data.controlTypeValue.referenceImageRes),
-            rightIcon = R.drawable.manager_center_help_icon,
-            tipsClickListener = object : TipsClickListener {
+        DomoTopAppBar(title = stringResource(id = data.controlTypeValue.getReferenceImageRes()),
+            rightIconRes = R.drawable.manager_center_help_icon,
+            listener = object : TipsClickListener {
                 override fun onClickBackButton() {
                     listener?.onClickBackButton()
                 }
 
                 // This only fires when the control type has an example image.
                 override fun onClickRightIcon() {
-                    data.controlTypeValue.exampleImage?.let {
+                    data.controlTypeValue.getExampleImage()?.let {
                         listener?.onPickImage(it)
                     }
                 }
-            },
-            showDivider = showTopBarDivider)
+            })
         // weight(1f) takes the leftover height, which keeps the Save button at the bottom.
         Column(
             modifier = Modifier
@@ -103,7 +103,7 @@ fun AIBuildControlDetailView(
                         )
                     }, painter = domoUriPainter(Uri.parse(data.imageUriValue)), contentDescription = ""
             )
-            data.controlTypeValue.detailDescriptionRes?.let {
+            data.controlTypeValue.getDetailDescriptionRes()?.let {
                 Text(
                     modifier = Modifier
                         .padding(top = 12.dp),
@@ -120,13 +120,13 @@ fun AIBuildControlDetailView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = 40.dp, end = 40.dp, top = if (data.controlTypeValue.detailDescriptionRes != null) {
+                        start = 40.dp, end = 40.dp, top = if (data.controlTypeValue.getDetailDescriptionRes() != null) {
                             20.dp
                         } else {
                             36.dp
                         }
                     ),
-                text = context.getString(data.controlTypeValue.sliderTextRes, similarity),
+                text = context.getString(data.controlTypeValue.getSimilarityRes(), similarity),
                 color = colorResource(R.color.domo_gunmetal_and_white_text_color),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold
@@ -143,7 +143,7 @@ fun AIBuildControlDetailView(
                 )
                 // Slider takes a floating-point closed range, so one is rebuilt from
                 // strengthFlow's start and endInclusive.
-                val valueRange = data.controlTypeValue.strengthFlow
+                val valueRange = data.controlTypeValue.getStrengthFlow()
                 // steps counts the ticks between the ends, so the slider snaps to 102 positions.
                 // For a 0..1 range they sit 1/101 ≈ 0.0099 apart, and a value of 0.4 snaps to the
                 // nearest one.

@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import analytics3.PageState
-import app.common.compose.AppTopBar
+import app.common.compose.DomoTopAppBar
 import app.common.compose.TipsClickListener
 import app.domo.usercenter.LinkUrls
 import com.talribex.community.R
@@ -49,7 +49,7 @@ fun AIBuildControlHelpView(url: String, tipsClickListener: TipsClickListener? = 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppTopBar(title = stringResource(id = R.string.domo_tutorial), tipsClickListener = tipsClickListener)
+        DomoTopAppBar(title = stringResource(id = R.string.domo_tutorial), listener = tipsClickListener)
         // The Spacer keeps the same 2dp height, so the WebView does not shift when loading ends.
         if(loadState.getLoadState() == PageState.LOADING){
             LinearProgressIndicator(modifier = Modifier
@@ -121,7 +121,7 @@ fun AIBuildControlHelpView(url: String, tipsClickListener: TipsClickListener? = 
 @Composable
 @Preview
 fun AIBuildControlHelpPreview() {
-    AIBuildControlHelpView(LinkUrls.getHelpHomeUri().toString())
+    AIBuildControlHelpView(LinkUrls.helpHomeUri.toString())
 }
 
 /**

@@ -79,10 +79,10 @@ internal fun AIBuildControlPickerContentView(
             ) { controlType ->
                 ItemView(
                     onItemSelected = { selected ->
-                        listener?.callbackForAIBuildControlPicker(selected)
+                        listener?.onItemSelected(selected)
                     },
                     onUriSelected = { uri ->
-                        listener?.callbackForAIBuildOpenImagePreview(uri)
+                        listener?.onUriSelected(uri)
                     },
                     domoCoins = if (showDomoCoins) {
                         // This `when` is exhaustive over AIModelType, so a new model type will not
@@ -164,7 +164,7 @@ private fun ItemView(
                 .clickable {
                     onItemSelected(controlType)
                 },
-            painter = painterResource(id = controlType.imageRes),
+            painter = painterResource(id = controlType.getImageRes()),
             contentDescription = "",
             contentScale = ContentScale.Crop,
         )
@@ -202,20 +202,20 @@ private fun ItemView(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = stringResource(id = controlType.referenceImageRes),
+                    text = stringResource(id = controlType.getReferenceImageRes()),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     color = Color.White,
                 )
                 Text(
-                    text = stringResource(id = controlType.descriptionRes),
+                    text = stringResource(id = controlType.getDescriptionRes()),
                     fontSize = 10.sp,
                     color = colorResource(id = R.color.domo_white_with_alpha_60),
                 )
             }
             // The help icon is shown only for types with an example image, and tapping it passes
             // that Uri to the caller.
-            controlType.exampleImage?.let {
+            controlType.getExampleImage()?.let {
                 Image(
                     modifier = Modifier
                         .size(width = 44.dp, height = 28.dp)

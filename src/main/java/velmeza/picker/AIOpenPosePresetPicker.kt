@@ -1,6 +1,10 @@
 package velmeza.picker
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -23,7 +27,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.common.compose.NetworkErrorView
 import app.common.compose.domoLoadingView
-import app.common.compose.emptyView
+import app.common.compose.EmptyView
+import app.common.compose.clickable
+import com.talribex.community.domoUriPainter
 import app.common.compose.onBottomReached
 import com.talribex.community.R
 import com.talribex.community.service.model.AIOpenPosePreset
@@ -46,7 +52,7 @@ fun AIOpenPosePresetPicker(
         ) {
             NetworkErrorView(
                 modifier = Modifier.padding(top = 86.dp),
-                onRetryClick = onReload
+                onReload = onReload
             )
         }
 
@@ -64,7 +70,7 @@ fun AIOpenPosePresetPicker(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopCenter
         ) {
-            emptyView(
+            EmptyView(
                 modifier = Modifier.padding(top = 86.dp),
                 text = stringResource(id = R.string.domo_content_is_empty)
             )
@@ -138,6 +144,38 @@ fun AIOpenPosePresetPicker(
                         )
                 )
             }
+        }
+    }
+}
+
+/** One preset: its pose image in a square tile. */
+@Composable
+private fun AIOpenPosePresetItem(preset: AIOpenPosePreset, onClick: () -> Unit, onImageClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .padding(4.dp)
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center
+    ) {
+        Image(
+            painter = domoUriPainter(preset.imageUrl),
+            contentDescription = "",
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(1f)
+                .background(colorResource(R.color.domo_french_grey_color), RoundedCornerShape(12.dp))
+                .clickable(onClick = onImageClick),
+            contentScale = ContentScale.Fit
+        )
+    }
+}
+
+/** A spinner under the grid while the next page loads. */
+@Composable
+private fun PresetLoadingFooter(listState: LoadingState) {
+    if (listState == LoadingState.LOADING_MORE) {
+        Box(modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
+            domoLoadingView(loadingViewSize = 40f)
         }
     }
 }

@@ -36,9 +36,9 @@ enum class AiControlType {
 
     fun getExampleImage(): Uri? {
         val uri: Uri? = when (this) {
-            IMG2IMG -> LinkUrls.getImg2ImgTutorialUri()
-            POSE -> LinkUrls.getPoseTutorialUri()
-            COLOR_FILLING -> LinkUrls.getColorFillingTutorialUri()
+            IMG2IMG -> LinkUrls.img2ImgTutorialUri
+            POSE -> LinkUrls.poseTutorialUri
+            COLOR_FILLING -> LinkUrls.colorFillingTutorialUri
         }
         return uri
     }
@@ -78,9 +78,9 @@ enum class AiControlType {
      */
     fun getStrengthFlow(): ClosedRange<Float> {
         return when (this) {
-            IMG2IMG -> InputLimits.getShadowAlphaRange()
-            POSE -> InputLimits.getScaleXRange()
-            COLOR_FILLING -> InputLimits.getScaleYRange()
+            IMG2IMG -> InputLimits.SHADOW_ALPHA_RANGE
+            POSE -> InputLimits.SCALE_X_RANGE
+            COLOR_FILLING -> InputLimits.SCALE_Y_RANGE
         }
     }
 
@@ -92,6 +92,13 @@ enum class AiControlType {
             COLOR_FILLING -> R.string.domo_ai_artwork_control_color_filling_similarity
         }
     }
+
+    val modelType: AIModelType
+        get() = when (this) {
+            IMG2IMG -> AIModelType.IMAGE_TO_IMAGE
+            POSE -> AIModelType.TEXT_TO_IMAGE
+            COLOR_FILLING -> AIModelType.TEXT_TO_IMAGE
+        }
 
     @StringRes
     fun getReferenceImageRes(): Int {

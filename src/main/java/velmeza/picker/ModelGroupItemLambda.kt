@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.common.compose.AutoSizeText
+import app.common.compose.DomoAutoSizeText
 import app.common.compose.clickable as appClickable
 
 import coil.compose.AsyncImage
@@ -40,7 +40,7 @@ import coil.request.ImageRequest
 
 import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaModelGroup
-import com.talribex.community.toImageData
+import com.talribex.community.toTimelineUri
 
 /**
  * Renders one grid cell per call; the same instance serves every index of the lazy grid.
@@ -110,7 +110,7 @@ class ModelGroupItemLambda(
                     // tall.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(group.imageUrl?.toImageData())
+                            .data(group.imageUrl?.toTimelineUri())
                             .crossfade(true)
                             .build(),
                         modifier = Modifier
@@ -152,7 +152,7 @@ class ModelGroupItemLambda(
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        AutoSizeText(
+                        DomoAutoSizeText(
                             text = group.name,
                             modifier = Modifier
                                 .padding(start = 4.dp, end = 2.dp),
@@ -163,7 +163,7 @@ class ModelGroupItemLambda(
                             ),
                             maxLines = 1
                         )
-                        AutoSizeText(
+                        DomoAutoSizeText(
                             text = group.description,
                             modifier = Modifier
                                 .padding(start = 4.dp, end = 2.dp),

@@ -26,10 +26,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import app.common.compose.DomoPullToRefreshLayout
 import app.common.compose.DomoScrollableTabRow
 import app.common.compose.NetworkErrorView
-import app.common.compose.emptyView
+import app.common.compose.EmptyView
 import app.common.compose.domoLoadingView
 import app.common.compose.onBottomReached
 import app.common.compose.rememberDomoRefreshLayoutState
@@ -83,7 +85,7 @@ fun VelmeZaModelPicker(
         }
     }
     val coroutineScope = rememberCoroutineScope()
-    val tabsLabels = tabs.map { it.label }
+    val tabsLabels = tabs.map { it.title }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -114,7 +116,7 @@ fun VelmeZaModelPicker(
                 count = tabs.size,
                 state = pagerState
             ) { page ->
-                tabs[page].content()
+                tabs[page].screen()
             }
 
             // These 16dp fades blend the pager's top and bottom edges into bgColorRes, so they
@@ -215,7 +217,7 @@ fun TabScreen(
         }
     )
     DomoPullToRefreshLayout(
-        refreshViewState = refreshViewState,
+        pullRefreshLayoutState = refreshViewState,
         onRefresh = {
             coroutineScope.launch {
                 onReload()
@@ -244,7 +246,7 @@ fun TabScreen(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        emptyView(Modifier.padding(top = 86.dp), stringResource(R.string.domo_content_is_empty))
+                        EmptyView(Modifier.padding(top = 86.dp), stringResource(R.string.domo_content_is_empty))
                     }
                 }
                 else -> {
@@ -311,13 +313,32 @@ fun TabScreen(
                                 modelsPicker(
                                     Modifier.padding(top = 8.5.dp).align(Alignment.Center),
                                     subModels,
-                                    selectedId = selectedModelId,
+                                    selectedModelId,
                                     { onSelectSubModel(it) },
                                 )
                             }
                         }
                     }
                 }
+            }
+        }
+    }
+}
+
+/** The model groups as grid cells, then a spinner row while the next page loads. */
+private fun LazyGridScope.gridContent(
+    groups: List<VelmeZaModelGroup>,
+    onSelectModel: (Int) -> Unit,
+    selectedModelId: Int?,
+    onClickFavorite: (Int, Boolean) -> Unit,
+    listState: LoadingState,
+) {
+    val cell = ModelGroupItemLambda(groups, { onSelectModel(it.id) }, selectedModelId, { group, favorite -> onClickFavorite(group.id, favorite) })
+    items(groups.size) { index -> cell(this, index) }
+    if (listState == LoadingState.LOADING_MORE) {
+        item(span = { GridItemSpan(maxLineSpan) }) {
+            Box(Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
+                domoLoadingView(loadingViewSize = 40f)
             }
         }
     }
