@@ -39,14 +39,14 @@ class CommentPublishHelper(private val context: Context) {
 
 	fun setAttachment(value: EditorImage?) {
 		attachment = value
-		commentInput?.setCommentImage(value?.localImageRef?.toUri())
+		commentInput?.commentImage = value?.localImageRef?.uri
 	}
 
 	fun setMenuState(value: Int) {
 		menuState = value
 		// The bottom menu is visible for any positive state and hidden for zero or negative
 		// values.
-		commentInput?.setShowBottomMenu(menuState > 0)
+		commentInput?.isShowBottomMenu = menuState > 0
 	}
 
 	fun setReplyTarget(value: ReplyTarget?) {
@@ -65,10 +65,10 @@ class CommentPublishHelper(private val context: Context) {
 	 * preview.
 	 */
 	fun consumeCommentText(hideKeyboard: Boolean = true): String? {
-		val finalComment = commentInput?.commentEditText?.text?.toString()
+		val finalComment = commentInput?.getCommentEditText()?.text?.toString()
 
 		// Clear state
-		commentInput?.commentEditText?.setText("")
+		commentInput?.getCommentEditText()?.setText("")
 		setAttachment(null)
 
 		if (hideKeyboard) {
@@ -108,7 +108,7 @@ class CommentPublishHelper(private val context: Context) {
 		commentInput?.let { input ->
 			input.clearFocus()
 			val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-			imm.hideSoftInputFromWindow(input.commentEditText.windowToken, 0)
+			imm.hideSoftInputFromWindow(input.getCommentEditText().windowToken, 0)
 		}
 	}
 
@@ -119,9 +119,9 @@ class CommentPublishHelper(private val context: Context) {
 	fun updateHint() {
 		val replyUsername = getReplyUsername()
 		if (replyUsername != null) {
-			commentInput?.commentEditText?.hint = context.getString(R.string.reply) + " " + replyUsername.addUploadPrefix()
+			commentInput?.getCommentEditText()?.hint = context.getString(R.string.reply) + " " + replyUsername.addUploadPrefix()
 		} else {
-			commentInput?.commentEditText?.hint = context.getString(R.string.comment_input_hint)
+			commentInput?.getCommentEditText()?.hint = context.getString(R.string.comment_input_hint)
 		}
 	}
 
@@ -172,7 +172,7 @@ class CommentPublishHelper(private val context: Context) {
 		// Start uploading
 		val attach = attachment?.localImageRef ?: return
 
-		val appHolder = DimoCommunity.instance ?: return
+		val appHolder = DimoCommunity.imageEncoder ?: return
 		val images = listOf(attach)
 		appHolder.uploadImages(
 			context,
@@ -183,7 +183,7 @@ class CommentPublishHelper(private val context: Context) {
 				// Store the uploaded image as the remote ref
 				val remoteImage = imageUploaded.firstOrNull()
 				if (remoteImage != null) {
-					val remoteRef = DomoImage(remoteImage.url, remoteImage.width, remoteImage.height)
+					val remoteRef = DomoImage(remoteImage.uri, remoteImage.width, remoteImage.height)
 					// Reads the attachment held when the upload finishes. If the result list is
 					// empty, no remote ref is set and the comment is still published.
 					getAttachment()?.remoteImageRef = remoteRef
@@ -210,7 +210,7 @@ class CommentPublishHelper(private val context: Context) {
 	) {
 		// Extract remote images
 		val remoteAttachment = attachment?.remoteImageRef
-		val content = commentInput?.commentEditText?.text.toString()
+		val content = commentInput?.getCommentEditText()?.text.toString()
 		// The allowed text length depends on whether an image is attached. A null result means the
 		// content passed.
 		when (val r = TextLengthValidator.checkImageTextLength(content, attachment == null)) {

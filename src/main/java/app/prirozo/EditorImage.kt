@@ -6,4 +6,12 @@ import photo.upload.LocalImage as ImageSource
 /**
  * remoteImage may be null and can be replaced later; localImage is always present.
  */
-data class EditorImage(var remoteImage: DomoImage?, val localImage: ImageSource)
+data class EditorImage(var remoteImage: DomoImage?, val localImage: ImageSource) {
+    // Callers read the two images under these names too.
+    var remoteImageRef: DomoImage?
+        get() = remoteImage
+        set(value) {
+            remoteImage = value
+        }
+    val localImageRef: ImageSource get() = localImage
+}

@@ -72,7 +72,7 @@ fun VelmeZaTitleEditTextView(
     tags: List<VelmeZaPostTag>,
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
-    listener: VelmeZaTitleListener2?,
+    listener: VelmeZaStyleCallbacks?,
     actions: KeyboardActions = KeyboardActions(),
     options: KeyboardOptions = KeyboardOptions.Default,
     highlightWords: List<String>? = null
@@ -91,7 +91,7 @@ fun VelmeZaTitleEditTextView(
         value.copy(annotatedString = DomoHighlightAnnotatedString(
             highlightWords!!.first(),
             value.text,
-            spanStyle = SpanStyle(color = colorResource(R.color.domo_red_dot))
+            highlightStyle = SpanStyle(color = colorResource(R.color.domo_red_dot))
         ))
     } else {
         value
@@ -117,7 +117,7 @@ fun VelmeZaTitleEditTextView(
                 domoTextField(
                     value = text.value,
                     onValueChange = { onValueChange(it) },
-                    placeholder = titleEditLambda,
+                    placeholder = TitleEditSingletons.titleEditLambda,
                     textStyle = TextStyle(fontSize = 15.sp),
                     modifier = Modifier.fillMaxWidth()
                         .weight(1f)
@@ -157,7 +157,7 @@ fun VelmeZaTitleEditTextView(
             // This is the count still allowed, and it goes negative once the limit is passed. If
             // the range ended at 100 and the weighted length were 2.3, it would round up to 3 and
             // show 97.
-            val maxLength = InputLimits.getDurationRange().endInclusive.toInt() - weightedLength
+            val maxLength = InputLimits.DURATION_RANGE.endInclusive.toInt() - weightedLength
             // Only a negative count turns salmon. Exactly zero keeps the normal colour.
             val remainColorResId = if (maxLength < 0) com.talribex.uikit.R.color.dimo_static_salmon else R.color.domo_static_dusty_blue
             Text(

@@ -11,4 +11,8 @@ enum class LoadingState {
     NO_MORE_DATA,
     ERROR,
     EMPTY;
+
+    /** Whether another page may be asked for: not once the list is known to end. */
+    val enabled: Boolean
+        get() = this != NO_MORE_DATA && this != EMPTY
 }

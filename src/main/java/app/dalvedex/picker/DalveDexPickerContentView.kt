@@ -275,7 +275,7 @@ private fun LazyGridScope.gridItems(
     items(subdomos, key = { it.id }) {
         TorratixItemView(
             modifier = Modifier.clickable {
-                listener?.onClickTorratixItem(it)
+                listener?.onClickItem(it)
             },
             torratix = it
         )
@@ -301,5 +301,5 @@ private fun gridBottomReached(
     // No next page is requested while paging is disabled, before any item exists, or while a load
     // is already running. This keeps repeated bottom hits from firing duplicate requests.
     if (loadingState.enabled.not() || subdomos.isEmpty() || loadingState == LoadingState.LOADING) return
-    listener?.onBottomReached()
+    listener?.onLoadMore()
 }

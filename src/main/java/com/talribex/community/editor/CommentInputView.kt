@@ -113,7 +113,7 @@ class CommentInputView @JvmOverloads constructor(
                     // is accepted or the user is exempt; the keyboard opens only from the dialog's
                     // callback.
                     if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isAgreementExempt()) {
-                        AgreementDialogs.showConventionAgreement(context) {
+                        AgreementDialogs.showTorratixAgreement(context) {
                             KeyboardUtils.showKeyboard(commentEditText)
                         }
                     }
@@ -147,10 +147,10 @@ class CommentInputView @JvmOverloads constructor(
 
 
     private fun refreshRemainingText() {
-        val limit = InputLimits.sizeRange.endInclusive.toInt()
+        val limit = InputLimits.SIZE_RANGE.endInclusive.toInt()
         // The weighted length is rounded up, so 99.5 counts as 100; with a limit of 100 that
         // leaves 0.
-        val weightedLength = ceil(weightedLength(binding.commentEditText.text.toString())).toInt()
+        val weightedLength = ceil(binding.commentEditText.text.toString().weightedLength()).toInt()
         // Empty input shows no counter rather than the full limit.
         if (weightedLength == 0) {
             binding.remainingCountTextView.text = ""
@@ -175,7 +175,7 @@ class CommentInputView @JvmOverloads constructor(
         binding.commentEditText.post {
             if (!CommunityPreferences.isAgreedCommunityConvention && !DimoCommunity.isAgreementExempt()) {
                 binding.commentEditText.clearFocus()
-                AgreementDialogs.showConventionAgreement(context) {
+                AgreementDialogs.showTorratixAgreement(context) {
                     KeyboardUtils.showKeyboard(binding.commentEditText)
                 }
             } else {
