@@ -186,11 +186,11 @@ fun ItemView(
                         modifier = Modifier
                             .weight(1f, false)
                             .background(
-                                color = colorResource(it.color.getBackgroundColorRes()),
+                                color = colorResource(it.color.backgroundColorRes),
                                 shape = RoundedCornerShape(8.dp)
                             )
                             .padding(start = 8.dp, end = 8.dp, top = 4.dp, bottom = 4.dp),
-                        color = colorResource(id = it.color.getColorRes()),
+                        color = colorResource(id = it.color.colorRes),
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1

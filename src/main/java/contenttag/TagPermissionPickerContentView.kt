@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
-import app.common.compose.DomoPickerBottomSheetItem
+import app.common.compose.DomoPickerBottomSheetDialogItemView
 import app.common.compose.DomoPickerItem
 
 import com.talribex.community.R
@@ -100,13 +100,13 @@ fun tagPermissionPicker(
         ) {
             // The string value exists only for the item model. Selection compares the enum itself,
             // and the click hands the enum back, never the string.
-            DomoPickerBottomSheetItem(
+            DomoPickerBottomSheetDialogItemView(
                 item = DomoPickerItem(
-                    value = CommunityTagPermissionType.ALL.raw.toString(),
-                    titleRes = CommunityTagPermissionType.ALL.stringResId,
-                    iconRes = null,
+                    id = CommunityTagPermissionType.ALL.raw.toString(),
+                    stringResId = CommunityTagPermissionType.ALL.stringResId,
+                    iconResId = null,
                 ),
-                isSelected = selectedPermissionType == CommunityTagPermissionType.ALL,
+                selected = selectedPermissionType == CommunityTagPermissionType.ALL,
                 modifier = Modifier.clickable {
                     onClickItem(CommunityTagPermissionType.ALL)
                 }
@@ -123,13 +123,13 @@ fun tagPermissionPicker(
                     .background(color = colorResource(R.color.separator_view_color))
             )
 
-            DomoPickerBottomSheetItem(
+            DomoPickerBottomSheetDialogItemView(
                 item = DomoPickerItem(
-                    value = CommunityTagPermissionType.MOD_ONLY.raw.toString(),
-                    titleRes = CommunityTagPermissionType.MOD_ONLY.stringResId,
-                    iconRes = null,
+                    id = CommunityTagPermissionType.MOD_ONLY.raw.toString(),
+                    stringResId = CommunityTagPermissionType.MOD_ONLY.stringResId,
+                    iconResId = null,
                 ),
-                isSelected = selectedPermissionType == CommunityTagPermissionType.MOD_ONLY,
+                selected = selectedPermissionType == CommunityTagPermissionType.MOD_ONLY,
                 modifier = Modifier.clickable {
                     onClickItem(CommunityTagPermissionType.MOD_ONLY)
                 }
