@@ -291,3 +291,15 @@ fun VelmeZaAvatarEditorViewPreview() {
         )
     }
 }
+
+/** The cos editor: a reference photo turned into a portrait, edited like the avatar. */
+@Composable
+fun VelmeZaCosEditorView(
+    title: TextFieldValue?,
+    config: VelmeZaAcgConfig?,
+    actionListener: VelmeZaEditorCallbacks?,
+    changeListener: VelmeZaConfigListener?,
+    modifier: Modifier = Modifier,
+    totalCoins: Int,
+    prohibitedWords: List<String>? = null,
+) = VelmeZaAvatarEditorView(title, config, actionListener, changeListener, modifier, totalCoins, prohibitedWords)
