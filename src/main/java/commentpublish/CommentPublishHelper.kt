@@ -39,7 +39,7 @@ class CommentPublishHelper(private val context: Context) {
 
 	fun setAttachment(value: EditorImage?) {
 		attachment = value
-		commentInput?.commentImage = value?.localImageRef?.uri
+		commentInput?.commentImage = value?.localImage?.uri
 	}
 
 	fun setMenuState(value: Int) {
@@ -148,7 +148,7 @@ class CommentPublishHelper(private val context: Context) {
 
 		// Uploads only when an image is attached but has no remote ref yet. A missing user or
 		// token returns here without calling either callback.
-		if (attachment?.remoteImageRef == null && attachment != null) {
+		if (attachment?.remoteImage == null && attachment != null) {
 			// The attachment has not been uploaded yet and needs to be uploaded first
 			val user = UserCenter.instance().getCurrentUser() ?: return
 			val token = user.token ?: return
@@ -170,9 +170,9 @@ class CommentPublishHelper(private val context: Context) {
 		token: String,
 	) {
 		// Start uploading
-		val attach = attachment?.localImageRef ?: return
+		val attach = attachment?.localImage ?: return
 
-		val appHolder = DimoCommunity.imageEncoder ?: return
+		val appHolder = DimoCommunity.imageEncoder() ?: return
 		val images = listOf(attach)
 		appHolder.uploadImages(
 			context,
@@ -186,7 +186,7 @@ class CommentPublishHelper(private val context: Context) {
 					val remoteRef = DomoImage(remoteImage.uri, remoteImage.width, remoteImage.height)
 					// Reads the attachment held when the upload finishes. If the result list is
 					// empty, no remote ref is set and the comment is still published.
-					getAttachment()?.remoteImageRef = remoteRef
+					getAttachment()?.remoteImage = remoteRef
 				}
 
 				publishComment(postId, replyId, success, failure)
@@ -209,7 +209,7 @@ class CommentPublishHelper(private val context: Context) {
 		failure: () -> Unit,
 	) {
 		// Extract remote images
-		val remoteAttachment = attachment?.remoteImageRef
+		val remoteAttachment = attachment?.remoteImage
 		val content = commentInput?.getCommentEditText()?.text.toString()
 		// The allowed text length depends on whether an image is attached. A null result means the
 		// content passed.
