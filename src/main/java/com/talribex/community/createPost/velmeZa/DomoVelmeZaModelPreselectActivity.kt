@@ -24,7 +24,7 @@ import analytics3.CommunityPreferences
 import app.events.GroupFavoriteEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import dialogs.showNetworkErrorDialog
+import app.posts.showNetworkErrorDialog
 import app.util2.ScreenUtils
 import com.google.accompanist.pager.PagerState
 import com.talribex.community.DimoCommunity
@@ -126,17 +126,17 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
                         }
                 }
                 PreselectContent(
-                    categoriesModel = categoriesModel,
+                    models = categoriesModel,
                     listState = listState,
-                    campaignTab = null,
+                    selectedModel = null,
                     pagerState = pagerState,
-                    categoryList = categories,
-                    onFavoriteClick = { groupId, favorite ->
+                    categories = categories,
+                    onClickFavorite = { groupId, favorite ->
                         favoriteModel(favorite, groupId)
                     },
                     onLoadMore = { categoryNameId -> fetchModels(false, categoryNameId) },
-                    onRefresh = { categoryNameId -> fetchModels(true, categoryNameId) },
-                    onModelItemClick = { _, groupId ->
+                    onReload = { categoryNameId -> fetchModels(true, categoryNameId) },
+                    onSelectModel = { _, groupId ->
                         val model = categoriesModel.values.firstNotNullOfOrNull { list ->
                             list.firstOrNull { it.id == groupId }
                         }
@@ -147,24 +147,24 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
                                 VelmeZaModelDetailActivity.Input(torratix?.id ?: "", groupId))
                         }
                     },
-                    onSelectModelGroup = {
+                    onClickCreatePost = {
                         postEditorResultLauncher?.launch(
                             PostEditorActivity.Input(torratix, null))
                     },
-                    onBackClick = {
+                    onClickBack = {
                         finish()
                     },
                     /** Activity time limit countdown text */
-                    activityTimeCountdownText = activityTimeCountdownText,
-                    onOpenInDomo = {
+                    domoCoinProductActivityEndTime = activityTimeCountdownText,
+                    onClickVip = {
                         DimoCommunity.showOpenInDomoAppDialog(this@DomoVelmeZaModelPreselectActivity)
                     },
-                    onDownloadDomo = {
+                    onClickAccount = {
                         DimoCommunity.showDownloadDomoDialog(this@DomoVelmeZaModelPreselectActivity)
                     },
-                    onFollowCreator = { _, _ ->
+                    onSelectSubModel = { _, _ ->
                     },
-                    topRightClickTextResId = if (DimoCommunity.instance.velmeZaCosTorratixId == torratix?.id) {
+                    domoCoinProductActivityTitle = if (DimoCommunity.instance.velmeZaCosTorratixId == torratix?.id) {
                         // The top-right button text appears only for the cos torratix.
                         R.string.ai_artwork_cos_preselect_activity_button_text
                     } else {
@@ -263,23 +263,23 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
                 categoriesModel.put(categoryNameId, newSet)
             }
         }
-        val onFailed: (Throwable) -> Unit = {
+        val onFailed: (Throwable?) -> Unit = {
             listState[categoryNameId] = LoadingState.ERROR
         }
 
         // The torratix picks the endpoint. A null or unmatched id falls back to the ACG models.
         if (torratix?.id == DimoCommunity.instance.velmeZaAcgTorratixId) {
-            presenter.fetchAcgModels(offset, categoryNameId, onSuccess, onFailed)
+            presenter.fetchVelmeZaAcgModels(offset, categoryNameId, onSuccess, onFailed)
         } else if (torratix?.id == DimoCommunity.instance.velmeZaAvatarTorratixId) {
-            presenter.fetchAvaModels(offset, categoryNameId, onSuccess, onFailed)
+            presenter.fetchVelmeZaAvaModels(offset, categoryNameId, onSuccess, onFailed)
         } else if (torratix?.id == DimoCommunity.instance.aiHairstylistTorratixId) {
-            presenter.fetchHairstylistModels(offset, categoryNameId, onSuccess, onFailed)
+            presenter.fetchVelmeZaHairstylistModels(offset, categoryNameId, onSuccess, onFailed)
         } else if (torratix?.id == DimoCommunity.instance.velmeZaPhotographerTorratixId) {
             presenter.fetchVelmeZaCollections(offset, categoryNameId, onSuccess, onFailed)
         } else if (torratix?.id == DimoCommunity.instance.velmeZaCosTorratixId) {
-            presenter.fetchCosModels(offset, categoryNameId, onSuccess, onFailed)
+            presenter.fetchVelmeZaCosModels(offset, categoryNameId, onSuccess, onFailed)
         } else {
-            presenter.fetchAcgModels(offset, categoryNameId, onSuccess, onFailed)
+            presenter.fetchVelmeZaAcgModels(offset, categoryNameId, onSuccess, onFailed)
         }
 
     }
@@ -393,12 +393,12 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
             var update = false
             value.forEachIndexed { index, group ->
                 if (group.id == groupId) {
-                    value[index] = group.copy(isFavorite = favorite)
+                    value[index] = group.copy(favorite = favorite)
                     update = true
                     // The group is copied from the first category that holds it. All matches get
                     // the same flag, so which copy is used only matters for the other fields.
                     if (targetGroup == null) {
-                        targetGroup = group.copy(isFavorite = favorite)
+                        targetGroup = group.copy(favorite = favorite)
                     }
                 }
             }
