@@ -31,7 +31,7 @@ import velmeza.VelmeZaAcgConfig
 import app.common.compose.DomoPickerItem
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
-import advancedsettings.AdvancedSettingsContentView
+import ai.artwork.dialog.VelmeZaAdvancedSettingsContentView
 import ai.artwork.dialog.SettingsClickListener
 import rx.DialogUtils
 
@@ -69,12 +69,12 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
 
         val composeView = ComposeView(context).apply {
             setContent {
-                AdvancedSettingsContentView(
+                VelmeZaAdvancedSettingsContentView(
                     config = config,
                     clickListener = this@VelmeZaAdvancedSettingsBottomFragment,
-                    viewModel = viewModel,
-                    isSeedPasteable = isSeedPasteable,
-                    onNegPromptFocusChangeCallback = ::onNegPromptFocusChange
+                    changeListener = viewModel,
+                    isSeedEnabled = isSeedPasteable,
+                    onClickCollapsedArrow = { dismiss() }
                 )
             }
         }
@@ -150,10 +150,10 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
 
         DomoBottomSheetDialogUtils.showPickerDialog(
             context,
-            config.artworkSampler.raw,
-            VelmeZaSampler.values().map { DomoPickerItem(it.raw, it.stringResId, null) },
-            onSelected = {
-                val sampler = VelmeZaSampler.values().find { sampler -> sampler.raw == it.itemId }
+            config.sampler.raw.toString(),
+            VelmeZaSampler.values().map { DomoPickerItem(it.raw.toString(), it.stringResId, null) },
+            onClickItem = {
+                val sampler = VelmeZaSampler.values().find { sampler -> sampler.raw.toString() == it.id }
                     ?: return@showPickerDialog
                 viewModel.setSampler(sampler)
             }
@@ -169,14 +169,14 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
         showIntInputDialog(
             title = context.getString(
                 R.string.domo_ai_artwork_steps_dialog_title,
-                InputLimits.stepsRange.start,
-                InputLimits.stepsRange.endInclusive,
+                InputLimits.ITEM_COUNT_RANGE.start,
+                InputLimits.ITEM_COUNT_RANGE.endInclusive,
             ),
             hint = context.getString(R.string.domo_ai_artwork_steps_dialog_hint),
-            value = config.steps,
-            valueRange = InputLimits.stepsRange.start.toLong()..InputLimits.stepsRange.endInclusive.toLong(),
+            value = config.steps.toLong(),
+            valueRange = InputLimits.ITEM_COUNT_RANGE.start.toLong()..InputLimits.ITEM_COUNT_RANGE.endInclusive.toLong(),
             onUpdate = { viewModel.setSteps(it.toInt()) },
-            lengthLimit = InputLimits.stepsRange.endInclusive.toString().length
+            lengthLimit = InputLimits.ITEM_COUNT_RANGE.endInclusive.toString().length
         )
     }
 
@@ -186,12 +186,12 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
 
         val title = context.getString(
             R.string.domo_ai_artwork_cfg_scale_dialog_title,
-            InputLimits.cfgScaleRange.start.toInt(),
-            InputLimits.cfgScaleRange.endInclusive.toInt(),
+            InputLimits.BRUSH_SIZE_RANGE.start.toInt(),
+            InputLimits.BRUSH_SIZE_RANGE.endInclusive.toInt(),
         )
         val hint = context.getString(R.string.domo_ai_artwork_cfg_scale_dialog_hint)
         val value = String.format("%.1f", config.cfgScale)
-        val valueRange = InputLimits.cfgScaleRange
+        val valueRange = InputLimits.BRUSH_SIZE_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
         dialogView.editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -232,13 +232,13 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
         // The eta ancestral value is checked against the opacity range.
         val title = context.getString(
             R.string.domo_ai_artwork_eta_dialog_title,
-            InputLimits.opacityRange.start.toInt(),
-            InputLimits.opacityRange.endInclusive.toInt(),
+            InputLimits.OPACITY_RANGE.start.toInt(),
+            InputLimits.OPACITY_RANGE.endInclusive.toInt(),
         )
         val hint = context.getString(R.string.domo_ai_artwork_eta_dialog_hint)
         // Shown with two decimals, unlike the one-decimal CFG scale.
         val value = String.format("%.2f", config.etaAncestral)
-        val valueRange = InputLimits.opacityRange
+        val valueRange = InputLimits.OPACITY_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
         dialogView.editText.inputType = InputType.TYPE_CLASS_NUMBER
