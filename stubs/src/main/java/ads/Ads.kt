@@ -8,6 +8,9 @@ package ads
 /** A rewarded ad; [show] plays it. */
 open class NativeAd {
     open fun show() {}
+
+    /** Whether the ad has loaded and can be shown; none ever loads here. */
+    open fun isReady(): Boolean = false
 }
 
 /** Events of a rewarded ad. */

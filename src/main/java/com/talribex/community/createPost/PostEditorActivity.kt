@@ -270,12 +270,12 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
      */
     private fun updatePublishButtonAlpha() {
         val torratix = viewModel.torratixLiveData.value
-        binding.publishButton.setPublishable(currentContentEditor?.isPublishButtonEnabled() ?: false)
+        binding.publishButton.publishable = currentContentEditor?.isPublishButtonEnabled() ?: false
         if (DimoCommunity.instance.allHosts.contains(torratix?.id)) {
-            binding.publishButton.setPrice(currentContentEditor?.getDomoCoinsPrice())
+            binding.publishButton.price = currentContentEditor?.getDomoCoinsPrice()
             binding.publishButton.text = getString(R.string.domo_build)
         } else {
-            binding.publishButton.setPrice(null)
+            binding.publishButton.price = null
             if (torratix == null) {
                 binding.publishButton.text = getString(R.string.next_step)
             } else {

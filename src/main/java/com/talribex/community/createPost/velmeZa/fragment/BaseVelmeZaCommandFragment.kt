@@ -5,15 +5,15 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.createPost.InsufficientBalanceDialogFragment
 import com.talribex.community.createPost.contentEditor.PostContentEditorBaseFragment
-import rewardad.AIArtworkTitleListener
-import rewardad.AppHolder
+import ads.AIArtworkTitleListener
+import ads.NativeAd
 
 abstract class BaseVelmeZaCommandFragment : PostContentEditorBaseFragment() {
     abstract fun openInsufficientBalanceDialog(checkMode: Boolean)
 
     private var insufficientBalanceDialogCheckMode = false
 
-    private var rewardAD: AppHolder? = null
+    private var rewardAD: NativeAd? = null
 
     override fun onDestroy() {
         DimoCommunity.imProvider?.pause()
@@ -31,9 +31,9 @@ abstract class BaseVelmeZaCommandFragment : PostContentEditorBaseFragment() {
         this.insufficientBalanceDialogCheckMode = insufficientBalanceDialogCheckMode
 
         InsufficientBalanceDialogFragment.newInstance(
-            requiredCoins = requiredCoins,
-            balance = balance,
-            isAdReady = if (isAdReady) rewardAD?.isReady() == true else isAdReady,
+            domoCoinsPrice = requiredCoins,
+            coinsPerVideo = balance,
+            adEnabled = if (isAdReady) rewardAD?.isReady() == true else isAdReady,
             remainingAdTimes = remainingAdTimes
         ).show(parentFragmentManager, "")
     }
