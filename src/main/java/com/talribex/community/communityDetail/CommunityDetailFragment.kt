@@ -25,7 +25,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.viewpager2.widget.ViewPager2
 import api.DomoServiceFactory
 import app.block.BlockDialogHelper
-import app.permission.DomoDialogs
+import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
 import app.posts.addDebugPrefix
@@ -35,7 +35,6 @@ import app.posts.showLeaveTorratixDialog
 import app.share.OtherOptionType
 import app.share.ShareLauncher
 import app.share.ShareTargetKind
-import app.share.showShareResultToast
 import app.share.torratixShareEntry
 import app.util2.ScreenUtils
 import rx.setOnSingleClickListener
@@ -152,7 +151,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                 )
             } else {
                 if (s.joined) {
-                    DomoDialogs.showLeaveTorratixDialog(context) {
+                    DialogFactory.showLeaveTorratixDialog(context) {
                         joinTorratix(action = JoinAction.LEAVE)
                     }
                 } else {
@@ -220,7 +219,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                 DomoNavigator.openPostEditor(
                     context,
                     torratix = s,
-                    callback = { fetchTorratixDetail() }
+                    onClickJoinTorratix = { joinTorratix(JoinAction.JOIN) }
                 )
             }
         }
@@ -234,7 +233,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         if (isCommunityRecorded)
             return
         isCommunityRecorded = true
-        DimoCommunity.instance.getImClient()?.recordVisit(args.torratixId)
+        DimoCommunity.instance.imClient?.recordVisit(args.torratixId)
     }
 
     private fun showToast(@StringRes messageId: Int, toastStyle: ToastBuilder.ToastStyle) {
@@ -292,7 +291,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         // flips back when the server returns a non-zero code or the call fails.
         s.joined = !s.joined
 
-        binding.headerView.updateActionButton(torratix = s)
+        binding.headerView.updateActionButton(detail = s)
 
         // The join call uses a service built with the user's token. The detail fetch below uses
         // one built without a token.
@@ -324,7 +323,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                     } else {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                         s.joined = !s.joined
-                        binding.headerView.updateActionButton(torratix = s)
+                        binding.headerView.updateActionButton(detail = s)
                     }
                 }
 
@@ -333,7 +332,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                         return
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                     s.joined = !s.joined
-                    binding.headerView.updateActionButton(torratix = s)
+                    binding.headerView.updateActionButton(detail = s)
                 }
             })
     }
@@ -343,8 +342,11 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         val activity = activity as? AppCompatActivity ?: return
         val s = torratix ?: return
 
-        ShareLauncher.share(activity, torratixShareEntry(s), platform) { success ->
-            context.showShareResultToast(platform, success)
+        ShareLauncher.shareEntry(activity, s.torratixShareEntry(), platform) {
+            ToastBuilder(context)
+                .setStyle(ToastBuilder.ToastStyle.ERROR)
+                .setText(platform.getNotInstalledMessage(context))
+                .show()
         }
     }
 
@@ -413,8 +415,8 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
 
         segmentAutoHideHelper = TimelineSegmentAutoHideHelper(
             context = view.context,
-            segment = WeakReference(binding.tabLayout),
-            maxTranslateDistance = ScreenUtils.dp2px(44)
+            segmentView = WeakReference(binding.tabLayout),
+            defaultHeight = ScreenUtils.dpToPx(44)
         )
 
         binding.refreshLayout.setOnRefreshListener {
@@ -501,7 +503,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
             }
 
             OtherOptionType.COPY_LINK -> {
-                ScreenUtils.shareEntry(context, torratixShareEntry(s))
+                ScreenUtils.shareEntry(context, s.torratixShareEntry())
             }
 
             OtherOptionType.REPORT -> {
@@ -518,10 +520,10 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                         )
                     ),
                     targetName = s.name.addDebugPrefix(),
-                    successCallback = {
+                    success = {
                         showToast(R.string.add_black_list_success, ToastBuilder.ToastStyle.NORMAL)
                     },
-                    failureCallback = {
+                    failure = {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                     }
                 )
@@ -554,8 +556,8 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                         )
                         DomoBottomSheetDialogUtils.showTorratixInviteDialog(
                             context = context,
-                            title = title,
-                            shareDialogCallback = {
+                            torratixName = title,
+                            onClickInvite = {
                                 if (!torratix.joined) {
                                     joinTorratix(JoinAction.JOIN)
                                 }
@@ -580,19 +582,19 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
             })
     }
 
-    override fun getActionBarBackgroundView(): View = binding.actionBarBackgroundView
+    override val actionBarBackgroundView: View get() = binding.actionBarBackgroundView
 
-    override fun getBannerImageView(): ImageView = binding.topBackgroundImageView
+    override val bannerImageView: ImageView get() = binding.topBackgroundImageView
 
-    override fun getNavigationBar(): NavigationBar = binding.appBar
+    override val navigationBar: NavigationBar get() = binding.appBar
 
-    override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
+    override val refreshLayout: SmartRefreshLayout get() = binding.refreshLayout
 
-    override fun getScrollView(): NestedScrollView = binding.scrollView
+    override val scrollView: NestedScrollView get() = binding.scrollView
 
-    override fun getTabLayout(): TabLayout = binding.tabLayout
+    override val tabLayout: TabLayout get() = binding.tabLayout
 
-    override fun getViewPager(): ViewPager2 = binding.viewPager
+    override val viewPager: ViewPager2 get() = binding.viewPager
 
     override fun isBindingReady(): Boolean = _binding != null
 

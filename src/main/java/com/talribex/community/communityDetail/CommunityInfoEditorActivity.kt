@@ -120,7 +120,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
         // The limit is the upper end of InputLimits.WIDTH_RANGE, counted in the DOMO_BYTES_LENGTH
         // mode set just above.
-        binding.editTextView.setMaxLength(InputLimits.WIDTH_RANGE.endInclusive.toInt())
+        binding.editTextView.maxLength = InputLimits.WIDTH_RANGE.endInclusive.toInt()
         binding.editTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.cellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
@@ -150,7 +150,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                editableTorratix?.descriptionRef?.updateDraft(
+                editableTorratix?.description?.updateDraft(
                     binding.editTextView.editText.text.toString()
                 )
                 refreshCompleteButton()
@@ -161,25 +161,23 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
     override fun onImagePicked(imageUri: Uri, imageType: ImageType) {
         when (imageType) {
             ImageType.ICON -> {
-                val pendingIcon = editableTorratix?.iconRef
+                val pendingIcon = editableTorratix?.icon
                 // Each pick gets a fresh random id. uploadImagesIfNeeded passes that id to the
                 // encoder with the URI.
-                pendingIcon?.setPending(
+                pendingIcon?.pending =
                     EditorImage(
                         remoteImage = null,
-                        localImageRef = ImageSource(UUID.randomUUID().toString(), imageUri)
+                        localImage = ImageSource(UUID.randomUUID().toString(), imageUri)
                     )
-                )
             }
 
             ImageType.BANNER -> {
-                val pendingIcon = editableTorratix?.bannerImageRef
-                pendingIcon?.setPending(
+                val pendingIcon = editableTorratix?.bannerImage
+                pendingIcon?.pending =
                     EditorImage(
                         remoteImage = null,
-                        localImageRef = ImageSource(UUID.randomUUID().toString(), imageUri)
+                        localImage = ImageSource(UUID.randomUUID().toString(), imageUri)
                     )
-                )
             }
         }
 
@@ -214,14 +212,14 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
                 customView.setTitle(getString(com.talribex.community.R.string.moderator_nickname))
                 customView.editText.hint =
                     getString(com.talribex.community.R.string.input_moderator_nickname_dialog_hint)
-                customView.editText.setText(editableTorratix?.moderatorsAliasRef?.current ?: "")
+                customView.editText.setText(editableTorratix?.moderatorsAlias?.getCurrent() ?: "")
             }
 
             InputType.MEMBER_NICKNAME -> {
                 customView.setTitle(getString(com.talribex.community.R.string.member_nickname))
                 customView.editText.hint =
                     getString(com.talribex.community.R.string.input_member_nickname_dialog_hint)
-                customView.editText.setText(editableTorratix?.membersAliasRef?.current ?: "")
+                customView.editText.setText(editableTorratix?.membersAlias?.getCurrent() ?: "")
             }
         }
 
@@ -257,14 +255,14 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             } else {
                 when (inputType) {
                     InputType.MEMBER_NICKNAME -> {
-                        editableTorratix?.membersAliasRef?.updateDraft(text)
+                        editableTorratix?.membersAlias?.updateDraft(text)
                         binding.cellMemberNickname.setDetailText(
                             text.ifEmpty { getString(com.talribex.community.R.string.member) }
                         )
                     }
 
                     InputType.MODERATOR_NICKNAME -> {
-                        editableTorratix?.moderatorsAliasRef?.updateDraft(text)
+                        editableTorratix?.moderatorsAlias?.updateDraft(text)
                         binding.cellModeratorNickname.setDetailText(
                             text.ifEmpty { getString(com.talribex.community.R.string.moderator) }
                         )
@@ -295,20 +293,20 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
      * A null result returns with no change. A crop exception is shown as an error toast. A cropped
      * URI always goes in as the icon.
      */
-    override val avatarCropResultLauncher: ActivityResultLauncher<Uri?> =
+    override val avatarCropResultLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(DomoSquareCropActivity.ResultContract()) { r ->
             if (r == null) return@registerForActivityResult
 
-            if (r.exception != null) {
+            if (r.error != null) {
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .setText(r.exception?.localizedMessage ?: "")
+                    .setText(r.error?.localizedMessage ?: "")
                     .show()
 
                 return@registerForActivityResult
             }
 
-            r.resultUri?.let {
+            r.uri?.let {
                 this.onImagePicked(it, ImageType.ICON)
             }
         }
@@ -333,7 +331,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         }
 
         dialogBinding.domoIconMaterialDownloadButton.setOnSingleClickListener {
-            AppRouter.openInBrowserChooser(this, LinkUrls.whatIsDomoUri)
+            AppRouter.openInBrowserChooser(this, LinkUrls.WHAT_IS_DOMO_URI)
             dialog.dismissSafely()
         }
 
@@ -366,7 +364,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         val torratix = editableTorratix ?: return
         // A null draft means the description was never edited, so only an edited description goes
         // through the bio length check.
-        val description = torratix.descriptionRef.draft
+        val description = torratix.description.draft
         if (description != null) {
             val lengthRequirement = TextLengthValidator.checkBioLength(description)
             if (lengthRequirement != null) {
@@ -455,17 +453,17 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
     private fun updateView() {
         // A locally picked image takes priority over the current remote one until the save
         // finishes.
-        editableTorratix?.iconRef?.pending?.let { pendingIcon ->
-            Glide.with(this).load(pendingIcon.localImageRef?.uri).into(binding.avatarImageView)
-        } ?: Glide.with(this).load(editableTorratix?.iconRef?.current).into(binding.avatarImageView)
+        editableTorratix?.icon?.pending?.let { pendingIcon ->
+            Glide.with(this).load(pendingIcon.localImage.uri).into(binding.avatarImageView)
+        } ?: Glide.with(this).load(editableTorratix?.icon?.old).into(binding.avatarImageView)
 
-        editableTorratix?.bannerImageRef?.pending?.let { pendingBanner ->
-            binding.editBannerView.setImageURL(pendingBanner.localImageRef?.uri)
-        } ?: binding.editBannerView.setImageURL(editableTorratix?.bannerImageRef?.current?.url)
+        editableTorratix?.bannerImage?.pending?.let { pendingBanner ->
+            binding.editBannerView.setImageURL(pendingBanner.localImage.uri)
+        } ?: binding.editBannerView.setImageURL(editableTorratix?.bannerImage?.old?.url)
 
-        binding.communityNameTextView.text = editableTorratix?.torratixNameText?.addDebugPrefix() ?: ""
+        binding.communityNameTextView.text = editableTorratix?.name?.addDebugPrefix() ?: ""
 
-        val membersAlias = editableTorratix?.membersAliasRef?.current ?: ""
+        val membersAlias = editableTorratix?.membersAlias?.getCurrent() ?: ""
         if (membersAlias.isNotEmpty()) {
             binding.cellMemberNickname.setDetailText(membersAlias)
         } else {
@@ -473,7 +471,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             binding.cellMemberNickname.setDetailText(member)
         }
 
-        val moderatorsAlias = editableTorratix?.moderatorsAliasRef?.current ?: ""
+        val moderatorsAlias = editableTorratix?.moderatorsAlias?.getCurrent() ?: ""
         if (moderatorsAlias.isNotEmpty()) {
             binding.cellModeratorNickname.setDetailText(moderatorsAlias)
         } else {
@@ -482,9 +480,9 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         }
 
         // Setting this text after the watcher is attached fires afterTextChanged. That copies the
-        // shown description into descriptionRef's draft and refreshes the save button, so a fetch
+        // shown description into description's draft and refreshes the save button, so a fetch
         // or an image pick rewrites the draft with this value.
-        val description = editableTorratix?.descriptionRef?.current ?: ""
+        val description = editableTorratix?.description?.getCurrent() ?: ""
         binding.editTextView.editText.setText(description)
     }
 
@@ -494,10 +492,10 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         // callback calls this method again. The profile update is sent only on a pass where
         // neither branch starts an upload. That pass is reached only once the missing checks turn
         // false after the remote image is attached.
-        if (editableTorratix.isIconMissing()) {
+        if (editableTorratix.isIconMissing) {
             Log.i(TAG, "prepare to upload torratix icon")
 
-            val iconRef = editableTorratix.iconRef.pending?.localImageRef
+            val iconRef = editableTorratix.icon.pending?.localImage
             // If the icon is reported missing but has no local pending image, the method moves on
             // to the banner and then to the update instead of stopping.
             if (iconRef != null) {
@@ -506,10 +504,10 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             }
         }
 
-        if (editableTorratix.isBannerImageMissing()) {
+        if (editableTorratix.isBannerImageMissing) {
             Log.i(TAG, "prepare to upload torratix banner")
 
-            val bannerImageRef = editableTorratix.bannerImageRef.pending?.localImageRef
+            val bannerImageRef = editableTorratix.bannerImage.pending?.localImage
             if (bannerImageRef != null) {
                 uploadTorratixBanner(token, bannerImageRef.id, bannerImageRef.uri)
                 return
@@ -522,7 +520,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
     private fun uploadTorratixBanner(token: String, imageId: String, imageUri: Uri) {
         // Without an encoder no upload starts and no callback runs, so the chain stops here.
         val encoder = DimoCommunity.getImageEncoder() ?: return
-        encoder.upload(
+        encoder.uploadImage(
             this@CommunityInfoEditorActivity,
             UploadImageType.TORRATIX_BANNER,
             token,
@@ -530,27 +528,27 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         ) { _, image ->
             if (image == null) {
                 onRequestFail(getString(com.talribex.community.R.string.error_upload_torratix_banner_fail_title))
-                return@upload
+                return@uploadImage
             }
 
             Log.i(TAG, "upload torratix banner success: $image")
 
             // The returned image is attached to the pending banner before this method is
             // re-entered. The next pass checks the missing state again after that change.
-            editableTorratix?.bannerImageRef?.pending?.setRemoteImage(DomoImage(image.url, image.path, image.id))
+            editableTorratix?.bannerImage?.pending?.remoteImage = DomoImage(image.uri, image.width, image.height)
             // The field is read again here because the activity's torratix is the one the re-entry
             // must work on. If it is null, the HUD is hidden and the chain ends without sending an
             // update.
             val editable = editableTorratix ?: run {
                 hideDomoHUD()
-                return@upload
+                return@uploadImage
             }
             uploadImagesIfNeeded(token, editable)
         }
     }
 
     private fun uploadTorratixIcon(token: String, imageId: String, imageUri: Uri) {
-        DimoCommunity.getImageEncoder()?.upload(
+        DimoCommunity.getImageEncoder()?.uploadImage(
             this@CommunityInfoEditorActivity,
             UploadImageType.TORRATIX_ICON,
             token,
@@ -558,15 +556,15 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         ) { _, image ->
             if (image == null) {
                 onRequestFail(getString(com.talribex.community.R.string.error_upload_torratix_icon_fail_title))
-                return@upload
+                return@uploadImage
             }
 
             Log.i(TAG, "upload torratix icon success: $image")
 
-            editableTorratix?.iconRef?.pending?.setRemoteImage(DomoImage(image.url, image.path, image.id))
+            editableTorratix?.icon?.pending?.remoteImage = DomoImage(image.uri, image.width, image.height)
             val editable = editableTorratix ?: run {
                 hideDomoHUD()
-                return@upload
+                return@uploadImage
             }
             uploadImagesIfNeeded(token, editable)
         }

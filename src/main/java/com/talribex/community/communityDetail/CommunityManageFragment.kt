@@ -106,7 +106,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
         networkErrorView.setOnClickListener {
 
         }
-        binding.loadingView.setLoadingViewSize(ScreenUtils.instance.dpToPx(60f))
+        binding.loadingView.loadingViewSize = ScreenUtils.instance.dpToPx(60f)
         // This likewise swallows taps on the loading overlay, so cells underneath cannot be opened
         // mid-load.
         binding.loadingContainerView.setOnClickListener {
@@ -175,7 +175,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
 
         binding.cellModeratorHelpCenter.setOnSingleClickListener {
             val intent = DomoWebActivity.createIntent(
-                context, LinkUrls.getModeratorHelpCenterUrl().toString()
+                context, LinkUrls.MODERATOR_URI.toString()
             )
             startActivity(intent)
         }

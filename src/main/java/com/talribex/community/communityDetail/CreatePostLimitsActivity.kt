@@ -23,7 +23,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import rx.DialogUtils
-import widget.Swing
 import rx.setOnSingleClickListener
 
 class CreatePostLimitsActivity : DomoBaseActivity(){
@@ -55,7 +54,7 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
         val token = user?.token ?: return
         val torratixId = this.torratixId ?: return
         val loading = DomoLoadingView.create(this)
-            .also { DialogUtils.dismiss(it) }
+            .also { DialogUtils.show(it) }
 
         DomoServiceFactory
             .createDomoService(token)
@@ -67,7 +66,7 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
                 ) {
                     DialogUtils.dismiss(loading)
                     ToastBuilder(this@CreatePostLimitsActivity)
-                        .setStyle(ToastBuilder.Style.ERROR)
+                        .setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(
                             getString(R.string.common_error_network)
                         )
@@ -108,13 +107,13 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
     private fun setLoading(isLoading: Boolean) {
         this.isLoading = isLoading
         if (isLoading) {
-            binding.imagePostCell.setSwitchEnabled(false)
-            binding.linkPostCell.setSwitchEnabled(false)
-            binding.articlePostCell.setSwitchEnabled(false)
+            binding.imagePostCell.isSwitchEnabled = false
+            binding.linkPostCell.isSwitchEnabled = false
+            binding.articlePostCell.isSwitchEnabled = false
         } else {
-            binding.imagePostCell.setSwitchEnabled(true)
-            binding.linkPostCell.setSwitchEnabled(true)
-            binding.articlePostCell.setSwitchEnabled(true)
+            binding.imagePostCell.isSwitchEnabled = true
+            binding.linkPostCell.isSwitchEnabled = true
+            binding.articlePostCell.isSwitchEnabled = true
         }
     }
 
@@ -203,7 +202,7 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
         contentView.setTitle(getString(R.string.domo_tips))
         contentView.setMessage(getString(R.string.create_post_type_at_least_one))
         contentView.confirmButton.text = getString(R.string.i_know)
-        val dialog = Swing.create(this, contentView)
+        val dialog = DialogUtils.createDialog(this, contentView)
         contentView.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }
@@ -279,7 +278,7 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
                 ) {
                     setLoading(false)
                     ToastBuilder(this@CreatePostLimitsActivity)
-                        .setStyle(ToastBuilder.Style.ERROR)
+                        .setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(getString(R.string.common_error_network))
                         .show()
                 }
@@ -292,7 +291,7 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
                     val result = response.body() ?: return
                     if (result.code != 0) {
                         ToastBuilder(this@CreatePostLimitsActivity)
-                            .setStyle(ToastBuilder.Style.ERROR)
+                            .setStyle(ToastBuilder.ToastStyle.ERROR)
                             .setText(getString(R.string.common_error_network))
                             .show()
                         return
@@ -301,13 +300,13 @@ class CreatePostLimitsActivity : DomoBaseActivity(){
                     // applied to the local torratix.
                     val allowed = update.allowedPostType
                     if (allowed != null) {
-                        torratix?.allowPostTypes = allowed.toList()
+                        torratix?.setAllowPostTypes(allowed.toList())
                         // Other screens are told of the new types through a broadcast of their raw
                         // values. This happens only after the server returned code 0.
                         TorratixBroadcasts.sendAllowPostTypesChange(
                             this@CreatePostLimitsActivity,
                             update.torratixId,
-                            allowed.map { it.raw }
+                            ArrayList(allowed.map { it.raw })
                         )
                     }
                     val postingLimit = update.postingLimit

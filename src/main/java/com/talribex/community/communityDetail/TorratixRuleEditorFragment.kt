@@ -37,6 +37,7 @@ import com.talribex.community.R
 import com.talribex.community.createcommunity.DomoCountingEditTextView
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.databinding.TorratixRuleEditorFragmentBinding
+import com.talribex.community.service.model.TorratixRuleBulkUpdate
 import com.talribex.community.service.model.TorratixRuleCreate
 import com.talribex.community.service.model.TorratixRuleUpdate
 
@@ -122,9 +123,9 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
         binding.reportConnectionSwitchContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         // when rule is not null edit rule, else when rule is null, add rule
 
-        binding.descriptionEditTextView.maxLength = InputLimits.paddingRange.endInclusive.toInt()
+        binding.descriptionEditTextView.maxLength = InputLimits.PADDING_RANGE.endInclusive.toInt()
         // The description field counts with DOMO_BYTES_LENGTH, and its maxLength is the same
-        // paddingRange bound that save checks with weightedLength.
+        // PADDING_RANGE bound that save checks with weightedLength.
         binding.descriptionEditTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
 
         torratixId = arguments?.getString(EXTRA_TORRATIX_ID)
@@ -183,7 +184,7 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             }
 
             // The title and report reason are bounded by lineSpacingRange; the description is
-            // bounded by paddingRange.
+            // bounded by PADDING_RANGE.
             if (binding.titleEditTextView.editText.text.toString().weightedLength() >
                 InputLimits.lineSpacingRange.endInclusive
             ) {
@@ -198,12 +199,12 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             }
 
             if (binding.descriptionEditTextView.editText.text.toString().weightedLength() >
-                InputLimits.paddingRange.endInclusive
+                InputLimits.PADDING_RANGE.endInclusive
             ) {
                 showToast(
                     getString(
                         R.string.torratix_rules_description_upper_bound_limit_error_format,
-                        InputLimits.paddingRange.endInclusive.toInt()
+                        InputLimits.PADDING_RANGE.endInclusive.toInt()
                     ),
                     ToastStyle.ERROR
                 )
@@ -276,9 +277,8 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             val loadingDialog = DomoLoadingView.createLoadingDialog(context)
             DialogFactory.showDeleteRulesDialog(context) {
                 loadingDialog.showSafely()
-                presenter.delete(
-                    torratixId,
-                    ruleId,
+                presenter.bulkUpdate(
+                    TorratixRuleBulkUpdate(torratixId, viewModel.rules.value.orEmpty().map { it.id } - ruleId, listOf(ruleId)),
                     success = {
                         loadingDialog.dismissSafely()
                         viewModel.removeRule(ruleId)

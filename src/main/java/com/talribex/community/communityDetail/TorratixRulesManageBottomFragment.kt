@@ -2,6 +2,7 @@ package com.talribex.community.communityDetail
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -22,14 +23,18 @@ import app.posts.showDeleteRulesDialog
 import app.cydetro.TorratixRulesRepository
 import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
+import analytics3.AnalyticsEvent
 import analytics3.PageState
 import analytics3.PageStateController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.talribex.community.DimoCommunity
+import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.custom.OnlyTipsDialogContentView
 import com.talribex.community.databinding.TorratixRulesManageBottomFragmentBinding
+import com.talribex.community.report.ReportPickerFragment
 import com.talribex.community.service.model.TorratixRuleBulkUpdate
 import com.talribex.community.service.model.TorratixRuleCreate
 import rx.DialogUtils
@@ -95,11 +100,37 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         val dialog = DomoLoadingView.createDialog(context)
         val torratix = TorratixRuleBulkUpdate(torratixId, createdRuleIds, updatedRuleIds)
         dialog.showSafely()
-        presenter.bulkUpdateTorratixRules(
+        presenter.bulkUpdate(
             torratix,
             bulkUpdateSuccess(dialog, this, torratix, createdRuleIds),
             bulkUpdateError(dialog, this)
         )
+    }
+
+    /**
+     * On success the rules list takes the update: a save (no deleted ids) closes the sheet, a
+     * deletion clears the selection.
+     */
+    private fun bulkUpdateSuccess(
+        loading: Dialog,
+        fragment: TorratixRulesManageBottomFragment,
+        update: TorratixRuleBulkUpdate,
+        sortedRuleIds: List<String>,
+    ): () -> Unit = {
+        loading.dismissSafely()
+        viewModel.applyBulkUpdate(update.deletedRuleIds, sortedRuleIds.ifEmpty { null })
+        if (update.deletedRuleIds == null) {
+            fragment.dialog?.dismissSafely()
+        } else if (fragment._binding != null) {
+            fragment.selectedRulesId.clear()
+            adapter.selectedRulesId = emptyList()
+            fragment.updateBottomMenuDeleteView()
+        }
+    }
+
+    private fun bulkUpdateError(loading: Dialog, fragment: TorratixRulesManageBottomFragment): () -> Unit = {
+        loading.dismissSafely()
+        fragment.showToast(fragment.getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
     }
 
     /**
@@ -135,14 +166,14 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
     private fun fetchTorratixRules() {
         val torratixId = torratixId ?: return
         pageStateMachine.setPageState(PageState.LOADING)
-        presenter.loadRules(
+        presenter.fetchRules(
             torratixId,
             { torratix ->
                 viewModel.resetRules(torratix.rules)
 
                 // 视图可能已在请求返回前销毁
                 if (_binding == null) {
-                    return@loadRules
+                    return@fetchRules
                 }
 
                 /**
@@ -183,7 +214,10 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         }
 
         val travelToHelp = networkErrorView.findViewById<View>(R.id.travel_to_help)
-        travelToHelp.click(travelToHelpClick(context = context, provider = this))
+        travelToHelp.setOnSingleClickListener {
+            DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+            startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
+        }
 
         networkErrorView.rootView.setBackgroundColor(
             ContextCompat.getColor(
@@ -206,14 +240,13 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
 
     private fun initView() {
         binding.saveButton.clipToOutline()
-        binding.loadingView.setLoadingViewSize(ScreenUtils.instance.dpToPx(60f))
+        binding.loadingView.loadingViewSize = ScreenUtils.instance.dpToPx(60f)
         context?.let { context ->
-            binding.loadingView.setForegroundColor(
+            binding.loadingView.foregroundColor =
                 ContextCompat.getColor(
                     context,
                     com.talribex.uikit.R.color.dimo_logo
                 )
-            )
         }
         /**
          * RecyclerView
@@ -272,10 +305,10 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             // id. Ids already in the set are not duplicated.
             if (selectedRulesId.size == adapter.itemCount) {
                 selectedRulesId = mutableSetOf()
-                adapter.setSelectedRulesId(emptyList())
+                adapter.selectedRulesId = emptyList()
             } else {
                 selectedRulesId.addAll(adapter.rules.map { it.id })
-                adapter.setSelectedRulesId(selectedRulesId.toList())
+                adapter.selectedRulesId = selectedRulesId.toList()
             }
 
             updateBottomMenuDeleteView()
@@ -289,7 +322,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
                 openTipsRulesCountOverLimitDialog()
                 return@setOnSingleClickListener
             }
-            TorratixRuleEditorFragment.createFragment(torratixId, null, null)
+            TorratixRuleEditorFragment.newInstance(torratixId, null, null)
                 .show(childFragmentManager, "")
         }
         binding.bottomMenuDeleteRules.setOnClickListener {
@@ -301,7 +334,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             // opens.
             DialogFactory.showDeleteRulesDialog(
                 context,
-                positive = {
+                onDelete = {
                     bulkUpdateTorratixRule(emptyList(), selectedRulesId.toList())
                 }
             )
@@ -404,7 +437,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             rule.reportingAllowed,
             rule.reasonForReporting,
         )
-        val fragment = TorratixRuleEditorFragment.createFragment(
+        val fragment = TorratixRuleEditorFragment.newInstance(
             torratixId,
             id,
             torratixRule
@@ -425,7 +458,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         }
 
         // The adapter gets a copy of the selection.
-        adapter.setSelectedRulesId(selectedRulesId.toList())
+        adapter.selectedRulesId = selectedRulesId.toList()
         updateBottomMenuDeleteView()
 
         // The Unit payload lets the adapter do a partial bind instead of a full rebind.
@@ -449,7 +482,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         pageStateMachine.setDataSource(this)
         pageStateMachine.updatePageStateViews()
 
-        binding.root.outlineProvider = outlineProviderForRoot()
+        binding.root.outlineProvider = ReportPickerFragment.OutlineCorner.TOP.createOutlineProvider(ScreenUtils.dpToPx(16))
         binding.root.clipToOutline = true
 
         dialog.setContentView(binding.root)
@@ -477,7 +510,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
 
         // The lambda returns whether the rule order is unchanged. When it is false, the confirm
         // dialog is shown instead.
-        dialog.setWillCancel {
+        dialog.willCancel = {
             checkDialogCancelableIfNeed()
         }
 

@@ -10,12 +10,12 @@ import com.talribex.community.R
 import com.talribex.community.databinding.ImagePostTimelineViewHolderBinding
 import com.talribex.community.databinding.TorratixSortTypeViewHolderBinding
 import com.talribex.community.post.detail.imageViewHolder.ImagePostTimelineViewHolderVB
-import com.talribex.community.post.detail.imageViewHolder.TorratixImagePostTimelineViewHolderVB
 import com.talribex.community.service.model.ModProcessStatus
 import com.talribex.community.service.model.ModProcessStatusUpdate
 import com.talribex.community.service.model.TorratixPostTimeline
 import com.talribex.community.service.model.TorratixTagOut
 import com.talribex.community.timeline.PostsAdapter
+import com.talribex.community.timeline.TorratixImagePostTimelineViewHolder
 import com.talribex.community.timeline.TorratixLinkPostTimelineViewHolder
 import com.talribex.community.timeline.TorratixTextPostTimelineViewHolder
 import com.talribex.dip.ad.DomoADUnifiedViewHolderBase
@@ -97,7 +97,7 @@ internal class TorratixTimelineAdapter(
 
             // The empty flag is set before the sort row is notified, so the rebind runs after the
             // base adapter has it.
-            setTorratixTagsIsEmpty(value.isEmpty())
+            torratixTagsIsEmpty = value.isEmpty()
 
             val headerIndex = getSortButtonPosition()
 
@@ -111,12 +111,12 @@ internal class TorratixTimelineAdapter(
      * after the header: 1 with a header view, 0 without.
      */
     private fun getSortButtonPosition(): Int? {
-        if (getPosts().isEmpty()) {
+        if (posts.isEmpty()) {
             return null
         }
 
-        if (isShowSortButton())
-            return if (getHeaderViewHolder() != null) 1 else 0
+        if (isShowSortButton)
+            return if (headerViewHolder != null) 1 else 0
 
         return null
     }
@@ -129,30 +129,30 @@ internal class TorratixTimelineAdapter(
                 val dataIndex = dataIndexByPosition(position)
                 // If the item at this index is not an AdItem, binding is skipped and the holder
                 // keeps its old content.
-                val adItemTimeline = getData().getOrNull(dataIndex) as? AdItem ?: return
+                val adItemTimeline = data.getOrNull(dataIndex) as? AdItem ?: return
                 (holder as? DomoADUnifiedViewHolderBase)?.bind(adItemTimeline)
             }
 
             99 -> {
                 val context = holder.itemView.context
-                val data = getData().lastOrNull() as? TorratixPostTimeline
-                val isModerator = data?.torratix?.isModerator() == true
+                val data = data.lastOrNull() as? TorratixPostTimeline
+                val isModerator = data?.torratix?.isModerator == true
 
                 (holder as? TorratixSortTypeViewHolder)?.bind(
-                    sortTypeFirstImage = sortType.getIcon(context),
-                    sortTypeName = if (sortType == DefaultSortType.TOP) {
+                    sortTypeIcon = sortType.getIcon(context),
+                    sortTypeText = if (sortType == DefaultSortType.TOP) {
                         // TOP adds the time period to the label; topSortType may be null here.
                         context.getString(R.string.domo_top_sort_with_time_period, topSortType?.getLabel(context))
                     } else {
                         sortType.getLabel(context)
                     },
-                    openSortMenu = { view -> listener.onClickSortTypeButton(sortType, view) },
-                    tags = torratixTags,
+                    onClickButton = { view -> listener.onClickSortTypeButton(sortType, view) },
+                    torratixTags = torratixTags,
                     selectedTag = selectedTag,
-                    tagFilterByClick = { tag ->
+                    onClickSortTagItem = { tag ->
                         torratixListener.onClickSortTagItem(tag)
                     },
-                    openTagEditView = {
+                    tagsMenuButton = {
                         torratixListener.onClickTagsMenuButton()
                     },
                     isShowSortMenuButton = isShowSortMenuButton
@@ -162,15 +162,15 @@ internal class TorratixTimelineAdapter(
             else -> {
                 // The moderator check is on only in MOD state; items that are not
                 // TorratixPostTimeline are left unbound.
-                val post = getData().getOrNull(dataIndexByPosition(position)) as? TorratixPostTimeline
+                val post = data.getOrNull(dataIndexByPosition(position)) as? TorratixPostTimeline
                     ?: return
 
                 (holder as? PostBinder)?.bind(
-                    data = post,
-                    moderatorAlias = moderatorAlias,
-                    eventListener = listener,
-                    checkPermission = stateType == ModCheckType.MOD,
-                    moderatorCustomAction = torratixListener
+                    post,
+                    moderatorAlias,
+                    listener,
+                    stateType == ModCheckType.MOD,
+                    torratixListener
                 )
             }
         }
@@ -179,14 +179,12 @@ internal class TorratixTimelineAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // With no ad provider, an empty FrameLayout stands in, so ad rows take up no content.
-            1 -> DimoCommunity.getImProvider()?.createViewHolder(parent)
+            1 -> DimoCommunity.getAdProvider()?.createViewHolder(parent)
                 ?: object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
 
-            2 -> TorratixImagePostTimelineViewHolderVB(
-                ImagePostTimelineViewHolderBinding.inflate(
-                    LayoutInflater.from(
-                        parent.context
-                    ), parent, false
+            2 -> TorratixImagePostTimelineViewHolder(
+                ComposeView(
+                    context = parent.context
                 )
             )
 
@@ -205,7 +203,7 @@ internal class TorratixTimelineAdapter(
             5 -> {
                 // The header view is wrapped in a plain holder; with no header view, an image post
                 // holder is used instead.
-                getHeaderViewHolder()
+                headerViewHolder
                     ?.let { headerViewHolder ->
                         object : RecyclerView.ViewHolder(headerViewHolder) {}
                     }
@@ -226,11 +224,9 @@ internal class TorratixTimelineAdapter(
                 )
             )
 
-            else -> TorratixImagePostTimelineViewHolderVB(
-                ImagePostTimelineViewHolderBinding.inflate(
-                    LayoutInflater.from(
-                        parent.context
-                    ), parent, false
+            else -> TorratixImagePostTimelineViewHolder(
+                ComposeView(
+                    context = parent.context
                 )
             )
         }

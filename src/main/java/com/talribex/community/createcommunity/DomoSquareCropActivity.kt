@@ -12,16 +12,16 @@ class DomoSquareCropActivity : ResizableRectCropActivity() {
      * Takes the source image Uri. The result is null unless the crop activity finished with
      * RESULT_OK.
      */
-    class ResultContract : ActivityResultContract<Uri, ResizableRectCropActivity.CropResult?>() {
+    class ResultContract : ActivityResultContract<Uri, ResizableRectCropActivity.ActivityResult?>() {
         override fun createIntent(context: Context, input: Uri): Intent {
             val intent = Intent(context, DomoSquareCropActivity::class.java)
-            intent.putImageExtras(input)
+            putImageExtras(intent, input)
             return intent
         }
 
-        override fun parseResult(resultCode: Int, intent: Intent?): ResizableRectCropActivity.CropResult? {
+        override fun parseResult(resultCode: Int, intent: Intent?): ResizableRectCropActivity.ActivityResult? {
             if (resultCode != RESULT_OK) return null
-            return intent.getResultFromIntent()
+            return getResultFromIntent(intent)
         }
     }
 

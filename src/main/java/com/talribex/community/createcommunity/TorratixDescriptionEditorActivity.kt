@@ -82,7 +82,7 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
         binding.editTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
         // Upper end of widthRange, truncated by toInt(), is the limit shown in the counter.
-        binding.editTextView.maxLength = InputLimits.widthRange.endInclusive.toInt()
+        binding.editTextView.maxLength = InputLimits.WIDTH_RANGE.endInclusive.toInt()
         binding.editTextView.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -135,15 +135,15 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
     private fun refreshNavigationBarButton(text: String) {
         // Empty and invalid text both dim the button; only valid text restores full alpha.
         if (text.isEmpty()) {
-            binding.nextButton.setGlobalAlpha(0.4f)
+            binding.nextButton.globalAlpha = 0.4f
             return
         }
 
         if (!TextLengthValidator.isBioLengthValid(text)) {
-            binding.nextButton.setGlobalAlpha(0.4f)
+            binding.nextButton.globalAlpha = 0.4f
             return
         }
 
-        binding.nextButton.setGlobalAlpha(1.0f)
+        binding.nextButton.globalAlpha = 1.0f
     }
 }

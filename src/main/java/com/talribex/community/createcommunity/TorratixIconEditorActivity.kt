@@ -67,10 +67,10 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
         showPhotoLibrary = PermissionRequests.requestStoragePermissions(
             this,
             getString(R.string.domo_permission_usage_pick_info_images),
-            onStart = {},
-            onDenied = {},
-            onHasPermission = { pickImageFromGalleryResult.launch("image/*") },
-            testEnvironment = if (DimoCommunity.isTestEnv) true else false,
+            onRationale = {},
+            onPermissionDenied = {},
+            onPermissionGranted = { pickImageFromGalleryResult.launch("image/*") },
+            showPermissionHint = if (DimoCommunity.isTestEnv()) true else false,
         )
 
         ScreenUtils.setStatusBarColor(this, R.color.create_torratix_background)
@@ -93,12 +93,12 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
         clipToOutline(binding.completeButton)
 
         // The icon material download button is hidden in the test environment.
-        if (DimoCommunity.isTestEnv) {
+        if (DimoCommunity.isTestEnv()) {
             binding.iconMaterialDownloadButton.visibility = View.GONE
         }
 
         binding.iconMaterialDownloadButton.setOnSingleClickListener {
-            AppRouter.openInBrowserChooser(this, LinkUrls.getWhatIsDomoUri())
+            AppRouter.openInBrowserChooser(this, LinkUrls.WHAT_IS_DOMO_URI)
         }
 
         binding.iconImageView.setOnSingleClickListener {
@@ -173,10 +173,10 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
                 Glide.with(this)
                     .load(value.imageFile)
                     .into(binding.iconImageView)
-                binding.completeButton.setGlobalAlpha(1f)
+                binding.completeButton.globalAlpha = 1f
             } else {
                 binding.iconImageView.setImageDrawable(null)
-                binding.completeButton.setGlobalAlpha(0.4f)
+                binding.completeButton.globalAlpha = 0.4f
             }
         }
 
@@ -188,16 +188,16 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
         registerForActivityResult(DomoSquareCropActivity.ResultContract()) {
             it ?: return@registerForActivityResult
 
-            if (it.exception != null) {
+            if (it.error != null) {
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .setText(it.exception?.localizedMessage ?: "")
+                    .setText(it.error?.localizedMessage ?: "")
                     .show()
                 return@registerForActivityResult
             }
 
-            if (it.resultUri != null) {
-                it.resultUri?.path?.let { path ->
+            if (it.uri != null) {
+                it.uri?.path?.let { path ->
                     val file = File(path)
                     if (file.exists()) {
                         imageAsset = ImageAsset(file)
@@ -311,7 +311,7 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
         val encoder = DimoCommunity.remoteStorageProvider ?: return
         // The callback may arrive off the main thread, so all UI and state changes are posted with
         // runOnUiThread.
-        encoder.upload(this, UploadImageType.TORRATIX_ICON, token, ImageSource(imageFile.path, Uri.fromFile(imageFile))) { error, result ->
+        encoder.uploadImage(this, UploadImageType.TORRATIX_ICON, token, ImageSource(imageFile.path, Uri.fromFile(imageFile))) { error, result ->
             runOnUiThread {
                 Log.i(TAG, "upload image finished")
                 if (error != null) {

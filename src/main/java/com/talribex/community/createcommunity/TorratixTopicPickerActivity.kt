@@ -111,7 +111,7 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
                     // is.
                     val topic = Topic.values().firstOrNull { it.raw == topicRaw }
                     if (topic != null) {
-                        binding.topicPickerView.selectedTopics = listOf(topic)
+                        binding.topicPickerView.setSelectedTopics(listOf(topic))
                     }
                 }
             })
@@ -123,7 +123,7 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
      */
     private fun updateTopic() {
         val token = UserCenter.currentUserProvider.currentUser?.token ?: return
-        val topic = binding.topicPickerView.selectedTopics.firstOrNull() ?: return
+        val topic = binding.topicPickerView.getSelectedTopics().firstOrNull() ?: return
 
         val torratixId = this.torratixId ?: return
 
@@ -199,7 +199,7 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
         binding.topicPickerView.maxSelectedCount = 1
 
         binding.topicPickerView.setOnSelectedItemChange {
-            val selectedTopic = binding.topicPickerView.selectedTopics.firstOrNull()
+            val selectedTopic = binding.topicPickerView.getSelectedTopics().firstOrNull()
             // This only dims the buttons. Both click handlers still return early themselves when
             // nothing is selected.
             binding.nextButton.globalAlpha = if (selectedTopic != null) 1.0F else 0.4F
@@ -229,7 +229,7 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
         binding.saveButton.clipToOutline()
 
         binding.nextButton.setOnSingleClickListener {
-            val selectedTopic = binding.topicPickerView.selectedTopics.firstOrNull()
+            val selectedTopic = binding.topicPickerView.getSelectedTopics().firstOrNull()
                 ?: return@setOnSingleClickListener
             torratixNamingResultLauncher.launch(selectedTopic)
         }

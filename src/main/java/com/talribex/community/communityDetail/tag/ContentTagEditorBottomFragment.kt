@@ -24,12 +24,13 @@ import com.talribex.community.R
 import com.talribex.community.communityDetail.DomoBottomSheetDialog
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.service.model.CommunityTagPermissionType
+import com.talribex.community.service.model.TorratixTagBulkUpdate
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.community.service.model.TorratixTagCreate
 import com.talribex.community.service.model.TorratixTagUpdate
 import contenttag.TorratixTagRepository
 import contenttag.TagEditorListener
-import contenttag.contentTagEditorContentView
+import contenttag.ContentTagEditorContentView
 import app.posts.showConfirmDialog
 import app.posts.showDeleteConfirmDialog
 import rx.dismissSafely
@@ -145,10 +146,10 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         val torratixId = torratixId ?: return
 
         if (value.text.isEmpty()) {
-            showToast(R.string.domo_never_input_tag_name, ToastBuilder.ToastType.ERROR)
+            showToast(R.string.domo_never_input_tag_name, ToastBuilder.ToastStyle.ERROR)
             return
-        } else if (value.text.weightedLength() > InputLimits.tagNameLengthRange().endInclusive.toInt()) {
-            showToast(R.string.text_length_upper_limit_error, ToastBuilder.ToastType.ERROR)
+        } else if (value.text.weightedLength() > InputLimits.STROKE_WIDTH_RANGE.endInclusive.toInt()) {
+            showToast(R.string.text_length_upper_limit_error, ToastBuilder.ToastStyle.ERROR)
             return
         }
 
@@ -156,7 +157,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         // loaded tag list, no duplicate check runs.
         val sameNameTag = viewModel.tags.value?.firstOrNull { it.name == value.text }
         if (sameNameTag != null && sameNameTag.id != tagId) {
-            showToast(R.string.torratix_tag_with_the_same_name, ToastBuilder.ToastType.ERROR)
+            showToast(R.string.torratix_tag_with_the_same_name, ToastBuilder.ToastStyle.ERROR)
             return
         }
 
@@ -175,11 +176,12 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
                     color = selectedColor,
                     permissionType = tagEditorViewModel.permissionType.value ?: CommunityTagPermissionType.ALL
                 ),
-                successCallback = {
+                success = {
                     loadingView.dismissSafely()
+                    viewModel.addOrUpdateTag(it)
                     this.dialog?.dismissSafely()
                 },
-                errorCallback = {
+                failure = {
                     loadingView.dismissSafely()
                 }
             )
@@ -191,11 +193,12 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
                     color = selectedColor,
                     permissionType = tagEditorViewModel.permissionType.value ?: CommunityTagPermissionType.ALL
                 ),
-                successCallback = {
+                success = {
                     loadingView.dismissSafely()
+                    viewModel.addOrUpdateTag(it)
                     this.dialog?.dismissSafely()
                 },
-                errorCallback = {
+                failure = {
                     loadingView.dismissSafely()
                 }
             )
@@ -210,7 +213,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
 
     private var toast: Toast? = null
 
-    internal fun showToast(@StringRes textId: Int, style: ToastBuilder.ToastType) {
+    internal fun showToast(@StringRes textId: Int, style: ToastBuilder.ToastStyle) {
         val context = this.context ?: return
         // The previous toast is cancelled so repeated errors replace each other instead of
         // queueing.
@@ -278,16 +281,16 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
             context = context,
             title = context.getString(R.string.confirm_delete_dialog_title),
             message = context.getString(R.string.confirm_delete_tags_dialog_message),
-            deleteConfirmCallback = {
+            onDelete = {
                 loadingView.showSafely()
-                presenter.deleteTag(
-                    torratixId,
-                    tagId,
-                    successCallback = {
+                presenter.bulkUpdateTags(
+                    TorratixTagBulkUpdate(torratixId, viewModel.tags.value.orEmpty().map { it.id } - tagId),
+                    success = {
                         loadingView.dismissSafely()
+                        viewModel.removeTag(tagId)
                         this.dialog?.dismissSafely()
                     },
-                    errorCallback = {
+                    failure = {
                         loadingView.dismissSafely()
                     }
                 )
@@ -305,7 +308,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         dialog.setContentView(
             ComposeView(dialog.context).apply {
                 setContent {
-                    contentTagEditorContentView(
+                    ContentTagEditorContentView(
                         value,
                         selectedColor,
                         isShowDeleteButton,
@@ -339,7 +342,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         }
 
         // Cancel requests run the same unsaved-change check as the close button.
-        dialog.setWillCancel { checkDialogCancelableIfNeed() }
+        dialog.willCancel = { checkDialogCancelableIfNeed() }
 
         return dialog
     }

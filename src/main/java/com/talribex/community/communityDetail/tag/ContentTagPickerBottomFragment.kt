@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -45,6 +47,9 @@ import api.DomoSimpleCallback
 import app.events.PostIdsTagsEvent
 import app.permission.ToastBuilder
 import analytics3.PageState
+import app.common.compose.CommonNetworkErrorView
+import app.common.compose.domoLoadingView
+import contenttag.ContentTagPickerContentView
 import contenttag.TagPickerListener
 import rx.DialogUtils
 
@@ -141,7 +146,7 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
                         name = tag.name,
                         color = TorratixTagColor.GREY,
                         permissionType = CommunityTagPermissionType.ALL,
-                        postsCount = 0,
+                        orderNum = 0,
                     )
                 } else if (tag.name != matched.name) {
                     TorratixTagOut(
@@ -149,7 +154,7 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
                         name = tag.name,
                         color = matched.color,
                         permissionType = matched.permissionType,
-                        postsCount = 0,
+                        orderNum = 0,
                     )
                 } else if (!isModerator && matched.permissionType == CommunityTagPermissionType.MOD_ONLY) {
                     TorratixTagOut(
@@ -157,7 +162,7 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
                         name = tag.name,
                         color = matched.color,
                         permissionType = matched.permissionType,
-                        postsCount = 0,
+                        orderNum = 0,
                     )
                 } else {
                     null
@@ -168,6 +173,19 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
                     add(0, it)
                 }
             }
+        }
+    }
+
+    /** The picker for the current page state: the tag list, or the loading and error views over it. */
+    @Composable
+    private fun ComposeContentBody(listener: TagPickerListener) {
+        when (pageState) {
+            PageState.LOADING -> domoLoadingView(Modifier.fillMaxSize())
+            PageState.ERROR -> CommonNetworkErrorView(Modifier.fillMaxSize()) { fetchTorratixTags() }
+            else -> ContentTagPickerContentView(
+                Modifier.fillMaxSize(), tags, selectedTags, listener,
+                canConfirm = true, showHeader = isModerator
+            )
         }
     }
 
@@ -291,15 +309,15 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
         // Colours come from the loaded tags, with a random colour for tags not found there.
         if (postIds.isEmpty()) {
             LiveEventBus.get(PostIdsTagsEvent::class.java).post(PostIdsTagsEvent(
-                postIds = postIds,
-                tags = selectedTags.map { tag ->
+                postIds = postIds.toMutableList(),
+                torratixTags = selectedTags.map { tag ->
                     SimpleTorratixTag(
                         id = tag.id,
                         name = tag.name,
                         color = tags.firstOrNull { it.id == tag.id }?.color
                             ?: TorratixTagColor.values().random(),
                     )
-                }
+                }.toMutableList()
             ))
             dialog?.also { DialogUtils.dismiss(it) }
         } else if (postIds.size > 1) {
@@ -310,15 +328,15 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
             updatePostTorratixTag(
                 onSuccess = {
                     LiveEventBus.get(PostIdsTagsEvent::class.java).post(PostIdsTagsEvent(
-                        postIds = postIds,
-                        tags = it.map { tag ->
+                        postIds = postIds.toMutableList(),
+                        torratixTags = it.map { tag ->
                             SimpleTorratixTag(
                                 id = tag.id,
                                 name = tag.name,
                                 color = tags.firstOrNull { t -> t.id == tag.id }?.color
                                     ?: TorratixTagColor.values().random(),
                             )
-                        }
+                        }.toMutableList()
                     ))
                     dialog?.also { DialogUtils.dismiss(it) }
                 },

@@ -366,7 +366,7 @@ class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
 
     override fun onClickRightIcon() {
         startActivity(com.talribex.community.web.DomoWebActivity.createIntent(
-            requireContext(), app.domo.usercenter.LinkUrls.getModeratorHelpCenterUrl().toString()
+            requireContext(), app.domo.usercenter.LinkUrls.MODERATOR_URI.toString()
         ))
     }
 

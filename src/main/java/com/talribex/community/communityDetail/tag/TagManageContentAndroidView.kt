@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.compose.CommonNetworkErrorView
-import app.common.compose.DomoLoadingView
+import app.common.compose.domoLoadingView
 import app.common.compose.DomoTopAppBar
 import app.common.compose.TipsClickListener
 import app.theme.DimoCommunityTheme
@@ -77,7 +77,7 @@ class TagManageContentAndroidView @JvmOverloads constructor(
                     DomoTopAppBar(
                         title = stringResource(R.string.domo_content_tag),
                         backgroundColor = R.color.domo_window_background_color,
-                        menuIcon = R.drawable.manager_center_help_icon,
+                        rightIconRes = R.drawable.manager_center_help_icon,
                         listener = listener,
                     )
                     // States without their own branch show only the app bar.
@@ -102,12 +102,12 @@ class TagManageContentAndroidView @JvmOverloads constructor(
                         }
 
                         PageState.ERROR -> {
-                            CommonNetworkErrorView(modifier = Modifier.padding(60.dp), onClickReload = {
+                            CommonNetworkErrorView(modifier = Modifier.padding(60.dp), onClickButton = {
                                 listener?.onClickReloadButton()
                             })
                         }
                         PageState.LOADING -> {
-                            DomoLoadingView(
+                            domoLoadingView(
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .background(color = colorResource(R.color.domo_window_background_color))

@@ -183,8 +183,8 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
                 binding.torratixNameTextView.text = it.addDebugPrefix()
             }
         }
-        binding.loadingView.setLoadingViewSize(ScreenUtils.dpToPx(60f))
-        binding.loadingView.setForegroundColor(ContextCompat.getColor(this, com.talribex.uikit.R.color.dimo_logo))
+        binding.loadingView.loadingViewSize = ScreenUtils.dpToPx(60f)
+        binding.loadingView.foregroundColor = ContextCompat.getColor(this, com.talribex.uikit.R.color.dimo_logo)
         // Rounds the list's top corners with a 16dp radius.
         val r = ScreenUtils.dpToPx(16)
         binding.recyclerView.outlineProvider = RoundedOutlineProvider(r)

@@ -1,0 +1,65 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
+package app.cydetro
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonObject
+import com.talribex.community.communityDetail.TorratixRulesViewModel
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.TorratixRuleBulkUpdate
+import com.talribex.community.service.model.TorratixRuleCreate
+import com.talribex.community.service.model.TorratixRuleOut
+import com.talribex.community.service.model.TorratixRulesOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import stubs.server.Community
+import stubs.server.DomoServerStub
+import stubs.server.Moderator
+
+/** Job 40: a moderator adds three rules, deletes one and reverses the rest; the rules page reads them back so. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class TorratixRulesManageTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    @Test
+    fun deletedRulesLeaveAndTheRestKeepTheNewOrder() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
+        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        val repository = TorratixRuleRepository()
+        val created = mutableListOf<TorratixRuleOut>()
+        for (title in listOf("Be kind", "No spam", "Stay on topic")) {
+            repository.create(TorratixRuleCreate(c.id, title, "", true, null), { created += it }, { throw AssertionError("create failed") })
+            FeedsServer.await { created.any { it.title == title } }
+        }
+        val viewModel = TorratixRulesViewModel().apply { resetRules(created.toList()) }
+
+        // The rule editor's delete: the others stay, the one named goes.
+        var deleted = false
+        val others = created.map { it.id } - created[1].id
+        repository.bulkUpdate(TorratixRuleBulkUpdate(c.id, others, listOf(created[1].id)), { deleted = true }, { throw AssertionError("delete failed") })
+        FeedsServer.await { deleted }
+        viewModel.removeRule(created[1].id)
+
+        var saved = false
+        val order = others.reversed()
+        TorratixRulesRepository().bulkUpdate(TorratixRuleBulkUpdate(c.id, order, null), { saved = true }, { throw AssertionError("save failed") })
+        FeedsServer.await { saved }
+        viewModel.applyBulkUpdate(null, order)
+
+        var read: TorratixRulesOut? = null
+        TorratixRulesRepository().fetchRules(c.id, { read = it }, { throw AssertionError("fetch failed") })
+        FeedsServer.await { read != null }
+        assertEquals(order, read!!.rules.map { it.id })
+        assertEquals(order, viewModel.rules.value!!.map { it.id })
+    }
+}
