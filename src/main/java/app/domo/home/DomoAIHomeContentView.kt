@@ -46,7 +46,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.talribex.community.CommunityEnvironment
+import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.domoUriPainter
 import com.talribex.community.torratixIcon
@@ -63,11 +63,11 @@ import kotlinx.coroutines.launch
 
 import velmeza.picker.LoadingState
 
-import ui.LoadMoreEffect
-import ui.RefreshLayout
-import ui.RefreshStatus
+import app.common.compose.DomoPullToRefreshLayout
+import app.common.compose.OnBottomReached
+import app.common.compose.RefreshState
 import app.common.compose.clickable
-import ui.rememberRefreshState
+import app.common.compose.rememberDomoRefreshLayoutState
 
 @Composable
 fun DomoAIHomeContentView(
@@ -78,7 +78,7 @@ fun DomoAIHomeContentView(
     exploreEvents: List<AICreationExploreEvent>,
     subdomosListState: LoadingState,
     exploreEventsListState: LoadingState,
-    listener: HomeContentListener? = null,
+    listener: DomoAIHomeListener? = null,
     stickyTrigger: Boolean,
     onStickyEvent: () -> Unit,
     countdownText: String?
@@ -96,14 +96,14 @@ fun DomoAIHomeContentView(
 
     val coroutineScope = rememberCoroutineScope()
 
-    val refreshState = rememberRefreshState()
+    val refreshState = rememberDomoRefreshLayoutState()
 
     // This runs on every recomposition. Only subdomosListState drives the pull-to-refresh
     // indicator, so a REFRESHING explore list shows no indicator.
-    refreshState.updateStatus(
+    refreshState.setRefreshState(
         when(subdomosListState) {
-            LoadingState.REFRESHING -> RefreshStatus.REFRESHING
-            else -> RefreshStatus.DEFAULT
+            LoadingState.REFRESHING -> RefreshState.REFRESHING
+            else -> RefreshState.DEFAULT
         }
     )
 
@@ -115,7 +115,7 @@ fun DomoAIHomeContentView(
             onAccount = { listener?.onClickDomoAccount() },
             countdownText = countdownText
         )
-        RefreshLayout(Modifier.fillMaxWidth().weight(1f), refreshState, {
+        DomoPullToRefreshLayout(Modifier.fillMaxWidth().weight(1f), refreshState, {
             // The coroutine is launched in the composition's scope, so it is cancelled if this
             // view leaves the composition.
             coroutineScope.launch {
@@ -131,7 +131,7 @@ fun DomoAIHomeContentView(
                         // LazyColumn. Compose rejects that nesting unless the inner list has a
                         // bounded height, which is why the grid is capped with heightIn.
                         SubdomosView(Modifier.fillMaxWidth(), subdomos, onClick = {
-                            listener?.onClickTorratix(it)
+                            listener?.onClickTorratixItem(it)
                         })
                     }
                     // The skeleton shows only on the first load, while nothing has arrived yet.
@@ -144,16 +144,16 @@ fun DomoAIHomeContentView(
                     } else {
                         items(exploreEvents.size) {
                             ExploreItemView(event = exploreEvents[it], modifier = Modifier.padding(horizontal = 16.dp), onClick = { uri ->
-                                listener?.openUri(uri)
+                                listener?.onClickExploreActionButton(uri)
                             })
                         }
                     }
                 }
-                listState.LoadMoreEffect {
+                listState.OnBottomReached {
                     // The LOADING check stops load-more requests from stacking up. The empty check
                     // leaves the first page to the initial load or refresh.
                     if(exploreEventsListState != LoadingState.LOADING && exploreEvents.isNotEmpty()) {
-                        listener?.onLoadMoreExploreEvents()
+                        listener?.onExploreEventsLoadMore()
                     }
                 }
                 // This is declared after the LazyColumn in the same Box, so it draws on top of the
@@ -171,7 +171,7 @@ private fun DomoDalveDexItemView(modifier: Modifier, torratix: AICreationTorrati
     // The 108dp width matches the grid's GridCells.Adaptive(108.dp) minimum. For example, a
     // 360dp-wide grid gets floor(360/108) = 3 columns of 120dp each.
     Column(modifier = modifier.size(width = 108.dp, 102.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        torratixIcon(Modifier.size(68.dp), toSmallIconUri(torratix.icon))
+        torratixIcon(Modifier.size(68.dp), torratix.icon.toSmallIconUri())
         Material3Text(modifier = Modifier.padding(top = 4.dp), text = torratix.name, color = colorResource(R.color.domo_text_black_and_white), fontSize = 12.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
         Material3Text(text = torratix.subtitle, color = colorResource(R.color.domo_primary_text_color), fontSize = 9.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
@@ -217,7 +217,7 @@ private fun ExploreItemView(event: AICreationExploreEvent, modifier: Modifier = 
         Row(modifier = Modifier.fillMaxWidth().height(60.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             // With no icon, the title column starts right at the row's 16dp padding.
             event.icon?.let {
-                torratixIcon(Modifier.size(36.dp), toSmallIconUri(it))
+                torratixIcon(Modifier.size(36.dp), it.toSmallIconUri())
             }
             Column(modifier = Modifier.weight(1f).padding(start = 8.dp, end = 4.dp), verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.Start) {
                 Text(text = event.title, color = colorResource(R.color.domo_text_black_and_white), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
@@ -239,7 +239,7 @@ private fun ExploreItemView(event: AICreationExploreEvent, modifier: Modifier = 
 }
 
 @Composable
-private fun ExploreLoadingItem(modifier: Modifier = Modifier) {
+internal fun ExploreLoadingItem(modifier: Modifier = Modifier) {
     // ShimmerBounds.View sizes the shimmer to this item's own bounds, so each placeholder animates
     // on its own.
     val shimmer = rememberShimmer(ShimmerBounds.View)
@@ -269,7 +269,7 @@ private fun ExploreLoadingItem(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun ExploreLoadingView(modifier: Modifier = Modifier) {
+internal fun ExploreLoadingView(modifier: Modifier = Modifier) {
     // A lazy list nested in the outer LazyColumn needs a bounded max height, as the torratix grid
     // does.
     LazyColumn(modifier = modifier.fillMaxWidth().heightIn(max = 1000.dp).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(20.dp)) {
@@ -283,7 +283,7 @@ private fun ExploreLoadingView(modifier: Modifier = Modifier) {
 private fun HeaderView(coinCount: Int, level: DomoVIPLevel?, onUpgradeVip: () -> Unit, onAccount: () -> Unit, countdownText: String?) {
     Row(modifier = Modifier.fillMaxWidth().height(44.dp).background(colorResource(R.color.domo_background)).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         // The app name string depends on whether the environment is international.
-        Text(modifier = Modifier.weight(1f), text = stringResource(if(CommunityEnvironment.current.isIntl()) R.string.domo_app_name_intl else R.string.domo_app_name_china), color = colorResource(R.color.domo_text_black_and_white), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+        Text(modifier = Modifier.weight(1f), text = stringResource(if(DimoCommunity.isGlobalEdition()) R.string.domo_app_name_intl else R.string.domo_app_name_china), color = colorResource(R.color.domo_text_black_and_white), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         Row(Modifier
             .border(0.5.dp, colorResource(R.color.separator_view_color), shape = CircleShape)
             .clickable {

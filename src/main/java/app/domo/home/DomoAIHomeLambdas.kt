@@ -20,14 +20,14 @@ import com.talribex.community.R
 object DomoAIHomeLambdas {
 
     val sectionLambda: @Composable LazyItemScope.() -> Unit = {
-        ExploreLoadingViewEntry()
+        ExploreLoadingView()
     }
 
     /**
      * The index is unused, so every loading row is identical and fills the width.
      */
     val itemsLambda: @Composable LazyItemScope.(index: Int) -> Unit = {
-        ExploreLoadingItemEntry(Modifier.fillMaxWidth())
+        ExploreLoadingItem(Modifier.fillMaxWidth())
     }
 
     /**

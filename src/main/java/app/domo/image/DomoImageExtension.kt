@@ -104,9 +104,8 @@ fun FragmentActivity.saveBitmapWithPermission(bitmap: Bitmap){
                     DialogUtils.dismiss(dialog)
                 }
             }
-        },
-        showRationaleDialog = DimoCommunity.shouldShowRationale()
-    ).launch()
+        }
+    )
 }
 
 /**
@@ -181,7 +180,7 @@ fun FragmentActivity.saveImageUrlWithPermission(url: Uri){
             }
 
         }
-    ).launch()
+    )
 }
 
 fun getSavedVideosDir(context: Context): File {
@@ -251,5 +250,5 @@ fun FragmentActivity.saveVideoUrlWithPermission(url: Uri){
             }
 
         }
-    ).launch()
+    )
 }

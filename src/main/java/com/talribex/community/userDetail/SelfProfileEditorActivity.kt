@@ -11,7 +11,9 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
@@ -88,30 +90,27 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
      * A null result is ignored. A crop exception shows an error toast and stops. A URI goes on to
      * onImagePicked as an icon.
      */
-    private val avatarCropResultLauncher = registerForActivityResult(
+    override val avatarCropResultLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
         UserAvatarCropActivity.ResultContract()
     ) { result ->
         result ?: return@registerForActivityResult
-        result.exception?.let {
+        result.error?.let {
             ToastBuilder(this)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
                 .setText(it.localizedMessage ?: "")
                 .show2()
             return@registerForActivityResult
         }
-        result.resultUri?.let {
+        result.uri?.let {
             onImagePicked(it, ImageType.ICON)
         }
     }
 
-    override fun getRootView() = binding.root
+    override val rootView: View get() = binding.root
 
-    override fun getScrollView() = binding.scrollView
+    override val scrollView: NestedScrollView get() = binding.scrollView
 
-    override fun getEditTextView() = binding.editTextView
-
-    override fun getAvatarCropResultLauncher(): ActivityResultLauncher<Uri> =
-        avatarCropResultLauncher
+    override val editTextView: DomoCountingEditTextView get() = binding.editTextView
 
     private fun hideSoftInput() {
         val mInputMethodManager =
@@ -123,10 +122,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         clipToRoundedOutline(binding.editTextView, ScreenUtils.dpToPx(16))
         clipToRoundedOutline(binding.cellContainer, ScreenUtils.dpToPx(16))
 
-        // Length is counted in DOMO_BYTES_LENGTH mode, capped at the upper end of
-        // InputLimits.marginRange.
-        binding.editTextView.setCountingMode(DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH)
-        binding.editTextView.setMaxLength(InputLimits.marginRange.endInclusive.toInt())
+        // Length is counted in DOMO_BYTES_LENGTH mode, capped at InputLimits.MAX_DESCRIPTION_LENGTH.
+        binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
+        binding.editTextView.maxLength = InputLimits.MAX_DESCRIPTION_LENGTH
 
         binding.saveButton.setOnSingleClickListener {
             hideSoftInput()
@@ -142,7 +140,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             // The draft and the label are updated before the age check, so an underage date is
             // already recorded when the dialog appears.
             showBirthdayPicker { newDate ->
-                editableProfile?.birthdayRef?.updateDraft(newDate)
+                editableProfile?.birthday?.updateDraft(newDate)
                 binding.cellBirthday.setDetailText(birthdayFormat.format(newDate))
                 // When the restriction is on and the new date is under the limit, the dialog's
                 // callback logs the user out.
@@ -170,7 +168,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Every edit copies the whole description into the draft and re-evaluates save.
-                editableProfile?.descriptionRef?.updateDraft(binding.editTextView.editText.text.toString())
+                editableProfile?.description?.updateDraft(binding.editTextView.editText.text.toString())
                 refreshCompleteButton()
             }
         })
@@ -196,7 +194,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
      * the disabled button is dimmed to 0.4 alpha.
      */
     private fun refreshCompleteButton() {
-        val shouldEnable = editableProfile?.hasAnyValue ?: false
+        val shouldEnable = editableProfile?.hasAnyValue() ?: false
         binding.saveButton.globalAlpha = if (shouldEnable) 1F else 0.4F
         binding.saveButton.isEnabled = shouldEnable
     }
@@ -208,7 +206,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         val inflater = LayoutInflater.from(this)
         val birthdayPickerBinding = DomoActionSheetBirthdayPickerBinding.inflate(inflater, null, false)
         val calendar = Calendar.getInstance()
-        calendar.time = editableProfile?.birthdayRef?.current ?: preferredBirthday()
+        calendar.time = editableProfile?.birthday?.getCurrent() ?: preferredBirthday()
         val datePickerView = birthdayPickerBinding.datePickerView
         // 关闭震动反馈
         datePickerView.isHapticFeedbackEnabled = false
@@ -269,9 +267,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         // The label shows the draft's current value after the update, not the tapped enum
         // directly.
         val completeBlock: (Gender) -> Unit = { newGender ->
-            editableProfile?.genderRef?.updateDraft(newGender)
+            editableProfile?.gender?.updateDraft(newGender)
             refreshCompleteButton()
-            binding.cellGender.setDetailText(editableProfile?.genderRef?.current?.localizedName(this))
+            binding.cellGender.setDetailText(editableProfile?.gender?.getCurrent()?.localizedName(this))
             bottomSheetDialog.dismissSafely()
         }
 
@@ -298,7 +296,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         val inputView = InputDialogView(this).apply {
             editText.hint = getString(R.string.input_user_name_dialog_hint)
             setTitle(getString(R.string.setting_user_name_text))
-            editText.setText(editableProfile?.usernameRef?.current ?: "")
+            editText.setText(editableProfile?.username?.getCurrent() ?: "")
         }
         val dialog = DialogUtils.createDialog(this, inputView)
         inputView.confirmButton.setTextColor(
@@ -341,9 +339,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
                 showToast(errorMsg, ToastStyle.ERROR)
                 return@setOnClickListener
             }
-            editableProfile?.usernameRef?.updateDraft(inputView.editText.text?.toString())
+            editableProfile?.username?.updateDraft(inputView.editText.text?.toString())
             refreshCompleteButton()
-            binding.cellUserName.setDetailText(editableProfile?.usernameRef?.current)
+            binding.cellUserName.setDetailText(editableProfile?.username?.getCurrent())
             inputView.closeKeyboard()
             dialog.dismissSafely()
         }
@@ -364,7 +362,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         val token = currentUser.token ?: return
         val editableProfile = editableProfile ?: return
 
-        editableProfile.usernameRef.draft?.let {
+        editableProfile.username.draft?.let {
             TextLengthValidator.checkUsernameLength(username = it)?.let { usernameError ->
                 val errorMsg = when (usernameError.type) {
                     ValidationErrorType.LOWER_BOUND -> getString(R.string.user_name_can_not_empty)
@@ -377,7 +375,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         }
 
         // The description is checked with the tag length rules, and only when a draft exists.
-        editableProfile.descriptionRef.draft?.let {
+        editableProfile.description.draft?.let {
             TextLengthValidator.checkTagLength(tag = it)?.let { lengthError ->
                 val toastText = when (lengthError.typeValue) {
                     LengthBound.UPPER_BOUND -> getString(
@@ -392,7 +390,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
         }
 
         // With nothing changed, no HUD is shown and no request is sent.
-        if (!editableProfile.hasAnyValue) return
+        if (!editableProfile.hasAnyValue()) return
 
         showDomoHUD()
         uploadImagesIfNeeded(token, editableProfile)
@@ -402,22 +400,22 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
      * A pending local banner is shown in preference to the saved remote URL.
      */
     private fun updateView() {
-        editableProfile?.bannerImageRef?.pending?.let {
-            binding.editBannerView.setImageURL(it.localImageRef?.uri)
+        editableProfile?.bannerImage?.pending?.let {
+            binding.editBannerView.setImageURL(it.localImage.uri)
         } ?: kotlin.run {
-            binding.editBannerView.setImageURL(editableProfile?.bannerImageRef?.value?.url)
+            binding.editBannerView.setImageURL(editableProfile?.bannerImage?.old?.url)
         }
 
         val user = UserCenter.shared().currentUser
         binding.dimoIdTextView.text = (user?.uid).toString()
-        binding.cellUserName.setDetailText(editableProfile?.usernameRef?.current)
-        binding.cellGender.setDetailText(editableProfile?.genderRef?.current?.localizedName(this))
+        binding.cellUserName.setDetailText(editableProfile?.username?.getCurrent())
+        binding.cellGender.setDetailText(editableProfile?.gender?.getCurrent()?.localizedName(this))
         binding.cellBirthday.setDetailText(
-            editableProfile?.birthdayRef?.current?.let {
+            editableProfile?.birthday?.getCurrent()?.let {
                 birthdayFormat.format(it)
             }
         )
-        binding.editTextView.editText.setText(editableProfile?.descriptionRef?.current)
+        binding.editTextView.editText.setText(editableProfile?.description?.getCurrent())
 
         refreshCompleteButton()
     }
@@ -428,9 +426,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
      * update.
      */
     private fun uploadImagesIfNeeded(token: String, profile: EditableProfile) {
-        if (profile.isBannerImageMissing) {
+        if (profile.isBannerImageMissing()) {
             Log.i(TAG, "prepare to upload user banner")
-            val image = profile.bannerImageRef.pending?.localImageRef
+            val image = profile.bannerImage.pending?.localImage
             image?.let {
                 uploadUserBanner(token, it.id, it.uri)
                 return
@@ -443,7 +441,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
     private fun uploadUserBanner(token: String, imageId: String, imageUri: Uri) {
         // Without an encoder nothing is uploaded and the chain stops.
         val imageEncoder = DimoCommunity.imageEncoder() ?: return
-        imageEncoder.upload(
+        imageEncoder.uploadImage(
             this,
             UploadImageType.USER_BANNER,
             token,
@@ -452,15 +450,15 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             if (url == null) {
                 val error = getString(R.string.error_upload_user_banner_fail_title)
                 onRequestFail(error)
-                return@upload
+                return@uploadImage
             }
 
             Log.i(TAG, "upload user banner success: $url")
             // Storing the remote image lets the next pass build the update from it.
-            editableProfile?.bannerImageRef?.pending?.remoteImage = DomoImage(
-                id = url.id,
-                url = url.url,
-                type = url.type
+            editableProfile?.bannerImage?.pending?.remoteImage = DomoImage(
+                url = url.uri,
+                width = url.width,
+                height = url.height
             )
 
             // If the editable profile is gone by now, the HUD is hidden and nothing is sent.
@@ -511,9 +509,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
     override fun onImagePicked(imageUri: Uri, imageType: ImageType) {
         when (imageType) {
             ImageType.BANNER -> {
-                editableProfile?.bannerImageRef?.pending = EditorImage(
+                editableProfile?.bannerImage?.pending = EditorImage(
                     remoteImage = null,
-                    localImageRef = ImageSource(
+                    localImage = ImageSource(
                         id = UUID.randomUUID().toString(),
                         uri = imageUri
                     )
