@@ -320,10 +320,9 @@ class AvatarClosetFragment : Fragment(), ComponentsListener, OnHistoryItemClickL
                 binding.avatarComponentsView.setData(
                     components,
                     listener,
-                    engageBackgroundGradient = engageBackgroundGradient
                 )
-                binding.avatarComponentsView.setColorStyles(colorStyles)
-                binding.avatarComponentsView.setSelectedComponentIds(selectedComponentIds)
+                binding.avatarComponentsView.colorStyles = colorStyles
+                binding.avatarComponentsView.selectedComponentIds = selectedComponentIds
             }
         }
     }

@@ -138,9 +138,9 @@ class AvatarEditorActivity : DomoBaseActivity(),
     }
 
     private fun fetchAvatarMall() {
-        pageStateMachine.updateState(PageState.LOADING)
-        presenter.fetchAvatarMall({ mall ->
-            pageStateMachine.updateState(PageState.NORMAL)
+        pageStateMachine.setPageState(PageState.LOADING)
+        presenter.fetchMall({ mall ->
+            pageStateMachine.setPageState(PageState.NORMAL)
             viewModel.avatarMall.value = mall
 
             // The history is seeded only once, from the components still locked on the first
@@ -150,24 +150,24 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 unlockAvatarHistoryIds =
                     mall.filterLockedComponents().toSet()
                 val store = UnlockedAvatarStore.getInstance()
-                store.saveUnlockedIds(unlockAvatarHistoryIds)
+                store.unlockAll(unlockAvatarHistoryIds)
             }
         }, {
             // A failed load shows both a toast and the ERROR page.
             showToast(getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
-            pageStateMachine.updateState(PageState.ERROR)
+            pageStateMachine.setPageState(PageState.ERROR)
         })
     }
 
     private fun initPageStateMachineView() {
         networkErrorView = layoutInflater.inflate(R.layout.network_error_view, binding.errorViewContainerView, false)
         // Retry reruns the whole load, including the LOADING state change.
-        networkErrorView.findViewById(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
+        networkErrorView.findViewById<View>(R.id.empty_signal_anomaly_button).setOnSingleClickListener {
             fetchAvatarMall()
         }
-        networkErrorView.findViewById(R.id.travel_to_help).setOnSingleClickListener {
+        networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
             DimoCommunity.getEventTracker()?.let {
-                it.report(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+                it.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             }
 
             startActivity(Intent(this@AvatarEditorActivity, NetworkErrorHelpActivity::class.java))
@@ -191,7 +191,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
             viewModel.pathPosition.value = it
         }
 
-        binding.loadingView.setLoadingViewSize(ScreenUtils.dp2px(60f))
+        binding.loadingView.loadingViewSize = ScreenUtils.dpToPx(60f)
         binding.loadingContainerView.setOnClickListener {
             // Intercept the click event and do not pass it down
         }
@@ -205,10 +205,10 @@ class AvatarEditorActivity : DomoBaseActivity(),
         }
 
         binding.moAmountTextView.setOnSingleClickListener {
-            presenter.openMoRecharge(this)
+            presenter.openHelp(this)
         }
         binding.moAmountImageView.setOnSingleClickListener {
-            presenter.openMoRecharge(this)
+            presenter.openHelp(this)
         }
         binding.coinsAmountTextView.setOnSingleClickListener {
             openDomoAccount()
@@ -217,7 +217,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
             openDomoAccount()
         }
         binding.vipIconImageView.setOnSingleClickListener {
-            presenter.openVipPage(this)
+            DimoCommunity.openVipPage(this)
         }
     }
 
@@ -281,12 +281,12 @@ class AvatarEditorActivity : DomoBaseActivity(),
                     // recharge action. Otherwise the coin purchase dialog is shown. Both paths
                     // return without saving.
                     if (hasMoOnlyComponent){
-                        DomoBottomSheetDialogUtils.showComponentsDialog(this, it, viewModel.avatar.value?.colorStyles ?: emptyMap(), this, {
-                            presenter.openMoRecharge(this)
+                        DomoBottomSheetDialogUtils.showAvatarComponentsDetailDialog(this, it, viewModel.avatar.value?.colorStyles ?: emptyMap(), this, {
+                            presenter.openHelp(this)
                         },closePage,true)
                         return
                     }else{
-                        DomoBottomSheetDialogUtils.showPurchaseDialog(this, it, viewModel.avatar.value?.colorStyles ?: emptyMap(), closePage, this)
+                        DomoBottomSheetDialogUtils.showAvatarCoinComponentsDialog(this, it, viewModel.avatar.value?.colorStyles ?: emptyMap(), closePage, this)
                         return
                     }
                 }
@@ -351,12 +351,12 @@ class AvatarEditorActivity : DomoBaseActivity(),
     }
 
     override fun onClickAvatarView(componentsId: List<String>) {
-        DomoBottomSheetDialogUtils.showComponentsDialog(
+        DomoBottomSheetDialogUtils.showAvatarComponentsDetailDialog(
             this,
             viewModel.avatarMall.value?.searchComponents(componentsId) ?: emptyList(),
             viewModel.avatar.value?.colorStyles ?: emptyMap(),
             this,
-            isPurchase = false
+            canNotUnlock = false
         )
     }
     override fun onClickBuyButton(purchaseComponents: List<PurchaseComponent>, isRecharge: Boolean, closePage: Boolean) {
@@ -434,7 +434,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 val localWithoutPurchased = viewModel.avatarMall.value?.searchComponents(localComponentsId)?.filter {
                     !it.unlock && it.prices.any { price -> price.type == CurrencyType.DOMO_COINS }
                 }?.toMutableList()
-                DomoBottomSheetDialogUtils.showPurchaseDialog(this, localWithoutPurchased ?: emptyList(), viewModel.avatar.value?.colorStyles ?: emptyMap(), closePage, this)
+                DomoBottomSheetDialogUtils.showAvatarCoinComponentsDialog(this, localWithoutPurchased ?: emptyList(), viewModel.avatar.value?.colorStyles ?: emptyMap(), closePage, this)
             }
             else -> {
                 // do nothing
@@ -533,14 +533,14 @@ class AvatarEditorActivity : DomoBaseActivity(),
         // This must be set before initView, because the fetchAvatarMall callback and isNewItem
         // both read the set.
         val store = UnlockedAvatarStore.getInstance()
-        unlockAvatarHistoryIds = store.getUnlockedIds().toSet()
+        unlockAvatarHistoryIds = store.unlockedIds.toSet()
 
         initView()
 
         // The error view must be inflated before the page state machine can return it for ERROR.
         initPageStateMachineView()
         pageStateMachine.setDataSource(this)
-        pageStateMachine.start()
+        pageStateMachine.updatePageStateViews()
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(
                 userCenterBroadcastReceiver,
@@ -555,7 +555,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
 
     override fun onDestroy() {
         // Persists the ids saved to the store during this screen's lifetime.
-        UnlockedAvatarStore.getInstance().persist(this)
+        UnlockedAvatarStore.getInstance().save(this)
         // Pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(userCenterBroadcastReceiver)
         super.onDestroy()
@@ -609,7 +609,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
     var isShowDomoAvatar: Boolean = true
         set(value) {
             field = value
-            binding.avatarEditorHeaderView.setShowDomoAvatar(value)
+            binding.avatarEditorHeaderView.isShowDomoAvatar = value
         }
 
     override fun onRedo(item: Avatar) {
