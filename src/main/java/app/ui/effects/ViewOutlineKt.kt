@@ -1,3 +1,5 @@
+@file:JvmName("ViewOutlineKt")
+
 package app.ui.effects
 
 import android.graphics.Outline

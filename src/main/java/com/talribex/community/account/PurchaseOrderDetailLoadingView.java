@@ -61,9 +61,9 @@ public final class PurchaseOrderDetailLoadingView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.loadingContainerView1");
         // dpToPx turns 16 dp into pixels for the screen density, so the corner radius looks the
         // same on every display.
-        ViewOutlineKt.clipToRoundedOutline(linearLayout, ScreenUtils.instance.dpToPx(16));
+        ViewOutlineKt.clipToRoundedOutline(linearLayout, ScreenUtils.INSTANCE.dpToPx(16));
         LinearLayout linearLayout2 = this.binding.loadingContainerView2;
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.loadingContainerView2");
-        ViewOutlineKt.clipToRoundedOutline(linearLayout2, ScreenUtils.instance.dpToPx(16));
+        ViewOutlineKt.clipToRoundedOutline(linearLayout2, ScreenUtils.INSTANCE.dpToPx(16));
     }
 }
