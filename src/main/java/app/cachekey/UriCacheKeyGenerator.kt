@@ -1,9 +1,12 @@
 package app.cachekey
 
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
 import coil.request.Options
-import coil.util.nightMode
+
+/** Coil keeps its own form of this internal. */
+private val Configuration.nightMode: Int get() = uiMode and Configuration.UI_MODE_NIGHT_MASK
 
 class UriCacheKeyGenerator : CacheKeyGenerator<Uri> {
 

@@ -16,8 +16,11 @@ import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
 import coil.size.isOriginal
-import coil.util.safeConfig
 import kotlin.math.roundToInt
+
+/** Coil keeps its own form of this internal: a hardware or unknown config is drawn as ARGB_8888. */
+private val Bitmap.safeConfig: Bitmap.Config
+    get() = config?.takeIf { it != Bitmap.Config.HARDWARE } ?: Bitmap.Config.ARGB_8888
 
 class RoundedCornersTransformation constructor(
     @Px private val topLeft: Float = 0f,

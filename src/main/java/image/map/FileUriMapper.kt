@@ -3,16 +3,15 @@ package image.map
 import android.net.Uri
 import coil.request.Options
 import java.io.File
-import m4.j_2
 
 internal class FileUriMapper : Mapper<Uri, File> {
 
     /**
-     * A relative path never qualifies, and neither does a URI that j_2.z accepts or for which
-     * j_2.n returns null.
+     * A relative path never qualifies, and neither does an asset URI (file:///android_asset/...)
+     * or a URI without a first path segment.
      */
     private fun isFileUri(data: Uri): Boolean {
-        if (j_2.z(data)) {
+        if (data.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset") {
             return false
         }
 
@@ -21,7 +20,7 @@ internal class FileUriMapper : Mapper<Uri, File> {
 
         // Only URIs without a scheme or with the file scheme and an absolute path qualify.
         return (scheme == null || scheme == "file") &&
-            path.startsWith('/') && j_2.n(data) != null
+            path.startsWith('/') && data.pathSegments.firstOrNull() != null
     }
 
     override fun map(data: Uri, options: Options): File? {

@@ -126,7 +126,7 @@ fun DomoPickerBottomSheetContentView(
                 items.forEachIndexed { index, it ->
                     DomoPickerBottomSheetDialogItemView(
                         item = it,
-                        selected = selectedId == it.itemId,
+                        selected = selectedId == it.id,
                         modifier = Modifier.clickable {
                             onClickItem(it)
                         }
@@ -139,7 +139,7 @@ fun DomoPickerBottomSheetContentView(
                         // 16dp. The indent follows the item above the divider.
                         Divider(
                             color = colorResource(id = R.color.separator_view_color),
-                            startIndent = if (it.iconRes != null) 44.dp else 16.dp,
+                            startIndent = if (it.iconResId != null) 44.dp else 16.dp,
                             thickness = 0.5.dp,
                         )
                     }
@@ -156,9 +156,9 @@ fun PreviewDomoPickerBottomSheetContentView() {
         selectedId = "ONLY_MYSELF",
         items = PostVisibility.values().map {
             DomoPickerItem(
-                itemId = it.name,
-                iconRes = it.iconResId,
-                stringRes = it.stringResId
+                id = it.name,
+                iconResId = it.iconResId,
+                stringResId = it.stringResId
             )
         },
         onClickItem = {},
@@ -172,10 +172,10 @@ fun PreviewDomoPickerBottomSheetContentViewWithoutIcon() {
     DomoPickerBottomSheetContentView(
         selectedId = "ONLY_MYSELF",
         items = PostVisibility.values().map {
-            // iconRes is left out, to preview the rows without icons.
+            // iconResId is left out, to preview the rows without icons.
             DomoPickerItem(
-                itemId = it.name,
-                stringRes = it.stringResId
+                id = it.name,
+                stringResId = it.stringResId
             )
         },
         onClickItem = {},
@@ -197,7 +197,7 @@ fun DomoPickerBottomSheetDialogItemView(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        item.iconRes?.let {
+        item.iconResId?.let {
             Image(
                 modifier = Modifier
                     .padding(end = 8.dp)
@@ -208,7 +208,7 @@ fun DomoPickerBottomSheetDialogItemView(
         }
         Text(
             modifier = Modifier.weight(1f),
-            text = stringResource(id = item.stringRes),
+            text = stringResource(id = item.stringResId),
             color = colorResource(id = R.color.domo_black_white),
             fontWeight = FontWeight.SemiBold
         )
@@ -233,9 +233,9 @@ fun PreviewDomoPickerBottomSheetDialog() {
         selectedId = "ONLY_MYSELF",
         items = PostVisibility.values().map {
             DomoPickerItem(
-                itemId = it.name,
-                iconRes = it.iconResId,
-                stringRes = it.stringResId
+                id = it.name,
+                iconResId = it.iconResId,
+                stringResId = it.stringResId
             )
         },
         onClickItem = {},

@@ -124,7 +124,7 @@ fun DomoPullToRefreshLayout(
         DomoPullToRefreshIndicator(
             indicatorState = state.value,
             progress = pullRefreshState.progress,
-            foregroundColorRes = colorRes
+            colorRes = colorRes
         )
 
         // The weight lets the content fill whatever height the indicator leaves.

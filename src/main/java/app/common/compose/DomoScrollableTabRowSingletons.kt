@@ -1,5 +1,6 @@
 package app.common.compose
 
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
 
 /**
@@ -7,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 internal object DomoScrollableTabRowSingletons {
     val divider: @Composable () -> Unit = {
-        DomoTabRowDefaults.Divider()
+        TabRowDefaults.Divider()
     }
     val tabRowDivider: @Composable () -> Unit = {
-        DomoTabRowDefaults.Divider()
+        TabRowDefaults.Divider()
     }
     val emptyContent: @Composable () -> Unit = {}
 }

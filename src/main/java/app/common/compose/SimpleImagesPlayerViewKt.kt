@@ -160,7 +160,7 @@ private fun PagerItem(
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = colorResource(id = backgroundColor))
-                .composedClickable {
+                .clickable {
                     Mojito.start(context) {
                         // pageIndex is passed as state rather than as an Int, so configure reads
                         // the index current at click time.

@@ -4,11 +4,9 @@ import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-private object TabTransitionSpec : @Composable Transition.Segment<Boolean>.() -> FiniteAnimationSpec<Color> {
-    @Composable
+private object TabTransitionSpec : (Transition.Segment<Boolean>) -> FiniteAnimationSpec<Color> {
     override fun invoke(segment: Transition.Segment<Boolean>): FiniteAnimationSpec<Color> {
         // Switching to true waits 100 ms, then fades over 150 ms. Every other change runs 100 ms
         // with no delay.

@@ -133,7 +133,7 @@ class DomoMeFragment : BaseDetailFragment(),
 
         // Built here rather than at construction so it uses the user signed in at creation time.
         // Without a user, the uid falls back to 0.
-        aboutFragment = UserDetailAboutFragment.create(UserCenter.instance.currentUser?.uid ?: 0)
+        aboutFragment = UserDetailAboutFragment.newInstance(UserCenter.instance.currentUser?.uid ?: 0)
     }
 
     override fun onCreateView(
@@ -195,7 +195,7 @@ class DomoMeFragment : BaseDetailFragment(),
         // clears the flag. PUBLIC maps to 0 and ONLY_MYSELF to 1, matching the order of
         // `fragments` and `mediaFragments`. If there is no latest post, the flag stays set until
         // onStop.
-        PostNotifier.getLatestPost()?.let { timeline ->
+        PostNotifier.latestPost?.let { timeline ->
             if (autoTransformToTabForNewPost) {
                 when (timeline.visibility) {
                     PostVisibility.PUBLIC -> 0
@@ -275,7 +275,7 @@ class DomoMeFragment : BaseDetailFragment(),
 
         updateView()
 
-        setCloseTitleState(true)
+        isCloseTitleState = true
 
         // Order defines tab positions: 0 public, 1 private, 2 about. `getTabTitle`,
         // `getTabCustomView` and the new-post jump rely on it.
@@ -347,8 +347,8 @@ class DomoMeFragment : BaseDetailFragment(),
         context?.let {
             return IconTabCustomView(it).apply {
                 setData(
-                    tabTitle = getTabTitle(position),
-                    icon = if (position == 1) {
+                    text = getTabTitle(position),
+                    iconRes = if (position == 1) {
                         R.drawable.private_self_tab_layout_icon
                     } else {
                         null
@@ -424,7 +424,7 @@ class DomoMeFragment : BaseDetailFragment(),
     }
 
     override fun onClickEditInformationButton() {
-        DimoCommunity.analyticsReporter()?.report(AnalyticsEvent.CLICK_EDIT_SELF_PROFILE.eventName, null)
+        DimoCommunity.analyticsReporter()?.reportEvent(AnalyticsEvent.CLICK_EDIT_SELF_PROFILE.eventName, null)
 
         context?.let {
             val intent = Intent(it, SelfProfileEditorActivity::class.java)
@@ -438,12 +438,12 @@ class DomoMeFragment : BaseDetailFragment(),
     }
 
     override fun onClickMo() {
-        DimoCommunity.analyticsReporter()?.report(AnalyticsEvent.CLICK_MO_OF_ME.eventName, null)
+        DimoCommunity.analyticsReporter()?.reportEvent(AnalyticsEvent.CLICK_MO_OF_ME.eventName, null)
 
         context?.let {
             val intent = DomoWebActivity.createIntent(
                 context = it,
-                url = LinkUrls.whatIsMoUri.toString()
+                urlString = LinkUrls.whatIsMoUri.toString()
             )
             startActivity(intent)
         }

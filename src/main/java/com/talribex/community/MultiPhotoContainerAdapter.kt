@@ -141,7 +141,7 @@ class MultiPhotoContainerAdapter(private val listener: ImageActionListener?) : R
             is MultiPhotoViewHolder -> {
                 // Photos occupy positions 0 until images.size, so position indexes images
                 // directly.
-                holder.bind(listener, images[position].localImageRef.remoteImageRef)
+                holder.bind(listener, images[position].localImage.uri)
             }
             is MultiAddPhotoViewHolder -> {
                 holder.itemView.setOnSingleClickListener {

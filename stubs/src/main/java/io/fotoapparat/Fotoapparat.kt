@@ -1,6 +1,6 @@
 // Stand-in for Fotoapparat: a camera is a device and is not rebuilt here. Starting reports "camera
-// not available" to the error callback, the preview stays blank and a picture never arrives
-// (whenAvailable answers null). Lens and flash choices are kept as configured.
+// not available" to the error callback, the preview stays blank and a picture is one solid frame of
+// the preview's size (1080x1440 before layout). Lens and flash choices are kept as configured.
 package io.fotoapparat
 
 import android.content.Context
@@ -10,6 +10,7 @@ import io.fotoapparat.configuration.UpdateConfiguration
 import io.fotoapparat.exception.camera.CameraException
 import io.fotoapparat.log.Logger
 import io.fotoapparat.log.none
+import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.parameter.ScaleType
 import io.fotoapparat.result.PhotoResult
 import io.fotoapparat.selector.LensPositionSelector
@@ -47,7 +48,8 @@ class Fotoapparat @JvmOverloads constructor(
         configuration = configuration.copy(flashMode = update.flashMode ?: configuration.flashMode)
     }
 
-    fun takePicture(): PhotoResult = PhotoResult()
+    fun takePicture(): PhotoResult =
+        PhotoResult(Resolution(view.width.takeIf { it > 0 } ?: 1080, view.height.takeIf { it > 0 } ?: 1440))
 
     private fun List<LensPosition>.chosenLens(): LensPosition? = lensPosition.invoke(this)
 }

@@ -163,7 +163,7 @@ class TimelineSegmentAutoHideHelper(
     /**
      * 通过平移的方式隐藏 Segment。
      */
-    private fun hideSegment(animate: Boolean, force: Boolean = false) {
+    fun hideSegment(animate: Boolean, force: Boolean = false) {
         // If the segment view has been collected, the call does nothing.
         val v = segmentView.get() ?: return
         // Hidden means shifted up by defaultHeight, 36dp by default.

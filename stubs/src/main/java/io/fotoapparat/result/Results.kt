@@ -1,8 +1,9 @@
-// Stand-in for Fotoapparat's photo results: with no camera, a picture never arrives, so
-// whenAvailable answers null.
+// Stand-in for Fotoapparat's photo results: with no camera, the picture is one solid grey frame of
+// the preview's size (scaled as asked), delivered on the main thread.
 package io.fotoapparat.result
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import io.fotoapparat.parameter.Resolution
@@ -15,6 +16,11 @@ class PendingResult<T>(private val value: T?) {
     }
 }
 
-class PhotoResult internal constructor() {
-    fun toBitmap(sizeTransformer: (Resolution) -> Resolution = { it }): PendingResult<BitmapPhoto> = PendingResult(null)
+class PhotoResult internal constructor(private val resolution: Resolution) {
+    fun toBitmap(sizeTransformer: (Resolution) -> Resolution = { it }): PendingResult<BitmapPhoto> {
+        val size = sizeTransformer(resolution)
+        val bitmap = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.GRAY)
+        return PendingResult(BitmapPhoto(bitmap, 0))
+    }
 }
