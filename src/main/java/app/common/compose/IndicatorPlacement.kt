@@ -1,7 +1,11 @@
 package app.common.compose
 
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Places both placeables, only the non-null one, or nothing when both are null.
@@ -32,4 +36,31 @@ class IndicatorPlacement(
 		}
 
 	}
+}
+
+/** A lone text or icon sits vertically centred at the tab's start. */
+private fun Placeable.PlacementScope.placeCenteredWrapper(placeable: Placeable, tabHeight: Int) {
+	placeable.placeRelative(0, (tabHeight - placeable.height) / 2)
+}
+
+/**
+ * Text and icon are centred horizontally, the text's last baseline 14dp (6dp for two lines) above the
+ * indicator and the icon 20sp above the text's first baseline. [startPaddingPx] is the tab's height,
+ * [textWidth] and [iconWidth] the text's first and last baselines, as IndicatorPlacement passes them.
+ */
+private fun Placeable.PlacementScope.placeTextAndIconWrapper(
+	density: Density,
+	text: Placeable,
+	icon: Placeable,
+	tabWidthPx: Int,
+	startPaddingPx: Int,
+	textWidth: Int,
+	iconWidth: Int
+) {
+	val baselineOffset = if (textWidth == iconWidth) 14.dp else 6.dp
+	val textOffset = with(density) { baselineOffset.roundToPx() + TabRowDefaults.IndicatorHeight.roundToPx() }
+	val iconOffset = with(density) { icon.height + 20.sp.roundToPx() - textWidth }
+	val textY = startPaddingPx - iconWidth - textOffset
+	text.placeRelative((tabWidthPx - text.width) / 2, textY)
+	icon.placeRelative((tabWidthPx - icon.width) / 2, textY - iconOffset)
 }

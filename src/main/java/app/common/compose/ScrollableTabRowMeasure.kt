@@ -19,8 +19,8 @@ class ScrollableTabRowMeasure(
     private val indicator: @Composable (List<TabPosition>) -> Unit
 ) : Function2<SubcomposeMeasureScope, Constraints, MeasureResult> {
 	override fun invoke(subcomposeMeasureScope: SubcomposeMeasureScope, constraints: Constraints): MeasureResult = with(subcomposeMeasureScope) {
-		val padding = roundToPx(horizontalPadding)
-		val minTabWidth = roundToPx(getTabMinWidth())
+		val padding = horizontalPadding.roundToPx()
+		val minTabWidth = getTabMinWidth().roundToPx()
 
 		val tabConstraints = constraints.copy(minWidth = minTabWidth)
 		val tabPlaceables = subcompose(ScrollableTabRowPart.Tabs, tabs).map { it.measure(tabConstraints) }
