@@ -2,9 +2,9 @@ package app.cache
 
 import android.content.Context
 import android.util.LruCache
-import g8.c_2
-import g8.f
-import g8.h_2
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.Config
+import com.github.kittinunf.fuse.core.Fuse
 
 // We use 1/8th of available memory for this memory cache
 val maxMemoryKb = Runtime.getRuntime().maxMemory() / 1024
@@ -17,12 +17,12 @@ fun createLruCacheStore(
     cache: LruCache<String, Any> = LruCache<String, Any>((maxMemoryKb / 8).toInt())
 ): LruCacheStore = LruCacheStore(cache)
 
-fun <T : Any> c_2.converter(
+fun <T : Any> CacheBuilder.converter(
     context: Context,
     dir: String = context.cacheDir.path,
     name: String = packageName,
-    convertible: h_2.b_2<T>,
-    construct: f<T>.() -> Unit = {}
-): f<T> = f(
+    convertible: Fuse.DataConvertible<T>,
+    construct: Config<T>.() -> Unit = {}
+): Config<T> = Config(
     dir, name, convertible
 ).apply(construct)

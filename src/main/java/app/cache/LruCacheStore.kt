@@ -1,25 +1,25 @@
 package app.cache
 
 import android.util.LruCache
-import h8.b_2
-import h8.d_2
+import com.github.kittinunf.fuse.core.persistence.Entry
+import com.github.kittinunf.fuse.core.persistence.Persistence
 
-class LruCacheStore(val cache: LruCache<String, Any>) : d_2<Any> {
+class LruCacheStore(val cache: LruCache<String, Any>) : Persistence<Any> {
 
     /**
      * The snapshot is a copy, so later puts don't disturb the walk; keys whose value fails
-     * findEntry or whose g() is null are left out.
+     * findEntry are left out.
      */
-    override fun b(): Set<String> =
-        synchronized(this) { cache.snapshot().keys.map { findEntry(it)?.g() }.filterNotNull().toSet() }
+    override fun allKeys(): Set<String> =
+        synchronized(this) { cache.snapshot().keys.map { findEntry(it)?.key }.filterNotNull().toSet() }
 
-    override fun c(safeKey: String, entry: b_2<Any>) {
+    override fun put(safeKey: String, entry: Entry<Any>) {
         cache.put(safeKey, entry)
     }
 
-    override fun get(safeKey: String): Any? = findEntry(safeKey)?.f()
+    override fun get(safeKey: String): Any? = findEntry(safeKey)?.data
 
-    override fun a(safeKey: String): Long? = findEntry(safeKey)?.h()
+    override fun getTimestamp(safeKey: String): Long? = findEntry(safeKey)?.timestamp
 
     override fun remove(safeKey: String): Boolean {
         return cache.remove(safeKey) != null
@@ -37,5 +37,5 @@ class LruCacheStore(val cache: LruCache<String, Any>) : d_2<Any> {
      * A value of any other type yields null instead of a cast failure.
      */
     @Suppress("UNCHECKED_CAST")
-    fun findEntry(safeKey: String): b_2<Any>? = cache.get(safeKey) as? b_2<Any>
+    fun findEntry(safeKey: String): Entry<Any>? = cache.get(safeKey) as? Entry<Any>
 }

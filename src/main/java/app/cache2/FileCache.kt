@@ -1,37 +1,38 @@
 package app.cache2
 
-import g8.h_2
+import com.github.kittinunf.fuse.core.Fuse
+import com.github.kittinunf.result.Result
 import java.io.File
 
-class FileCache<T>(private val file: File, val convertible: h_2.b_2<T>) : FetchTask<T>, h_2.b_2<T> by convertible {
+class FileCache<T>(private val file: File, val convertible: Fuse.DataConvertible<T>) : FetchTask<T>, Fuse.DataConvertible<T> by convertible {
     override val key: String = file.path
 
     var cancelled = false
 
-    override fun fetch(): m8.a_2<T, Exception> {
-        val readResult = m8.a_2.c {
+    override fun fetch(): Result<T, Exception> {
+        val readResult = Result.of<ByteArray, Exception> {
             file.readBytes()
         }
 
         // Checked only after the whole file has been read, so a cancel during the read does not
         // stop it.
         if (cancelled) {
-            return m8.a_2.a(kotlin.RuntimeException("Fetch got cancelled"))
+            return Result.error(kotlin.RuntimeException("Fetch got cancelled"))
         }
 
         // Exceptions thrown while building the result come back as a failure value instead of
         // propagating.
         return try {
             when (readResult) {
-                is m8.a_2.c_2 -> {
-                    val result = e(readResult.e())
+                is Result.Success -> {
+                    val result = convertFromData(readResult.value)
 
-                    m8.a_2.c_2(result)
+                    Result.Success(result)
                 }
-                is m8.a_2.b_2 -> m8.a_2.b_2(readResult.f())
+                is Result.Failure -> Result.Failure(readResult.error)
             }
         } catch (error: Exception) {
-            m8.a_2.a(error)
+            Result.error(error)
         }
     }
 
