@@ -1,15 +1,15 @@
 package app.focus
 
-import hardware.Focuser
-import result.FocusResult
+import io.fotoapparat.hardware.Device
+import io.fotoapparat.result.FocusResult
 import kotlinx.coroutines.runBlocking
 
 /**
  * Blocks the calling thread until the focus operation has finished.
  */
-fun Focuser.focus(): FocusResult {
+fun Device.focus(): FocusResult {
     // runBlocking parks this thread, so calling it inside a coroutine stalls that thread.
     return runBlocking {
-        awaitFocus().result
+        awaitSelectedCamera().autoFocus()
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Fotoapparat's photo results: with no camera, the picture is one solid grey frame of
-// the preview's size (scaled as asked), delivered on the main thread.
+// Stand-in for Fotoapparat's photo and focus results: with no camera, the picture is one solid grey
+// frame of the preview's size (scaled as asked), delivered on the main thread, and focus is never
+// reached.
 package io.fotoapparat.result
 
 import android.graphics.Bitmap
@@ -23,4 +24,8 @@ class PhotoResult internal constructor(private val resolution: Resolution) {
         bitmap.eraseColor(Color.GRAY)
         return PendingResult(BitmapPhoto(bitmap, 0))
     }
+}
+
+sealed class FocusResult {
+    object UnableToFocus : FocusResult()
 }
