@@ -2,6 +2,7 @@ package velmeza.avatareditor
 
 import com.talribex.community.service.model.VelmeZaChannel
 import velmeza.item.ReferenceImageListener
+import velmeza.item.VelmeZaStyleCallbacks
 
 /**
  * Taps in the AI editors (avatar, cos, animator, hairstylist, photographer), reported to the
@@ -18,6 +19,14 @@ interface VelmeZaEditorCallbacks : ReferenceImageListener {
     fun onClickFreeCoinsText()
 }
 
-typealias VelmeZaActionListener = VelmeZaEditorCallbacks
+/**
+ * Taps in the text-to-image editor: besides the common ones, the prompt's tags and focus, the
+ * size item and the advanced settings item.
+ */
+interface VelmeZaActionListener : VelmeZaEditorCallbacks, VelmeZaStyleCallbacks {
+    fun onClickSize()
+    fun onClickAdvancedSettings()
+}
+
 typealias VelmeZaEditorActions = VelmeZaEditorCallbacks
 typealias EditorClickListener = VelmeZaEditorCallbacks
