@@ -60,20 +60,20 @@ class UploadImagesCallback(
     override fun invoke(saved: List<UploadedImage>) {
         // Match each uploaded result to the reference image or the draw area by its key.
         saved.forEach { result ->
-            if (config.referenceImage.image.localImageRef?.key == result.key) {
-                config.referenceImage.image.remoteImage = DomoImage(result.url, result.width, result.height)
+            if (config.referenceImage?.image?.localImageRef?.id == result.localImageId) {
+                config.referenceImage?.image?.remoteImage = DomoImage(result.uri, result.width, result.height)
                 return@forEach
             }
-            config.referenceImage.drawAreaImage?.let { drawArea ->
-                if (drawArea.localImageRef?.key == result.key) {
-                    drawArea.remoteImage = DomoImage(result.url, result.width, result.height)
+            config.referenceImage?.drawAreaImage?.let { drawArea ->
+                if (drawArea.localImageRef?.id == result.localImageId) {
+                    drawArea.remoteImage = DomoImage(result.uri, result.width, result.height)
                 }
             }
         }
-        post.image = config.referenceImage.image.remoteImageRef
+        post.image = config.referenceImage?.image?.remoteImageRef
         // The draw area image is attached only when the main image has a remote copy.
         if (post.image != null) {
-            post.drawAreaImage = config.referenceImage.drawAreaImage?.remoteImageRef
+            post.drawAreaImage = config.referenceImage?.drawAreaImage?.remoteImageRef
         }
         // Publishing runs even if no upload matched a key, and then post.image is null.
         fragment.publish(title, content, post, onSuccess, onError)
@@ -111,12 +111,12 @@ class PublishResultCallback(
     private val onPublishError: (Throwable, DomoErrorCode?) -> Unit,
     private val fragment: DomoVelmeZaCosCommandFragment,
     vararg errorDescs: PostCreateVelmeZaErrorCodeV2
-) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(*errorDescs) {
+) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(arrayOf(*errorDescs)) {
 
     override fun onError(
         t: Throwable,
         errorCode: PostCreateVelmeZaErrorCodeV2?,
-        content: Map<String?, Any>?,
+        content: Map<String, *>?,
         httpErrorCode: Int?
     ) {
         // The caller is notified first for every error, before any dialog or toast, even when the
@@ -145,7 +145,7 @@ class PublishResultCallback(
                 val activity = fragment.context ?: return
                 // When the VIP error is not shown here, control falls through to the generic error
                 // toast below.
-                if (VelmeZaErrorPresenter.showVipError(activity, content)) {
+                if (VelmeZaErrorPresenter.showVipError(activity, content as? Map<String, Any>)) {
                     return
                 }
             }

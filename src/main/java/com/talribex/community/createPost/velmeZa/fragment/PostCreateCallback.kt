@@ -18,11 +18,11 @@ class PostCreateCallback(
     private val errorHandler: (Throwable, DomoErrorCode?) -> Unit,
     private val fragment: DomoVelmeZaAnimatorCommandFragment,
     errorCodes: Array<PostCreateVelmeZaErrorCodeV2>
-) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(*errorCodes) {
+) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(errorCodes) {
     override fun onError(
         t: Throwable,
         errorCode: PostCreateVelmeZaErrorCodeV2?,
-        errorBody: Map<String, Any>?,
+        errorBody: Map<String, *>?,
         httpErrorCode: Int?
     ) {
         // The error handler runs for every error, before any dialog, sheet or toast.
@@ -55,7 +55,7 @@ class PostCreateCallback(
             PostCreateVelmeZaErrorCodeV2.VIP_REQUIRED -> {
                 // If there is no context or showVipError returns false, this falls through to the
                 // generic toast.
-                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it,errorBody) } == true) return;
+                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it, errorBody as? Map<String, Any>) } == true) return;
                 else {
                     Unit
                 }

@@ -18,12 +18,12 @@ internal class VelmeZaCreateCallback(
     private val failureCallback: (Throwable, DomoErrorCode?) -> Unit,
     private val fragment: DomoVelmeZaCommandFragment,
     vararg ignoredErrorCodes: PostCreateVelmeZaErrorCodeV2
-) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(*ignoredErrorCodes) {
+) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(arrayOf(*ignoredErrorCodes)) {
 
-    override fun onFailure(
+    override fun onError(
         t: Throwable,
         errorCode: PostCreateVelmeZaErrorCodeV2?,
-        errorBody: Map<String, Any>?,
+        errorBody: Map<String, *>?,
         httpErrorCode: Int?
     ) {
         // The caller's failure callback always runs first, whatever the error code.
@@ -46,7 +46,7 @@ internal class VelmeZaCreateCallback(
             // If showVipError returns true, no toast follows. If it returns false or there is no
             // context, the code falls through to the toast.
             PostCreateVelmeZaErrorCodeV2.VIP_REQUIRED ->
-                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it, errorBody) } == true) return
+                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it, errorBody as? Map<String, Any>) } == true) return
             PostCreateVelmeZaErrorCodeV2.CONTENT_NON_COMPLIANCE -> {
                 // Without a words list nothing is shown. With one, the words are marked and the
                 // toast still follows.
@@ -68,6 +68,6 @@ internal class VelmeZaCreateCallback(
     override fun onSuccess(body: DomoResult<PostTimeline>) {
         successCallback(body.data)
         // Profile is refetched after each success, and its result and error are ignored.
-        UserCenter.getInstance().fetchProfile(userId, {}, {})
+        UserCenter.getInstance().fetchProfile(userId ?: return, {}, {})
     }
 }
