@@ -89,4 +89,7 @@ object InputLimits {
     const val HEAVY_DIM_ALPHA = 0.8f    // 加重暗化透明度
     const val FULL_ALPHA = 1.0f  // 完全不透明
     const val DEFAULT_LIMIT = 20
+
+    // AI 作图张数：无 VIP 等级时的范围
+    val defaultBatchCountRange: IntRange = MIN_SELECTION_COUNT..4
 }
