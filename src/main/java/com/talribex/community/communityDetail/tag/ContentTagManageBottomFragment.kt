@@ -13,6 +13,7 @@ import app.permission.ToastBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.R
 import com.talribex.community.service.model.TorratixTagBulkUpdate
+import com.talribex.community.service.model.TorratixTagCreate
 import contenttag.ContentTagManageContentView
 import contenttag.TagManageListener
 import contenttag.TorratixTagRepository
@@ -56,7 +57,9 @@ class ContentTagManageBottomFragment : BottomSheetDialogFragment(), TagManageLis
     }
 
     override fun onClickDialogEditButton(tagId: String) {
-        ContentTagEditorBottomFragment.newInstance(torratixId, tagId, null).show(childFragmentManager, "")
+        val tag = viewModel.tags.value?.find { it.id == tagId }
+        val init = tag?.let { TorratixTagCreate(torratixId, it.name, it.color, it.permissionType) }
+        ContentTagEditorBottomFragment.newInstance(torratixId, tagId, init).show(childFragmentManager, "")
     }
 
     override fun onClickMenuAddButton() {

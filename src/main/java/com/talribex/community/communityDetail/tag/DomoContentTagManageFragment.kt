@@ -381,7 +381,10 @@ class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
     }
 
     override fun onClickItem(tagId: String) {
-        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, null)
+        val tag = viewModel.tags.value?.find { it.id == tagId }
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, tag?.let {
+            com.talribex.community.service.model.TorratixTagCreate(args.torratixId, it.name, it.color, it.permissionType)
+        })
             .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
     }
 
