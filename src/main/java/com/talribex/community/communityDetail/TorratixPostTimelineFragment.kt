@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.cydetro.TagsMenuListener
 import app.ui.sortpicker.DefaultSortType
@@ -47,6 +48,16 @@ internal class TorratixPostTimelineFragment :
         rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.visibility = View.GONE
         return view
+    }
+
+    /** The detail screen's tags and moderator alias go to the rows; its pull-to-refresh reloads the posts. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val detail: TorratixDetailViewModel by viewModels({ requireParentFragment() })
+        detail.torratixTags.observe(viewLifecycleOwner) { adapter.torratixTags = it }
+        detail.moderatorAlias.observe(viewLifecycleOwner) { adapter.moderatorAlias = it }
+        var refreshId = detail.refreshId.value
+        detail.refreshId.observe(viewLifecycleOwner) { if (it != refreshId) fetchData(true); refreshId = it }
     }
 
     override val sortTypes: List<DefaultSortType>
