@@ -4,13 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import app.timeline.UserPostsMediaHeaderView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.R
 import com.talribex.community.model.PostType
 import com.talribex.community.service.model.AIRecTrace
 import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.TimelineViewMode
 import com.talribex.community.userDetail.UserDetailViewModel
 import timeline.CategoryTimelinePresenter
 import java.util.Date
@@ -40,7 +43,24 @@ class UserTimelineFragment :
         emptyView = layoutInflater.inflate(R.layout.empty_user_detail_timeline, rootView, false)
         rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.visibility = View.GONE
+        postsListAdapter.headerViewHolder = ComposeView(view.context).also(::showHeader)
         return view
+    }
+
+    /** The header switches the tab to the image grid and filters the posts by category. */
+    private fun showHeader(header: ComposeView) {
+        header.setContent {
+            UserPostsMediaHeaderView(
+                selectedTimelineViewMode = TimelineViewMode.NORMAL,
+                selectedPostCategory = presenter.category,
+                onClickTimelineViewModeButton = { profileViewModel.selectedTimelineViewMode.value = it },
+                onClickPostCategoryItem = {
+                    presenter.category = it
+                    showHeader(header)
+                    fetchData(true)
+                }
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

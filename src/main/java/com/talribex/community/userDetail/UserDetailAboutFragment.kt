@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import api.DomoServiceFactory
 import app.domo.usercenter.LinkUrls
+import com.talribex.community.MeFragmentViewModel
 import com.talribex.community.databinding.UserDetailAboutFragmentBinding
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.UserDetail
@@ -17,11 +18,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/** A profile's "about" tab: the user's Mo in total, from posts and from comments; reloads on the profile's pull to refresh. */
+/** A profile's (or the me tab's) "about" tab: the user's Mo in total, from posts and from comments; reloads on the page's pull to refresh. */
 class UserDetailAboutFragment : Fragment() {
     private var binding: UserDetailAboutFragmentBinding? = null
 
     private val profileViewModel by viewModels<UserDetailViewModel>(ownerProducer = { requireParentFragment() })
+
+    /** On the me tab the page's pull to refresh counts here instead. */
+    private val meViewModel by viewModels<MeFragmentViewModel>(ownerProducer = { requireParentFragment() })
 
     private val userId: Int get() = arguments?.getInt(EXTRA_USER_ID) ?: 0
 
@@ -35,6 +39,7 @@ class UserDetailAboutFragment : Fragment() {
         }
         fetchUserDetail()
         profileViewModel.refreshId.observe(viewLifecycleOwner) { fetchUserDetail() }
+        meViewModel.refreshId.observe(viewLifecycleOwner) { fetchUserDetail() }
     }
 
     override fun onDestroyView() {
