@@ -24,21 +24,21 @@ internal class SubModeratorRepository {
 
     fun searchNewModerator(
         torratixId: String,
-        userId: Int,
-        success: (perms: SubModeratorPermissions) -> Unit,
-        failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
+        moderatorId: Int,
+        onSuccess: (perms: SubModeratorPermissions?) -> Unit,
+        onError: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
     ) {
         // Without a signed-in user token, no request is made and neither callback is ever invoked.
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
             val service = DomoServiceFactory.instance.createDomoService(token)
             // The Int user id is sent as a string.
-            val body = SearchNewModeratorIn(torratixId, userId.toString(), false)
+            val body = SearchNewModeratorIn(torratixId, moderatorId.toString(), false)
             val call = service.searchNewModerator(body)
             call.enqueue(
                 SearchModeratorCallback(
-                    success,
-                    failure,
+                    onSuccess,
+                    onError,
                     SearchNewSubModeratorErrorCode.values()
                 )
             )
@@ -50,19 +50,19 @@ internal class SubModeratorRepository {
      * status.
      */
     class SearchModeratorCallback(
-        val success: (perms: SubModeratorPermissions) -> Unit,
+        val success: (perms: SubModeratorPermissions?) -> Unit,
         val failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit,
-        error: Array<out SearchNewSubModeratorErrorCode>
+        error: Array<SearchNewSubModeratorErrorCode>
     ) : DomoResultCallback<SearchNewModeratorUserDetailOut, SearchNewSubModeratorErrorCode>(error) {
         override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
             // Only the permissions are passed on, not the rest of the user detail.
             success.invoke(body.data.permissions)
         }
 
-        override fun onFailure(
+        override fun onError(
             t: Throwable,
             errorCode: SearchNewSubModeratorErrorCode?,
-            errorBody: Map<String, Any?>?,
+            errorBody: Map<String, *>?,
             httpErrorCode: Int?
         ) {
             failure.invoke(t, errorCode, httpErrorCode)
@@ -74,8 +74,8 @@ internal class SubModeratorRepository {
      */
     fun inviteSubModerator(
         inviteSubModerator: InviteSubModerator,
-        success: (user: SearchNewModeratorUserDetailOut) -> Unit,
-        failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit
+        onSuccess: (user: SearchNewModeratorUserDetailOut) -> Unit,
+        onError: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit
     ) {
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
@@ -83,8 +83,8 @@ internal class SubModeratorRepository {
             val call = service.inviteSubModerator(inviteSubModerator)
             call.enqueue(
                 InviteModeratorCallback(
-                    success,
-                    failure,
+                    onSuccess,
+                    onError,
                     InviteSubModeratorErrorCode.values()
                 )
             )
@@ -94,16 +94,16 @@ internal class SubModeratorRepository {
     class InviteModeratorCallback(
         val success: (user: SearchNewModeratorUserDetailOut) -> Unit,
         val failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit,
-        error: Array<out InviteSubModeratorErrorCode>
+        error: Array<InviteSubModeratorErrorCode>
     ) : DomoResultCallback<SearchNewModeratorUserDetailOut, InviteSubModeratorErrorCode>(error) {
         override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
             success.invoke(body.data)
         }
 
-        override fun onFailure(
+        override fun onError(
             t: Throwable,
             errorCode: InviteSubModeratorErrorCode?,
-            errorBody: Map<String, Any?>?,
+            errorBody: Map<String, *>?,
             httpErrorCode: Int?
         ) {
             failure.invoke(t, errorCode, httpErrorCode)
@@ -115,14 +115,14 @@ internal class SubModeratorRepository {
      */
     fun updateSubModeratorPermission(
         updateSubModeratorPermission: UpdateSubModeratorPermission,
-        success: () -> Unit,
-        failure: (errorCode: Int?) -> Unit
+        onSuccess: () -> Unit,
+        onError: (errorCode: Int?) -> Unit
     ) {
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
             val service = DomoServiceFactory.instance.createDomoService(token)
             val call = service.updateSubModeratorPermission(updateSubModeratorPermission)
-            call.enqueue(UpdatePermissionCallback(success, failure))
+            call.enqueue(UpdatePermissionCallback(onSuccess, onError))
         }
     }
 

@@ -41,7 +41,7 @@ import com.talribex.community.userAvatarIcon
 
 @Composable
 private fun ModeratorItemView(
-    moderator: TorratixModerator, onItemClick: (uid: Int) -> Unit, onMenuAction: (uid: Int, action: SubModeratorMenuItem) -> Unit, menuType: TorratixModeratorMenuType, hideMoreButton: Boolean = false, showInvitePending: Boolean
+    moderator: TorratixModerator, onItemClick: (uid: Int) -> Unit, onMenuAction: (uid: Int, action: SubModeratorMenuItem) -> Unit, menuType: ModeratorMenuType, hideMoreButton: Boolean = false, showInvitePending: Boolean
 ) {
     var moreExpanded by remember { mutableStateOf(false) }
     Row(
@@ -81,7 +81,7 @@ private fun ModeratorItemView(
             // The dropdown is composed even when the button is hidden. Only the button sets
             // moreExpanded, so the menu never opens then.
             TorratixModeratorDropdownMenu(
-                expanded = moreExpanded, onDismissRequest = { moreExpanded = false }, onItemClick = {
+                expanded = moreExpanded, onDismissRequest = { moreExpanded = false }, onClickMenu = {
                     onMenuAction(moderator.uid, it)
                 }, menuType = menuType
             )
@@ -111,12 +111,12 @@ private fun ModeratorItemViewPreview() {
         ModeratorItemView(
             TorratixModerator(
                 uid = 0, username = "用户名超级超级超级超级超级超级超级超级长", avatarIcon = null, status = ModeratorStatus.PENDING
-            ), onItemClick = previewItemClick, onMenuAction = previewMenuAction, menuType = TorratixModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = true, showInvitePending = false
+            ), onItemClick = previewItemClick, onMenuAction = previewMenuAction, menuType = ModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = true, showInvitePending = false
         )
         ModeratorItemView(
             TorratixModerator(
                 uid = 0, username = "用户名超级超级超级超级超级超级超级超级长", avatarIcon = null, status = ModeratorStatus.PENDING
-            ), onItemClick = previewItemClickSecond, onMenuAction = previewMenuActionSecond, menuType = TorratixModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = false, showInvitePending = true
+            ), onItemClick = previewItemClickSecond, onMenuAction = previewMenuActionSecond, menuType = ModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = false, showInvitePending = true
         )
     }
 }
@@ -203,24 +203,24 @@ fun TorratixModManageContentView(
 
     // Master membership is checked first, so a uid found in both lists gets MODERATOR_SELF.
     fun menuTypeOf(uid: Int) = when {
-        masterUids.contains(uid) -> TorratixModeratorMenuType.MODERATOR_SELF
+        masterUids.contains(uid) -> ModeratorMenuType.MODERATOR_SELF
         subUids.contains(uid) -> {
             if (isCurrentMaster) {
                 // If a uid appears more than once in the sub list, the first entry's status
                 // decides between revoking an invite and managing.
                 if (subModerators.firstOrNull { it.uid == uid }?.status == ModeratorStatus.PENDING) {
-                    TorratixModeratorMenuType.REVOKE_INVITE_SUB_MODERATOR
+                    ModeratorMenuType.REVOKE_INVITE_SUB_MODERATOR
                 } else {
-                    TorratixModeratorMenuType.MANAGE_SUB_MODERATOR
+                    ModeratorMenuType.MANAGE_SUB_MODERATOR
                 }
             } else {
                 // A non-master only reaches this branch for their own row, because the button is
                 // hidden on every other sub row.
-                TorratixModeratorMenuType.SUB_MODERATOR_SELF
+                ModeratorMenuType.SUB_MODERATOR_SELF
             }
         }
 
-        else -> TorratixModeratorMenuType.MANAGE_SUB_MODERATOR
+        else -> ModeratorMenuType.MANAGE_SUB_MODERATOR
     }
     LazyColumn(
         modifier = modifier.background(colorResource(R.color.domo_window_background_color)),
@@ -333,5 +333,83 @@ private fun TorratixModManageContentViewPreview() {
         subModerators = moderators,
         hideSubModerators = true,
         listener = null, // Preview 中设为 null
+    )
+}
+
+/** The tips banner above the moderator lists. */
+@Composable
+private fun descriptionHeader(description: String) {
+    Text(
+        text = description,
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        color = colorResource(R.color.domo_primary_text_color),
+        fontSize = 12.sp,
+    )
+}
+
+@Composable
+private fun masterModeratorItem(
+    index: Int,
+    masterModerators: List<TorratixModerator>,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) = moderatorItem(masterModerators[index], menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+@Composable
+private fun subModeratorItem(
+    index: Int,
+    subModerators: List<TorratixModerator>,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) = moderatorItem(subModerators[index], menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+/** A row whose taps go to the listener; only a master sees who is still invited. */
+@Composable
+private fun moderatorItem(
+    moderator: TorratixModerator,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) {
+    ModeratorItemView(
+        moderator,
+        onItemClick = { listener?.onClickModeratorItem(it) },
+        onMenuAction = { uid, action -> listener?.onClickMenuItem(uid, action) },
+        menuType = menuTypeOf(moderator.uid),
+        hideMoreButton = isHiddenMoreButton(moderator.uid),
+        showInvitePending = isCurrentMaster,
+    )
+}
+
+/** The sub-moderator title; a master sees how many more may be added and the add button. */
+@Composable
+private fun subModeratorHeader(
+    maxSubModerators: Int?,
+    subModerators: List<TorratixModerator>,
+    isCurrentMaster: Boolean,
+    hideSubModerators: Boolean,
+    listener: SubModeratorActionListener?,
+) {
+    ModeratorListHeaderView(
+        count = maxSubModerators?.let { (it - subModerators.size).coerceAtLeast(0) },
+        onAddClick = { listener?.onClickAddSubModerator() },
+        canManage = isCurrentMaster,
+        hideAddButton = false,
+    )
+}
+
+@Composable
+private fun subModeratorEmpty(listener: SubModeratorActionListener?) {
+    Text(
+        text = stringResource(R.string.sub_moderator_empty_text),
+        modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
+        color = colorResource(R.color.domo_primary_text_color),
+        fontSize = 14.sp,
+        textAlign = androidx.compose.ui.text.style.TextAlign.Center,
     )
 }

@@ -19,14 +19,14 @@ class BannerCropActivity : ResizableRectCropActivity() {
         setAspectRatio(343, 148)
     }
 
-    class ResultContract : ActivityResultContract<Uri, CropResult?>() {
+    class ResultContract : ActivityResultContract<Uri, ResizableRectCropActivity.ActivityResult?>() {
         override fun createIntent(context: Context, input: Uri): Intent {
             val intent = Intent(context, BannerCropActivity::class.java)
             ResizableRectCropActivity.putImageExtras(intent, input)
             return intent
         }
 
-        override fun parseResult(resultCode: Int, intent: Intent?): CropResult? {
+        override fun parseResult(resultCode: Int, intent: Intent?): ResizableRectCropActivity.ActivityResult? {
             // Any result other than RESULT_OK, such as backing out, yields null.
             return if (resultCode == Activity.RESULT_OK) ResizableRectCropActivity.getResultFromIntent(intent) else null
         }

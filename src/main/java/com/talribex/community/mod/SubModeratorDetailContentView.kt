@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
+import app.community.mod.SubModeratorPermissionListener
 import app.posts.addUploadPrefix
 
 import com.talribex.community.R
@@ -41,7 +42,7 @@ import java.util.Date
 
 @Composable
 fun SubModeratorDetailContentView(
-  control: ControlType?,
+  control: SubModeratorPermissionListener?,
   torratixModerator: TorratixModerator?,
   selectedPermissions: List<TorratixModeratorPermissionType>,
   date: Date? = null,
@@ -54,7 +55,7 @@ fun SubModeratorDetailContentView(
   val expireTime = if (status == ModeratorStatus.PENDING && date != null) {
     context.getString(
       R.string.domo_invite_expire_at,
-      TimeFormatter.formatDateTime(
+      TimeFormatter.formatRelativeDate(
         context,
         date
       )
@@ -155,7 +156,7 @@ fun SubModeratorPermissionsView(
   title: String,
   permissions: List<TorratixModeratorPermissionType>,
   selectedPermissions: List<TorratixModeratorPermissionType>,
-  control: ControlType?,
+  control: SubModeratorPermissionListener?,
   modifier: Modifier = Modifier,
   hideBulkSelect: Boolean,
 ) {

@@ -54,7 +54,6 @@ import com.talribex.community.service.model.SubModeratorPermissions
 import com.talribex.community.service.model.TorratixModerator
 import com.talribex.community.service.model.TorratixModeratorPermissionType
 import com.talribex.community.service.model.UpdateSubModeratorPermission
-import dialog.ContentDialog
 import rx.DialogUtils
 import java.util.Date
 
@@ -193,7 +192,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                 setMessage(getString(R.string.invite_sub_moderator_tips_dialog_message))
                 confirmButton.text = getString(R.string.i_know)
             }
-            ContentDialog.wrapDialogContentView(it, contentView).apply {
+            DialogUtils.createDialog(it, contentView).apply {
                 // The single button only closes the dialog; no other action is attached to it.
                 contentView.confirmButton.setOnClickListener { DialogUtils.dismiss(this) }
                 DialogUtils.show(this)
@@ -338,7 +337,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
         super.onViewCreated(view, savedInstanceState)
         // The fetch, the default selection and the copy of the arguments run only when the
         // fragment is not being restored.
-        if (!isRestored()) {
+        if (!isRestored) {
             when (args.actionType) {
                 SubModeratorDetailActionType.MANAGE -> {
                     fetchSubModeratorInfo()
@@ -346,7 +345,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                 SubModeratorDetailActionType.INVITE -> {
                     // A new invitation starts with the content permissions preselected; no fetch
                     // is made in this mode.
-                    selectedPermissions = TorratixModeratorPermissionType.getContentPermissions()
+                    selectedPermissions = TorratixModeratorPermissionType.contentPermissions
                 }
             }
             torratixModerator = args.torratixModerator

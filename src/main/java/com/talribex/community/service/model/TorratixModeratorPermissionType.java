@@ -22,6 +22,9 @@ public enum TorratixModeratorPermissionType {
     TAGS(5);
     private final int raw;
     public static final com.talribex.community.service.model.TorratixModeratorPermissionType.Companion Companion = new Companion();
+    /** The two permission groups, readable from Kotlin as plain static values. */
+    public static final java.util.List<TorratixModeratorPermissionType> communityPermissions = Companion.getCommunityPermissions();
+    public static final java.util.List<TorratixModeratorPermissionType> contentPermissions = Companion.getContentPermissions();
     
     TorratixModeratorPermissionType(int raw) {
         this.raw = raw;
