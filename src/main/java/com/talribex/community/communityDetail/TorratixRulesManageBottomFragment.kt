@@ -503,7 +503,7 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
             // Peek height equals the display height, so the sheet opens fully expanded.
             behavior?.peekHeight = displayMetrics.heightPixels
             // Dragging is off, so the sheet cannot be swiped closed and must go through the close
-            // button or setWillCancel.
+            // button or willCancel.
             behavior?.isDraggable = false
             behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
