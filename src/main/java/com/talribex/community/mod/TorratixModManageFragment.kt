@@ -125,8 +125,15 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                 // never stays on screen after the request finishes.
                 val alert = DomoLoadingView.createDialog(ctx)
                 DialogUtils.show(alert)
-                presenter.searchNewModerator({ _, _ ->
+                presenter.searchNewModerator({ user, _ ->
                     DialogUtils.dismiss(alert)
+                    // Only the head moderator hands the community on: the search page finds the heir.
+                    if (user?.isMaster == true) {
+                        findNavControllerOrNull()?.navigate(
+                            R.id.transfer_moderator_search_fragment,
+                            TransferModeratorSearchFragmentArgs(args.torratixId).toBundle(),
+                        )
+                    }
                 }, {
                     DialogUtils.dismiss(alert)
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
