@@ -51,7 +51,7 @@ data class EditableTorratix(
 
     /**
      * Looks only at the pending image. It is true when nothing is pending or the pending image has
-     * no remoteImageRef yet.
+     * no remoteImage yet.
      */
     val isBannerImageMissing: Boolean get() = bannerImage.pending?.remoteImage == null
     val isIconMissing: Boolean get() = icon.pending?.remoteImage == null
