@@ -1,0 +1,48 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
+package avatar
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoApi
+import app.network.AvatarService
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.AvatarMall
+import com.talribex.community.service.model.DomoAvatarIn
+import com.talribex.community.service.model.SaveAvatarIn
+import com.talribex.community.usercenter.UserCenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 76: the avatar editor's save, as the editor sends it; the mall then offers the saved outfit as history. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class AvatarSaveTest {
+    @Before
+    fun start() {
+        FeedsServer.start()
+        DomoApi.currentToken = { UserCenter.instance.currentUser?.token }
+    }
+
+    @After
+    fun stop() {
+        DomoApi.currentToken = { null }
+        FeedsServer.stop()
+    }
+
+    @Test
+    fun theSavedColoursComeBackInTheMallHistory() {
+        FeedsServer.signIn()
+        var saved = false
+        AvatarService.saveAvatar(SaveAvatarIn(DomoAvatarIn(mapOf("color-body" to "#112233"), listOf("default_body")), emptyList()),
+            { saved = true }, { t, _ -> throw t })
+        FeedsServer.await { saved }
+
+        var mall: AvatarMall? = null
+        AvatarMallController().fetchMall({ mall = it }, { throw AssertionError("mall failed") })
+        FeedsServer.await { mall != null }
+        assertEquals(mapOf("color-body" to "#112233"), mall!!.history.single().colorStyles)
+    }
+}
