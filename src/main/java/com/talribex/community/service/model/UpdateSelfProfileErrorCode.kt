@@ -3,9 +3,9 @@ package com.talribex.community.service.model
 import android.content.Context
 import com.talribex.community.R
 
-/** Errors of a profile update, each with the message shown to the user. */
+/** Errors of a profile update, each with the message shown to the user. A taken name is 1000, as in [SelfInitInfoErrorCode]. */
 enum class UpdateSelfProfileErrorCode(val raw: Int) {
-    USERNAME_UNAVAILABLE(5001),
+    USERNAME_UNAVAILABLE(1000),
     USERNAME_SPECIAL_CHARACTERS(5002);
 
     fun localizedErrorMessage(context: Context): String = context.getString(

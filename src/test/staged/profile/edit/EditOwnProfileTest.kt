@@ -1,0 +1,49 @@
+// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
+package profile.edit
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.UpdateSelfProfileErrorCode
+import com.talribex.community.usercenter.UserCenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Job 48: the own-profile editor's save, as it builds and sends the update. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class EditOwnProfileTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    private fun save(edit: EditableProfile.() -> Unit): UpdateSelfProfileErrorCode? {
+        val center = UserCenter.shared()
+        val profile = EditableProfile(center.currentUser!!).apply(edit)
+        var done = false
+        var error: UpdateSelfProfileErrorCode? = null
+        center.updateSelfProfile(center.currentUser!!.token!!, profile.toProfileUpdate(), { done = true }, { _, code -> error = code; done = true })
+        FeedsServer.await { done }
+        return error
+    }
+
+    @Test
+    fun savesTheEditedNameAndBio() {
+        val me = FeedsServer.signIn()
+        assertEquals(null, save { username.updateDraft("newname"); description.updateDraft("hello") })
+        assertEquals("newname" to "hello", me.username to me.description)
+        assertEquals("newname", UserCenter.shared().currentUser!!.username)
+    }
+
+    @Test
+    fun aTakenNameIsReportedAsUnavailable() {
+        FeedsServer.newUser().username = "taken"
+        FeedsServer.signIn()
+        assertEquals(UpdateSelfProfileErrorCode.USERNAME_UNAVAILABLE, save { username.updateDraft("taken") })
+    }
+}
