@@ -34,7 +34,7 @@ object CommunityRoutes {
         val m = c.moderators.firstOrNull { it.uid == user.uid }
         addProperty("is_master", c.moderators.firstOrNull()?.uid == user.uid)
         addProperty("is_moderator", m != null)
-        m?.let { addProperty("status", it.status); add("permissions", it.permissions) }
+        m?.let { addProperty("moderator_status", it.status); add("permissions", it.permissions) }
     }
 
     fun register(s: DomoServerStub) = with(s) {
@@ -221,8 +221,11 @@ object CommunityRoutes {
         val c = state.community(r.need("torratix_id"))
         requireMod(c, r)
         val ids = (r.list("${kind.dropLast(1)}_ids").ifEmpty { r.list("ids") }).map { it.asString }
+        val deleted = r.list("deleted_${kind.dropLast(1)}_ids").map { it.asString }
         val list = if (kind == "rules") c.rules else c.tags
-        val kept = ids.mapNotNull { id -> list.firstOrNull { it.get("id").asString == id } }
+        // the listed ids give the new order; without them only the deleted ones go
+        val kept = if (ids.isEmpty()) list.filter { it.get("id").asString !in deleted }
+            else ids.mapNotNull { id -> list.firstOrNull { it.get("id").asString == id } }
         list.clear(); list += kept
         kept.forEachIndexed { i, o -> o.addProperty("order_num", i) }
     }
