@@ -45,14 +45,14 @@ object UserRoutes {
             }
             Unit
         }
-        // A block with "block": false (or "action": "UNBLOCK") lifts it.
+        // The app sends only the id: a listed target leaves the blacklist, another one joins it.
         api("POST", "blacklist/user") { r ->
             val uid = r.need("user_id").toInt()
-            if (r.b("block") == false || r.s("action") == "UNBLOCK") r.me.blockedUsers -= uid else r.me.blockedUsers += uid; Unit
+            if (!r.me.blockedUsers.remove(uid)) r.me.blockedUsers += uid; Unit
         }
         api("POST", "blacklist/torratix") { r ->
             val id = r.need("torratix_id")
-            if (r.b("block") == false || r.s("action") == "UNBLOCK") r.me.blockedCommunities -= id else r.me.blockedCommunities += id; Unit
+            if (!r.me.blockedCommunities.remove(id)) r.me.blockedCommunities += id; Unit
         }
         api("GET", "blacklist") { r ->
             val me = r.me
