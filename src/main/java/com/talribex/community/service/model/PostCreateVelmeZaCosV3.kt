@@ -12,4 +12,6 @@ data class PostCreateVelmeZaCosV3(
     var image: DomoImage?,
     @SerializedName("draw_area_image")
     var drawAreaImage: DomoImage?,
+    /** The prompt, the post's title. */
+    var title: String? = null,
 )

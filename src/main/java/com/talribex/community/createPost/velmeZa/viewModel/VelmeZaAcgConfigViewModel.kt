@@ -4,6 +4,7 @@ import ai.artwork.dialog.SettingsChangeListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.talribex.community.service.model.PostVelmeZaAcgOutV2
+import com.talribex.community.service.model.VelmeZaModelData
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VelmeZaChannel
 import com.talribex.community.service.model.VelmeZaOrientation
@@ -77,6 +78,47 @@ class VelmeZaAcgConfigViewModel : VelmeZaBaseConfigViewModel(), SettingsChangeLi
 
     fun setNegPrompt(value: String) {
         _config.value = _config.value?.copy(negPrompt = value)
+    }
+
+    /** The picked model; its own settings stay until [resetModelDefaults]. */
+    fun setModel(model: VelmeZaModelData) {
+        _config.value = _config.value?.copy(selectedModel = model, displayTags = model.tags)
+        updateReferenceImageDomoCoinsPrice()
+    }
+
+    /** Whether the sampler, steps, CFG scale and eta are the selected model's defaults (no config: nothing to reset). */
+    val isModelDefaultsConfig: Boolean
+        get() {
+            val config = this.config ?: return true
+            val defaults = config.selectedModel.defaults
+            return config.sampler == defaults.sampler && config.steps == defaults.steps &&
+                config.cfgScale == defaults.cfgScalePercent / 100f &&
+                config.etaAncestral == defaults.etaAncestralPercent / 100f
+        }
+
+    fun resetModelDefaults() {
+        val config = this.config ?: return
+        val defaults = config.selectedModel.defaults
+        _config.value = config.copy(
+            sampler = defaults.sampler,
+            steps = defaults.steps,
+            cfgScale = defaults.cfgScalePercent / 100f,
+            etaAncestral = defaults.etaAncestralPercent / 100f,
+        )
+        updateTotalDomoCoinsPrice()
+    }
+
+    fun setControllerType(type: AiControlType?) {
+        _config.value = _config.value?.copy(controlType = type)
+    }
+
+    fun setResolutionOrientation(resolution: VelmeZaResolution, orientation: VelmeZaOrientation) {
+        _config.value = _config.value?.copy(
+            resolution = resolution,
+            orientation = orientation,
+            selectedSize = postVelmeZaAcgOut.value?.size(resolution, orientation),
+        )
+        updateTotalDomoCoinsPrice()
     }
 
     override fun onStepsChange(value: Int) = setSteps(value)

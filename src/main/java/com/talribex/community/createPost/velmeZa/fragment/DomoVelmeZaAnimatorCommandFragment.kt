@@ -1,0 +1,118 @@
+package com.talribex.community.createPost.velmeZa.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.viewModels
+import app.community.VelmeZaPresetHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAnimatorConfigViewModel
+import com.talribex.community.databinding.DomoActionSheetAiAnimateIntensityBinding
+import com.talribex.community.service.model.AIAnimateIntensity
+import com.talribex.community.service.model.DomoErrorCode
+import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.VelmeZaChannel
+import rx.DialogUtils
+import velmeza.avatareditor.VelmeZaAnimatorEditorView
+import velmeza.avatareditor.VelmeZaEditorCallbacks
+
+/** The animator editor: a prompt and a reference image animated at the chosen intensity. */
+class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
+    val viewModel: VelmeZaAnimatorConfigViewModel by viewModels()
+
+    private val animateIntensity = mutableStateOf(AIAnimateIntensity.MEDIUM)
+
+    /** The words the server refused in the prompt, marked in it. */
+    private val prohibitedWords = mutableStateOf<List<String>?>(null)
+
+    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel.animateIntensity.observe(viewLifecycleOwner) { animateIntensity.value = it }
+        return velmeZaComposeView(viewModel, { listener?.onContentChange(this) }) { config, title, coins ->
+            VelmeZaAnimatorEditorView(
+                title, config, this, viewModel,
+                coins = coins, animateIntensity = animateIntensity.value, tags = prohibitedWords.value
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAD()
+        VelmeZaPresetHolder.latestPreset?.let {
+            VelmeZaPresetHolder.latestPreset = null
+            viewModel.applyPreset(it)
+        }
+    }
+
+    fun setProhibitedWords(words: List<*>) {
+        prohibitedWords.value = words.map { it.toString() }
+    }
+
+    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
+        val out = viewModel.postVelmeZaAnimatorOut.value
+        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
+    }
+
+    override fun getDomoCoinsPrice(): Int? = viewModel.totalDomoCoinsPrice.value
+
+    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
+
+    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage = false)
+
+    override fun submitPost(
+        userToken: String,
+        torratixId: String,
+        successBlock: (postTimeline: PostTimeline) -> Unit,
+        errorBlock: (error: Throwable, errorCode: DomoErrorCode?) -> Unit
+    ) {
+        uploadReferenceImage(userToken, viewModel.config?.referenceImage, UploadFailureHandler(errorBlock, this)) {
+            val extra = velmeZaExtra(
+                viewModel.title.value?.text.orEmpty(), viewModel.config, animateIntensity = animateIntensity.value
+            )
+            createVelmeZaPost(
+                userToken, torratixId, extra,
+                PostCreateCallback(successBlock, userToken, errorBlock, this, PostCreateVelmeZaErrorCodeV2.values())
+            )
+        }
+    }
+
+    /** The intensity sheet: low, medium or high, or cancel. */
+    override fun onClickAnimateIntensity() {
+        val context = context ?: return
+        val dialog = BottomSheetDialog(context)
+        val binding = DomoActionSheetAiAnimateIntensityBinding.inflate(layoutInflater)
+        listOf(
+            binding.intensityLow to AIAnimateIntensity.LOW,
+            binding.intensityMedium to AIAnimateIntensity.MEDIUM,
+            binding.intensityHigh to AIAnimateIntensity.HIGH,
+        ).forEach { (item, intensity) ->
+            item.setOnClickListener {
+                viewModel.setAnimateIntensity(intensity)
+                DialogUtils.dismiss(dialog)
+            }
+        }
+        binding.cancelButton.setOnClickListener { DismissDialogClickHandler(dialog)(it) }
+        dialog.setContentView(binding.root)
+        DialogUtils.show(dialog)
+    }
+
+    override fun onClickAIArtBuildButton() {
+        listener?.onClickPublishButton()
+    }
+
+    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
+
+    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
+
+    override fun onClickWatermarkItem() = openVipOffer()
+
+    override fun onClickModel() {}
+    override fun onClickPostVisibility() {}
+    override fun onClickBatchCount() {}
+    override fun onClickReferenceImage() {}
+}

@@ -1,0 +1,140 @@
+package com.talribex.community.createPost.velmeZa.fragment
+
+import analytics3.UploadImageType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import api.DomoServiceFactory
+import app.community.VelmeZaPresetHolder
+import com.talribex.community.DimoCommunity
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
+import com.talribex.community.databinding.DomoVelmezaCosCommandFragmentBinding
+import com.talribex.community.service.model.DomoErrorCode
+import com.talribex.community.service.model.PostCreateVelmeZaCosV3
+import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaOrientation
+import com.talribex.community.service.model.VelmeZaResolution
+import velmeza.avatareditor.VelmeZaEditorCallbacks
+
+/**
+ * The cos editor: a photo as the reference image, turned into the chosen style. Its request is
+ * [PostCreateVelmeZaCosV3]; the upload and answer callbacks are in DomoVelmeZaCosCommandFragment.kt.
+ */
+class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
+    internal var _binding: DomoVelmezaCosCommandFragmentBinding? = null
+
+    val viewModel: VelmeZaAvaConfigViewModel by viewModels()
+
+    private var userToken: String? = null
+
+    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = DomoVelmezaCosCommandFragmentBinding.inflate(inflater, container, false)
+        _binding = binding
+        binding.configView.setListener(this)
+        binding.configView.setDelegate(viewModel)
+        viewModel.observableConfig.observe(viewLifecycleOwner) { binding.configView.config = it }
+        viewModel.title.observe(viewLifecycleOwner) {
+            binding.configView.title = it
+            listener?.onContentChange(this)
+        }
+        viewModel.totalDomoCoinsPrice.observe(viewLifecycleOwner) {
+            binding.configView.totalCoins = it ?: 0
+            listener?.onContentChange(this)
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAD()
+        VelmeZaPresetHolder.latestPreset?.let {
+            VelmeZaPresetHolder.latestPreset = null
+            viewModel.applyPreset(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
+    fun onClickResolutionOrientation(resolution: VelmeZaResolution, orientation: VelmeZaOrientation) {
+        viewModel._config.value = viewModel.config?.copy(
+            resolution = resolution,
+            orientation = orientation,
+            selectedSize = viewModel.postVelmeZaAvaOut.value?.size(resolution, orientation),
+        )
+        viewModel.updateTotalDomoCoinsPrice()
+    }
+
+    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
+        val out = viewModel.postVelmeZaAvaOut.value
+        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
+    }
+
+    override fun getDomoCoinsPrice(): Int? = viewModel.totalDomoCoinsPrice.value
+
+    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
+
+    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage = true)
+
+    override fun submitPost(
+        userToken: String,
+        torratixId: String,
+        successBlock: (postTimeline: PostTimeline) -> Unit,
+        errorBlock: (error: Throwable, errorCode: DomoErrorCode?) -> Unit
+    ) {
+        this.userToken = userToken
+        val config = viewModel.config
+        val referenceImage = config?.referenceImage
+        val post = PostCreateVelmeZaCosV3(torratixId, referenceImage?.image?.remoteImageRef, referenceImage?.drawAreaImage?.remoteImageRef)
+        val title = viewModel.title.value?.text.orEmpty()
+        val sources = referenceImage?.collectSources().orEmpty()
+        val context = context
+        val encoder = DimoCommunity.imageEncoder()
+        if (config == null || sources.isEmpty() || context == null || encoder == null) {
+            return publish(title, "", post, successBlock, errorBlock)
+        }
+        encoder.uploadImages(
+            context, UploadImageType.AI_ARTWORK_REFERENCE_IMAGE, userToken, sources,
+            UploadImagesCallback(config, post, this, title, "", successBlock, errorBlock),
+            UploadFailureCallback(errorBlock, this)
+        )
+    }
+
+    /** Sends the request, its images uploaded: [title] is the prompt; an AI request has no [content]. */
+    fun publish(
+        title: String,
+        content: String,
+        post: PostCreateVelmeZaCosV3,
+        onSuccess: (PostTimeline) -> Unit,
+        onError: (Throwable, DomoErrorCode?) -> Unit,
+    ) {
+        post.title = title
+        val token = userToken ?: return
+        DomoServiceFactory.createDomoService(token).createVelmeZaCosPost(post)
+            .enqueue(PublishResultCallback(onSuccess, token, onError, this, *PostCreateVelmeZaErrorCodeV2.values()))
+    }
+
+    override fun onClickAIArtBuildButton() {
+        listener?.onClickPublishButton()
+    }
+
+    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
+
+    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
+
+    override fun onClickWatermarkItem() = openVipOffer()
+
+    override fun onClickModel() {}
+    override fun onClickPostVisibility() {}
+    override fun onClickBatchCount() {}
+    override fun onClickAnimateIntensity() {}
+    override fun onClickReferenceImage() {}
+}
