@@ -46,6 +46,8 @@ import com.talribex.community.service.model.PostAIParams
 import com.talribex.community.service.model.PostBulkUpdateTorratixTag
 import com.talribex.community.service.model.PostCreate
 import com.talribex.community.service.model.PostCreateVelmeZa
+import com.talribex.community.service.model.PostVelmeZaAvaOut
+import com.talribex.community.service.model.PostVelmeZaAcgOutV2
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostDelete
 import com.talribex.community.service.model.PostDetail
@@ -683,6 +685,13 @@ interface DomoService {
         @Query("size") size: Int,
         @Query("category") category: String
     ): Call<DomoResult<VelmeZaCollectionsOut>>
+
+    /** An AI editor's options in its community: resolutions and their coin cost, default model, free coins, ads. */
+    @GET("velmeza/{torratixId}/config")
+    fun getVelmeZaAcgConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAcgOutV2>>
+
+    @GET("velmeza/{torratixId}/config")
+    fun getVelmeZaConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAvaOut>>
 
     @GET("velmeza/{torratixId}/addition-categories")
     fun getAdditionCategories(@Path("torratixId") torratixId: String): Call<DomoResult<List<VelmeZaAdditionCategory>>>

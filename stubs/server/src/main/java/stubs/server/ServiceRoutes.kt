@@ -108,6 +108,27 @@ object ServiceRoutes {
             val c = state.community(r.p("torratixId"))
             obj("subtitle" to c.description, "models" to emptyList<Any>())
         }
+        // An AI editor's options: three resolutions at 1, 2 and 4 coins an image, one default model, no ads
+        api("GET", "velmeza/{torratixId}/config") { r ->
+            state.community(r.p("torratixId"))
+            val sizes = listOf("PORTRAIT" to (2 to 3), "LANDSCAPE" to (3 to 2), "SQUARE" to (1 to 1))
+            obj(
+                "resolutions" to listOf("NORMAL" to 1, "HD" to 2, "ULTRA_HD" to 4).map { (resolution, cost) ->
+                    obj("resolution" to resolution, "domo_coins_cost" to cost, "orientations" to sizes.map { (o, ratio) ->
+                        obj("orientation" to o, "width" to 256 * cost * ratio.first, "height" to 256 * cost * ratio.second)
+                    })
+                },
+                "default_model" to obj(
+                    "id" to 1, "image_url" to "", "name" to "Default", "description" to "", "favorite" to false,
+                    "defaults" to obj("sampler" to 1, "cfg_scale" to 700, "steps" to 28, "eta_ancestral" to 54),
+                    "reference_image_domo_coins_cost" to 1, "control_pose_domo_coins_cost" to 1,
+                    "control_color_filling_domo_coins_cost" to 1, "steps_prices" to emptyList<Any>(),
+                    "tags" to emptyList<Any>(), "sampler_prices_multi" to obj()
+                ),
+                "addition_categories" to emptyList<Any>(), "domo_coins_count_per_reward_ad" to 0, "ad_enabled" to false,
+                "free_domo_coins" to 0, "free_domo_coins_time_unit" to "DAY", "remaining_ad_times" to 0
+            )
+        }
         api("GET", "velmeza/open-pose-presets") { obj("presets" to emptyList<Any>()) }
         api("GET", "explore/events") { emptyList<Any>() }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.viewModels
-import app.community.VelmeZaPresetHolder
+import api.DomoService
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAnimatorConfigViewModel
 import com.talribex.community.databinding.DomoActionSheetAiAnimateIntensityBinding
@@ -43,9 +43,9 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAD()
-        VelmeZaPresetHolder.latestPreset?.let {
-            VelmeZaPresetHolder.latestPreset = null
-            viewModel.applyPreset(it)
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            takeVelmeZaPreset()?.let(viewModel::applyPreset)
         }
     }
 

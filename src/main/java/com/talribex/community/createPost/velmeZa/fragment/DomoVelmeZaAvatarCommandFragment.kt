@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.community.VelmeZaPresetHolder
+import api.DomoService
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
 import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.PostTimeline
@@ -27,9 +27,9 @@ class DomoVelmeZaAvatarCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEd
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAD()
-        VelmeZaPresetHolder.latestPreset?.let {
-            VelmeZaPresetHolder.latestPreset = null
-            viewModel.applyPreset(it)
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            takeVelmeZaPreset()?.let(viewModel::applyPreset)
         }
     }
 

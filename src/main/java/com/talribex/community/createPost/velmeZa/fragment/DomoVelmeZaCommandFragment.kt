@@ -12,8 +12,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.talribex.community.createPost.PostEditorViewModel
+import retrofit2.Call
 import api.DomoResultCallback
+import api.DomoService
 import api.DomoServiceFactory
+import app.community.VelmeZaPreset
 import app.community.VelmeZaPresetHolder
 import app.permission.ToastBuilder
 import app.prirozo.EditorImageAsset
@@ -91,7 +96,10 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAD()
-        applyPreset()
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaAcgConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            applyPreset()
+        }
     }
 
     override fun onDestroyView() {
@@ -99,10 +107,9 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         super.onDestroyView()
     }
 
-    /** Takes the settings the navigator left for the editor (a remix of a post) once. */
+    /** Applies the settings the navigator left for the editor (a remix of a post), once. */
     fun applyPreset() {
-        val preset = VelmeZaPresetHolder.latestPreset ?: return
-        VelmeZaPresetHolder.latestPreset = null
+        val preset = takeVelmeZaPreset() ?: return
         viewModel.setTitle(preset.title)
         viewModel.setResolutionOrientation(preset.resolution, preset.orientation)
         preset.image?.let { image ->
@@ -272,6 +279,33 @@ internal fun createVelmeZaPost(
     DomoServiceFactory.createDomoService(userToken)
         .createVelmeZaPost(PostCreateVelmeZa(torratixId, extra.title, extra))
         .enqueue(callback)
+}
+
+/** The settings the navigator left for the editor (a remix of a post), taken once. */
+internal fun takeVelmeZaPreset(): VelmeZaPreset? =
+    VelmeZaPresetHolder.latestPreset?.also { VelmeZaPresetHolder.latestPreset = null }
+
+/**
+ * Loads the editor's options for the activity's community into [apply], which starts the view
+ * model's config from them; a config already there (the view made again) is kept.
+ */
+internal fun <T> BaseVelmeZaCommandFragment.loadVelmeZaOptions(
+    viewModel: VelmeZaBaseConfigViewModel,
+    request: (DomoService, String) -> Call<DomoResult<T>>,
+    apply: (T) -> Unit,
+) {
+    if (viewModel.config != null) return
+    val torratixId = ViewModelProvider(requireActivity())[PostEditorViewModel::class.java].torratixLiveData.value?.id ?: return
+    request(DomoServiceFactory.createDomoService(UserCenter.getInstance().currentUser?.token), torratixId)
+        .enqueue(object : DomoResultCallback<T, PostCreateVelmeZaErrorCodeV2>(arrayOf()) {
+            override fun onSuccess(body: DomoResult<T>) {
+                apply(body.data)
+            }
+
+            override fun onError(t: Throwable, errorCode: PostCreateVelmeZaErrorCodeV2?, errorBody: Map<String, *>?, httpErrorCode: Int?) {
+                context?.let { showDomoToast(it.getString(R.string.domo_network_error), ToastBuilder.ToastStyle.ERROR) }
+            }
+        })
 }
 
 /**

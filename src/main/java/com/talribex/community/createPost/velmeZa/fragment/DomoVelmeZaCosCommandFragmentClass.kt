@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import api.DomoServiceFactory
-import app.community.VelmeZaPresetHolder
+import api.DomoService
 import com.talribex.community.DimoCommunity
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
 import com.talribex.community.databinding.DomoVelmezaCosCommandFragmentBinding
@@ -53,9 +53,9 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAD()
-        VelmeZaPresetHolder.latestPreset?.let {
-            VelmeZaPresetHolder.latestPreset = null
-            viewModel.applyPreset(it)
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            takeVelmeZaPreset()?.let(viewModel::applyPreset)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.viewModels
-import app.community.VelmeZaPresetHolder
+import api.DomoService
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
 import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.HairstylistGender
@@ -47,9 +47,9 @@ class DomoVelmeZaHairstylistCommandFragment : BaseVelmeZaCommandFragment(), Velm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAD()
-        VelmeZaPresetHolder.latestPreset?.let {
-            VelmeZaPresetHolder.latestPreset = null
-            viewModel.applyPreset(it)
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            takeVelmeZaPreset()?.let(viewModel::applyPreset)
         }
     }
 
