@@ -45,6 +45,9 @@ import com.talribex.community.service.model.OrdersDataOut
 import com.talribex.community.service.model.PostAIParams
 import com.talribex.community.service.model.PostBulkUpdateTorratixTag
 import com.talribex.community.service.model.PostCreate
+import com.talribex.community.service.model.PostCreateVelmeZa
+import com.talribex.community.service.model.PostVelmeZaAvaOut
+import com.talribex.community.service.model.PostVelmeZaAcgOutV2
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostDelete
 import com.talribex.community.service.model.PostDetail
@@ -156,6 +159,10 @@ interface DomoService {
     /** An AI artwork request: a post into an AI community, generated on the server. */
     @POST("posts")
     fun createVelmeZaCosPost(@Body body: PostCreateVelmeZaCosV3): Call<DomoResult<PostTimeline>>
+
+    /** The other AI editors' request: a post into the AI community, generated from [PostCreateVelmeZa.aiParams]. */
+    @POST("posts")
+    fun createVelmeZaPost(@Body body: PostCreateVelmeZa): Call<DomoResult<PostTimeline>>
 
     @GET("posts/{postId}")
     fun fetchPostDetail(@Path("postId") postId: String): Call<DomoResult<PostDetail>>
@@ -678,6 +685,13 @@ interface DomoService {
         @Query("size") size: Int,
         @Query("category") category: String
     ): Call<DomoResult<VelmeZaCollectionsOut>>
+
+    /** An AI editor's options in its community: resolutions and their coin cost, default model, free coins, ads. */
+    @GET("velmeza/{torratixId}/config")
+    fun getVelmeZaAcgConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAcgOutV2>>
+
+    @GET("velmeza/{torratixId}/config")
+    fun getVelmeZaConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAvaOut>>
 
     @GET("velmeza/{torratixId}/addition-categories")
     fun getAdditionCategories(@Path("torratixId") torratixId: String): Call<DomoResult<List<VelmeZaAdditionCategory>>>
