@@ -66,7 +66,7 @@ class PostCreateCallback(
         }
         if (errorCode == PostCreateVelmeZaErrorCodeV2.CONTENT_NON_COMPLIANCE) {
             // Non-compliant content without a "words" list returns here with no toast.
-            val list = (errorBody?.get("words") as? ArrayList<*>) ?: return
+            val list = (errorBody?.get("words") as? ArrayList<String>) ?: return
             fragment.setProhibitedWords(list);
         }
         fragment.context?.let { context ->

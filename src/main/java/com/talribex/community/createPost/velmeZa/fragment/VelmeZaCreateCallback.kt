@@ -51,7 +51,7 @@ internal class VelmeZaCreateCallback(
                 // Without a words list nothing is shown. With one, the words are marked and the
                 // toast still follows.
                 val words = errorBody?.get("words") as? ArrayList<String> ?: return
-                fragment._binding?.configView?.setProhibitedWords(words)
+                fragment._binding?.configView?.prohibitedWords = words
             }
             else -> {}
         }
