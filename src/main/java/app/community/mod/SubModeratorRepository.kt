@@ -25,7 +25,7 @@ internal class SubModeratorRepository {
     fun searchNewModerator(
         torratixId: String,
         userId: Int,
-        success: (perms: SubModeratorPermissions) -> Unit,
+        success: (perms: SubModeratorPermissions?) -> Unit,
         failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
     ) {
         // Without a signed-in user token, no request is made and neither callback is ever invoked.
@@ -50,19 +50,19 @@ internal class SubModeratorRepository {
      * status.
      */
     class SearchModeratorCallback(
-        val success: (perms: SubModeratorPermissions) -> Unit,
+        val success: (perms: SubModeratorPermissions?) -> Unit,
         val failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit,
-        error: Array<out SearchNewSubModeratorErrorCode>
+        error: Array<SearchNewSubModeratorErrorCode>
     ) : DomoResultCallback<SearchNewModeratorUserDetailOut, SearchNewSubModeratorErrorCode>(error) {
         override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
             // Only the permissions are passed on, not the rest of the user detail.
             success.invoke(body.data.permissions)
         }
 
-        override fun onFailure(
+        override fun onError(
             t: Throwable,
             errorCode: SearchNewSubModeratorErrorCode?,
-            errorBody: Map<String, Any?>?,
+            errorBody: Map<String, *>?,
             httpErrorCode: Int?
         ) {
             failure.invoke(t, errorCode, httpErrorCode)
@@ -94,16 +94,16 @@ internal class SubModeratorRepository {
     class InviteModeratorCallback(
         val success: (user: SearchNewModeratorUserDetailOut) -> Unit,
         val failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit,
-        error: Array<out InviteSubModeratorErrorCode>
+        error: Array<InviteSubModeratorErrorCode>
     ) : DomoResultCallback<SearchNewModeratorUserDetailOut, InviteSubModeratorErrorCode>(error) {
         override fun onSuccess(body: DomoResult<SearchNewModeratorUserDetailOut>) {
             success.invoke(body.data)
         }
 
-        override fun onFailure(
+        override fun onError(
             t: Throwable,
             errorCode: InviteSubModeratorErrorCode?,
-            errorBody: Map<String, Any?>?,
+            errorBody: Map<String, *>?,
             httpErrorCode: Int?
         ) {
             failure.invoke(t, errorCode, httpErrorCode)

@@ -41,7 +41,7 @@ import com.talribex.community.userAvatarIcon
 
 @Composable
 private fun ModeratorItemView(
-    moderator: TorratixModerator, onItemClick: (uid: Int) -> Unit, onMenuAction: (uid: Int, action: SubModeratorMenuItem) -> Unit, menuType: TorratixModeratorMenuType, hideMoreButton: Boolean = false, showInvitePending: Boolean
+    moderator: TorratixModerator, onItemClick: (uid: Int) -> Unit, onMenuAction: (uid: Int, action: SubModeratorMenuItem) -> Unit, menuType: ModeratorMenuType, hideMoreButton: Boolean = false, showInvitePending: Boolean
 ) {
     var moreExpanded by remember { mutableStateOf(false) }
     Row(
@@ -81,7 +81,7 @@ private fun ModeratorItemView(
             // The dropdown is composed even when the button is hidden. Only the button sets
             // moreExpanded, so the menu never opens then.
             TorratixModeratorDropdownMenu(
-                expanded = moreExpanded, onDismissRequest = { moreExpanded = false }, onItemClick = {
+                expanded = moreExpanded, onDismissRequest = { moreExpanded = false }, onClickMenu = {
                     onMenuAction(moderator.uid, it)
                 }, menuType = menuType
             )
@@ -111,12 +111,12 @@ private fun ModeratorItemViewPreview() {
         ModeratorItemView(
             TorratixModerator(
                 uid = 0, username = "用户名超级超级超级超级超级超级超级超级长", avatarIcon = null, status = ModeratorStatus.PENDING
-            ), onItemClick = previewItemClick, onMenuAction = previewMenuAction, menuType = TorratixModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = true, showInvitePending = false
+            ), onItemClick = previewItemClick, onMenuAction = previewMenuAction, menuType = ModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = true, showInvitePending = false
         )
         ModeratorItemView(
             TorratixModerator(
                 uid = 0, username = "用户名超级超级超级超级超级超级超级超级长", avatarIcon = null, status = ModeratorStatus.PENDING
-            ), onItemClick = previewItemClickSecond, onMenuAction = previewMenuActionSecond, menuType = TorratixModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = false, showInvitePending = true
+            ), onItemClick = previewItemClickSecond, onMenuAction = previewMenuActionSecond, menuType = ModeratorMenuType.MANAGE_SUB_MODERATOR, hideMoreButton = false, showInvitePending = true
         )
     }
 }
@@ -203,24 +203,24 @@ fun TorratixModManageContentView(
 
     // Master membership is checked first, so a uid found in both lists gets MODERATOR_SELF.
     fun menuTypeOf(uid: Int) = when {
-        masterUids.contains(uid) -> TorratixModeratorMenuType.MODERATOR_SELF
+        masterUids.contains(uid) -> ModeratorMenuType.MODERATOR_SELF
         subUids.contains(uid) -> {
             if (isCurrentMaster) {
                 // If a uid appears more than once in the sub list, the first entry's status
                 // decides between revoking an invite and managing.
                 if (subModerators.firstOrNull { it.uid == uid }?.status == ModeratorStatus.PENDING) {
-                    TorratixModeratorMenuType.REVOKE_INVITE_SUB_MODERATOR
+                    ModeratorMenuType.REVOKE_INVITE_SUB_MODERATOR
                 } else {
-                    TorratixModeratorMenuType.MANAGE_SUB_MODERATOR
+                    ModeratorMenuType.MANAGE_SUB_MODERATOR
                 }
             } else {
                 // A non-master only reaches this branch for their own row, because the button is
                 // hidden on every other sub row.
-                TorratixModeratorMenuType.SUB_MODERATOR_SELF
+                ModeratorMenuType.SUB_MODERATOR_SELF
             }
         }
 
-        else -> TorratixModeratorMenuType.MANAGE_SUB_MODERATOR
+        else -> ModeratorMenuType.MANAGE_SUB_MODERATOR
     }
     LazyColumn(
         modifier = modifier.background(colorResource(R.color.domo_window_background_color)),
@@ -334,4 +334,79 @@ private fun TorratixModManageContentViewPreview() {
         hideSubModerators = true,
         listener = null, // Preview 中设为 null
     )
+}
+
+@Composable
+private fun descriptionHeader(description: String) {
+    Text(
+        text = description,
+        modifier = Modifier.fillMaxWidth().background(colorResource(R.color.domo_background)).padding(16.dp),
+        color = colorResource(R.color.domo_primary_text_color),
+        fontSize = 12.sp
+    )
+}
+
+@Composable
+private fun moderatorItem(
+    index: Int,
+    moderators: List<TorratixModerator>,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) {
+    val moderator = moderators[index]
+    ModeratorItemView(
+        moderator,
+        onItemClick = { listener?.onClickModeratorItem(it) },
+        onMenuAction = { uid, action -> listener?.onClickMenuItem(uid, action) },
+        menuType = menuTypeOf(moderator.uid),
+        hideMoreButton = isHiddenMoreButton(moderator.uid),
+        showInvitePending = isCurrentMaster
+    )
+}
+
+@Composable
+private fun masterModeratorItem(
+    index: Int, moderators: List<TorratixModerator>, menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean, isCurrentMaster: Boolean, listener: SubModeratorActionListener?,
+) = moderatorItem(index, moderators, menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+@Composable
+private fun subModeratorItem(
+    index: Int, moderators: List<TorratixModerator>, menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean, isCurrentMaster: Boolean, listener: SubModeratorActionListener?,
+) = moderatorItem(index, moderators, menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+/**
+ * The count shown is the number of sub moderators that can still be added.
+ */
+@Composable
+private fun subModeratorHeader(
+    maxSubModerators: Int?,
+    subModerators: List<TorratixModerator>,
+    isCurrentMaster: Boolean,
+    hideSubModerators: Boolean,
+    listener: SubModeratorActionListener?,
+) {
+    ModeratorListHeaderView(
+        maxSubModerators?.let { (it - subModerators.size).coerceAtLeast(0) },
+        { listener?.onClickAddSubModerator() },
+        isCurrentMaster,
+        hideSubModerators
+    )
+}
+
+@Composable
+private fun subModeratorEmpty(listener: SubModeratorActionListener?) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 32.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(R.drawable.domo_bottom_menu_add),
+            contentDescription = stringResource(R.string.domo_sub_moderator),
+            modifier = Modifier.size(44.dp).clickable { listener?.onClickAddSubModerator() }
+        )
+    }
 }

@@ -11,22 +11,22 @@ import app.posts.DomoDropdownMenuData
 
 /**
  * The items are rebuilt from menuType on every composition. The click handler passes on only the
- * selected ModeratorAction.
+ * selected SubModeratorMenuItem.
  */
 @Composable
 fun TorratixModeratorDropdownMenu(
     expanded: Boolean,
     onDismissRequest: () -> Unit,
-    onClickMenu: (ModeratorAction) -> Unit,
+    onClickMenu: (SubModeratorMenuItem) -> Unit,
     offset: DpOffset = DpOffset(0.dp, 0.dp),
-    properties: PopupProperties? = PopupProperties(focusable = true),
+    properties: PopupProperties = PopupProperties(focusable = true),
     menuType: ModeratorMenuType
 ) {
     DomoDropdownMenu(
         expanded,
         onDismissRequest,
         menuItems(menuType),
-        { onClickMenu(it.selectedItem) },
+        { onClickMenu(it.item) },
         offset,
         properties
     )
@@ -38,16 +38,16 @@ fun TorratixModeratorDropdownMenu(
  * yields exactly one entry.
  */
 @Composable
-fun menuItems(type: ModeratorMenuType): List<DomoDropdownMenuData<ModeratorAction>> {
-    val list = mutableListOf<DomoDropdownMenuData<ModeratorAction>>()
+fun menuItems(type: ModeratorMenuType): List<DomoDropdownMenuData<SubModeratorMenuItem>> {
+    val list = mutableListOf<DomoDropdownMenuData<SubModeratorMenuItem>>()
     when (type) {
         ModeratorMenuType.MODERATOR_SELF -> {
             list.add(
                 DomoDropdownMenuData(
-                    item = ModeratorAction.TRANSFER,
-                    text = stringResource(ModeratorAction.TRANSFER.titleRes),
-                    leftIcon = DomoDropdownMenuData.DropdownIcon(
-                        painterResource(ModeratorAction.TRANSFER.iconRes)
+                    item = SubModeratorMenuItem.TRANSFER,
+                    text = stringResource(SubModeratorMenuItem.TRANSFER.getTitleRes()),
+                    leftIcon = DomoDropdownMenuData.Icon(
+                        painterResource(SubModeratorMenuItem.TRANSFER.getIconRes())
                     )
                 )
             )
@@ -56,23 +56,23 @@ fun menuItems(type: ModeratorMenuType): List<DomoDropdownMenuData<ModeratorActio
         ModeratorMenuType.SUB_MODERATOR_SELF -> {
             list.add(
                 DomoDropdownMenuData(
-                    item = ModeratorAction.LEAVE,
-                    text = stringResource(ModeratorAction.LEAVE.titleRes),
-                    leftIcon = DomoDropdownMenuData.DropdownIcon(
-                        painterResource(ModeratorAction.LEAVE.iconRes)
+                    item = SubModeratorMenuItem.LEAVE,
+                    text = stringResource(SubModeratorMenuItem.LEAVE.getTitleRes()),
+                    leftIcon = DomoDropdownMenuData.Icon(
+                        painterResource(SubModeratorMenuItem.LEAVE.getIconRes())
                     )
                 )
             )
         }
 
         ModeratorMenuType.MANAGE_SUB_MODERATOR -> {
-            for (action in ModeratorAction.allItems()) {
+            for (action in SubModeratorMenuItem.items()) {
                 list.add(
                     DomoDropdownMenuData(
                         item = action,
-                        text = stringResource(action.titleRes),
-                        leftIcon = DomoDropdownMenuData.DropdownIcon(
-                            painterResource(action.iconRes)
+                        text = stringResource(action.getTitleRes()),
+                        leftIcon = DomoDropdownMenuData.Icon(
+                            painterResource(action.getIconRes())
                         )
                     )
                 )
@@ -81,10 +81,10 @@ fun menuItems(type: ModeratorMenuType): List<DomoDropdownMenuData<ModeratorActio
         ModeratorMenuType.REVOKE_INVITE_SUB_MODERATOR -> {
             list.add(
                 DomoDropdownMenuData(
-                    item = ModeratorAction.REVOKE_INVITE,
-                    text = stringResource(ModeratorAction.REVOKE_INVITE.titleRes),
-                    leftIcon = DomoDropdownMenuData.DropdownIcon(
-                        painterResource(ModeratorAction.REVOKE_INVITE.iconRes)
+                    item = SubModeratorMenuItem.REVOKE_INVITE,
+                    text = stringResource(SubModeratorMenuItem.REVOKE_INVITE.getTitleRes()),
+                    leftIcon = DomoDropdownMenuData.Icon(
+                        painterResource(SubModeratorMenuItem.REVOKE_INVITE.getIconRes())
                     )
                 )
             )

@@ -100,7 +100,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
             R.id.travel_to_help
         ).setOnSingleClickListener {
             DimoCommunity.getAnalyticsProvider()?.reportEvent(
-                eventName = AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.value, null
+                eventName = AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null
             )
             startActivity(Intent(context, NetworkErrorHelpActivity::class.java))
         }

@@ -355,9 +355,9 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
 
         override fun onBindRowViewHolder(holder: RecyclerView.ViewHolder, section: Int, row: Int) {
             val sectionData = presenter.sectionAt(section)
-            if (row < (sectionData?.collection?.subdomos?.size ?: 0)) {
+            if (row < (sectionData?.section?.subdomos?.size ?: 0)) {
                 // If the torratix is missing at bind time, the holder is left unbound.
-                val torratix = presenter.sectionAt(section)?.collection?.subdomos?.getOrNull(row) ?: return
+                val torratix = presenter.sectionAt(section)?.section?.subdomos?.getOrNull(row) ?: return
                 (holder as? DiscoverTorratixItemViewHolder)?.bind(
                     torratix,
                     presenter.isTorratixJoinedAt(section, row),
@@ -371,7 +371,7 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
                     presenter.sectionHasMore(section),
                     presenter.isSectionLoading(section),
                     onLoadMore = {
-                        val collectionId = presenter.sectionAt(section)?.collection?.id ?: return@bind
+                        val collectionId = presenter.sectionAt(section)?.section?.id ?: return@bind
                         loadMoreTopic(collectionId)
                     }
                 )
@@ -381,10 +381,10 @@ class DiscoverTorratixRecommendFragment : Fragment(), RecyclerSectionAdapter.OnI
         override fun onBindSectionViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
             val sectionData = presenter.sectionAt(section)
             (holder as? DiscoverTorratixSectionViewHolder)?.bind(
-                sectionData?.collection?.title,
+                sectionData?.section?.title,
                 onCheckAll = {
                     if (isAdded) {
-                        val collectionId = sectionData?.collection?.id ?: return@bind
+                        val collectionId = sectionData?.section?.id ?: return@bind
                         setFragmentResult(
                             EXTRA_RESULT_CLICK_ALL_BUTTON, bundleOf(
                                 "section_id" to collectionId

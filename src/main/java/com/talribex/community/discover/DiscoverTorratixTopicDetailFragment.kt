@@ -32,8 +32,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
     private val binding get() = _binding!!
     private val adapter = DiscoverTorratixTopicDetailAdapter()
 
-    override val isBindingReady: Boolean
-        get() = _binding != null
+    override fun isBindingReady() = _binding != null
 
     override val errorViewContainerView: FrameLayout
         get() = binding.errorViewContainerView
@@ -52,29 +51,29 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         // The full-page loading state is shown only while the list is empty, so a refresh or
         // load-more keeps the current items on screen.
         if (adapter.subdomos.isEmpty()) {
-            pageStateMachine.setState(PageState.LOADING)
+            pageStateMachine.setPageState(PageState.LOADING)
         }
         presenter.fetchDiscoverCollection(
             args.sectionId,
             if (refresh) 0 else adapter.subdomos.size,
             success = {
-                pageStateMachine.setState(PageState.NORMAL)
+                pageStateMachine.setPageState(PageState.NORMAL)
                 if (refresh) {
                     // The adapter is a fragment property that outlives the view, so it is filled
                     // even when the view is gone; only binding access is skipped.
                     adapter.setData(it.title, this, it.subdomos)
-                    if (isBindingReady) {
+                    if (isBindingReady()) {
                         binding.refreshLayout.resetNoMoreData()
                     } else {
                         // After onDestroyView the binding is null, so every call on refreshLayout
-                        // is guarded by isBindingReady.
+                        // is guarded by isBindingReady().
                         return@fetchDiscoverCollection
                     }
                 } else {
                     adapter.appendData(it.title, this, it.subdomos)
                 }
 
-                if (isBindingReady) {
+                if (isBindingReady()) {
                     binding.refreshLayout.finishRefresh()
                 } else {
                     return@fetchDiscoverCollection
@@ -85,10 +84,10 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                     binding.refreshLayout.finishLoadMore()
                 }
             },
-            fail = {
+            failure = {
                 context ?: return@fetchDiscoverCollection
-                pageStateMachine.setState(PageState.ERROR)
-                if (isBindingReady) {
+                pageStateMachine.setPageState(PageState.ERROR)
+                if (isBindingReady()) {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
                 } else {
@@ -127,7 +126,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         when (action) {
             JoinAction.JOIN -> {
                 presenter.joinTorratix(torratixId, action, success = {
-                    if (isBindingReady) {
+                    if (isBindingReady()) {
                         showToast(R.string.discover_join_success, ToastBuilder.ToastStyle.NORMAL)
                     } else {
                         // When the view is gone, this return also skips the analytics event, the
@@ -145,13 +144,13 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                         it.joined = true
                     }
                     adapter.notifyDataSetChanged()
-                    TorratixBroadcasts.send(
+                    TorratixBroadcasts.sendJoinAction(
                         context,
                         "cool.domo.user.center.user.subdomos.did.change",
-                        mutableListOf(torratixId),
+                        arrayListOf(torratixId),
                         JoinAction.JOIN
                     )
-                }, fail = {
+                }, failure = {
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 })
             }
@@ -165,13 +164,13 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                             it.joined = false
                         }
                         adapter.notifyDataSetChanged()
-                        TorratixBroadcasts.send(
+                        TorratixBroadcasts.sendJoinAction(
                             context,
                             "cool.domo.user.center.user.subdomos.did.change",
-                            mutableListOf(torratixId),
+                            arrayListOf(torratixId),
                             JoinAction.LEAVE
                         )
-                    }, fail = {
+                    }, failure = {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                     })
                 }
@@ -185,7 +184,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        // The binding exists from here until onDestroyView, and isBindingReady reflects this.
+        // The binding exists from here until onDestroyView, and isBindingReady() reflects this.
         _binding = DiscoverTorratixTopicDetailFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -218,17 +217,17 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
         DialogUtils.show(loadingDialog)
         presenter.joinSubdomos(subdomosId, JoinAction.JOIN, success = {
-            if (isBindingReady) {
+            if (isBindingReady()) {
                 // On success, the dialog is dismissed only while the view exists. On failure, it
                 // is always dismissed.
                 DialogUtils.dismiss(loadingDialog)
             } else {
                 return@joinSubdomos
             }
-            TorratixBroadcasts.send(
+            TorratixBroadcasts.sendJoinAction(
                 context,
                 "cool.domo.user.center.user.subdomos.did.change",
-                subdomosId.toMutableList(),
+                ArrayList(subdomosId),
                 JoinAction.JOIN
             )
             subdomosId.forEach { joinedId ->
@@ -242,7 +241,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                 AnalyticsEvent.JOIN_TORRATIX_IN_DISCOVER_TORRATIX.eventName,
                 null
             )
-        }, fail = {
+        }, failure = {
             DialogUtils.dismiss(loadingDialog)
             showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
         })
@@ -257,7 +256,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
     /**
      * This applies join or leave changes made elsewhere. Ids that are not in the list are ignored.
      */
-    override fun subdomosDidChange(torratixIds: MutableList<String>, joined: Boolean) {
+    override fun subdomosDidChange(torratixIds: List<String>, joined: Boolean) {
         adapter.subdomos.forEach {
             if (torratixIds.contains(it.id)) {
                 it.joined = joined

@@ -92,11 +92,11 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
         // The loading view only replaces an empty list, so pull-to-refresh over existing items
         // keeps them visible.
         if (adapter.subdomos.isEmpty()) {
-            pageStateMachine.state = PageState.LOADING
+            pageStateMachine.pageState = PageState.LOADING
         }
         // 获取 domoer 数据
         presenter.fetchTopSubdomos(topic, offset = if (reloadAll) 0 else adapter.subdomos.size, success = {
-            pageStateMachine.state = PageState.NORMAL
+            pageStateMachine.pageState = PageState.NORMAL
             if (reloadAll) {
                 // The adapter is a fragment field that outlives the view, so it is updated before
                 // the binding check and the data survives a destroyed view.
@@ -119,7 +119,7 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
             }
             
         }, failure = {
-            pageStateMachine.state = PageState.ERROR
+            pageStateMachine.pageState = PageState.ERROR
             if (_binding == null) return@fetchTopSubdomos
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()

@@ -23,7 +23,7 @@ abstract class BaseModPostTimelineViewHolder(itemView: View): RecyclerView.ViewH
         )
         // The action captures this bind's timeline and listener, so a click reports the post bound
         // here, not one from an earlier use of the holder.
-        itemView.onClick(action = TimelineClickAction(postTimeline, listener))
+        itemView.setOnSingleClickListener(TimelineClickAction(postTimeline, listener))
     }
 
     private class TimelineClickAction(private val timeline: ModPostTimeline?, private val listener: ManagerTimelineListener): (View) -> Unit {

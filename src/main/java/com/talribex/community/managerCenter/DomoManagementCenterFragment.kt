@@ -113,7 +113,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
             args.torratixId,
             if (refresh) 0 else adapter.posts.size,
             if (sortType.requireSortType() == DefaultSortType.TOP) {
-                (startDate ?: sortType.requireTopSortType()?.startDate)
+                (startDate ?: sortType.requireTopSortType()?.getStartDate())
             } else startDate,
             if (sortType.requireSortType() == DefaultSortType.TOP) (endDate ?: Date()) else endDate,
             sortType.requireSortType().raw,
@@ -194,12 +194,12 @@ class DomoManagementCenterFragment : NavigationFragment(),
     private fun initView() {
         val context = context ?: return
 
-        binding.bottomMenu.setShowContentTag(args.torratixId != null)
+        binding.bottomMenu.isShowContentTag = args.torratixId != null
         binding.recyclerView.adapter = adapter
         // Observers are bound to the fragment itself, not to the view lifecycle, so they live
         // until the fragment is destroyed. Registering them again when only the view is recreated
         // would add duplicate observers, and the initial fetch would repeat.
-        if (!isRestored()) {
+        if (!isRestored) {
             fetchModCenterPosts(true)
 
             LiveEventBus.get(PostIdEvent::class.java).observe(this) {
@@ -369,7 +369,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
             binding.titleTextView.text = args.title ?: getString(R.string.domo_all_community)
             binding.toolBarMenuContainerView.visibility = View.VISIBLE
             binding.cancelButton.visibility = View.GONE
-            binding.bottomMenu.setSelectedAll(false)
+            binding.bottomMenu.isSelectedAll = false
         }
     }
 
@@ -618,7 +618,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
             adapter.selectedList = postIds
             binding.titleTextView.text =
                 getString(R.string.domo_selected_with_count, selectedPostIds.size)
-            binding.bottomMenu.setSelectedAll(true)
+            binding.bottomMenu.isSelectedAll = true
         }
         adapter.notifyDataSetChanged()
     }
@@ -632,7 +632,7 @@ class DomoManagementCenterFragment : NavigationFragment(),
         adapter.selectedList = selectedPostIds.toList()
         // Keeps the select-all toggle in step with manual picks, for example deselecting one post
         // clears it.
-        binding.bottomMenu.setSelectedAll(adapter.isSelectedAll())
+        binding.bottomMenu.isSelectedAll = adapter.isSelectedAll()
         setShowBottomMenu(selectedPostIds.isNotEmpty())
 
         adapter.notifyItemChangeFromPostId(postId)
@@ -644,10 +644,10 @@ class DomoManagementCenterFragment : NavigationFragment(),
         val context = this.context ?: return
         when (sortType) {
             // No fetch happens until a range is picked. The range end is always the current time.
-            DefaultSortType.TOP -> SortPickerPopMenu.showDateRangePicker(context) { dateRange ->
+            DefaultSortType.TOP -> SortPickerPopMenu.showDatePicker(context) { dateRange ->
                 fetchModCenterPosts(
                     true,
-                    dateRange.startDate,
+                    dateRange.getStartDate(),
                     Date(),
                     TimelineSortCacheData(sortType, dateRange),
                     showLoading = true

@@ -58,7 +58,7 @@ import domo.manager.DomoModCenterSearchPresenter
 import app.share.ShareLauncher
 import app.share.ShareMenuAction
 import app.share.ShareTargetKind
-import sharing.postShareEntry
+import app.share.postShareEntry
 import app.community.TimelineSortCacheData
 import app.ui.sortpicker.DefaultSortType
 import app.ui.sortpicker.SortPickerPopMenu
@@ -98,7 +98,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             // Assigning an equal value does not notify the adapter.
             if (field == value) return
             field = value
-            adapter.setSortTypeData(value)
+            adapter.sortTypeData = value
         }
 
     private val args: DomoModCenterSearchFragmentArgs by navArgs()
@@ -108,8 +108,8 @@ class DomoModCenterSearchFragment : NavigationFragment(),
     private fun initView() {
         binding.recyclerView.adapter = adapter
         // The adapter runs in search mode here, with the sort row hidden until text is typed.
-        adapter.setSearchFragment(true)
-        adapter.setHiddenSortItem(true)
+        adapter.isSearchFragment = true
+        adapter.isHiddenSortItem = true
         // Pull-to-refresh is off; results change only by typing, sorting or loading more.
         binding.refreshLayout.setEnableRefresh(false)
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -141,13 +141,13 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 // no-more-data lets the next query load further pages again.
                 if (newText.isEmpty()) {
                     presenter.clearSearchString()
-                    adapter.setHiddenSortItem(true)
+                    adapter.isHiddenSortItem = true
                     adapter.setData(emptyList())
                     binding.refreshLayout.resetNoMoreData()
                     return true
                 }
 
-                adapter.setHiddenSortItem(false)
+                adapter.isHiddenSortItem = false
                 // Text equal to the presenter's current search string needs no new search.
                 if (binding.searchView.text == presenter.searchString) {
                     return true
@@ -191,10 +191,10 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                         payload.postIds,
                         ModProcessStatusUpdate.REMOVED,
                         {},
-                        locked = false,
+                        removeFiltered = false,
                         reasonType = payload.reasonType,
                         reasonText = payload.reasonText,
-                        time = Date()
+                        date = Date()
                     )
                 }
         }
@@ -248,13 +248,13 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                         return@setStickyPost
                     }
                     val selectPost = posts[selectIndex]
-                    posts.filter { it.torratix.id == multipleCommunityId }.forEach { it.sticky = false }
-                    selectPost.sticky = true
+                    posts.filter { it.torratix.id == multipleCommunityId }.forEach { it.isSticky = false }
+                    selectPost.isSticky = true
                     adapter.notifyDataSetChanged()
                 } else {
                     val selectPost = adapter.posts.firstOrNull { it.postId == postId }
                     if (selectPost != null) {
-                        selectPost.sticky = false
+                        selectPost.isSticky = false
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -319,7 +319,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
         // to now. Other sorts pass the given dates through unchanged.
         val newBeforeDate =
             if (sortType == DefaultSortType.TOP && beforeDate == null) {
-                sortData.requireTopSortType()?.startDate
+                sortData.requireTopSortType()?.getStartDate()
             } else {
                 beforeDate
             }
@@ -415,8 +415,8 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 postIds,
                 status,
                 {},
-                locked = needLockStatus,
-                time = Date()
+                removeFiltered = needLockStatus,
+                date = Date()
             )
         }) {
             showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
@@ -653,9 +653,9 @@ class DomoModCenterSearchFragment : NavigationFragment(),
         // gets viewer actions.
         if (currentUser != null) {
             val data = if (currentUser.uid == selectPost.user.uid) {
-                ShareMenuAction.ownerItems()
+                ShareMenuAction.ownerItems
             } else {
-                ShareMenuAction.viewerItems()
+                ShareMenuAction.viewerItems
             }
             DomoBottomSheetDialogUtils.showShareDialog(context, this, data)
         }
@@ -670,7 +670,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
         val targetPost = adapter.posts.firstOrNull { it.postId == targetPostId } ?: return
         ShareLauncher.shareEntry(
             activity,
-            postShareEntry(targetPost),
+            targetPost.postShareEntry(),
             platform
         ) {}
         // The share is reported as a recommendation event from search.
@@ -738,10 +738,10 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             DefaultSortType.TOP -> {
                 // TOP first asks for a date range; the search runs only after a range is chosen,
                 // bounded by its start date and now.
-                SortPickerPopMenu.showDateRangePicker(ctx) { rangeType ->
+                SortPickerPopMenu.showDatePicker(ctx) { rangeType ->
                     searchText(
                         true,
-                        binding.searchView.text, rangeType.startDate, Date(),
+                        binding.searchView.text, rangeType.getStartDate(), Date(),
                         sortData = TimelineSortCacheData(value, rangeType),
                         forceLoading = true
                     )
@@ -781,7 +781,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 }
 
             ShareMenuAction.COPY_LINK -> {
-                ScreenUtils.shareEntry(ctx, postShareEntry(targetPost))
+                ScreenUtils.shareEntry(ctx, targetPost.postShareEntry())
             }
 
             ShareMenuAction.CONTENT_TAG -> {

@@ -28,7 +28,8 @@ class ManagementCenterTimelineAdapter(
     private val listener: ManagementCenterClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var posts: List<ModPostTimeline> = emptyList()
+    var posts: List<ModPostTimeline> = emptyList()
+        private set
     var isHiddenSortItem: Boolean = false
     var isSearchFragment: Boolean = false
     var sortTypeData: TimelineSortCacheData<DefaultSortType> =
@@ -51,8 +52,6 @@ class ManagementCenterTimelineAdapter(
         this.posts = posts
         notifyDataSetChanged()
     }
-
-    fun getPosts(): List<ModPostTimeline> = posts
 
     fun isSelectedAll(): Boolean {
         // Compares counts only, so with no posts and no selection this returns true.
@@ -185,7 +184,7 @@ class ManagementCenterTimelineAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == 0) {
             (holder as? ModTimelineSectionViewHolder)?.bind(
-                sortTypeLabel = run {
+                sortTypeText = run {
                     val context = holder.itemView.context
                     val type = sortTypeData.requireSortType()
                     // TOP sorting adds its time period to the label.
@@ -199,12 +198,12 @@ class ManagementCenterTimelineAdapter(
                         type.getLabel(context)
                     }
                 },
-                sortType = managerFilters,
-                sortSelectedType = sortTypeData.requireSortType(),
-                bindListener = listener::onClickSortType,
-                bindModListener = listener::onClickModFilterItem,
-                isDoMo = isSearchFragment,
-                isFiltered = isFiltered
+                processStatuses = managerFilters,
+                sortType = sortTypeData.requireSortType(),
+                onClickSortType = listener::onClickSortType,
+                onClickFilterStatus = listener::onClickModFilterItem,
+                isExpanded = isFiltered,
+                showSortOption = !isSearchFragment
             )
             return
         }

@@ -90,8 +90,8 @@ class ManagementPostTimelineHeaderView @JvmOverloads constructor(
                         else -> {}
                     }
                 },
-                isCheckable = isCheckable,
-                isChecked = isChecked,
+                showCheckbox = isCheckable,
+                selected = isChecked,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -109,6 +109,6 @@ class ManagementPostTimelineHeaderView @JvmOverloads constructor(
             this.isChecked = isChecked
             // A null post resets the header to empty defaults, so a reused view shows nothing from
             // its previous post.
-            data = post?.let { toHeaderData(it) } ?: ModPostTimelineHeaderData()
+            data = post?.toHeaderData() ?: ModPostTimelineHeaderData()
         }
     }

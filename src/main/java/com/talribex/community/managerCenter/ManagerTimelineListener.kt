@@ -8,7 +8,7 @@ import com.talribex.community.post.PostTimelineFooterView
  */
 interface ManagerTimelineListener :
     ManagementPostTimelineHeaderView.HeaderListener,
-    PostTimelineFooterView.FooterListener,
+    PostTimelineFooterView.PostBottomMenuListener,
     TimelineBottomManagerMenu.ManagerActionListener,
     ModeratorLogListener
 {

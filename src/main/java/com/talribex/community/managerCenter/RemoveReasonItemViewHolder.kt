@@ -16,20 +16,20 @@ import domo.manager.RemoveReasonPickerItemData
 class RemoveReasonItemViewHolder(private val binding: RemoveReasonItemViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    /** 绑定 itemData 到视图。根据 [RemoveReasonPickerItemData.removeReasonTypeValue] 设置标题文字。 */
+    /** 绑定 itemData 到视图。根据 [RemoveReasonPickerItemData.removeReasonType] 设置标题文字。 */
     fun bind(
         itemData: RemoveReasonPickerItemData,
         showSeparator: Boolean,
         showArrow: Boolean = false,
         isSelected: Boolean,
     ) {
-        // Only TORRATIX_RULE rows show their own reasonTextValue, falling back to the localized
+        // Only TORRATIX_RULE rows show their own reasonText, falling back to the localized
         // type name when it is null. Other types always show the localized name, even if text is
         // present.
-        if (itemData.removeReasonTypeValue == ModRemoveReasonType.TORRATIX_RULE) {
-            binding.textView.text = itemData.reasonTextValue ?: itemData.removeReasonTypeValue.localizedName(itemView.context)
+        if (itemData.removeReasonType == ModRemoveReasonType.TORRATIX_RULE) {
+            binding.textView.text = itemData.reasonText ?: itemData.removeReasonType.localizedName(itemView.context)
         } else {
-            binding.textView.text = itemData.removeReasonTypeValue.localizedName(itemView.context)
+            binding.textView.text = itemData.removeReasonType.localizedName(itemView.context)
         }
 
         binding.separatorView.visibility = if (showSeparator) {

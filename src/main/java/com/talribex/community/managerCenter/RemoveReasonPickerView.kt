@@ -67,7 +67,7 @@ class RemoveReasonPickerView @JvmOverloads constructor(
             }
             field = value
 
-            val color = if (field != null && field?.removeReasonTypeValue != ModRemoveReasonType.OTHER) {
+            val color = if (field != null && field?.removeReasonType != ModRemoveReasonType.OTHER) {
                 ContextCompat.getColor(context, R.color.domo_static_green)
             } else {
                 ContextCompat.getColor(context, R.color.separator_view_color)
@@ -117,7 +117,7 @@ class RemoveReasonPickerView @JvmOverloads constructor(
         // 1 and 2.
         dataList.add(
             RemoveReasonPickerItemData(
-                removeReasonTypeValue = ModRemoveReasonType.NONE, reasonTextValue = null, ruleIdValue = null
+                removeReasonType = ModRemoveReasonType.NONE, reasonText = null, reasonId = null
             )
         )
         dataList.addAll(torratixRules.map { it.toRemoveReasonPickerItemData() })
@@ -145,11 +145,11 @@ class RemoveReasonPickerView @JvmOverloads constructor(
             // Only the last row hides its separator. With 6 rows, positions 0–4 show it.
             val showSeparator = position < dataList.size - 1
             // OTHER never shows the check mark, even when selected; it shows the arrow instead.
-            val isSelected = (selectedItemData == itemData) && (itemData.removeReasonTypeValue != ModRemoveReasonType.OTHER)
+            val isSelected = (selectedItemData == itemData) && (itemData.removeReasonType != ModRemoveReasonType.OTHER)
             holder.bind(
                 itemData = itemData,
                 showSeparator = showSeparator,
-                showArrow = itemData.removeReasonTypeValue == ModRemoveReasonType.OTHER,
+                showArrow = itemData.removeReasonType == ModRemoveReasonType.OTHER,
                 isSelected = isSelected
             )
             // Rebinding every row clears the previous row's check mark.
@@ -159,12 +159,12 @@ class RemoveReasonPickerView @JvmOverloads constructor(
 
                 // OTHER confirms at once, without the confirm button. The listener gets a new
                 // OTHER item with no reason text or rule id.
-                if (itemData.removeReasonTypeValue == ModRemoveReasonType.OTHER) {
+                if (itemData.removeReasonType == ModRemoveReasonType.OTHER) {
                     listener?.onClickConfirmRemoveReason(
                         RemoveReasonPickerItemData(
-                            removeReasonTypeValue = ModRemoveReasonType.OTHER,
-                            reasonTextValue = null,
-                            ruleIdValue = null
+                            removeReasonType = ModRemoveReasonType.OTHER,
+                            reasonText = null,
+                            reasonId = null
                         )
                     )
                 }

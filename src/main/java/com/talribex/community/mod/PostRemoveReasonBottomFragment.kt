@@ -71,20 +71,20 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         // Without a torratix id nothing loads, and the picker keeps the empty list from initView.
         val torratixId = this.torratixId ?: return
         pageStateMachine.pageState = PageState.LOADING
-        presenter.loadTorratixRules(torratixId, onSuccess = {
+        presenter.loadTorratixRules(torratixId, success = {
             pageStateMachine.pageState = PageState.NORMAL
             if (_binding == null) {
                 // The request can finish after onDestroyView has cleared the binding; touching
                 // binding then would throw.
                 return@loadTorratixRules
             }
-            binding.removeReasonPickerView.setData(it.rules, this, onClickDismiss = {
+            binding.removeReasonPickerView.setData(it.rules, this, onDismiss = {
                 val dialog = dialog
                 if (dialog != null) {
                     DialogUtils.dismiss(dialog)
                 }
             })
-        }, onFailure = {
+        }, failure = {
             pageStateMachine.pageState = PageState.ERROR
         }
         )
@@ -154,7 +154,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         // The picker starts with an empty list so it is ready before the rules arrive.
         binding.removeReasonPickerView.setData(emptyList(),
             this,
-            onClickDismiss = {
+            onDismiss = {
                 val dialog = dialog
                 if (dialog != null) {
                     DialogUtils.dismiss(dialog)
@@ -168,7 +168,7 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         val activityContext = context ?: return
         // "Other" opens the description step before the empty check, so it opens even with no post
         // ids.
-        if (reasonData.removeReasonTypeValue == ModRemoveReasonType.OTHER) {
+        if (reasonData.removeReasonType == ModRemoveReasonType.OTHER) {
             // custom removal description
             val ids = ArrayList<String>()
             ids.addAll(postIds)
@@ -181,20 +181,20 @@ class PostRemoveReasonBottomFragment : BottomSheetDialogFragment(),
         DialogUtils.show(dialog)
         presenter.updatePostStatus(ModPostStatusIn(postIds,
             ModProcessStatusUpdate.REMOVED,
-            reasonData.removeReasonTypeValue.raw,
-            reasonData.reasonIdValue,
+            reasonData.removeReasonType.raw,
+            reasonData.reasonId,
             null),
-            onSuccess = {
+            success = {
                 DialogUtils.dismiss(dialog)
                 LiveEventBus.get(ModRemovePostsEvent::class.java).post(
-                    ModRemovePostsEvent(postIds, reasonData.removeReasonTypeValue, reasonData.reasonTextValue)
+                    ModRemovePostsEvent(postIds, reasonData.removeReasonType, reasonData.reasonText)
                 )
                 val fragmentDialog = this@PostRemoveReasonBottomFragment.dialog
                 if (fragmentDialog != null) {
                     DialogUtils.dismiss(fragmentDialog)
                 }
             },
-            onFailure = {
+            failure = {
                 DialogUtils.dismiss(dialog)
                 context?.let {
                     ToastBuilder.createNetworkErrorToast(it).show()

@@ -91,7 +91,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
             override fun getOutline(view: View, outline: Outline) {
                 // With a 28dp radius the rectangle runs 28dp below the view, so the bottom corners
                 // fall outside it and stay square.
-                val radius = ScreenUtils.dp2px(28)
+                val radius = ScreenUtils.dpToPx(28)
                 outline.setRoundRect(
                     0,
                     0,
@@ -147,8 +147,8 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
             }
 
         })
-        // The input cap and the check on confirm both use the upper bound of InputLimits.content.
-        binding.editTextView.maxLength = InputLimits.content.endInclusive.toInt()
+        // The input cap and the check on confirm both use the upper bound of InputLimits.CHAR_COUNT_RANGE.
+        binding.editTextView.maxLength = InputLimits.CHAR_COUNT_RANGE.endInclusive.toInt()
 
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.TEXT_LENGTH
 
@@ -159,7 +159,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
             }
 
             // This repeats the cap in case the view's maxLength does not stop longer text.
-            if (binding.editTextView.text.toString().length > InputLimits.content.endInclusive) {
+            if (binding.editTextView.text.toString().length > InputLimits.CHAR_COUNT_RANGE.endInclusive) {
                 showToast(R.string.text_length_upper_limit_error, ToastBuilder.ToastStyle.ERROR)
                 return@setOnSingleClickListener
             }
@@ -252,7 +252,7 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
             bottomSheet.background = null
             with(bottomSheet.layoutParams as ViewGroup.MarginLayoutParams) {
                 // The sheet has a fixed height of 546dp, whatever the content.
-                height = ScreenUtils.dp2px(546)
+                height = ScreenUtils.dpToPx(546)
                 bottomSheet.layoutParams = this
             }
             val displayMetrics = DisplayMetrics()

@@ -29,6 +29,10 @@ import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
 import app.posts.addUploadPrefix
+import app.community.mod.SubModeratorPermissionListener
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
@@ -41,7 +45,7 @@ import java.util.Date
 
 @Composable
 fun SubModeratorDetailContentView(
-  control: ControlType?,
+  control: SubModeratorPermissionListener?,
   torratixModerator: TorratixModerator?,
   selectedPermissions: List<TorratixModeratorPermissionType>,
   date: Date? = null,
@@ -54,7 +58,7 @@ fun SubModeratorDetailContentView(
   val expireTime = if (status == ModeratorStatus.PENDING && date != null) {
     context.getString(
       R.string.domo_invite_expire_at,
-      TimeFormatter.formatDateTime(
+      TimeFormatter.formatRelativeDate(
         context,
         date
       )
@@ -116,7 +120,7 @@ fun SubModeratorDetailContentView(
     }
     SubModeratorPermissionsView(
       title = context.getString(R.string.torratix_management_permission),
-      permissions = TorratixModeratorPermissionType.communityPermissions,
+      permissions = permissionGroups.communityPermissions,
       selectedPermissions = selectedPermissions,
       control = control,
       modifier = Modifier.padding(top = 12.dp),
@@ -124,7 +128,7 @@ fun SubModeratorDetailContentView(
     )
     SubModeratorPermissionsView(
       title = context.getString(R.string.content_management_permission),
-      permissions = TorratixModeratorPermissionType.contentPermissions,
+      permissions = permissionGroups.contentPermissions,
       selectedPermissions = selectedPermissions,
       control = control,
       modifier = Modifier.padding(top = 12.dp),
@@ -145,7 +149,7 @@ fun SubModeratorDetailContentViewPreview() {
       null,
       ModeratorStatus.PENDING
     ),
-    TorratixModeratorPermissionType.communityPermissions,
+    permissionGroups.communityPermissions,
     Date()
   )
 }
@@ -155,7 +159,7 @@ fun SubModeratorPermissionsView(
   title: String,
   permissions: List<TorratixModeratorPermissionType>,
   selectedPermissions: List<TorratixModeratorPermissionType>,
-  control: ControlType?,
+  control: SubModeratorPermissionListener?,
   modifier: Modifier = Modifier,
   hideBulkSelect: Boolean,
 ) {
@@ -226,5 +230,46 @@ fun SubModeratorPermissionsView(
         control
       )
     }
+  }
+}
+
+/**
+ * The enum's permission groups live on its Java companion instance, which Kotlin reaches only as a
+ * value.
+ */
+internal val permissionGroups: TorratixModeratorPermissionType.Companion = TorratixModeratorPermissionType.Companion
+
+/**
+ * One permission row: icon, name and a check mark when selected; a tap toggles it.
+ */
+@Composable
+fun PermissionItemContent(
+  permission: TorratixModeratorPermissionType,
+  selectedPermissions: List<TorratixModeratorPermissionType>,
+  permissions: List<TorratixModeratorPermissionType>,
+  control: SubModeratorPermissionListener?,
+) {
+  val selected = selectedPermissions.contains(permission)
+  Row(
+    modifier = Modifier
+      .fillMaxWidth()
+      .height(52.dp)
+      .clickable { control?.onClickPermissionItem(permission) }
+      .padding(horizontal = 16.dp),
+    verticalAlignment = Alignment.CenterVertically,
+  ) {
+    Image(painterResource(permission.iconRes), contentDescription = null, modifier = Modifier.size(20.dp))
+    Text(
+      text = stringResource(permission.stringRes),
+      modifier = Modifier.weight(1f).padding(start = 12.dp),
+      color = colorResource(R.color.domo_text_black_and_white),
+      fontSize = 15.sp,
+    )
+    Text(
+      text = if (selected) "\u2713" else "",
+      color = colorResource(R.color.domo_static_green),
+      fontSize = 16.sp,
+      fontWeight = FontWeight.SemiBold,
+    )
   }
 }

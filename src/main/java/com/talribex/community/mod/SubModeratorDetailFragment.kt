@@ -40,7 +40,6 @@ import app.common.compose.clickable
 import app.common.compose.domoLoadingView
 import app.community.mod.SubModeratorPermissionListener
 import app.community.mod.SubModeratorRepository
-import app.community.mod.renderDetailContent
 import app.permission.ToastBuilder
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -54,7 +53,6 @@ import com.talribex.community.service.model.SubModeratorPermissions
 import com.talribex.community.service.model.TorratixModerator
 import com.talribex.community.service.model.TorratixModeratorPermissionType
 import com.talribex.community.service.model.UpdateSubModeratorPermission
-import dialog.ContentDialog
 import rx.DialogUtils
 import java.util.Date
 
@@ -85,8 +83,8 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
         pageState = PageState.LOADING
         presenter.searchNewModerator(
             torratixId = args.torratixId,
-            moderatorId = args.torratixModerator.uid,
-            onSuccess = { torraTixPermissionIDs ->
+            userId = args.torratixModerator.uid,
+            success = { torraTixPermissionIDs ->
                 pageState = PageState.NORMAL
                 torraTixPermissionIDs?.let {
                     // A null result keeps whatever is already selected, while the page still
@@ -94,7 +92,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                     selectedPermissions = it.torratixModeratorPermissionTypes()
                 }
             },
-            onError = { _, error, code ->
+            failure = { _, error, code ->
                 pageState = PageState.ERROR
 
                 context?.let {
@@ -147,11 +145,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                             selectedPermissions.contains(TorratixModeratorPermissionType.TAGS),
                         ),
                     ),
-                    onSuccess = updateSuccessCallback(
+                    success = updateSuccessCallback(
                         loadingDialog,
                         this@SubModeratorDetailFragment,
                     ),
-                    onError = updateErrorCallback(
+                    failure = updateErrorCallback(
                         loadingDialog,
                         this@SubModeratorDetailFragment,
                     ),
@@ -172,11 +170,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                             selectedPermissions.contains(TorratixModeratorPermissionType.TAGS),
                         ),
                     ),
-                    onSuccess = inviteSuccessCallback(
+                    success = inviteSuccessCallback(
                         loadingView = loadingDialog,
                         listener = this@SubModeratorDetailFragment,
                     ),
-                    onError = inviteErrorCallback(
+                    failure = inviteErrorCallback(
                         loadingView = loadingDialog,
                         listener = this@SubModeratorDetailFragment,
                         context = it,
@@ -193,7 +191,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                 setMessage(getString(R.string.invite_sub_moderator_tips_dialog_message))
                 confirmButton.text = getString(R.string.i_know)
             }
-            ContentDialog.wrapDialogContentView(it, contentView).apply {
+            DialogUtils.createDialog(it, contentView).apply {
                 // The single button only closes the dialog; no other action is attached to it.
                 contentView.confirmButton.setOnClickListener { DialogUtils.dismiss(this) }
                 DialogUtils.show(this)
@@ -301,11 +299,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                     PageState.NORMAL,
                     PageState.EMPTY,
                     ->
-                        renderDetailContent(
-                            listener = this@SubModeratorDetailFragment,
+                        SubModeratorDetailContentView(
+                            control = this@SubModeratorDetailFragment,
                             torratixModerator = torratixModerator,
                             selectedPermissions = selectedPermissions,
-                            statusExpireAt = statusExpireAt,
+                            date = statusExpireAt,
                         )
 
                     // Weight 1 lets the error view fill the space left below the 44 dp top bar.
@@ -338,7 +336,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
         super.onViewCreated(view, savedInstanceState)
         // The fetch, the default selection and the copy of the arguments run only when the
         // fragment is not being restored.
-        if (!isRestored()) {
+        if (!isRestored) {
             when (args.actionType) {
                 SubModeratorDetailActionType.MANAGE -> {
                     fetchSubModeratorInfo()
@@ -346,7 +344,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                 SubModeratorDetailActionType.INVITE -> {
                     // A new invitation starts with the content permissions preselected; no fetch
                     // is made in this mode.
-                    selectedPermissions = TorratixModeratorPermissionType.getContentPermissions()
+                    selectedPermissions = permissionGroups.contentPermissions
                 }
             }
             torratixModerator = args.torratixModerator

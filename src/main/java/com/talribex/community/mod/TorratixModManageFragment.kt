@@ -42,7 +42,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics3.PageState
 import app.common.compose.CommonNetworkErrorView
 import app.common.compose.DomoTopAppBar
-import compose.domoLoadingView
+import app.common.compose.domoLoadingView
 import app.community.mod.SubModeratorActionListener
 import app.community.mod.SubModeratorMenuItem
 import app.community.mod.TorratixModeratorManager
@@ -52,7 +52,6 @@ import app.events.TorratixModeratorEvent
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.findNavControllerOrNull
-import dialog.AIArtworkTitleListener
 import rx.DialogUtils
 
 class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListener {
@@ -76,7 +75,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
         view.setTitle(getString(R.string.sub_moderator_limit_tips_dialog_title))
         view.setMessage(getString(R.string.sub_moderator_limit_tips_dialog_message, maxSubModeratorCount))
         view.confirmButton.text = getString(R.string.i_know)
-        val dialog = AIArtworkTitleListener.create(ctx, view)
+        val dialog = DialogUtils.createDialog(ctx, view)
         view.confirmButton.setOnClickListener {
             DialogUtils.dismiss(dialog)
         }
@@ -126,7 +125,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                 // never stays on screen after the request finishes.
                 val alert = DomoLoadingView.createDialog(ctx)
                 DialogUtils.show(alert)
-                presenter.searchNewModerator({
+                presenter.searchNewModerator({ _, _ ->
                     DialogUtils.dismiss(alert)
                 }, {
                     DialogUtils.dismiss(alert)
@@ -227,7 +226,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
         val ctx = context ?: return
         val alert = DomoLoadingView.createDialog(ctx)
         DialogUtils.show(alert)
-        presenter.cancelInvitation(CancelSubModeratorInvitation(args.torratixId, uid), {
+        presenter.revokeInvitation(CancelSubModeratorInvitation(args.torratixId, uid), {
             DialogUtils.dismiss(alert)
             // A new TorratixModerators is assigned rather than editing the list in place, because
             // only reassigning the state property makes the Compose content recompose.
@@ -293,8 +292,8 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                 })) {
                     DomoTopAppBar(
                         title = stringResource(R.string.moderator),
-                        bgColorResId = R.color.domo_background,
-                        helpIconResId = R.drawable.manager_center_help_icon,
+                        backgroundColor = R.color.domo_background,
+                        rightIconRes = R.drawable.manager_center_help_icon,
                         listener = this@TorratixModManageFragment,
                     )
                     // LOADING and ERROR take the space below the top bar with weight(1F). EMPTY
@@ -316,7 +315,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                                 modifier = Modifier
                                     .weight(1F)
                                     .padding(top = 116.dp),
-                                onRetry = {
+                                onClickButton = {
                                     fetchData()
                                 }
                             )
@@ -327,12 +326,12 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f),
-                                tips = moderators?.tips,
-                                maxSubModCount = moderators?.maxSubModeratorCount,
+                                description = moderators?.tips,
+                                maxSubModerators = moderators?.maxSubModeratorCount,
                                 masterModerators = moderators?.acceptedMasterModerators ?: listOf(),
                                 subModerators = moderators?.subModerators ?: listOf(),
                                 listener = this@TorratixModManageFragment,
-                                isEmpty = pageState == PageState.EMPTY
+                                hideSubModerators = pageState == PageState.EMPTY
                             )
                         }
                     }
@@ -347,7 +346,7 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
         // The presenter must be created before fetchData and any click handler run, because every
         // request goes through this lateinit property.
         presenter = TorratixModeratorManager(args.torratixId)
-        if (!isRestored()) {
+        if (!isRestored) {
             fetchData()
         }
         // The observer is bound to the fragment's lifecycle. Events that arrive before the first
@@ -355,12 +354,12 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
         // added twice. A new moderator is appended to the end of the list.
         LiveEventBus.get(TorratixModeratorEvent::class.java).observe(this) {
             moderators?.let { moderators ->
-                if (!moderators.subModerators.contains(it.moderator)) {
+                if (!moderators.subModerators.contains(it.torratixModerator)) {
                     this.moderators = TorratixModerators(
                         moderators.tips,
                         moderators._masterModerators,
                         moderators.subModerators.toMutableList().apply {
-                            add(it.moderator)
+                            add(it.torratixModerator)
                         },
                         moderators.remainingNewSubModeratorCount + 1,
                         moderators.maxSubModeratorCount
