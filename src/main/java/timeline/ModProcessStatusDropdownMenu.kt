@@ -21,20 +21,20 @@ fun ModProcessStatusDropdownMenu(
     properties: PopupProperties = PopupProperties(focusable = true)
 ) {
     DomoDropdownMenu(
-        expand = expanded,
+        expanded = expanded,
         onDismissRequest = onDismissRequest,
-        menuData = ModProcessStatus.values().map {
+        menus = ModProcessStatus.values().map {
             DomoDropdownMenuData(
-                selectedItem = it,
-                label = stringResource(it.stringResId),
-                icon = if (processStatuses.contains(it)){
-                    DomoDropdownMenuData.DropdownIcon(painterResource(R.drawable.cell_selected))
+                item = it,
+                text = stringResource(it.stringResId),
+                leftIcon = if (processStatuses.contains(it)){
+                    DomoDropdownMenuData.Icon(painterResource(R.drawable.cell_selected))
                 } else {
-                    DomoDropdownMenuData.DropdownIcon(null)
+                    DomoDropdownMenuData.Icon(null)
                 }
             )
         },
-        onClick = { onClickStatus(it.selectedItem) },
+        onClickMenu = { onClickStatus(it.item) },
         offset = offset,
         properties = properties
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import app.posts.DomoDropdownMenu
 import app.posts.DomoDropdownMenuData
-import app.posts.DomoDropdownMenuData.DropdownIcon
+import app.posts.DomoDropdownMenuData.Icon as DropdownIcon
 import com.talribex.community.R
 import com.talribex.community.service.model.ModProcessStatus
 import com.talribex.community.service.model.PostTimelineBase
@@ -28,11 +28,10 @@ fun <T> ModeratorDropdownMenu(
     DomoDropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
-        items = itemsList,
-        onClickMenuItem = { onClickMenu(it.item, menuItem) },
+        menus = itemsList,
+        onClickMenu = { onClickMenu(it.item, menuItem) },
         offset = offset,
         properties = properties,
-        maxLines = 1,
     )
 }
 
@@ -57,13 +56,13 @@ fun <T> moderatorPopMenuItems(
                 DomoDropdownMenuData(
                     item = ModeratorAction.CANCEL_STICKY,
                     text = stringResource(R.string.cancel_sticky),
-                    rightIcon = DropdownIcon(resource = painterResource(R.drawable.cancel_top)),
+                    rightIcon = DropdownIcon(painter = painterResource(R.drawable.cancel_top)),
                 )
             } else {
                 DomoDropdownMenuData(
                     item = ModeratorAction.STICKY,
                     text = stringResource(R.string.sticky),
-                    rightIcon = DropdownIcon(resource = painterResource(R.drawable.top)),
+                    rightIcon = DropdownIcon(painter = painterResource(R.drawable.top)),
                 )
             }
             list.add(stickyMenuItem)
@@ -72,31 +71,31 @@ fun <T> moderatorPopMenuItems(
                 DomoDropdownMenuData(
                     item = ModeratorAction.CONTENT_TAG,
                     text = stringResource(R.string.domo_content_tag),
-                    rightIcon = DropdownIcon(resource = painterResource(R.drawable.pop_menu_icon_content_tag)),
+                    rightIcon = DropdownIcon(painter = painterResource(R.drawable.pop_menu_icon_content_tag)),
                 )
             )
 
             val removeMenuItem = DomoDropdownMenuData(
                 item = ModeratorAction.REMOVE,
                 text = stringResource(R.string.domo_remove),
-                rightIcon = DropdownIcon(resource = painterResource(R.drawable.domo_pop_menu_remove)),
+                rightIcon = DropdownIcon(painter = painterResource(R.drawable.domo_pop_menu_remove)),
             )
             val removedMenuItem = DomoDropdownMenuData(
                 item = ModeratorAction.REMOVE,
                 text = stringResource(R.string.domo_removed),
-                rightIcon = DropdownIcon(resource = painterResource(R.drawable.domo_pop_menu_removed)),
+                rightIcon = DropdownIcon(painter = painterResource(R.drawable.domo_pop_menu_removed)),
                 textColor = colorResource(R.color.dimo_static_salmon),
             )
 
             val approveMenuItem = DomoDropdownMenuData(
                 item = ModeratorAction.APPROVE,
                 text = stringResource(R.string.domo_pass),
-                rightIcon = DropdownIcon(resource = painterResource(R.drawable.domo_pop_menu_approve)),
+                rightIcon = DropdownIcon(painter = painterResource(R.drawable.domo_pop_menu_approve)),
             )
             val approvedMenuItem = DomoDropdownMenuData(
                 item = ModeratorAction.APPROVE,
                 text = stringResource(R.string.domo_passed),
-                rightIcon = DropdownIcon(resource = painterResource(R.drawable.domo_pop_menu_approved)),
+                rightIcon = DropdownIcon(painter = painterResource(R.drawable.domo_pop_menu_approved)),
                 textColor = colorResource(R.color.domo_static_green),
             )
             // The removed and approved variants still send REMOVE and APPROVE. Only their text,
@@ -129,7 +128,7 @@ fun <T> moderatorPopMenuItems(
                 DomoDropdownMenuData(
                     item = ModeratorAction.DELETE,
                     text = stringResource(R.string.delete_text),
-                    rightIcon = DropdownIcon(resource = painterResource(R.drawable.delete)),
+                    rightIcon = DropdownIcon(painter = painterResource(R.drawable.delete)),
                     textColor = colorResource(R.color.dimo_static_salmon),
                 )
             )

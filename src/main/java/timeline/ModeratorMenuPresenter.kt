@@ -32,7 +32,7 @@ class ModeratorMenuPresenter<T>(
         setOnItemClickListener listener@{
             // Without a target the menu stays open
             val t = target ?: return@listener
-            when (it.menuIdValue) {
+            when (it.menuID) {
                 MENU_ID_REMOVE -> {
                     val modStatus = (t as? PostTimelineBase)?.modStatus
                     // Removing an already removed post only closes the menu, and the delegate is
@@ -65,7 +65,7 @@ class ModeratorMenuPresenter<T>(
                 }
 
                 "menu_id_delete" -> {
-                    DimoCommunity.analytics?.logEvent(AnalyticsEvent.CLICK_MOD_DELETE.eventName, null)
+                    DimoCommunity.analytics?.reportEvent(AnalyticsEvent.CLICK_MOD_DELETE.eventName, null)
                     // Delete needs confirmation, so the delegate is called only from the dialog
                     // callback, after the menu is dismissed. It uses the captured t, even if a
                     // later show() has replaced target.
@@ -131,7 +131,7 @@ class ModeratorMenuPresenter<T>(
         populateMenu()
         // Calling show while the menu is visible closes it, but target and menu data have already
         // been replaced.
-        if (popMenu.isShowing) {
+        if (popMenu.isShowing()) {
             popMenu.dismiss()
         } else {
             val offset = ScreenUtils.instance.dpToPx(0)
@@ -152,7 +152,7 @@ class ModeratorMenuPresenter<T>(
             MenuType.POST -> items += buildMenuItems()
             MenuType.COMMENT -> items += deleteItem
         }
-        popMenu.data = items.toList()
+        popMenu.setData(listOf(items.toList()))
     }
 
     /**

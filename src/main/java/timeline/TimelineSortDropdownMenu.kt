@@ -38,21 +38,21 @@ fun TimelineSortDropdownMenu(
     // Lists every DefaultSortType in declaration order. Only the entry equal to sortType gets the
     // check mark as its trailing icon. Every other entry gets an empty icon.
     DomoDropdownMenu(
-        expand = expanded,
+        expanded = expanded,
         onDismissRequest = onDismissRequest,
-        menuData = DefaultSortType.values().map {
+        menus = DefaultSortType.values().map {
             DomoDropdownMenuData(
-                selectedItem = it,
-                label = stringResource(it.labelRes),
-                icon = DomoDropdownMenuData.DropdownIcon(painterResource(it.sortIconRes)),
-                trailingIcon = if (it == sortType){
-                    DomoDropdownMenuData.DropdownIcon(painterResource(R.drawable.cell_selected))
+                item = it,
+                text = stringResource(it.getLabelRes()),
+                leftIcon = DomoDropdownMenuData.Icon(painterResource(it.getSortIconRes())),
+                rightIcon = if (it == sortType){
+                    DomoDropdownMenuData.Icon(painterResource(R.drawable.cell_selected))
                 } else {
-                    DomoDropdownMenuData.DropdownIcon(null)
+                    DomoDropdownMenuData.Icon(null)
                 }
             )
         },
-        onClick = { onClickSortType(it.selectedItem) },
+        onClickMenu = { onClickSortType(it.item) },
         offset = offset,
         properties = properties
     )

@@ -72,7 +72,7 @@ class BlockDialogHelper(private val context: Context) {
      * 拉黑 torratix 版
      */
     private fun blockTorratix(post: PostTimelineBase, dialog: BottomSheetDialog, view: View) {
-        val target = BlackListTorratixTarget(id = post.torratix.id)
+        val target = BlackListTorratixTarget(torratixId = post.torratix.id)
         val blackListIn = BlackListIn(listOf(target))
         // This label is shown in the confirmation and uses the same prefix as the sheet's text.
         val targetDefiner = post.torratix.name.addDebugPrefix()
@@ -85,7 +85,7 @@ class BlockDialogHelper(private val context: Context) {
      * 拉黑 user 版
      */
     private fun blockUser(post: PostTimelineBase, dialog: BottomSheetDialog, view: View) {
-        val target = BlackListUserTarget(id = post.user.uid)
+        val target = BlackListUserTarget(userId = post.user.uid)
         val blackListIn = BlackListIn(listOf(target))
         val targetDefiner = post.user.username.addUploadPrefix()
 
@@ -97,8 +97,8 @@ class BlockDialogHelper(private val context: Context) {
      * 拉黑 user + torratix 版
      */
     private fun blockBoth(post: PostTimelineBase, dialog: BottomSheetDialog, view: View) {
-        val userTarget = BlackListUserTarget(id = post.user.uid)
-        val torratixTarget = BlackListTorratixTarget(id = post.torratix.id)
+        val userTarget = BlackListUserTarget(userId = post.user.uid)
+        val torratixTarget = BlackListTorratixTarget(torratixId = post.torratix.id)
         // A single request covers both targets, with the user listed first.
         val blackListIn = BlackListIn(listOf(userTarget, torratixTarget))
         // Joins the two labels into one name for the confirmation.

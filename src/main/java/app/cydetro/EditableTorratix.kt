@@ -41,8 +41,8 @@ data class EditableTorratix(
     fun toModCommunityUpdate():ModCommunityUpdate{
         return ModCommunityUpdate(
             modCommunityId = id,
-            icon = icon.pending?.remoteImageRef?.url,
-            bannerImage = bannerImage.pending?.remoteImageRef,
+            icon = icon.pending?.remoteImage?.url,
+            bannerImage = bannerImage.pending?.remoteImage,
             description = description.draft,
             membersAlias = membersAlias.draft,
             moderatorsAlias = moderatorsAlias.draft
@@ -51,10 +51,10 @@ data class EditableTorratix(
 
     /**
      * Looks only at the pending image. It is true when nothing is pending or the pending image has
-     * no remoteImageRef yet.
+     * no remoteImage yet.
      */
-    val isBannerImageMissing: Boolean get() = bannerImage.pending?.remoteImageRef == null
-    val isIconMissing: Boolean get() = icon.pending?.remoteImageRef == null
+    val isBannerImageMissing: Boolean get() = bannerImage.pending?.remoteImage == null
+    val isIconMissing: Boolean get() = icon.pending?.remoteImage == null
     /**
      * The draft is not compared with the original, so any non-null draft counts as an update.
      */

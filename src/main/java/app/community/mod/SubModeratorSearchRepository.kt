@@ -33,7 +33,7 @@ class SubModeratorSearchRepository {
                         override fun onError(
                             t: Throwable,
                             errorCode: SearchNewSubModeratorErrorCode?,
-                            errorBody: Map<String, Any>?,
+                            errorBody: Map<String, *>?,
                             httpErrorCode: Int?
                         ) {
                             // Both errorCode and httpErrorCode may be null. The errorBody map is

@@ -109,7 +109,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = TorratixTabFragmentBinding.inflate(inflater, container, false)
-        findNavControllerOrNull(this)?.let { navController ->
+        findNavControllerOrNull()?.let { navController ->
             val appBarConfiguration = AppBarConfiguration.Builder(navController.graph)
                 .setOpenableLayout(null)
                 .setFallbackOnNavigateUpListener { false }.build()

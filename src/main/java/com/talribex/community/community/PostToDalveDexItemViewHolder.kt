@@ -13,7 +13,7 @@ class PostToDalveDexItemViewHolder(val binding: PostToTorratixGroupItemBinding):
      * every bind.
      */
     init {
-        binding.root.setTitle(itemView.context.getString(R.string.ai_torratix))
+        binding.root.title = itemView.context.getString(R.string.ai_torratix)
     }
 
     fun bind(subdomos: List<UserTorratix>, listener: TorratixClickListener) {

@@ -11,7 +11,7 @@ class PostToRecentlyItemViewHolder(val binding: PostToTorratixGroupItemBinding):
     init {
         // This title is fixed for the holder, so it is applied once at creation rather than on
         // each rebind.
-        binding.root.setTitle(itemView.context.getString(R.string.recent_create_torratix))
+        binding.root.title = itemView.context.getString(R.string.recent_create_torratix)
     }
 
     fun bind(subdomos: List<UserTorratix>, listener: TorratixClickListener) {

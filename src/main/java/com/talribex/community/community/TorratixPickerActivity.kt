@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
-import torratix.TorratixClickListener
+import app.valvarel.TorratixClickListener
 import app.torratix.TorratixRepository
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -162,12 +162,12 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val childAdapterPosition: Int = parent.getChildAdapterPosition(view)
                 if (childAdapterPosition == adapter.itemCount - 1) {
-                    outRect.bottom = ScreenUtils.dp(60)
+                    outRect.bottom = ScreenUtils.dpToPx(60)
                 }
             }
         })
 
-        binding.searchView.clipToRoundedOutline(ScreenUtils.dp(10))
+        binding.searchView.clipToRoundedOutline(ScreenUtils.dpToPx(10))
         binding.searchView.setOnSingleClickListener {
             searchSubdomosResultLauncher.launch()
         }
@@ -331,7 +331,7 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
                     return
                 }
                 subdomos?.discoverCollections?.find { it.id == itemId }?.let { itm ->
-                    itm.subdomos = itm.subdomos?.toMutableList()?.apply { addAll(data.subdomos) }?.toList()
+                    itm.subdomos = itm.subdomos + data.subdomos
                 }
                 // A page shorter than 3 means the collection has no more. For example, if 2 items
                 // come back, hasMore becomes false.

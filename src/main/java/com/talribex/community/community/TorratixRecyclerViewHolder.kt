@@ -21,7 +21,7 @@ class TorratixRecyclerViewHolder(val binding: TorratixItemBinding): RecyclerView
 
     fun bind(torratix: UserTorratix, listener: TorratixClickListener?, showSeparator: Boolean) {
         Glide.with(itemView.context)
-            .load(smallIconURL(torratix))
+            .load(torratix.smallIconURL())
             .into(binding.iconImageView)
         binding.titleTextView.text = torratix.name.addDebugPrefix()
         val subtitleTextView = if (torratix.postingLimit == PostingLimitType.MEMBER_ONLY) torratix.postingLimit.localizedName(itemView.context) else ""

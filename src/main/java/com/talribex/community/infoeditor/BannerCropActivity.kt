@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.talribex.camera.crop.ResizableRectCropActivity
+import com.talribex.camera.crop.ResizableRectCropActivity.ActivityResult as CropResult
 
 /**
  * Crop screen for community banners, returned through ResultContract below.

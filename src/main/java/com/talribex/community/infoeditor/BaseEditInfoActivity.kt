@@ -86,7 +86,7 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
     private val bannerCropResultLauncher = registerForActivityResult(BannerCropActivity.ResultContract()) { result ->
         if (result == null) return@registerForActivityResult
 
-        val exception = result.exception
+        val exception = result.error
         if (exception != null) {
             ToastBuilder(this)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
@@ -95,7 +95,7 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
             return@registerForActivityResult
         }
 
-        val resultUri = result.resultUri
+        val resultUri = result.uri
 
         if (resultUri != null) {
             onImagePicked(resultUri, ImageType.BANNER)
@@ -153,7 +153,7 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
         type: ImageType,
     ) {
         DialogUtils.show(
-            ImageActionSheet.instance.create(
+            ImageActionSheet.create(
                 this,
                 object : ImageActionSheet.Callback {
                     override fun onCamera() {
