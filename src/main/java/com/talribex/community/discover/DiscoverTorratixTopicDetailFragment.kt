@@ -66,7 +66,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
                         binding.refreshLayout.resetNoMoreData()
                     } else {
                         // After onDestroyView the binding is null, so every call on refreshLayout
-                        // is guarded by isBindingReady().
+                        // is guarded by isBindingReady.
                         return@fetchDiscoverCollection
                     }
                 } else {
@@ -184,7 +184,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        // The binding exists from here until onDestroyView, and isBindingReady() reflects this.
+        // The binding exists from here until onDestroyView, and isBindingReady reflects this.
         _binding = DiscoverTorratixTopicDetailFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -30,10 +30,6 @@ import androidx.compose.ui.unit.sp
 import app.common.compose.clickable
 import app.community.mod.SubModeratorPermissionListener
 import app.posts.addUploadPrefix
-import app.community.mod.SubModeratorPermissionListener
-import androidx.compose.foundation.Image
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
@@ -121,7 +117,7 @@ fun SubModeratorDetailContentView(
     }
     SubModeratorPermissionsView(
       title = context.getString(R.string.torratix_management_permission),
-      permissions = permissionGroups.communityPermissions,
+      permissions = TorratixModeratorPermissionType.communityPermissions,
       selectedPermissions = selectedPermissions,
       control = control,
       modifier = Modifier.padding(top = 12.dp),
@@ -129,7 +125,7 @@ fun SubModeratorDetailContentView(
     )
     SubModeratorPermissionsView(
       title = context.getString(R.string.content_management_permission),
-      permissions = permissionGroups.contentPermissions,
+      permissions = TorratixModeratorPermissionType.contentPermissions,
       selectedPermissions = selectedPermissions,
       control = control,
       modifier = Modifier.padding(top = 12.dp),
@@ -150,7 +146,7 @@ fun SubModeratorDetailContentViewPreview() {
       null,
       ModeratorStatus.PENDING
     ),
-    permissionGroups.communityPermissions,
+    TorratixModeratorPermissionType.communityPermissions,
     Date()
   )
 }
@@ -231,46 +227,5 @@ fun SubModeratorPermissionsView(
         control
       )
     }
-  }
-}
-
-/**
- * The enum's permission groups live on its Java companion instance, which Kotlin reaches only as a
- * value.
- */
-internal val permissionGroups: TorratixModeratorPermissionType.Companion = TorratixModeratorPermissionType.Companion
-
-/**
- * One permission row: icon, name and a check mark when selected; a tap toggles it.
- */
-@Composable
-fun PermissionItemContent(
-  permission: TorratixModeratorPermissionType,
-  selectedPermissions: List<TorratixModeratorPermissionType>,
-  permissions: List<TorratixModeratorPermissionType>,
-  control: SubModeratorPermissionListener?,
-) {
-  val selected = selectedPermissions.contains(permission)
-  Row(
-    modifier = Modifier
-      .fillMaxWidth()
-      .height(52.dp)
-      .clickable { control?.onClickPermissionItem(permission) }
-      .padding(horizontal = 16.dp),
-    verticalAlignment = Alignment.CenterVertically,
-  ) {
-    Image(painterResource(permission.iconRes), contentDescription = null, modifier = Modifier.size(20.dp))
-    Text(
-      text = stringResource(permission.stringRes),
-      modifier = Modifier.weight(1f).padding(start = 12.dp),
-      color = colorResource(R.color.domo_text_black_and_white),
-      fontSize = 15.sp,
-    )
-    Text(
-      text = if (selected) "\u2713" else "",
-      color = colorResource(R.color.domo_static_green),
-      fontSize = 16.sp,
-      fontWeight = FontWeight.SemiBold,
-    )
   }
 }
