@@ -157,6 +157,7 @@ class DimoCommunity {
     val imSdkAppId: Int get() = env!!.imSdkAppID
 
     // Not eligible for VIP users, or when a provider is present but reports itself disabled
+    @get:JvmName("isAdEligibleValue")
     val isAdEligible: Boolean
         get() {
             val user = UserCenter.instance.currentUser
@@ -210,6 +211,7 @@ class DimoCommunity {
          * Kotlin's lazy is synchronized by default, so concurrent first access still creates a
          * single instance.
          */
+        @get:JvmName("instanceValue")
         val instance: DimoCommunity by lazy { DimoCommunity() }
 
         val allowedPackages =
@@ -322,6 +324,7 @@ class DimoCommunity {
         val rec: RecEventReporter? get() = analyticsProvider
         val analytics: RecEventReporter? get() = analyticsProvider
         val sReporter: RecEventReporter? get() = analyticsProvider
+        @get:JvmName("eventReporterValue")
         val eventReporter: RecEventReporter? get() = analyticsProvider
 
         // The host's ad provider; none is handed in when the host shows no ads.

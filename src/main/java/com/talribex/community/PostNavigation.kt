@@ -140,6 +140,7 @@ fun NavController.toAddSubModeratorSearch(torratixId: String) {
 // Pages: search, scan, contacts, notifications, user pages and web pages of the tab graphs.
 
 /** Opens the type-ahead search. */
+@JvmName("toAutocompleteSearchOf")
 fun toAutocompleteSearch(navController: NavController) = navController.toAutocompleteSearch()
 
 /** Opens the type-ahead search. */
@@ -194,6 +195,7 @@ fun NavController.toVoteNotification() {
 }
 
 /** Opens who voted on my posts and comments. */
+@JvmName("toVoteNotificationOf")
 fun toVoteNotification(navController: NavController) = navController.toVoteNotification()
 
 /** Opens a post of a community link. */

@@ -89,7 +89,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    data class EditTextItem(override val paragraphType: ItemType, var data: Editable): ParagraphItem {
+    data class EditTextItem(override val paragraphType: ItemType, @set:JvmName("assignData") var data: Editable): ParagraphItem {
         override fun isEmpty(): Boolean {
             return data.isEmpty()
         }
