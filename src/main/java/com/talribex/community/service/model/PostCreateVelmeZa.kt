@@ -12,4 +12,6 @@ data class PostCreateVelmeZa(
     val title: String,
     @SerializedName("ai_params")
     val aiParams: VelmeZaExtra,
+    /** A [PostVisibility] raw number. */
+    val visibility: Int?,
 )

@@ -14,4 +14,6 @@ data class PostCreateVelmeZaCosV3(
     var drawAreaImage: DomoImage?,
     /** The prompt, the post's title. */
     var title: String? = null,
+    /** A [PostVisibility] raw number. */
+    var visibility: Int? = null,
 )

@@ -28,6 +28,8 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
     /** The words the server refused in the prompt, marked in it. */
     private val prohibitedWords = mutableStateOf<List<String>?>(null)
 
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAnimatorOut.value?.aspectRatioSize(it) }
+
     override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -75,7 +77,7 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
                 viewModel.title.value?.text.orEmpty(), viewModel.config, animateIntensity = animateIntensity.value
             )
             createVelmeZaPost(
-                userToken, torratixId, extra,
+                userToken, torratixId, extra, viewModel.config?.postVisibility,
                 PostCreateCallback(successBlock, userToken, errorBlock, this, PostCreateVelmeZaErrorCodeV2.values())
             )
         }
@@ -111,8 +113,10 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
 
     override fun onClickWatermarkItem() = openVipOffer()
 
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
+
     override fun onClickModel() {}
-    override fun onClickPostVisibility() {}
     override fun onClickBatchCount() {}
-    override fun onClickReferenceImage() {}
 }

@@ -17,6 +17,8 @@ import velmeza.avatareditor.VelmeZaEditorCallbacks
 class DomoVelmeZaAvatarCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
     val viewModel: VelmeZaAvaConfigViewModel by viewModels()
 
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+
     override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -52,7 +54,7 @@ class DomoVelmeZaAvatarCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEd
     ) {
         uploadReferenceImage(userToken, viewModel.config?.referenceImage, { errorBlock(it, null) }) {
             val extra = velmeZaExtra(viewModel.title.value?.text.orEmpty(), viewModel.config)
-            createVelmeZaPost(userToken, torratixId, extra, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
+            createVelmeZaPost(userToken, torratixId, extra, viewModel.config?.postVisibility, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
         }
     }
 
@@ -66,9 +68,11 @@ class DomoVelmeZaAvatarCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEd
 
     override fun onClickWatermarkItem() = openVipOffer()
 
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
+
     override fun onClickModel() {}
-    override fun onClickPostVisibility() {}
     override fun onClickBatchCount() {}
     override fun onClickAnimateIntensity() {}
-    override fun onClickReferenceImage() {}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusState
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.talribex.community.createPost.PostEditorViewModel
+import com.talribex.community.createPost.VelmeZaReferenceImageCropActivity
+import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAdvancedSettingsBottomFragment
+import com.talribex.community.createPost.velmeZa.picker.VelmeZaResolutionPickerBottomFragment
 import retrofit2.Call
 import api.DomoResultCallback
 import api.DomoService
@@ -37,6 +41,7 @@ import com.talribex.community.service.model.HairstylistGender
 import com.talribex.community.service.model.PostCreateVelmeZa
 import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
 import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VelmeZaChannel
 import com.talribex.community.service.model.VelmeZaExtra
 import com.talribex.community.service.model.VelmeZaMode
@@ -46,6 +51,7 @@ import com.talribex.community.service.model.VelmeZaResolution
 import com.talribex.community.usercenter.UserCenter
 import composer.EditorListener
 import kotlin.math.roundToInt
+import photo.upload.LocalImage
 import velmeza.ReferenceImage
 import velmeza.VelmeZaAcgConfig
 import velmeza.avatareditor.VelmeZaActionListener
@@ -63,6 +69,8 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
     /** Whether the prompt has the focus; with the keyboard open the activity swaps its buttons for it. */
     var isFocused = false
         private set
+
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAcgOut.value?.aspectRatioSize(it) }
 
     override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
 
@@ -152,7 +160,7 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         uploadReferenceImage(userToken, config?.referenceImage, { errorBlock(it, null) }) {
             val extra = velmeZaExtra(viewModel.title.value?.text.orEmpty(), viewModel.config, VelmeZaMode.ADVANCED)
             createVelmeZaPost(
-                userToken, torratixId, extra,
+                userToken, torratixId, extra, viewModel.config?.postVisibility,
                 VelmeZaCreateCallback(successBlock, userToken, errorBlock, this, *PostCreateVelmeZaErrorCodeV2.values())
             )
         }
@@ -182,13 +190,26 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
 
     override fun onClickWatermarkItem() = openVipOffer()
     override fun onClickModel() {}
-    override fun onClickPostVisibility() {}
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
     override fun onClickBatchCount() {}
     override fun onClickAnimateIntensity() {}
-    override fun onClickReferenceImage() {}
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    /** The size sheet answers through PostEditorActivity.onClickResolutionOrientation. */
+    override fun onClickSize() {
+        val config = viewModel.config ?: return
+        val out = viewModel.postVelmeZaAcgOut.value ?: return
+        VelmeZaResolutionPickerBottomFragment.newInstance(
+            VelmeZaResolutionPickerBottomFragment.Input(out.resolutions, config.resolution, config.orientation, config.referenceImage == null)
+        ).show(childFragmentManager, "")
+    }
+
+    /** The sheet edits this fragment's view model. */
+    override fun onClickAdvancedSettings() {
+        VelmeZaAdvancedSettingsBottomFragment().show(childFragmentManager, "")
+    }
+
     override fun onClickStyleImage() {}
-    override fun onClickSize() {}
-    override fun onClickAdvancedSettings() {}
 }
 
 // ── What the AI command fragments share ─────────────────────────────────
@@ -204,6 +225,37 @@ internal fun VelmeZaCosEditorAndroidView.setProhibitedWords(words: List<String>)
 /** Turning the watermark off is for VIP users: the others are offered the app's VIP page. */
 internal fun Fragment.openVipOffer() {
     context?.let { DimoCommunity.showOpenInDomoAppDialog(it) }
+}
+
+/**
+ * Registers the reference image's pickers: a photo from the gallery, cropped to the aspect ratio of
+ * the config's orientation, becomes the view model's reference image. Call while the fragment is made.
+ */
+internal fun Fragment.referenceImagePicker(
+    viewModel: () -> VelmeZaBaseConfigViewModel,
+    aspectRatio: (VelmeZaOrientation) -> Pair<Int, Int>?,
+): () -> Unit {
+    val crop = registerForActivityResult(VelmeZaReferenceImageCropActivity.ResultContract()) { result ->
+        val uri = result?.drawImageUri ?: return@registerForActivityResult
+        viewModel().setReferenceImage(
+            ReferenceImage(
+                EditorImageAsset(null, LocalImage(uri.toString(), uri)),
+                result.drawAreaImageUri?.let { EditorImageAsset(null, LocalImage(it.toString(), it)) }
+            )
+        )
+    }
+    val pick = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri ?: return@registerForActivityResult
+        val orientation = viewModel().config?.orientation
+        crop.launch(VelmeZaReferenceImageCropActivity.Params(uri, null, orientation?.let(aspectRatio) ?: (1 to 1), orientation, true))
+    }
+    return { pick.launch("image/*") }
+}
+
+/** The visibility item switches between public and only-me. */
+internal fun VelmeZaBaseConfigViewModel.switchPostVisibility() {
+    val visibility = config?.postVisibility ?: return
+    setPostVisibility(if (visibility == PostVisibility.PUBLIC) PostVisibility.ONLY_MYSELF else PostVisibility.PUBLIC)
 }
 
 internal fun isVelmeZaEdited(viewModel: VelmeZaBaseConfigViewModel): Boolean =
@@ -274,10 +326,11 @@ internal fun createVelmeZaPost(
     userToken: String,
     torratixId: String,
     extra: VelmeZaExtra,
+    visibility: PostVisibility?,
     callback: DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>,
 ) {
     DomoServiceFactory.createDomoService(userToken)
-        .createVelmeZaPost(PostCreateVelmeZa(torratixId, extra.title, extra))
+        .createVelmeZaPost(PostCreateVelmeZa(torratixId, extra.title, extra, visibility?.raw))
         .enqueue(callback)
 }
 

@@ -31,6 +31,8 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
 
     private var userToken: String? = null
 
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+
     override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -117,6 +119,7 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
         onError: (Throwable, DomoErrorCode?) -> Unit,
     ) {
         post.title = title
+        post.visibility = viewModel.config?.postVisibility?.raw
         val token = userToken ?: return
         DomoServiceFactory.createDomoService(token).createVelmeZaCosPost(post)
             .enqueue(PublishResultCallback(onSuccess, token, onError, this, *PostCreateVelmeZaErrorCodeV2.values()))
@@ -132,9 +135,11 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
 
     override fun onClickWatermarkItem() = openVipOffer()
 
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
+
     override fun onClickModel() {}
-    override fun onClickPostVisibility() {}
     override fun onClickBatchCount() {}
     override fun onClickAnimateIntensity() {}
-    override fun onClickReferenceImage() {}
 }

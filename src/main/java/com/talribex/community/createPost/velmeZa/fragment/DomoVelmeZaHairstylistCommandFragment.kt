@@ -37,6 +37,8 @@ class DomoVelmeZaHairstylistCommandFragment : BaseVelmeZaCommandFragment(), Velm
         }
     }
 
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+
     override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -72,7 +74,7 @@ class DomoVelmeZaHairstylistCommandFragment : BaseVelmeZaCommandFragment(), Velm
     ) {
         uploadReferenceImage(userToken, viewModel.config?.referenceImage, { errorBlock(it, null) }) {
             val extra = velmeZaExtra(viewModel.title.value?.text.orEmpty(), viewModel.config, gender = gender.value, glasses = glasses.value)
-            createVelmeZaPost(userToken, torratixId, extra, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
+            createVelmeZaPost(userToken, torratixId, extra, viewModel.config?.postVisibility, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
         }
     }
 
@@ -86,9 +88,11 @@ class DomoVelmeZaHairstylistCommandFragment : BaseVelmeZaCommandFragment(), Velm
 
     override fun onClickWatermarkItem() = openVipOffer()
 
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
+
     override fun onClickModel() {}
-    override fun onClickPostVisibility() {}
     override fun onClickBatchCount() {}
     override fun onClickAnimateIntensity() {}
-    override fun onClickReferenceImage() {}
 }
