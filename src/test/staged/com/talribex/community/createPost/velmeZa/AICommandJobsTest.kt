@@ -1,0 +1,74 @@
+// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
+package com.talribex.community.createPost.velmeZa
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoServiceFactory
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.usercenter.UserCenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import retrofit2.Call
+import stubs.server.DomoServerStub
+
+/** Job 25: the prompt typed in an AI editor becomes an AI post whose parameters the params sheet reads back. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class AICommandJobsTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private fun <T> Call<DomoResult<T>>.await(): T {
+        var result: T? = null
+        enqueue(object : retrofit2.Callback<DomoResult<T>> {
+            override fun onResponse(call: Call<DomoResult<T>>, response: retrofit2.Response<DomoResult<T>>) {
+                result = response.body()!!.data
+            }
+
+            override fun onFailure(call: Call<DomoResult<T>>, t: Throwable) = throw AssertionError(t)
+        })
+        FeedsServer.await { result != null }
+        return result!!
+    }
+
+    @Test
+    fun anAvatarPromptBecomesAnAIPost() {
+        FeedsServer.signIn()
+        val token = UserCenter.instance.currentUser!!.token!!
+        val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaAvatarCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+
+        editor.viewModel.setTitle("a cat in a hat")
+        assertEquals(null, editor.validData())
+        var posted: PostTimeline? = null
+        editor.submitPost(token, aiCommunity, { posted = it }, { error, _ -> throw AssertionError(error) })
+        FeedsServer.await { posted != null }
+
+        assertEquals("a cat in a hat", posted!!.title)
+        assertNotNull(posted!!.generateInfo)
+        val params = DomoServiceFactory.createDomoService(token).getPostAIParams(posted!!.postId).await()
+        assertEquals("a cat in a hat", params.title)
+    }
+}
