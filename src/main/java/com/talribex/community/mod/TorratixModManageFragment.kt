@@ -125,8 +125,12 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                 // never stays on screen after the request finishes.
                 val alert = DomoLoadingView.createDialog(ctx)
                 DialogUtils.show(alert)
-                presenter.searchNewModerator({ _, _ ->
+                presenter.searchNewModerator({ _, errCode ->
                     DialogUtils.dismiss(alert)
+                    // The check passed: the head moderator picks the heir on the transfer search page.
+                    if (errCode == null) findNavControllerOrNull()?.navigate(
+                        R.id.transfer_moderator_search_fragment, TransferModeratorSearchFragmentArgs(args.torratixId).toBundle()
+                    ) else showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }, {
                     DialogUtils.dismiss(alert)
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
