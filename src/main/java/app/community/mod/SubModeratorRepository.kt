@@ -24,21 +24,21 @@ internal class SubModeratorRepository {
 
     fun searchNewModerator(
         torratixId: String,
-        userId: Int,
-        success: (perms: SubModeratorPermissions?) -> Unit,
-        failure: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
+        moderatorId: Int,
+        onSuccess: (perms: SubModeratorPermissions?) -> Unit,
+        onError: (throwable: Throwable?, domoErrorCode: SearchNewSubModeratorErrorCode?, errorCode: Int?) -> Unit
     ) {
         // Without a signed-in user token, no request is made and neither callback is ever invoked.
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
             val service = DomoServiceFactory.instance.createDomoService(token)
             // The Int user id is sent as a string.
-            val body = SearchNewModeratorIn(torratixId, userId.toString(), false)
+            val body = SearchNewModeratorIn(torratixId, moderatorId.toString(), false)
             val call = service.searchNewModerator(body)
             call.enqueue(
                 SearchModeratorCallback(
-                    success,
-                    failure,
+                    onSuccess,
+                    onError,
                     SearchNewSubModeratorErrorCode.values()
                 )
             )
@@ -74,8 +74,8 @@ internal class SubModeratorRepository {
      */
     fun inviteSubModerator(
         inviteSubModerator: InviteSubModerator,
-        success: (user: SearchNewModeratorUserDetailOut) -> Unit,
-        failure: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit
+        onSuccess: (user: SearchNewModeratorUserDetailOut) -> Unit,
+        onError: (throwable: Throwable?, domoErrorCode: InviteSubModeratorErrorCode?, errorCode: Int?) -> Unit
     ) {
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
@@ -83,8 +83,8 @@ internal class SubModeratorRepository {
             val call = service.inviteSubModerator(inviteSubModerator)
             call.enqueue(
                 InviteModeratorCallback(
-                    success,
-                    failure,
+                    onSuccess,
+                    onError,
                     InviteSubModeratorErrorCode.values()
                 )
             )
@@ -115,14 +115,14 @@ internal class SubModeratorRepository {
      */
     fun updateSubModeratorPermission(
         updateSubModeratorPermission: UpdateSubModeratorPermission,
-        success: () -> Unit,
-        failure: (errorCode: Int?) -> Unit
+        onSuccess: () -> Unit,
+        onError: (errorCode: Int?) -> Unit
     ) {
         val token = UserCenter.getInstance().currentUser?.token
         if (token != null) {
             val service = DomoServiceFactory.instance.createDomoService(token)
             val call = service.updateSubModeratorPermission(updateSubModeratorPermission)
-            call.enqueue(UpdatePermissionCallback(success, failure))
+            call.enqueue(UpdatePermissionCallback(onSuccess, onError))
         }
     }
 

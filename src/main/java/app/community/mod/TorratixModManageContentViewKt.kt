@@ -336,51 +336,57 @@ private fun TorratixModManageContentViewPreview() {
     )
 }
 
+/** The tips banner above the moderator lists. */
 @Composable
 private fun descriptionHeader(description: String) {
     Text(
         text = description,
-        modifier = Modifier.fillMaxWidth().background(colorResource(R.color.domo_background)).padding(16.dp),
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
         color = colorResource(R.color.domo_primary_text_color),
-        fontSize = 12.sp
+        fontSize = 12.sp,
     )
 }
 
 @Composable
-private fun moderatorItem(
+private fun masterModeratorItem(
     index: Int,
-    moderators: List<TorratixModerator>,
+    masterModerators: List<TorratixModerator>,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) = moderatorItem(masterModerators[index], menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+@Composable
+private fun subModeratorItem(
+    index: Int,
+    subModerators: List<TorratixModerator>,
+    menuTypeOf: (Int) -> ModeratorMenuType,
+    isHiddenMoreButton: (Int) -> Boolean,
+    isCurrentMaster: Boolean,
+    listener: SubModeratorActionListener?,
+) = moderatorItem(subModerators[index], menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
+
+/** A row whose taps go to the listener; only a master sees who is still invited. */
+@Composable
+private fun moderatorItem(
+    moderator: TorratixModerator,
     menuTypeOf: (Int) -> ModeratorMenuType,
     isHiddenMoreButton: (Int) -> Boolean,
     isCurrentMaster: Boolean,
     listener: SubModeratorActionListener?,
 ) {
-    val moderator = moderators[index]
     ModeratorItemView(
         moderator,
         onItemClick = { listener?.onClickModeratorItem(it) },
         onMenuAction = { uid, action -> listener?.onClickMenuItem(uid, action) },
         menuType = menuTypeOf(moderator.uid),
         hideMoreButton = isHiddenMoreButton(moderator.uid),
-        showInvitePending = isCurrentMaster
+        showInvitePending = isCurrentMaster,
     )
 }
 
-@Composable
-private fun masterModeratorItem(
-    index: Int, moderators: List<TorratixModerator>, menuTypeOf: (Int) -> ModeratorMenuType,
-    isHiddenMoreButton: (Int) -> Boolean, isCurrentMaster: Boolean, listener: SubModeratorActionListener?,
-) = moderatorItem(index, moderators, menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
-
-@Composable
-private fun subModeratorItem(
-    index: Int, moderators: List<TorratixModerator>, menuTypeOf: (Int) -> ModeratorMenuType,
-    isHiddenMoreButton: (Int) -> Boolean, isCurrentMaster: Boolean, listener: SubModeratorActionListener?,
-) = moderatorItem(index, moderators, menuTypeOf, isHiddenMoreButton, isCurrentMaster, listener)
-
-/**
- * The count shown is the number of sub moderators that can still be added.
- */
+/** The sub-moderator title; a master sees how many more may be added and the add button. */
 @Composable
 private fun subModeratorHeader(
     maxSubModerators: Int?,
@@ -390,23 +396,20 @@ private fun subModeratorHeader(
     listener: SubModeratorActionListener?,
 ) {
     ModeratorListHeaderView(
-        maxSubModerators?.let { (it - subModerators.size).coerceAtLeast(0) },
-        { listener?.onClickAddSubModerator() },
-        isCurrentMaster,
-        hideSubModerators
+        count = maxSubModerators?.let { (it - subModerators.size).coerceAtLeast(0) },
+        onAddClick = { listener?.onClickAddSubModerator() },
+        canManage = isCurrentMaster,
+        hideAddButton = false,
     )
 }
 
 @Composable
 private fun subModeratorEmpty(listener: SubModeratorActionListener?) {
-    Column(
-        modifier = Modifier.fillMaxWidth().padding(vertical = 32.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Image(
-            painter = painterResource(R.drawable.domo_bottom_menu_add),
-            contentDescription = stringResource(R.string.domo_sub_moderator),
-            modifier = Modifier.size(44.dp).clickable { listener?.onClickAddSubModerator() }
-        )
-    }
+    Text(
+        text = stringResource(R.string.sub_moderator_empty_text),
+        modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
+        color = colorResource(R.color.domo_primary_text_color),
+        fontSize = 14.sp,
+        textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+    )
 }

@@ -331,7 +331,7 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
                     return
                 }
                 subdomos?.discoverCollections?.find { it.id == itemId }?.let { itm ->
-                    itm.subdomos = itm.subdomos + data.subdomos
+                    itm.subdomos = itm.subdomos.toMutableList().apply { addAll(data.subdomos) }.toList()
                 }
                 // A page shorter than 3 means the collection has no more. For example, if 2 items
                 // come back, hasMore becomes false.

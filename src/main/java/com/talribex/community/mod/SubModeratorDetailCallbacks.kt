@@ -9,15 +9,10 @@ import app.permission.ToastBuilder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talribex.community.R
 import com.talribex.community.service.model.InviteSubModeratorErrorCode
-import com.talribex.community.service.model.ModeratorStatus
 import com.talribex.community.service.model.SearchNewModeratorUserDetailOut
-import com.talribex.community.service.model.TorratixModerator
 import rx.DialogUtils
 
-/*
- * The callbacks of SubModeratorDetailFragment's requests and buttons.
- */
-
+/** The sub-moderator detail page's callbacks: each closes the loading dialog first. */
 internal fun updateSuccessCallback(loadingDialog: Dialog, fragment: SubModeratorDetailFragment): () -> Unit = {
     DialogUtils.dismiss(loadingDialog)
     fragment.showToast(R.string.change_success, ToastBuilder.ToastStyle.NORMAL)
@@ -27,19 +22,17 @@ internal fun updateErrorCallback(loadingDialog: Dialog, fragment: SubModeratorDe
     DialogUtils.dismiss(loadingDialog)
     fragment.showToast(
         if (code == 403) R.string.domo_master_mod_permission_required else R.string.common_error_network,
-        ToastBuilder.ToastStyle.ERROR
+        ToastBuilder.ToastStyle.ERROR,
     )
 }
 
-/**
- * The invited user becomes a pending moderator: the page shows it, and the moderator list hears of it.
- */
+/** Shows the invited user as pending, tells the moderator list about it and explains what comes next. */
 internal fun inviteSuccessCallback(
     loadingView: Dialog,
     listener: SubModeratorDetailFragment,
 ): (SearchNewModeratorUserDetailOut) -> Unit = { user ->
     DialogUtils.dismiss(loadingView)
-    val moderator = TorratixModerator(user.uid, user.username, user.avatarIcon, user.moderatorStatus ?: ModeratorStatus.PENDING)
+    val moderator = user.toTorratixModerator()
     listener.torratixModerator = moderator
     listener.statusExpireAt = user.statusExpireAt
     LiveEventBus.get(TorratixModeratorEvent::class.java).post(TorratixModeratorEvent(moderator))
@@ -50,17 +43,20 @@ internal fun inviteErrorCallback(
     loadingView: Dialog,
     listener: SubModeratorDetailFragment,
     context: Context,
-): (Throwable?, InviteSubModeratorErrorCode?, Int?) -> Unit = { _, errorCode, _ ->
+): (Throwable?, InviteSubModeratorErrorCode?, Int?) -> Unit = { _, error, _ ->
     DialogUtils.dismiss(loadingView)
-    ToastBuilder(context)
-        .setText(errorCode?.localizedDescription(context) ?: listener.getString(R.string.common_error_network))
-        .setStyle(ToastBuilder.ToastStyle.ERROR)
-        .show()
+    if (error != null) {
+        ToastBuilder(context).setText(error.localizedDescription(context))
+            .setStyle(ToastBuilder.ToastStyle.ERROR).show()
+    } else {
+        listener.showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
+    }
 }
 
 internal fun backClickCallback(view: View): () -> Unit = { view.findNavController().navigateUp() }
 
-internal fun saveClickCallback(fragment: SubModeratorDetailFragment): () -> Unit =
-    { fragment.onClickCurrentButton(fragment.args.actionType) }
+internal fun saveClickCallback(fragment: SubModeratorDetailFragment): () -> Unit = {
+    fragment.onClickCurrentButton(fragment.args.actionType)
+}
 
 internal fun retryCallback(fragment: SubModeratorDetailFragment): () -> Unit = { fragment.fetchSubModeratorInfo() }

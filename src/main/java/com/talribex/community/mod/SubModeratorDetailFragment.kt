@@ -40,6 +40,7 @@ import app.common.compose.clickable
 import app.common.compose.domoLoadingView
 import app.community.mod.SubModeratorPermissionListener
 import app.community.mod.SubModeratorRepository
+import app.community.mod.renderDetailContent
 import app.permission.ToastBuilder
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
@@ -83,8 +84,8 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
         pageState = PageState.LOADING
         presenter.searchNewModerator(
             torratixId = args.torratixId,
-            userId = args.torratixModerator.uid,
-            success = { torraTixPermissionIDs ->
+            moderatorId = args.torratixModerator.uid,
+            onSuccess = { torraTixPermissionIDs ->
                 pageState = PageState.NORMAL
                 torraTixPermissionIDs?.let {
                     // A null result keeps whatever is already selected, while the page still
@@ -92,7 +93,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                     selectedPermissions = it.torratixModeratorPermissionTypes()
                 }
             },
-            failure = { _, error, code ->
+            onError = { _, error, code ->
                 pageState = PageState.ERROR
 
                 context?.let {
@@ -145,11 +146,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                             selectedPermissions.contains(TorratixModeratorPermissionType.TAGS),
                         ),
                     ),
-                    success = updateSuccessCallback(
+                    onSuccess = updateSuccessCallback(
                         loadingDialog,
                         this@SubModeratorDetailFragment,
                     ),
-                    failure = updateErrorCallback(
+                    onError = updateErrorCallback(
                         loadingDialog,
                         this@SubModeratorDetailFragment,
                     ),
@@ -170,11 +171,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                             selectedPermissions.contains(TorratixModeratorPermissionType.TAGS),
                         ),
                     ),
-                    success = inviteSuccessCallback(
+                    onSuccess = inviteSuccessCallback(
                         loadingView = loadingDialog,
                         listener = this@SubModeratorDetailFragment,
                     ),
-                    failure = inviteErrorCallback(
+                    onError = inviteErrorCallback(
                         loadingView = loadingDialog,
                         listener = this@SubModeratorDetailFragment,
                         context = it,
@@ -299,11 +300,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                     PageState.NORMAL,
                     PageState.EMPTY,
                     ->
-                        SubModeratorDetailContentView(
-                            control = this@SubModeratorDetailFragment,
+                        renderDetailContent(
+                            listener = this@SubModeratorDetailFragment,
                             torratixModerator = torratixModerator,
                             selectedPermissions = selectedPermissions,
-                            date = statusExpireAt,
+                            statusExpireAt = statusExpireAt,
                         )
 
                     // Weight 1 lets the error view fill the space left below the 44 dp top bar.
@@ -344,7 +345,7 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                 SubModeratorDetailActionType.INVITE -> {
                     // A new invitation starts with the content permissions preselected; no fetch
                     // is made in this mode.
-                    selectedPermissions = permissionGroups.contentPermissions
+                    selectedPermissions = TorratixModeratorPermissionType.contentPermissions
                 }
             }
             torratixModerator = args.torratixModerator

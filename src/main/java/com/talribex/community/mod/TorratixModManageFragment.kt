@@ -125,12 +125,15 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
                 // never stays on screen after the request finishes.
                 val alert = DomoLoadingView.createDialog(ctx)
                 DialogUtils.show(alert)
-                presenter.searchNewModerator({ _, errCode ->
+                presenter.searchNewModerator({ user, _ ->
                     DialogUtils.dismiss(alert)
-                    // The check passed: the head moderator picks the heir on the transfer search page.
-                    if (errCode == null) findNavControllerOrNull()?.navigate(
-                        R.id.transfer_moderator_search_fragment, TransferModeratorSearchFragmentArgs(args.torratixId).toBundle()
-                    ) else showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
+                    // Only the head moderator hands the community on: the search page finds the heir.
+                    if (user?.isMaster == true) {
+                        findNavControllerOrNull()?.navigate(
+                            R.id.transfer_moderator_search_fragment,
+                            TransferModeratorSearchFragmentArgs(args.torratixId).toBundle(),
+                        )
+                    }
                 }, {
                     DialogUtils.dismiss(alert)
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)

@@ -1,8 +1,10 @@
-// Stand-in for Fotoapparat's photo results: with no camera, a picture never arrives, so
-// whenAvailable answers null.
+// Stand-in for Fotoapparat's photo and focus results: with no camera, the picture is one solid grey
+// frame of the preview's size (scaled as asked), delivered on the main thread, and focus is never
+// reached.
 package io.fotoapparat.result
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import io.fotoapparat.parameter.Resolution
@@ -15,6 +17,15 @@ class PendingResult<T>(private val value: T?) {
     }
 }
 
-class PhotoResult internal constructor() {
-    fun toBitmap(sizeTransformer: (Resolution) -> Resolution = { it }): PendingResult<BitmapPhoto> = PendingResult(null)
+class PhotoResult internal constructor(private val resolution: Resolution) {
+    fun toBitmap(sizeTransformer: (Resolution) -> Resolution = { it }): PendingResult<BitmapPhoto> {
+        val size = sizeTransformer(resolution)
+        val bitmap = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.GRAY)
+        return PendingResult(BitmapPhoto(bitmap, 0))
+    }
+}
+
+sealed class FocusResult {
+    object UnableToFocus : FocusResult()
 }

@@ -366,7 +366,7 @@ class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
 
     override fun onClickRightIcon() {
         startActivity(com.talribex.community.web.DomoWebActivity.createIntent(
-            requireContext(), app.domo.usercenter.LinkUrls.getModeratorHelpCenterUrl().toString()
+            requireContext(), app.domo.usercenter.LinkUrls.MODERATOR_URI.toString()
         ))
     }
 
@@ -381,7 +381,10 @@ class DomoContentTagManageFragment : androidx.fragment.app.Fragment(),
     }
 
     override fun onClickItem(tagId: String) {
-        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, null)
+        val tag = viewModel.tags.value?.find { it.id == tagId }
+        ContentTagEditorBottomFragment.newInstance(args.torratixId, tagId, tag?.let {
+            com.talribex.community.service.model.TorratixTagCreate(args.torratixId, it.name, it.color, it.permissionType)
+        })
             .show(childFragmentManager, ContentTagEditorBottomFragment::class.java.simpleName)
     }
 

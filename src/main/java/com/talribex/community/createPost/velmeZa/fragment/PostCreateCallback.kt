@@ -18,11 +18,11 @@ class PostCreateCallback(
     private val errorHandler: (Throwable, DomoErrorCode?) -> Unit,
     private val fragment: DomoVelmeZaAnimatorCommandFragment,
     errorCodes: Array<PostCreateVelmeZaErrorCodeV2>
-) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(*errorCodes) {
+) : DomoResultCallback<PostTimeline, PostCreateVelmeZaErrorCodeV2>(errorCodes) {
     override fun onError(
         t: Throwable,
         errorCode: PostCreateVelmeZaErrorCodeV2?,
-        errorBody: Map<String, Any>?,
+        errorBody: Map<String, *>?,
         httpErrorCode: Int?
     ) {
         // The error handler runs for every error, before any dialog, sheet or toast.
@@ -55,7 +55,7 @@ class PostCreateCallback(
             PostCreateVelmeZaErrorCodeV2.VIP_REQUIRED -> {
                 // If there is no context or showVipError returns false, this falls through to the
                 // generic toast.
-                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it,errorBody) } == true) return;
+                if (fragment.context?.let { VelmeZaErrorPresenter.showVipError(it, errorBody as? Map<String, Any>) } == true) return;
                 else {
                     Unit
                 }
@@ -66,7 +66,7 @@ class PostCreateCallback(
         }
         if (errorCode == PostCreateVelmeZaErrorCodeV2.CONTENT_NON_COMPLIANCE) {
             // Non-compliant content without a "words" list returns here with no toast.
-            val list = (errorBody?.get("words") as? ArrayList<*>) ?: return
+            val list = (errorBody?.get("words") as? ArrayList<String>) ?: return
             fragment.setProhibitedWords(list);
         }
         fragment.context?.let { context ->
