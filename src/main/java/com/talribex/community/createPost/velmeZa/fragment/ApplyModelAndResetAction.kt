@@ -3,7 +3,7 @@ package com.talribex.community.createPost.velmeZa.fragment
 import com.talribex.community.service.model.VelmeZaModelData
 
 /** Applies the model, resets all model-specific defaults and clears the controller type. */
-private class ApplyModelAndResetAction(
+internal class ApplyModelAndResetAction(
     private val fragment: DomoVelmeZaCommandFragment,
     private val data: VelmeZaModelData
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.talribex.community.createPost.velmeZa.fragment
 import com.talribex.community.service.model.VelmeZaModelData
 
 /** Sets a non-null model on the view model, then applies the preset. */
-private class ApplyModelDataAction(
+internal class ApplyModelDataAction(
     private val fragment: DomoVelmeZaCommandFragment
 ) : (VelmeZaModelData?) -> Unit {
     override fun invoke(newData: VelmeZaModelData?) {

@@ -9,7 +9,7 @@ import com.talribex.community.service.model.VelmeZaModelData
 import rx.DialogUtils
 
 /** Applies the model and, unless silent or defaults already configured, asks before resetting the model defaults. */
-private class ResetModelDefaultsDialog(
+internal class ResetModelDefaultsDialog(
     private val fragment: DomoVelmeZaCommandFragment,
     private val data: VelmeZaModelData,
     private val silent: Boolean
