@@ -39,7 +39,7 @@ object ServiceRoutes {
     fun generateStep(p: Post, base: String) {
         val step = p.generateStep ?: return
         if (step < 2) p.generateStep = step + 1
-        if (p.generateStep == 2 && p.images == null) {
+        if (p.generateStep == 2 && (p.images?.takeIf { it.isJsonArray }?.asJsonArray?.size() ?: 0) == 0) {
             val key = "uploads/generated/${p.id}.png"
             DomoServerStub.state.uploads[key] = "image/png" to placeholder()
             p.images = json(listOf(obj("url" to base + "oss/" + key, "width" to 512, "height" to 512)))

@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the start closure compiles; then it moves to src/test/java.
 package cool.domo.community.android
 
 import android.os.Looper

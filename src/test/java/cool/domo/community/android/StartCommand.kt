@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the start closure compiles; then it moves to src/test/java and
 // the README's start command runs it: mvn -B -o test -Dtest=StartCommand (its name is outside
 // surefire's default test patterns, so a plain `mvn test` leaves it out)
 package cool.domo.community.android

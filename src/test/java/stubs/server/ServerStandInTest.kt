@@ -29,6 +29,8 @@ import config.AppEnvironment
 import cool.domo.community.android.service.model.PreorderIn
 import photo.upload.ImageFormat
 import upload.OssUploader
+import upload.createOssService
+import upload.getUploadToken
 import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -102,9 +104,7 @@ class ServerStandInTest {
         b.votePost(PostVote(post.postId, 1)).execute()
         assertEquals(1, a.fetchPostDetail(post.postId).data().vote)
 
-        var comment: String? = null
-        DomoApiClient.createComment(CommentCreate(post.postId, "nice", null, null), { comment = it.id }, { t, _ -> throw t })
-        await { comment != null }
+        b.createComment(CommentCreate(post.postId, "nice", null, null)).data()
         assertEquals(listOf("nice"), a.fetchComments(post.postId, 0, 20, "HOT").data().map { it.content })
 
         val summary = ServiceFactory.createService(alice).getNotificationSummary().data()
@@ -138,7 +138,7 @@ class ServerStandInTest {
         assertEquals(0x89.toByte(), URL(image.url.toString()).readBytes()[0])
 
         val pay = ApiClient.createService(token)
-        val preorder = pay.alipayPreorder(PreorderIn("vip-month")).data()
+        val preorder = pay.alipayPreorder(PreorderIn("vip-standard-month")).data()
         assertFalse(pay.checkOutPreorder(preorder.preorderId).data().success)
     }
 }
