@@ -1,4 +1,3 @@
-// Staged here (not compiled) until api.DomoApiClient compiles (it waits on DimoCommunity and the models issue); then it moves to src/test/java.
 package com.talribex.community.settings
 
 import android.os.Looper
