@@ -321,8 +321,8 @@ interface DomoService {
 
     @GET("subdomos/{torratixId}/search/posts")
     fun searchTorratixPosts(
-        @Query("keyword") keyword: String?,
         @Path("torratixId") torratixId: String,
+        @Query("keyword") keyword: String?,
         @Query("realtime") realtime: String?,
         @Query("page") page: Int,
         @Query("size") size: Int,

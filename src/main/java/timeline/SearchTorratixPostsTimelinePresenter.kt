@@ -36,7 +36,7 @@ class SearchTorratixPostsTimelinePresenter(val torratixId: String) : PostTimelin
 
         DomoServiceFactory
             .createDomoService(token)
-            .searchTorratixPosts(query, torratixId, realtime, page, 20, sort, start, end)
+            .searchTorratixPosts(torratixId, query, realtime, page, 20, sort, start, end)
             .enqueue(SearchPostsCallback(success, failure))
     }
 
