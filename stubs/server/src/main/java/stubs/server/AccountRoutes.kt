@@ -15,7 +15,7 @@ object AccountRoutes {
 
     private fun State.sendCode(areaCode: String?, phone: String?) {
         if (areaCode.isNullOrEmpty() || phone == null || !phone.matches(Regex("\\d{5,15}"))) throw ApiError(NUMBER_ILLEGAL)
-        val code = (100000 + java.util.Random().nextInt(900000)).toString()
+        val code = (1000 + java.util.Random().nextInt(9000)).toString()
         smsCodes["$areaCode $phone"] = code
         println("SMS code for +$areaCode $phone: $code")
     }
