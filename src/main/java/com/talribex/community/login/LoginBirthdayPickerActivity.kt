@@ -60,6 +60,8 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
         // onCreate sets the birthday before this runs, so the picker opens on the preferred
         // birthday. The fallback covers a null birthday.
         calendar.time = registerInfo.birthday ?: preferredBirthday()
+        // DatePicker.init reports no change, so the offered date is what "next" sends until one is picked.
+        year = calendar[Calendar.YEAR]; month = calendar[Calendar.MONTH]; dayOfMonth = calendar[Calendar.DAY_OF_MONTH]
         binding.datePickerView.apply {
             isHapticFeedbackEnabled = false
             //设置最大
