@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.communityDetail
 
 import android.content.Intent
@@ -24,7 +23,7 @@ import stubs.server.Moderator
 @Config(application = android.app.Application::class)
 class CreatePostLimitsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() { FeedsServer.start(); FeedsServer.initApp() }
 
     @After
     fun stop() = FeedsServer.stop()

@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.communityDetail
 
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,7 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class TorratixRulesDetailTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() { FeedsServer.start(); FeedsServer.initApp() }
 
     @After
     fun stop() = FeedsServer.stop()

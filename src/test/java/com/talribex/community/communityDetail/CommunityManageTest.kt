@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the management hub's closure compiles; then it moves to src/test/java.
 package com.talribex.community.communityDetail
 
 import android.view.View
@@ -23,7 +22,7 @@ import stubs.server.Moderator
 @Config(application = android.app.Application::class)
 class CommunityManageTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() { FeedsServer.start(); FeedsServer.initApp() }
 
     @After
     fun stop() = FeedsServer.stop()
