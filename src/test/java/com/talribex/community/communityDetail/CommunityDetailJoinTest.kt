@@ -1,6 +1,6 @@
-// Staged here (not compiled) until the community detail page's closure compiles; then it moves to src/test/java.
 package com.talribex.community.communityDetail
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.feeds.FeedsServer
@@ -11,19 +11,36 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.Community
 import stubs.server.DomoServerStub
+import java.time.Duration
 
 /** Job 34: the community page loads a community, its join button joins it, and the server counts the member. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CommunityDetailJoinTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start(); FeedsServer.initApp()
+        // The timeline's loading shimmer never lets a frame run end: frames wait for the clock (see await).
+        ShadowChoreographer.setPaused(true)
+    }
 
     @After
     fun stop() = FeedsServer.stop()
+
+    /** FeedsServer.await with the clock moved a frame a turn, so that layout passes (and their barriers) end. */
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer from the server")
+    }
 
     @Test
     fun joiningFromTheCommunityPageMakesMeAMember() {
@@ -33,10 +50,10 @@ class CommunityDetailJoinTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = CommunityDetailFragment().apply { arguments = CommunityDetailFragmentArgs(c.id, false).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        FeedsServer.await { page.torratix != null }
+        await { page.torratix != null }
 
         page.joinTorratix(JoinAction.JOIN)
-        FeedsServer.await { me.uid in c.members }
+        await { me.uid in c.members }
         assertTrue(page.torratix!!.joined)
     }
 }
