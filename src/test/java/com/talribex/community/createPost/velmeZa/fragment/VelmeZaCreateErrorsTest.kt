@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.createPost.velmeZa.fragment
 
 import android.os.Bundle
