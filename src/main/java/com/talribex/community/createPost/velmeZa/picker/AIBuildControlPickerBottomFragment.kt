@@ -20,7 +20,6 @@ import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAcgConfigViewM
 import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.photopicker.PhotoPickerActivity
 import photo.upload.LocalImage
-import rx.DialogUtils
 import velmeza.ReferenceImage
 import velmeza.picker.AiControlType
 import java.net.URLEncoder
@@ -111,7 +110,7 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
         viewModel.setControllerType(data.controlTypeValue)
         viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(null, LocalImage(UUID.randomUUID().toString(), uri)), null))
         similarity?.let { viewModel.setSimilarity(it) }
-        dialog?.let { DialogUtils.dismiss(it) }
+        DismissDialogAction(this).invoke()
     }
 
     companion object {
