@@ -1,0 +1,81 @@
+// Staged here (not compiled) until navigation-compose is in the pom and AIBuildNavGraph compiles (it passed with both, 09:22); then it moves to src/test/java.
+package com.talribex.community.createPost.velmeZa.picker
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
+import api.DomoServiceFactory
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.usercenter.UserCenter
+import com.talribex.community.service.model.VelmeZaOrientation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import retrofit2.Call
+import stubs.server.DomoServerStub
+import velmeza.picker.AiControlType
+
+/** Job 27: a control confirmed in the picker sheet becomes the ACG editor's control, reference image and strength. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class AIBuildControlPickerTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private fun <T> Call<DomoResult<T>>.await(): T {
+        var result: T? = null
+        enqueue(object : retrofit2.Callback<DomoResult<T>> {
+            override fun onResponse(call: Call<DomoResult<T>>, response: retrofit2.Response<DomoResult<T>>) {
+                result = response.body()!!.data
+            }
+
+            override fun onFailure(call: Call<DomoResult<T>>, t: Throwable) = throw AssertionError(t)
+        })
+        FeedsServer.await { result != null }
+        return result!!
+    }
+
+    @Test
+    fun aConfirmedControlReachesTheEditor() {
+        FeedsServer.signIn()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
+        val token = UserCenter.instance.currentUser!!.token!!
+        editor.viewModel.setPostVelmeZaOut(DomoServiceFactory.createDomoService(token).getVelmeZaAcgConfig(aiCommunity).await())
+
+        val data = AIBuildControlDetailData("content://media/external/images/media/7", AiControlType.POSE, VelmeZaOrientation.PORTRAIT)
+        val picker = AIBuildControlPickerBottomFragment.newInstance(data)
+        picker.showNow(editor.childFragmentManager, "")
+        FeedsServer.await { picker.controllerDetailViewData != null }
+        assertEquals(AiControlType.POSE, picker.processingControlType)
+
+        picker.similarity = 0.7f
+        picker.showReferenceImageEditDialog()
+        FeedsServer.await { true }
+
+        val config = editor.viewModel.config!!
+        assertEquals(AiControlType.POSE, config.controlType)
+        assertEquals(data.imageUriValue, config.referenceImage!!.image.localImage!!.uri.toString())
+        assertEquals(0.7f, config.similarity!!, 0f)
+        assertFalse(picker.dialog?.isShowing == true)
+    }
+}
