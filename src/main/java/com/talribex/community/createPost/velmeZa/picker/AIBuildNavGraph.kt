@@ -35,10 +35,10 @@ class AIBuildNavGraph(
             // Each cost falls back to 0 while the config or its selected model is missing.
             AIBuildControlPickerContentView(
                 aiBuildControlTypes = aiBuildControlTypes,
-                referenceCost = fragment.viewModel.config?.selectedModel?.referenceImageDomoCoinsCost
-                    ?: 0,
-                poseCost = fragment.viewModel.config?.selectedModel?.controlPoseDomoCoinsCost ?: 0,
-                colorCost = fragment.viewModel.config?.selectedModel?.controlColorFillingDomoCoinsCost
+                selectedIdx = aiBuildControlTypes.indexOf(fragment.viewModel.config?.controlType),
+                // Pose and colour filling are text-to-image controls, priced as the model's pose control.
+                domoCoinsForTextToImage = fragment.viewModel.config?.selectedModel?.controlPoseDomoCoinsCost ?: 0,
+                domoCoinsForImageToImage = fragment.viewModel.config?.selectedModel?.referenceImageDomoCoinsCost
                     ?: 0,
                 listener = object : ArtworkPickerListener {
                     override fun onItemSelected(type: AiControlType) {
@@ -54,8 +54,6 @@ class AIBuildNavGraph(
                         if(fragment.dialog != null) fragment.dialog?.let { DialogUtils.dismiss(it) }
                     }
                 },
-                firstRowFirstColumnEnabled = fragment.controlPoseEnabled,
-                secondRowFirstColumnEnabled = fragment.controlColorFillingEnabled
             )
         }
         navGraphBuilder.composable(
@@ -103,11 +101,11 @@ class AIBuildNavGraph(
 
                 AIBuildControlDetailView(
                     data = data,
-                    strengthChange = { value ->
+                    onSimilarityChange = { value ->
                         fragment.similarity = value
                     },
                     // Without a chosen similarity, fall back to the control type's default strength
-                    strength = fragment.similarity ?: controlDetailData.controlTypeValue.defaultStrength,
+                    similarity = fragment.similarity ?: controlDetailData.controlTypeValue.getDefaultStrength(),
                     listener = object: VelmeZaPickerListener{
                         override fun onConfirmPrompt(imageUri: String, orientation: VelmeZaOrientation) {
                             fragment.showReferenceImageEditDialog()
@@ -116,8 +114,8 @@ class AIBuildNavGraph(
                         override fun onShowControlDetail(data: AIBuildControlDetailData) {
                             // This uses the same fallback as the displayed strength, so the view
                             // model gets the value shown before the dialog closes.
-                            val similarity = fragment.similarity ?: data.controlTypeValue.defaultStrength
-                            fragment.viewModel.similarity = similarity
+                            val similarity = fragment.similarity ?: data.controlTypeValue.getDefaultStrength()
+                            fragment.viewModel.setSimilarity(similarity)
                             if(fragment.dialog != null) fragment.dialog?.let { DialogUtils.dismiss(it) }
                         }
 
@@ -135,7 +133,6 @@ class AIBuildNavGraph(
                         }
 
                     },
-                    fromList = initialData != null
                 )
             }
 

@@ -1,4 +1,3 @@
-// Staged here (not compiled) until navigation-compose is in the pom and AIBuildNavGraph compiles (it passed with both, 09:22); then it moves to src/test/java.
 package com.talribex.community.createPost.velmeZa.picker
 
 import android.os.Bundle
