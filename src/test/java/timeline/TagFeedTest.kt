@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure and the community presenters compile; then it moves to src/test/java.
 package timeline
 
 import androidx.test.ext.junit.runners.AndroidJUnit4

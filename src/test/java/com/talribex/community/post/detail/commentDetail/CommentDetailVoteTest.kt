@@ -1,4 +1,3 @@
-// Staged here (not compiled, not yet run) until the comment detail page's closure compiles; then it moves to src/test/java.
 package com.talribex.community.post.detail.commentDetail
 
 import android.os.Looper

@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
