@@ -1,5 +1,6 @@
 package com.talribex.community.feeds
 
+import android.os.Handler
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.talribex.community.usercenter.UserCenter
@@ -11,6 +12,8 @@ import stubs.server.DomoServerStub
 import stubs.server.Post
 import stubs.server.User
 import java.util.Date
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
 object FeedsServer {
@@ -56,5 +59,23 @@ object FeedsServer {
             Thread.sleep(10)
         }
         throw AssertionError("no answer from the server")
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread; on the JVM it answers on OkHttp's. For pages that
+     * draw the answers, [on] runs the app's calls on the main looper (off again: their own threads).
+     */
+    fun answerOnMainLooper(on: Boolean) {
+        val main = Handler(Looper.getMainLooper())
+        val executor = object : AbstractExecutorService() {
+            override fun execute(command: Runnable) { main.post(command) }
+            override fun shutdown() {}
+            override fun shutdownNow() = emptyList<Runnable>()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = false
+        }
+        okhttp3.Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
+            .set(api.DomoApi.client.dispatcher, if (on) executor else null)
     }
 }

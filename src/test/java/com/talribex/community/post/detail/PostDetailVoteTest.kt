@@ -1,4 +1,3 @@
-// Staged here (not compiled, not yet run) until the post detail page's closure compiles; then it moves to src/test/java.
 package com.talribex.community.post.detail
 
 import android.os.Looper
@@ -21,10 +20,16 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class PostDetailVoteTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.answerOnMainLooper(true)
+    }
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        FeedsServer.answerOnMainLooper(false)
+        FeedsServer.stop()
+    }
 
     @Test
     fun anUpVoteOnTheDetailPageIsCounted() {

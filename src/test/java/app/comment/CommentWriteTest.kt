@@ -1,7 +1,7 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package app.comment
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoApi
 import api.DomoApiClient
 import api.DomoServiceFactory
 import com.talribex.community.feeds.FeedsServer
@@ -28,6 +28,8 @@ class CommentWriteTest {
 
     @Test
     fun writtenCommentIsListedAndThePosterPinsIt() {
+        // As UserCenter.init does at the app's start: calls made without a token send the signed-in user's.
+        DomoApi.currentToken = { UserCenter.instance.currentUser?.token }
         val post = FeedsServer.post(FeedsServer.signIn(), "mine")
 
         var written: Comment? = null
