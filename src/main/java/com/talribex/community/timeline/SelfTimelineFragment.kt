@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import api.DomoServiceFactory
 import app.community.PostNotifier
 import app.timeline.UserPostsMediaHeaderView
 import app.ui.sortpicker.DefaultSortType
@@ -19,6 +20,7 @@ import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.TimelineViewMode
+import com.talribex.community.usercenter.UserCenter
 import timeline.PostTimelinePresenter
 import java.util.Date
 
@@ -28,7 +30,7 @@ import java.util.Date
  */
 open class SelfTimelineFragment :
     BaseTimelineFragment<PostTimeline, PostTimelineFetcher<PostTimeline>, RecyclerView.ViewHolder, BaseTimelineAdapter<PostTimeline>>() {
-    private val publicPresenter = PostTimelinePresenter()
+    private val publicPresenter = SelfPostsPresenter()
 
     override val presenter: PostTimelineFetcher<PostTimeline> get() = publicPresenter
 
@@ -96,4 +98,19 @@ open class SelfTimelineFragment :
 
     override val latestPostIdForRequest: String?
         get() = postsListAdapter.latestFetchedPost?.postId
+}
+
+/** The signed-in user's public posts (self/posts), newest first, 20 a page, in the chosen category. */
+class SelfPostsPresenter : PostTimelineFetcher<PostTimeline>() {
+    var category: PostCategory = PostCategory.ALL
+
+    override fun fetchData(
+        type: Int, userId: String, startTime: Date?, endTime: Date?, keyword: String?,
+        onSuccess: (List<PostTimeline>) -> Unit, onError: (Throwable) -> Unit, lastPostId: String?
+    ) {
+        val token = UserCenter.instance.currentUser?.token ?: return
+        DomoServiceFactory.createDomoService(token)
+            .getSelfPostings(type, 20, DefaultSortType.NEWEST.raw, category.raw, TimelineViewMode.NORMAL.raw, null, null)
+            .enqueue(PostTimelinePresenter.PostTimelineCallback(onSuccess, onError))
+    }
 }

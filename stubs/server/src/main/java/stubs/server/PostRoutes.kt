@@ -23,8 +23,8 @@ object PostRoutes {
         k.isNullOrEmpty() || p.body.toString().contains(k, true)
     }).map { it.json(uid) }
 
-    /** Posts of the "category" query: a PostType raw number, anything else = all. */
-    private fun Req.ofCategory(posts: List<Post>) = q("category")?.toIntOrNull()?.let { c -> posts.filter { it.type == c } } ?: posts
+    /** Posts of the "category" query, a PostCategory raw number: 1 = AI creations only, anything else = all. */
+    private fun Req.ofCategory(posts: List<Post>) = if (q("category") == "1") posts.filter { DomoServerStub.state.communities[it.community]?.ai == true } else posts
 
     fun register(s: DomoServerStub) = with(s) {
         api("POST", "posts") { r ->

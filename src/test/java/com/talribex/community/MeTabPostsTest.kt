@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -10,8 +9,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import timeline.NewestTimelinePresenter
-import timeline.PostTimelinePresenter
+import com.talribex.community.timeline.PrivateSelfTimelineFragment
+import com.talribex.community.timeline.SelfTimelineFragment
 
 /** Job 45: the me tab's two post pages, public and private, each list only the signed-in user's posts of that kind. */
 @RunWith(AndroidJUnit4::class)
@@ -32,8 +31,8 @@ class MeTabPostsTest {
 
         var public: List<PostTimeline>? = null
         var private: List<PostTimeline>? = null
-        PostTimelinePresenter().fetchData(0, "NEWEST", null, null, null, { public = it }, { throw it }, null)
-        NewestTimelinePresenter().fetchData(0, "NEWEST", null, null, null, { private = it }, { throw it }, null)
+        SelfTimelineFragment().presenter.fetchData(0, "NEWEST", null, null, null, { public = it }, { throw it }, null)
+        PrivateSelfTimelineFragment().presenter.fetchData(0, "NEWEST", null, null, null, { private = it }, { throw it }, null)
         FeedsServer.await { public != null && private != null }
 
         assertEquals(listOf("my public"), public!!.map { it.title })
