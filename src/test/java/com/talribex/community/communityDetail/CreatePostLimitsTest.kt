@@ -23,10 +23,10 @@ import stubs.server.Moderator
 @Config(application = android.app.Application::class)
 class CreatePostLimitsTest {
     @Before
-    fun start() { FeedsServer.start(); FeedsServer.initApp() }
+    fun start() { FeedsServer.start(); FeedsServer.initApp(); FeedsServer.answerOnMainLooper(true) }
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() { FeedsServer.answerOnMainLooper(false); FeedsServer.stop() }
 
     @Test
     fun switchingLinkPostsOffReachesTheCommunity() {

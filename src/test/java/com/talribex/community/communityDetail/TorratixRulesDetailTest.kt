@@ -21,10 +21,10 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class TorratixRulesDetailTest {
     @Before
-    fun start() { FeedsServer.start(); FeedsServer.initApp() }
+    fun start() { FeedsServer.start(); FeedsServer.initApp(); FeedsServer.answerOnMainLooper(true) }
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() { FeedsServer.answerOnMainLooper(false); FeedsServer.stop() }
 
     @Test
     fun theRulesPageListsTheCommunitysRules() {
