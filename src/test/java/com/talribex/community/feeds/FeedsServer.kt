@@ -1,6 +1,12 @@
 package com.talribex.community.feeds
 
+import android.app.Application
+import android.net.Uri
 import android.os.Looper
+import analytics.CommunityHost
+import analytics.ShareService
+import androidx.test.core.app.ApplicationProvider
+import com.talribex.community.DimoCommunity
 import com.google.gson.JsonObject
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
@@ -10,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.DomoServerStub
 import stubs.server.Post
 import stubs.server.User
+import upload.OssUploader
 import java.util.Date
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
@@ -56,5 +63,19 @@ object FeedsServer {
             Thread.sleep(10)
         }
         throw AssertionError("no answer from the server")
+    }
+
+    /**
+     * The user center and the community joined to this test's application as CommunityHost.initSdks
+     * joins them, the AI communities being the stand-in's; the community keeps its first set-up for the run.
+     */
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = Uri.parse(AppEnvironment.domoServer)
+        UserCenter.init(app, server, null)
+        val ai = DomoServerStub.state.communities.values.filter { it.ai }.map { it.id }
+        val env = DimoCommunity.Env(server, server, 0, true, ai[0], ai[0], ai[0], ai[1], ai[0], ai[0], ai[0])
+        DimoCommunity.initialize(app, env, "test", CommunityHost.instance, ShareService.instance, null, OssUploader, CommunityHost.instance)
+        DimoCommunity.instance.context = app
     }
 }

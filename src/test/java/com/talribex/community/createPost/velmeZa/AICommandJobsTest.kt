@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.createPost.velmeZa
 
 import android.os.Bundle
@@ -26,7 +25,10 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class AICommandJobsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.initApp()
+    }
 
     @After
     fun stop() = FeedsServer.stop()

@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (UserCenter, DomoApi, DomoService) compiles; then it moves to src/test/java.
 package velmeza.singletons
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,7 +16,10 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class AIModelDetailJobTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.initApp()
+    }
 
     @After
     fun stop() = FeedsServer.stop()

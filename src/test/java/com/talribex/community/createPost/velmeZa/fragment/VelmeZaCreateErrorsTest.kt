@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.createPost.velmeZa.fragment
 
 import android.os.Bundle
@@ -23,7 +22,10 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class VelmeZaCreateErrorsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.initApp()
+    }
 
     @After
     fun stop() = FeedsServer.stop()
