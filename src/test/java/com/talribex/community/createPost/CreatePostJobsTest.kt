@@ -1,4 +1,3 @@
-// Staged here (not compiled) until the network closure (DimoCommunity, UserCenter, DomoService) compiles; then it moves to src/test/java.
 package com.talribex.community.createPost
 
 import android.os.Bundle
@@ -32,7 +31,10 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class CreatePostJobsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.initApp()
+    }
 
     @After
     fun stop() = FeedsServer.stop()
@@ -73,7 +75,7 @@ class CreatePostJobsTest {
         FeedsServer.await { posted != null }
 
         val timeline: List<TorratixPostTimeline> = DomoServiceFactory.createDomoService(token)
-            .getTorratixPosts(community, 1, 20, "NEW", null, null, null, null).await()
+            .getTorratixPosts(community, 0, 20, "NEW", null, null, null, null).await()
         assertEquals(listOf("hello"), timeline.map { it.title })
     }
 
