@@ -1,6 +1,8 @@
 package api
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.talribex.community.service.UriSerializer
@@ -64,6 +66,8 @@ object DomoApi {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
+            // Answers reach the callers on the main thread, as Retrofit gives them on Android on any VM.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(bodyConverter)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

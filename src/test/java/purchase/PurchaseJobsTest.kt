@@ -1,6 +1,5 @@
 package cool.domo.community.android.purchase
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +14,13 @@ import com.talribex.community.account.DomoPurchaseOrderPageFragment
 import analytics3.PageState
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
+import com.talribex.community.usercenter.model.LoginWay
+import com.talribex.community.service.model.LoginResult
+import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.web.DomoWebActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import config.AppEnvironment
+import cool.domo.community.android.DomoApplication
 import cool.domo.community.android.R
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
 import cool.domo.community.android.vip.DomoVipHelpActivity
@@ -40,7 +43,7 @@ import java.time.Duration
 
 /** Jobs 71-75 against the server stand-in, whose payments always stay unpaid. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class)
+@Config(application = DomoApplication::class)
 class PurchaseJobsTest {
     @Before
     fun signIn() {
@@ -55,8 +58,8 @@ class PurchaseJobsTest {
             DomoServerStub.state.users[user.uid] = user
             DomoServerStub.state.login(user)
         }
-        UserCenter.init(context, Uri.parse(DomoServerStub.baseUrl()), null)
-        UserCenter.getInstance().setUser(DomoApi.gson.fromJson(profile, DomoUser::class.java))
+        FeedsServer.initApp()
+        UserCenter.getInstance().setUser(DomoUser.fromLoginResult(DomoApi.gson.fromJson(profile, LoginResult::class.java), LoginWay.PHONE))
     }
 
     @After
@@ -114,6 +117,7 @@ class PurchaseJobsTest {
         sheet.payProvider
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
         entry.onResp(PayResp().apply { errCode = 0 })
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PayState.LOADING, sheet.payStateMachine.payState)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Thread.sleep(500)
