@@ -100,6 +100,6 @@ object AccountRoutes {
             me.avatar = r.v("avatar") ?: r.body
             obj("categories" to emptyList<Any>(), "history" to listOfNotNull(me.avatar))
         }
-        api("GET", "app/events") { obj("home_view_events" to emptyMap<String, Any>()) }
+        api("GET", "app/events") { obj("home_view_events" to state.appEvents) }
     }
 }

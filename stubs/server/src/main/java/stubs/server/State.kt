@@ -157,6 +157,8 @@ class State {
     val notices = mutableListOf<Notice>()
     val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     val preorders = mutableMapOf<String, JsonObject>()
+    /** App event banners by home feed key ("ai-artwork"), as app/events answers them. */
+    val appEvents = mutableMapOf<String, List<JsonObject>>()
 
     /** The products of the VIP and coin stores, the server's own catalogue (prices in fen). */
     val vipProducts = listOf(
