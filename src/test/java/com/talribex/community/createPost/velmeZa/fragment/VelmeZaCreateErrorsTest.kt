@@ -22,7 +22,10 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class VelmeZaCreateErrorsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        FeedsServer.initApp()
+    }
 
     @After
     fun stop() = FeedsServer.stop()
