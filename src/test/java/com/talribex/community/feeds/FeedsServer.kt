@@ -1,6 +1,13 @@
 package com.talribex.community.feeds
 
+import android.app.Application
+import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import analytics.CommunityHost
+import analytics.ShareService
+import androidx.test.core.app.ApplicationProvider
+import com.talribex.community.DimoCommunity
 import com.google.gson.JsonObject
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
@@ -10,7 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.DomoServerStub
 import stubs.server.Post
 import stubs.server.User
+import upload.OssUploader
 import java.util.Date
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
 object FeedsServer {
@@ -56,5 +66,37 @@ object FeedsServer {
             Thread.sleep(10)
         }
         throw AssertionError("no answer from the server")
+    }
+
+    /**
+     * The user center and the community joined to this test's application as CommunityHost.initSdks
+     * joins them, the AI communities being the stand-in's; the community keeps its first set-up for the run.
+     */
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = Uri.parse(AppEnvironment.domoServer)
+        UserCenter.init(app, server, null)
+        val ai = DomoServerStub.state.communities.values.filter { it.ai }.map { it.id }
+        val env = DimoCommunity.Env(server, server, 0, true, ai[0], ai[0], ai[0], ai[1], ai[0], ai[0], ai[0])
+        DimoCommunity.initialize(app, env, "test", CommunityHost.instance, ShareService.instance, null, OssUploader, CommunityHost.instance)
+        DimoCommunity.instance.context = app
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread; on the JVM it answers on OkHttp's. For pages that
+     * draw the answers, [on] runs the app's calls on the main looper (off again: their own threads).
+     */
+    fun answerOnMainLooper(on: Boolean) {
+        val main = Handler(Looper.getMainLooper())
+        val executor = object : AbstractExecutorService() {
+            override fun execute(command: Runnable) { main.post(command) }
+            override fun shutdown() {}
+            override fun shutdownNow() = emptyList<Runnable>()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = false
+        }
+        okhttp3.Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
+            .set(api.DomoApi.client.dispatcher, if (on) executor else null)
     }
 }
