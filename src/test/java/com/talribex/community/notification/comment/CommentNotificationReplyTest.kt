@@ -1,0 +1,56 @@
+package com.talribex.community.notification.comment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
+import com.talribex.community.editor.CommentInputView
+import com.talribex.community.feeds.FeedsServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import stubs.server.Comment
+import stubs.server.DomoServerStub
+import stubs.server.ServiceRoutes
+
+/** Job 57: a comment on my post shows in the comment notifications, and the inline reply answers it. */
+@RunWith(AndroidJUnit4::class)
+class CommentNotificationReplyTest {
+    @Before
+    fun start() = FeedsServer.start()
+
+    @After
+    fun stop() = FeedsServer.stop()
+
+    @Test
+    fun theInlineReplyAnswersTheComment() {
+        val me = FeedsServer.signIn()
+        val other = FeedsServer.newUser()
+        val post = FeedsServer.post(me, "mine")
+        val state = DomoServerStub.state
+        val comment = Comment(state.newId(), post.id, other.uid, "nice", null, null).also { state.comments[it.id] = it }
+        state.notify(me.uid, "comment", ServiceRoutes.commentNotice(comment))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CommentNotificationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        var row: View? = null
+        FeedsServer.await {
+            row = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById(R.id.reply_button) }
+            row != null
+        }
+
+        row!!.performClick()
+        val input = page.requireView().findViewById<CommentInputView>(R.id.comment_input_view)
+        input.getCommentEditText().setText("thanks")
+        input.getReplyButton().performClick()
+        FeedsServer.await { state.comments.values.any { it.author == me.uid } }
+        val reply = state.comments.values.single { it.author == me.uid }
+        assertEquals(comment.id to "thanks", reply.replyTo to reply.content)
+    }
+}
