@@ -1,3 +1,4 @@
+// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package com.talribex.community.dialog
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule

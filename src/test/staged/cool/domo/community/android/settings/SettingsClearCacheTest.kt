@@ -1,3 +1,4 @@
+// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package cool.domo.community.android.settings
 
 import android.content.DialogInterface
