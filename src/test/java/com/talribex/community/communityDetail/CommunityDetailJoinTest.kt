@@ -24,13 +24,13 @@ import java.time.Duration
 class CommunityDetailJoinTest {
     @Before
     fun start() {
-        FeedsServer.start(); FeedsServer.initApp(); FeedsServer.answerOnMainLooper(true)
+        FeedsServer.start(); FeedsServer.initApp()
         // The timeline's loading shimmer never lets a frame run end: frames wait for the clock (see await).
         ShadowChoreographer.setPaused(true)
     }
 
     @After
-    fun stop() { FeedsServer.answerOnMainLooper(false); FeedsServer.stop() }
+    fun stop() { FeedsServer.stop() }
 
     /** FeedsServer.await with the clock moved a frame a turn, so that layout passes (and their barriers) end. */
     private fun await(done: () -> Boolean) {

@@ -23,10 +23,10 @@ import stubs.server.Moderator
 @Config(application = android.app.Application::class)
 class CreatePostLimitsTest {
     @Before
-    fun start() { FeedsServer.start(); FeedsServer.initApp(); FeedsServer.answerOnMainLooper(true) }
+    fun start() { FeedsServer.start(); FeedsServer.initApp() }
 
     @After
-    fun stop() { FeedsServer.answerOnMainLooper(false); FeedsServer.stop() }
+    fun stop() { FeedsServer.stop() }
 
     @Test
     fun switchingLinkPostsOffReachesTheCommunity() {

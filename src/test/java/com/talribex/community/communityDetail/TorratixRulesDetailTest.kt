@@ -21,10 +21,10 @@ import stubs.server.DomoServerStub
 @Config(application = android.app.Application::class)
 class TorratixRulesDetailTest {
     @Before
-    fun start() { FeedsServer.start(); FeedsServer.initApp(); FeedsServer.answerOnMainLooper(true) }
+    fun start() { FeedsServer.start(); FeedsServer.initApp() }
 
     @After
-    fun stop() { FeedsServer.answerOnMainLooper(false); FeedsServer.stop() }
+    fun stop() { FeedsServer.stop() }
 
     @Test
     fun theRulesPageListsTheCommunitysRules() {

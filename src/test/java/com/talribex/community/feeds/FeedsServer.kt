@@ -2,7 +2,6 @@ package com.talribex.community.feeds
 
 import android.app.Application
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import analytics.CommunityHost
 import analytics.ShareService
@@ -19,8 +18,6 @@ import stubs.server.Post
 import stubs.server.User
 import upload.OssUploader
 import java.util.Date
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.TimeUnit
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
 object FeedsServer {
@@ -80,23 +77,5 @@ object FeedsServer {
         val env = DimoCommunity.Env(server, server, 0, true, ai[0], ai[0], ai[0], ai[1], ai[0], ai[0], ai[0])
         DimoCommunity.initialize(app, env, "test", CommunityHost.instance, ShareService.instance, null, OssUploader, CommunityHost.instance)
         DimoCommunity.instance.context = app
-    }
-
-    /**
-     * On a device Retrofit answers on the main thread; on the JVM it answers on OkHttp's. For pages that
-     * draw the answers, [on] runs the app's calls on the main looper (off again: their own threads).
-     */
-    fun answerOnMainLooper(on: Boolean) {
-        val main = Handler(Looper.getMainLooper())
-        val executor = object : AbstractExecutorService() {
-            override fun execute(command: Runnable) { main.post(command) }
-            override fun shutdown() {}
-            override fun shutdownNow() = emptyList<Runnable>()
-            override fun isShutdown() = false
-            override fun isTerminated() = false
-            override fun awaitTermination(timeout: Long, unit: TimeUnit) = false
-        }
-        okhttp3.Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
-            .set(api.DomoApi.client.dispatcher, if (on) executor else null)
     }
 }

@@ -22,12 +22,10 @@ class PostDetailVoteTest {
     @Before
     fun start() {
         FeedsServer.start()
-        FeedsServer.answerOnMainLooper(true)
     }
 
     @After
     fun stop() {
-        FeedsServer.answerOnMainLooper(false)
         FeedsServer.stop()
     }
 
