@@ -50,7 +50,7 @@ class AnalyticsTracker2(val context: Context) {
             Firebase.analytics.setUserId(userTag)
             // 友盟统计sdk: 记录登录
             LoginTracker.trackLogin(uid, loginWay)
-            MobclickAgent.onProfileSignIn(userTag, loginWay.raw)
+            MobclickAgent.onProfileSignIn(loginWay.raw, userTag)
             // AIRecAgent
             AIRecAgent.setUserId(uid)
         }

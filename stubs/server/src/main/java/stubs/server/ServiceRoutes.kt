@@ -179,8 +179,12 @@ object ServiceRoutes {
         api("GET", "orders") { r -> r.me; obj("orders" to emptyList<Any>()) }
         api("GET", "orders/{orderId}") { r -> r.me; throw ApiError(404) }
 
-        // smart-link log: a launch resolves to no link
-        root("POST", "/v1/rec-events") { r -> obj("data" to obj("link_data" to emptyList<Any>())).let { Raw(gson.toJson(it).toByteArray()) } }
+        // smart-link log: every event is kept; a command code answers the parameters of the link made for it
+        root("POST", "/v1/rec-events") { r ->
+            state.linkEvents += r.body
+            val link = state.commandLinks[r.s("command_text")].orEmpty().map { (key, value) -> obj("key" to key, "value" to value) }
+            Raw(gson.toJson(obj("data" to obj("link_data" to link))).toByteArray())
+        }
     }
 
     private fun contentType(key: String) = when (key.substringAfterLast('.').lowercase()) {

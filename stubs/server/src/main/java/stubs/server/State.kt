@@ -159,6 +159,9 @@ class State {
     val preorders = mutableMapOf<String, JsonObject>()
     /** App event banners by home feed key ("ai-artwork"), as app/events answers them. */
     val appEvents = mutableMapOf<String, List<JsonObject>>()
+    /** Smart-link service: each campaign link's parameters by its command code ("¥…¥"), and the events logged to it. */
+    val commandLinks = mutableMapOf<String, Map<String, String>>()
+    val linkEvents = mutableListOf<JsonObject>()
 
     /** The products of the VIP and coin stores, the server's own catalogue (prices in fen). */
     val vipProducts = listOf(
