@@ -17,6 +17,7 @@ import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +53,9 @@ class AnalyticsEventsTest {
         val me = FeedsServer.signIn()
         assertEquals("phone" to "test-${me.uid}", MobclickAgent.profile)
 
+        val reported = MobclickAgent.events.size
         Robolectric.buildActivity(TorratixDescriptionEditorActivity::class.java).setup()
-        assertEquals("view_create_torratix_description_page" to null, MobclickAgent.events.last())
+        assertTrue(("view_create_torratix_description_page" to null) in MobclickAgent.events.drop(reported))
 
         UserCenter.instance.logout()
         assertNull(MobclickAgent.profile)

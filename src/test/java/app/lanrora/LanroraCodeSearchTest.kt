@@ -1,30 +1,38 @@
 package app.lanrora
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.search.DomoAutocompleteSearchFragment
-import com.talribex.community.trd.BranchCommandShareBottomFragment
+import com.talribex.community.web.DomoWebActivity
 import com.talribex.uikit.SearchView
 import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DomoServerStub
 
 /**
  * Job 8: a command code pasted into search is resolved by the smart-link service, and the link made
- * for it opens the share sheet; a code with no link shows none.
+ * for it opens the share sheet, whose button opens the link; a code with no link shows no sheet.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class LanroraCodeSearchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val lanroraServer = AppEnvironment.lanroraServer
 
     @Before
@@ -65,8 +73,10 @@ class LanroraCodeSearchTest {
 
         val event = codeSearches().single()
         assertEquals(listOf("¥Zk81Qa¥", me.uid.toString()), listOf("command_text", "user_id").map { event.get(it).asString })
-        val sheet = page.childFragmentManager.fragments.filterIsInstance<BranchCommandShareBottomFragment>().single()
-        assertEquals(url, sheet.collectUrl)
+        // The share sheet's button opens the link.
+        compose.onNodeWithText(page.getString(R.string.domo_go_to_collect)).performClick()
+        val opened = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(DomoWebActivity::class.java.name to url, opened.component?.className to opened.getStringExtra("url"))
     }
 
     @Test
