@@ -252,7 +252,12 @@ def main():
             aar_res.append(dst)
     manifest = merged_manifest(test_aars)
     app_res = 'src/main/res'
-    assets = 'src/main/assets'
+    # the app's assets and the stand-ins' (stubs/src/main/assets) in one folder, as aapt and Robolectric take one
+    assets = os.path.join(T, 'merged-assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    for d in ('src/main/assets', 'stubs/src/main/assets'):
+        if os.path.isdir(d):
+            shutil.copytree(d, assets, dirs_exist_ok=True)
     os.makedirs(os.path.join(T, 'r-txt'), exist_ok=True)
     gen = os.path.join(T, 'generated-sources', 'aapt')
     shutil.rmtree(gen, ignore_errors=True)

@@ -19,6 +19,9 @@ class DomoCaptchaActivityTest {
         val captcha = Robolectric.buildActivity(DomoCaptchaActivity::class.java).setup().get()
         val web = shadowOf(captcha.webView)
         assertEquals("file:///android_asset/captcha.html", web.lastLoadedUrl)
+        // the page it loads is there and reports through the bridge
+        val page = captcha.assets.open("captcha.html").use { it.reader().readText() }
+        assertTrue(page.contains("domoCaptchaBridge.domoCaptcha("))
 
         (web.getJavascriptInterface("domoCaptchaBridge") as CaptchaBridge).domoCaptcha("t-1", "r-1")
         assertTrue(captcha.isFinishing)
