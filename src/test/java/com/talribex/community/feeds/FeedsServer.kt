@@ -23,6 +23,8 @@ import java.util.Date
 object FeedsServer {
     fun start() {
         AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
+        // the stand-in answers the smart-link service's calls too
+        AppEnvironment.lanroraServer = AppEnvironment.domoServer
     }
 
     fun stop() {
