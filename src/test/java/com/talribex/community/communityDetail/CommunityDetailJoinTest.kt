@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.Community
@@ -29,8 +30,20 @@ class CommunityDetailJoinTest {
         ShadowChoreographer.setPaused(true)
     }
 
+    private var host: ActivityController<FragmentActivity>? = null
+
+    /**
+     * The page and its never-ending shimmer are closed and the clock let go, so that no frame is left
+     * waiting when the next test class resets the Choreographer (Compose's main-thread dispatcher would
+     * then wait for it for the rest of the run).
+     */
     @After
-    fun stop() { FeedsServer.stop() }
+    fun stop() {
+        host?.destroy()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        FeedsServer.stop()
+    }
 
     /** FeedsServer.await with the clock moved a frame a turn, so that layout passes (and their barriers) end. */
     private fun await(done: () -> Boolean) {
@@ -47,7 +60,7 @@ class CommunityDetailJoinTest {
         val me = FeedsServer.signIn()
         val state = DomoServerStub.state
         val c = Community(state.newId(), "Cats", "", 1, "", FeedsServer.newUser().uid).also { state.communities[it.id] = it }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         val page = CommunityDetailFragment().apply { arguments = CommunityDetailFragmentArgs(c.id, false).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         await { page.torratix != null }

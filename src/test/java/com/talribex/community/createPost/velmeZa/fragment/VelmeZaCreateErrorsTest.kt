@@ -1,6 +1,7 @@
 package com.talribex.community.createPost.velmeZa.fragment
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaQueuedExceededBottomFragment
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 25's refusals: how the ACG editor answers the server's create errors (VelmeZaCreateCallback). */
@@ -27,8 +29,15 @@ class VelmeZaCreateErrorsTest {
         FeedsServer.initApp()
     }
 
+    /**
+     * The editor's last state changes are dispatched to Compose's main-thread dispatcher: they run
+     * here, as the next test class's looper reset would drop them and leave that dispatcher waiting.
+     */
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        FeedsServer.stop()
+    }
 
     class Host : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
-// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package com.talribex.community.dialog
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Job 30: the AI params sheet loads a post's parameters and "remix" opens the editor preset with them. */
 @RunWith(AndroidJUnit4::class)
@@ -29,8 +30,14 @@ class PostAIParamsRemixTest {
     @Before
     fun start() = FeedsServer.start()
 
+    private var host: ActivityController<FragmentActivity>? = null
+
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        FeedsServer.stop()
+        host?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun remixOpensTheEditorWithThePostsPrompt() {
@@ -41,7 +48,7 @@ class PostAIParamsRemixTest {
             addProperty("resolution", "NORMAL"); addProperty("disable_watermark", false)
         })
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { this.host = it }.get()
         PostAIParamsBottomFragmentDialog.newInstance(post.id, me.uid, post.community).show(activity.supportFragmentManager, null)
         val build = activity.getString(R.string.domo_post_ai_params_build_button_text)
         FeedsServer.await { compose.onAllNodesWithText(build).fetchSemanticsNodes().isNotEmpty() }

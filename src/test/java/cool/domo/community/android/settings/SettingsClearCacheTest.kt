@@ -1,4 +1,3 @@
-// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package cool.domo.community.android.settings
 
 import android.content.DialogInterface
@@ -7,7 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.feeds.FeedsServer
 import cool.domo.community.android.R
+import org.junit.Before
 import org.junit.Test
+import com.bumptech.glide.Glide
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -16,6 +17,8 @@ import java.io.File
 /** Job 64: Settings — clearing the cache, once confirmed, empties the image disk cache. */
 @RunWith(AndroidJUnit4::class)
 class SettingsClearCacheTest {
+    @Before
+    fun freshGlide() = Glide.tearDown()
 
     @Test
     fun confirmedClearCacheEmptiesTheImageCache() {

@@ -1,7 +1,7 @@
-// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package com.talribex.community.home
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
@@ -35,8 +36,14 @@ class AiHomeTabTest {
     @Before
     fun start() = FeedsServer.start()
 
+    private var tabBar: ActivityController<CommunityTabBarActivity>? = null
+
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        FeedsServer.stop()
+        tabBar?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun aiCommunityTileOpensItsPreselectPage() {
@@ -44,7 +51,7 @@ class AiHomeTabTest {
         val acgId = DimoCommunity.instance.velmeZaAcgTorratixId
         DomoServerStub.state.communities[acgId] = Community(acgId, "AI anime", "", 0, "", 0).also { it.ai = true }
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
-        val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().get()
+        val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { this.tabBar = it }.get()
 
         compose.waitUntil(5_000) { compose.onAllNodesWithText("AI anime").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("AI anime").onFirst().performClick()

@@ -1,7 +1,7 @@
-// Staged: passes alone, but fails after other test classes in the same Robolectric sandbox (state one of them leaves behind, not found yet).
 package com.talribex.community.createPost.velmeZa.picker
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
@@ -17,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import stubs.server.DomoServerStub
@@ -29,8 +31,14 @@ class AIBuildControlPickerTest {
     @Before
     fun start() = FeedsServer.start()
 
+    private var host: ActivityController<Host>? = null
+
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        FeedsServer.stop()
+        host?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     class Host : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +63,7 @@ class AIBuildControlPickerTest {
     @Test
     fun aConfirmedControlReachesTheEditor() {
         FeedsServer.signIn()
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { this.host = it }.get()
         val editor = DomoVelmeZaCommandFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
