@@ -1,6 +1,7 @@
 package com.talribex.community.notification
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import api.DomoApi
 import com.google.gson.JsonObject
 import com.talribex.community.DomoNotificationCenter
 import com.talribex.community.feeds.FeedsServer
@@ -36,6 +37,9 @@ class UnreadNotificationsTest {
         val center = DomoNotificationCenter.shared
         var done = false
         center.refreshNotifications({ done = true }, { throw AssertionError("refresh failed", it) })
+        // Where an earlier test's application set the center polling, this sign-in starts a poll too:
+        // all its answers come in first, so that none of them lands after the mark below.
+        FeedsServer.await { DomoApi.client.dispatcher.let { it.runningCallsCount() + it.queuedCallsCount() == 0 } }
         FeedsServer.await { done && center.unreadTotal == 4 }
         assertEquals(2, center.summary?.unreadCommentCount)
 
