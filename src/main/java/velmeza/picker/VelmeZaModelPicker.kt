@@ -325,7 +325,10 @@ fun TabScreen(
     }
 }
 
-/** The model groups as grid cells, then a spinner row while the next page loads. */
+/**
+ * The model groups as grid cells, then a spinner row while the next page loads. A cell reports a group's
+ * current favourite state; onClickFavorite takes the state asked for.
+ */
 private fun LazyGridScope.gridContent(
     groups: List<VelmeZaModelGroup>,
     onSelectModel: (Int) -> Unit,
@@ -333,7 +336,7 @@ private fun LazyGridScope.gridContent(
     onClickFavorite: (Int, Boolean) -> Unit,
     listState: LoadingState,
 ) {
-    val cell = ModelGroupItemLambda(groups, { onSelectModel(it.id) }, selectedModelId, { group, favorite -> onClickFavorite(group.id, favorite) })
+    val cell = ModelGroupItemLambda(groups, { onSelectModel(it.id) }, selectedModelId, { group, favorite -> onClickFavorite(group.id, !favorite) })
     items(groups.size) { index -> cell(this, index) }
     if (listState == LoadingState.LOADING_MORE) {
         item(span = { GridItemSpan(maxLineSpan) }) {

@@ -46,6 +46,15 @@ object ServiceRoutes {
         }
     }
 
+    /** An AI model as the pickers and the editor read it (VelmeZaModelData), with one set of default settings. */
+    private fun modelJson(id: Int, name: String, description: String, favorite: Boolean) = obj(
+        "id" to id, "image_url" to "", "name" to name, "description" to description, "favorite" to favorite,
+        "defaults" to obj("sampler" to 1, "cfg_scale" to 700, "steps" to 28, "eta_ancestral" to 54),
+        "reference_image_domo_coins_cost" to 1, "control_pose_domo_coins_cost" to 1,
+        "control_color_filling_domo_coins_cost" to 1, "steps_prices" to emptyList<Any>(),
+        "tags" to emptyList<Any>(), "sampler_prices_multi" to obj()
+    )
+
     /** A plain grey square. */
     private fun placeholder(): ByteArray {
         val image = BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB)
@@ -96,17 +105,35 @@ object ServiceRoutes {
             Raw(bytes, type)
         }
 
-        // AI creation: the server's model lists are empty until models are added to it
-        for (kind in listOf("acg", "avatar", "cos", "hairstylist")) api("GET", "velmeza/$kind/models") { obj("models" to emptyList<Any>()) }
-        api("GET", "velmeza/collections") { obj("models" to emptyList<Any>()) }
-        api("GET", "velmeza/{torratixId}/addition-categories") { emptyList<Any>() }
+        // AI creation: the pickers list State.aiModels by kind and category ("favorites": the caller's favourites)
+        fun Req.models(kind: String): List<Pair<AIModel, Boolean>> {
+            val favorites = uid?.let { state.users[it]?.favoriteModels }.orEmpty()
+            val category = q("category")
+            return page(state.aiModels.filter { it.kind == kind && if (category == "favorites") it.key in favorites else it.category == category })
+                .map { it to (it.key in favorites) }
+        }
+        for (kind in listOf("acg", "avatar", "cos", "hairstylist")) api("GET", "velmeza/$kind/models") { r ->
+            obj("models" to r.models(kind).map { (m, favorite) -> modelJson(m.id, m.name, m.description, favorite) })
+        }
+        api("GET", "velmeza/collections") { r ->
+            obj("models" to r.models("collections").map { (m, favorite) ->
+                obj("id" to m.id, "image_url" to "", "name" to m.name, "description" to m.description, "favorite" to favorite,
+                    "sub_models" to listOf(modelJson(m.id, m.name, m.description, favorite)))
+            })
+        }
+        api("GET", "velmeza/{torratixId}/addition-categories") { r ->
+            state.community(r.p("torratixId")).modelCategories.map { (id, name) -> obj("id" to id, "name" to name) }
+        }
         api("POST", "velmeza/models/favorite") { r ->
             val key = "${r.s("torratix_id")}/${r.i("group_id")}"
             if (r.b("favorite") == true) r.me.favoriteModels += key else r.me.favoriteModels -= key; Unit
         }
         api("GET", "velmeza/{torratixId}/models/{modelId}") { r ->
             val c = state.community(r.p("torratixId"))
-            obj("subtitle" to c.description, "models" to emptyList<Any>())
+            val favorites = r.uid?.let { state.users[it]?.favoriteModels }.orEmpty()
+            obj("subtitle" to c.description, "models" to state.aiModels.filter { it.community == c.id && it.id.toString() == r.p("modelId") }.map {
+                obj("id" to it.id, "image_url" to "", "images" to emptyList<Any>(), "name" to it.name, "favorite" to (it.key in favorites))
+            })
         }
         // An AI editor's options: three resolutions at 1, 2 and 4 coins an image, one default model, no ads
         api("GET", "velmeza/{torratixId}/config") { r ->
@@ -118,13 +145,7 @@ object ServiceRoutes {
                         obj("orientation" to o, "width" to 256 * cost * ratio.first, "height" to 256 * cost * ratio.second)
                     })
                 },
-                "default_model" to obj(
-                    "id" to 1, "image_url" to "", "name" to "Default", "description" to "", "favorite" to false,
-                    "defaults" to obj("sampler" to 1, "cfg_scale" to 700, "steps" to 28, "eta_ancestral" to 54),
-                    "reference_image_domo_coins_cost" to 1, "control_pose_domo_coins_cost" to 1,
-                    "control_color_filling_domo_coins_cost" to 1, "steps_prices" to emptyList<Any>(),
-                    "tags" to emptyList<Any>(), "sampler_prices_multi" to obj()
-                ),
+                "default_model" to modelJson(1, "Default", "", false),
                 "addition_categories" to emptyList<Any>(), "domo_coins_count_per_reward_ad" to 0, "ad_enabled" to false,
                 "free_domo_coins" to 0, "free_domo_coins_time_unit" to "DAY", "remaining_ad_times" to 0
             )

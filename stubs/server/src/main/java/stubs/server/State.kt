@@ -58,6 +58,8 @@ class Community(val id: String, var name: String, var description: String, var t
     val moderators = mutableListOf<Moderator>()
     val rules = mutableListOf<JsonObject>()
     val tags = mutableListOf<JsonObject>()
+    /** The AI model picker's tabs after the built-in ones: category id -> title. */
+    val modelCategories = linkedMapOf<String, String>()
 
     fun isModerator(uid: Int?) = moderators.any { it.uid == uid && it.status == "ACCEPTED" }
 
@@ -75,6 +77,12 @@ class Community(val id: String, var name: String, var description: String, var t
         "id" to id, "name" to name, "icon" to icon, "is_moderator" to isModerator(viewer),
         "joined" to (viewer in members), "topic" to topic
     )
+}
+
+/** A model group of an AI community, listed by its [kind] ("acg", "avatar", "cos", "hairstylist", "collections") under [category]. */
+class AIModel(val id: Int, val community: String, val kind: String, val category: String, val name: String, val description: String = "") {
+    /** How a user's favourite of it is kept (User.favoriteModels). */
+    val key get() = "$community/$id"
 }
 
 class Post(val id: String, val author: Int, val community: String, val type: Int, val body: JsonObject) {
@@ -157,6 +165,7 @@ class State {
     val notices = mutableListOf<Notice>()
     val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     val preorders = mutableMapOf<String, JsonObject>()
+    val aiModels = mutableListOf<AIModel>()
     /** App event banners by home feed key ("ai-artwork"), as app/events answers them. */
     val appEvents = mutableMapOf<String, List<JsonObject>>()
 
