@@ -81,7 +81,7 @@ class CreatePostJobsTest {
 
     @Test
     fun anAIArtworkRequestReachesDone() {
-        val token = DomoServerStub.state.login(FeedsServer.signIn()).get("token").asString
+        val token = DomoServerStub.state.login(FeedsServer.signIn().also { it.coins = 1 }).get("token").asString
         val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
         val post: PostTimeline = DomoServiceFactory.createDomoService(token)
             .createVelmeZaCosPost(PostCreateVelmeZaCosV3(aiCommunity, null, null)).await()

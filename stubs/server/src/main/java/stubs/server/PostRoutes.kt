@@ -4,12 +4,20 @@
 package stubs.server
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 object PostRoutes {
     const val TORRATIX_NOT_FOUND = 3000
     const val POST_TYPE_NOT_ALLOWED = 3001
     const val ONLY_MOD_CAN_POST = 6005
     const val ONLY_MEMBER_CAN_POST = 6006
+    const val DOMO_COINS_INSUFFICIENT_BALANCE = 7001
+
+    /** An AI creation's coins: its resolution's cost an image (as the editors' config prices them) times the images. */
+    private fun aiCost(params: JsonObject?) =
+        (mapOf("HD" to 2, "ULTRA_HD" to 4)[(params?.get("resolution") as? JsonPrimitive)?.asString] ?: 1) *
+            ((params?.get("batch_count") as? JsonPrimitive)?.asInt ?: 1)
 
     private fun ids(list: List<JsonElement>) = list.map { it.asString }
 
@@ -35,6 +43,11 @@ object PostRoutes {
             if (c.postingLimit == 2 && !c.isModerator(me.uid)) throw ApiError(ONLY_MOD_CAN_POST)
             if (c.postingLimit == 1 && me.uid !in c.members) throw ApiError(ONLY_MEMBER_CAN_POST)
             val body = r.body.deepCopy()
+            if (c.ai) {
+                val cost = aiCost(body.getAsJsonObject("ai_params"))
+                if (me.coins < cost) throw ApiError(DOMO_COINS_INSUFFICIENT_BALANCE)
+                me.coins -= cost
+            }
             val post = Post(state.newId(), me.uid, c.id, type, body)
             post.tagIds = ids(r.list("tags"))
             r.i("visibility")?.let { post.visibility = it }

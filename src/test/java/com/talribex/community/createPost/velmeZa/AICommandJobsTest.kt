@@ -55,7 +55,7 @@ class AICommandJobsTest {
 
     @Test
     fun anAvatarPromptBecomesAnAIPost() {
-        FeedsServer.signIn()
+        FeedsServer.signIn().coins = 1
         val token = UserCenter.instance.currentUser!!.token!!
         val aiCommunity = DomoServerStub.state.communities.values.first { it.ai }.id
         val host = Robolectric.buildActivity(Host::class.java).setup().get()

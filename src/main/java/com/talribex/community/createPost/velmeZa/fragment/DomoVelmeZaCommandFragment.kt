@@ -144,7 +144,8 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
     }
 
-    override fun getDomoCoinsPrice(): Int? = viewModel.totalDomoCoinsPrice.value
+    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
+    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
 
     override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
 

@@ -1,0 +1,100 @@
+package com.talribex.community.createPost.velmeZa.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.viewModels
+import api.DomoService
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
+import com.talribex.community.service.model.DomoErrorCode
+import com.talribex.community.service.model.HairstylistGender
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaExtra
+import velmeza.VelmeZaAcgConfig
+import velmeza.avatareditor.VelmeZaConfigListener
+import velmeza.avatareditor.VelmeZaConfigListener2
+import velmeza.avatareditor.VelmeZaEditorCallbacks
+
+/**
+ * What the avatar, hairstylist and photographer editors share: their options from the server, price,
+ * balance sheet, checks, request and taps. [needsImage]: the request needs a photo of the user.
+ */
+abstract class VelmeZaAvaCommandFragment(private val needsImage: Boolean) : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
+    val viewModel: VelmeZaAvaConfigViewModel by viewModels()
+
+    /** The hairstylist's and photographer's gender and glasses, set through [configListener]. */
+    protected val gender = mutableStateOf(HairstylistGender.MALE)
+    protected val glasses = mutableStateOf(false)
+
+    // Lazy: the view model is there only once the fragment is attached.
+    protected val configListener: VelmeZaConfigListener2 by lazy {
+        object : VelmeZaConfigListener2, VelmeZaConfigListener by viewModel {
+            override fun onGenderChange(gender: HairstylistGender) {
+                this@VelmeZaAvaCommandFragment.gender.value = gender
+            }
+
+            override fun onGlassesChange(glasses: Boolean) {
+                this@VelmeZaAvaCommandFragment.glasses.value = glasses
+            }
+        }
+    }
+
+    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+
+    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+
+    /** The request's parameters from the prompt and the config. */
+    protected open fun extra(title: String, config: VelmeZaAcgConfig?): VelmeZaExtra = velmeZaExtra(title, config)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAD()
+        loadVelmeZaOptions(viewModel, DomoService::getVelmeZaConfig) {
+            viewModel.setPostVelmeZaOut(it)
+            takeVelmeZaPreset()?.let(viewModel::applyPreset)
+        }
+    }
+
+    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
+        val out = viewModel.postVelmeZaAvaOut.value
+        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
+    }
+
+    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
+    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
+
+    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
+
+    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage)
+
+    override fun submitPost(
+        userToken: String,
+        torratixId: String,
+        successBlock: (postTimeline: PostTimeline) -> Unit,
+        errorBlock: (error: Throwable, errorCode: DomoErrorCode?) -> Unit
+    ) {
+        uploadReferenceImage(userToken, viewModel.config?.referenceImage, { errorBlock(it, null) }) {
+            val extra = extra(viewModel.title.value?.text.orEmpty(), viewModel.config)
+            createVelmeZaPost(userToken, torratixId, extra, viewModel.config?.postVisibility, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
+        }
+    }
+
+    override fun onClickAIArtBuildButton() {
+        listener?.onClickPublishButton()
+    }
+
+    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
+
+    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
+
+    override fun onClickWatermarkItem() = openVipOffer()
+
+    override fun onClickReferenceImage() = pickReferenceImage()
+
+    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
+
+    override fun onClickModel() {}
+    override fun onClickBatchCount() {}
+    override fun onClickAnimateIntensity() {}
+}
