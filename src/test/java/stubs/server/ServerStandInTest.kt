@@ -129,6 +129,7 @@ class ServerStandInTest {
     @Test
     fun aiGenerationEndsInAnImageAndPaymentStaysUnpaid() {
         val token = signIn("13800000004", "dave")
+        DomoServerStub.state.users.values.single { it.phone == "13800000004" }.coins = 1
         val service = DomoServiceFactory.createDomoService(token)
         val ai = service.getAISubdomos().data().subdomos.first()
         val post = service.createPost(PostCreate(ai.id, "a cat", PostType.IMAGE.raw, listOf(), null, null, listOf())).data()
