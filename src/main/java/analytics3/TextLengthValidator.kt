@@ -1,5 +1,9 @@
 package analytics3
 
+import app.domo.image.weightedLength
+import com.talribex.community.InputLimits
+import kotlin.math.ceil
+
 /** Which end of a length range a text missed. */
 enum class LengthBound {
     LOWER_BOUND,
@@ -23,7 +27,10 @@ object TextLengthValidator {
     fun checkImageTextLength(text: String, textRequired: Boolean): LengthBoundError? =
         checkBounds(text, if (textRequired) 1 else 0, COMMENT_MAX)
 
-    fun checkBioLength(text: String): LengthBoundError? = checkBounds(text, 1, BIO_MAX)
+    /** A description counts as its editors' counters do: weighted length, up to the end of InputLimits.WIDTH_RANGE. */
+    fun checkBioLength(text: String): LengthBoundError? = checkBounds(
+        text, 1, InputLimits.WIDTH_RANGE.endInclusive.toInt(), ceil(text.trim().weightedLength()).toInt()
+    )
 
     fun isBioLengthValid(text: String): Boolean = checkBioLength(text) == null
 
@@ -44,8 +51,7 @@ object TextLengthValidator {
 
     fun isUsernameLengthValid(username: String): Boolean = checkUsernameLength(username) == null
 
-    private fun checkBounds(text: String, min: Int, max: Int): LengthBoundError? {
-        val length = text.trim().length
+    private fun checkBounds(text: String, min: Int, max: Int, length: Int = text.trim().length): LengthBoundError? {
         return when {
             length < min -> LengthBoundError(LengthBound.LOWER_BOUND, min)
             length > max -> LengthBoundError(LengthBound.UPPER_BOUND, max)

@@ -16,8 +16,9 @@ class TextRulesTest {
     fun lengthBounds() {
         assertEquals(LengthBoundError(LengthBound.LOWER_BOUND, 1), TextLengthValidator.checkImageTextLength("  ", true))
         assertNull(TextLengthValidator.checkImageTextLength("", false))
-        assertEquals(LengthBound.UPPER_BOUND, TextLengthValidator.checkBioLength("a".repeat(51))?.typeValue)
-        assertTrue(TextLengthValidator.isBioLengthValid("a".repeat(50)))
+        // a description is weighed as its editor's counter weighs it (280)
+        assertEquals(LengthBound.UPPER_BOUND, TextLengthValidator.checkBioLength("中".repeat(281))?.typeValue)
+        assertTrue(TextLengthValidator.isBioLengthValid("中".repeat(280)))
         assertEquals(DomoValidError(ValidationErrorType.UPPER_BOUND, 15), TextLengthValidator.checkNicknameLength("a".repeat(16)))
         assertEquals(ValidationErrorType.CHARACTER_SET, TextLengthValidator.checkUsernameLength("a b")?.type)
         assertTrue(TextLengthValidator.isUsernameLengthValid("名字_a1"))
