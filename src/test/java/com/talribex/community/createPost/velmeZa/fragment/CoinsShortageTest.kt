@@ -54,7 +54,7 @@ class CoinsShortageTest {
         val editor = activity.supportFragmentManager.fragments.filterIsInstance<DomoVelmeZaAvatarCommandFragment>().single()
         FeedsServer.await { editor.getDomoCoinsPrice() != null }
         editor.viewModel.setTitle("a cat in a hat")
-        CommunityPreferences.isAgreedVelmeZaAgreement = true
+        CommunityPreferences.isAgreedVelmeZaAgreement = true // agreed to the AI terms before
 
         activity.findViewById<View>(R.id.publish_button).performClick()
         fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<InsufficientBalanceDialogFragment>().singleOrNull()
