@@ -147,6 +147,10 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
         }
         velmeZaAcgCommandFragment.setEditorListener(this)
         velmeZaCosCommandFragment.setEditorListener(this)
+        velmeZaAvatarCommandFragment.setEditorListener(this)
+        velmeZaHairstylistCommandFragment.setEditorListener(this)
+        velmeZaPhotographerCommandFragment.setEditorListener(this)
+        velmeZaAnimatorCommandFragment.setEditorListener(this)
         keyboardHelper = SoftKeyboardDetector(this, binding.root, object : SoftKeyboardDetector.KeyboardHeightListener {
             // Only the global height change triggers a button refresh, and only for the ACG
             // command editor. Layout height changes just record the value.
