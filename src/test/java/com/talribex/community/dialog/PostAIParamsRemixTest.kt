@@ -49,6 +49,8 @@ class PostAIParamsRemixTest {
         })
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { this.host = it }.get()
+        // The sign-in restarts the app on its tab bar (DomoApplication's user receiver): not this job's start.
+        shadowOf(activity).clearNextStartedActivities()
         PostAIParamsBottomFragmentDialog.newInstance(post.id, me.uid, post.community).show(activity.supportFragmentManager, null)
         val build = activity.getString(R.string.domo_post_ai_params_build_button_text)
         FeedsServer.await { compose.onAllNodesWithText(build).fetchSemanticsNodes().isNotEmpty() }

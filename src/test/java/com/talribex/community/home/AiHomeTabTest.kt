@@ -52,6 +52,8 @@ class AiHomeTabTest {
         DomoServerStub.state.communities[acgId] = Community(acgId, "AI anime", "", 0, "", 0).also { it.ai = true }
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
         val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { this.tabBar = it }.get()
+        // The sign-in restarts the app on its tab bar (DomoApplication's user receiver): not this job's start.
+        shadowOf(tabBar).clearNextStartedActivities()
 
         compose.waitUntil(5_000) { compose.onAllNodesWithText("AI anime").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("AI anime").onFirst().performClick()
