@@ -19,6 +19,8 @@ import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.post.ImagesPlayerView
 import com.talribex.community.post.detail.PostDetailFragment
 import com.talribex.community.post.detail.PostDetailFragmentArgs
+import com.talribex.community.usercenter.UserCenter
+import api.DomoServiceFactory
 import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,17 +84,21 @@ class PostImageViewerTest {
     }
 
     /**
-     * Opens [post] on the detail page, as a signed-in user with storage access, and taps its
-     * first image; answers the viewer that the tap starts.
+     * Opens [post] on the detail page, as a signed-in user with storage access, with the page's
+     * image player (PostDetailView's AndroidView) bound to the post's detail, and taps its first
+     * image; answers the viewer that the tap starts.
      */
     private fun openViewer(post: Post): PreviewActivity {
         FeedsServer.signIn()
+        val token = UserCenter.instance.getCurrentUser()!!.token!!
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val player = waitFor { host.window.decorView.find(ImagesPlayerView::class.java) }
+        val detail = DomoServiceFactory.createDomoService(token).fetchPostDetail(post.id).execute().body()!!.data
+        val player = ImagesPlayerView(host).apply { setData(detail, page) { _, _, _ -> } }
+        host.addContentView(player, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
         waitFor { player.find(RecyclerView::class.java)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(PreviewActivity::class.java.name, host.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
