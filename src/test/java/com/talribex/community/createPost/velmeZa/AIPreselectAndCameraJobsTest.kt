@@ -1,12 +1,16 @@
 package com.talribex.community.createPost.velmeZa
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,10 +41,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
+import stubs.server.Community
 import stubs.server.DomoServerStub
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
@@ -54,6 +61,13 @@ class AIPreselectAndCameraJobsTest {
     fun start() {
         FeedsServer.start()
         FeedsServer.initApp()
+        // Frames wait for the clock (see frames): the loading spinners ask for frames without end.
+        ShadowChoreographer.setPaused(true)
+        // Compose's UI dispatcher is one for the JVM: when an earlier test ended while it waited for a frame, the
+        // sandbox's reset dropped that frame and it asks for none again, so no recomposition runs. Ask anew.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
     }
 
     @After
@@ -74,6 +88,16 @@ class AIPreselectAndCameraJobsTest {
             Thread.sleep(5)
         }
         throw AssertionError("not reached")
+    }
+
+    /** The next activity of class [cls] started; others started meanwhile (the sandbox's log is one for all) are passed over. */
+    private fun started(from: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        frames {
+            found = generateSequence { shadowOf(from).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
@@ -98,17 +122,17 @@ class AIPreselectAndCameraJobsTest {
     fun anAICommunityPicksAServerModelFavouritesItAndOpensTheEditorWithIt() {
         val me = FeedsServer.signIn()
         val avatar = DimoCommunity.instance.velmeZaAvatarTorratixId
-        DomoServerStub.state.community(avatar).modelCategories["portrait"] = "Portraits"
+        // The community keeps the AI ids of its first set-up in the run: the server gets that community.
+        val community = DomoServerStub.state.communities.getOrPut(avatar) { Community(avatar, "AI avatar", "", 0, "", 0).also { it.ai = true } }
+        community.modelCategories["portrait"] = "Portraits"
         DomoServerStub.state.aiModels += AIModel(41, avatar, "avatar", "portrait", "Watercolour")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
 
         DomoNavigator.openPostEditorForTorratixId(host, avatar)
-        frames { shadowOf(host).peekNextStartedActivity() != null }
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, intent.component?.className)
+        val intent = started(host, DomoVelmeZaModelPreselectActivity::class.java)
         val preselect = Robolectric.buildActivity(DomoVelmeZaModelPreselectActivity::class.java, intent).setup().get()
 
-        // The community's description sheet shows once: confirming it records it as read.
+        // The community's description sheet shows until it is confirmed, which records it as read.
         frames { preselect.supportFragmentManager.fragments.any { it is VelmeZaAvatarDescriptionBottomFragment } }
         val sheet = preselect.supportFragmentManager.fragments.first { it is VelmeZaAvatarDescriptionBottomFragment } as DialogFragment
         click(sheet.dialog!!.window!!.decorView, preselect.getString(R.string.i_know))
@@ -120,13 +144,10 @@ class AIPreselectAndCameraJobsTest {
         frames { "$avatar/41" in me.favoriteModels }
 
         click(page, "Watercolour")
-        val detailIntent = shadowOf(preselect).nextStartedActivityForResult.intent
-        assertEquals(VelmeZaModelDetailActivity::class.java.name, detailIntent.component?.className)
+        val detailIntent = started(preselect, VelmeZaModelDetailActivity::class.java)
         val detail = Robolectric.buildActivity(VelmeZaModelDetailActivity::class.java, detailIntent).setup().get()
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
-        frames { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val editor = shadowOf(detail).nextStartedActivityForResult.intent
-        assertEquals(PostEditorActivity::class.java.name, editor.component?.className)
+        val editor = started(detail, PostEditorActivity::class.java)
         assertEquals(41, editor.getIntExtra("init_ai_model_id", 0))
     }
 
@@ -140,14 +161,13 @@ class AIPreselectAndCameraJobsTest {
         val guide = host.activityResultRegistry.register("guide", VelmeZaCameraGuideActivity.ResultContract()) { if (it) camera.launch(Unit) }
 
         guide.launch(Unit)
-        val guideIntent = shadowOf(host).nextStartedActivityForResult.intent
+        val guideIntent = started(host, VelmeZaCameraGuideActivity::class.java)
         val guidePage = Robolectric.buildActivity(VelmeZaCameraGuideActivity::class.java, guideIntent).setup().get()
         click(guidePage.window.decorView, guidePage.getString(R.string.domo_start))
         assertTrue(guidePage.isFinishing)
         shadowOf(host).receiveResult(guideIntent, shadowOf(guidePage).resultCode, shadowOf(guidePage).resultIntent)
 
-        val cameraIntent = shadowOf(host).nextStartedActivityForResult.intent
-        assertEquals(DomoFaceRecognizeCameraActivity::class.java.name, cameraIntent.component?.className)
+        val cameraIntent = started(host, DomoFaceRecognizeCameraActivity::class.java)
         val shooter = Robolectric.buildActivity(DomoFaceRecognizeCameraActivity::class.java, cameraIntent).setup().get()
         shooter.takePhotoButton.performClick()
         frames { shooter.previewImageView.bitmap != null }
