@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
@@ -70,8 +71,19 @@ class AIPreselectAndCameraJobsTest {
         ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Closes the pages (their spinners ask for frames) and lets the last frame run, so the next test finds Compose as it was. */
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowChoreographer.setPaused(false)
+        FeedsServer.stop()
+    }
 
     class Host : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,11 +138,11 @@ class AIPreselectAndCameraJobsTest {
         val community = DomoServerStub.state.communities.getOrPut(avatar) { Community(avatar, "AI avatar", "", 0, "", 0).also { it.ai = true } }
         community.modelCategories["portrait"] = "Portraits"
         DomoServerStub.state.aiModels += AIModel(41, avatar, "avatar", "portrait", "Watercolour")
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = open(Host::class.java)
 
         DomoNavigator.openPostEditorForTorratixId(host, avatar)
         val intent = started(host, DomoVelmeZaModelPreselectActivity::class.java)
-        val preselect = Robolectric.buildActivity(DomoVelmeZaModelPreselectActivity::class.java, intent).setup().get()
+        val preselect = open(DomoVelmeZaModelPreselectActivity::class.java, intent)
 
         // The community's description sheet shows until it is confirmed, which records it as read.
         frames { preselect.supportFragmentManager.fragments.any { it is VelmeZaAvatarDescriptionBottomFragment } }
@@ -145,7 +157,7 @@ class AIPreselectAndCameraJobsTest {
 
         click(page, "Watercolour")
         val detailIntent = started(preselect, VelmeZaModelDetailActivity::class.java)
-        val detail = Robolectric.buildActivity(VelmeZaModelDetailActivity::class.java, detailIntent).setup().get()
+        val detail = open(VelmeZaModelDetailActivity::class.java, detailIntent)
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
         val editor = started(detail, PostEditorActivity::class.java)
         assertEquals(41, editor.getIntExtra("init_ai_model_id", 0))
@@ -155,20 +167,20 @@ class AIPreselectAndCameraJobsTest {
     fun theCameraGuideHandsOnToTheFaceCameraWhoseShotComesBackAsAFile() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = open(Host::class.java)
         var photo: DomoFaceRecognizeCameraActivity.Data? = null
         val camera = host.activityResultRegistry.register("camera", DomoFaceRecognizeCameraActivity.ResultContract()) { photo = it }
         val guide = host.activityResultRegistry.register("guide", VelmeZaCameraGuideActivity.ResultContract()) { if (it) camera.launch(Unit) }
 
         guide.launch(Unit)
         val guideIntent = started(host, VelmeZaCameraGuideActivity::class.java)
-        val guidePage = Robolectric.buildActivity(VelmeZaCameraGuideActivity::class.java, guideIntent).setup().get()
+        val guidePage = open(VelmeZaCameraGuideActivity::class.java, guideIntent)
         click(guidePage.window.decorView, guidePage.getString(R.string.domo_start))
         assertTrue(guidePage.isFinishing)
         shadowOf(host).receiveResult(guideIntent, shadowOf(guidePage).resultCode, shadowOf(guidePage).resultIntent)
 
         val cameraIntent = started(host, DomoFaceRecognizeCameraActivity::class.java)
-        val shooter = Robolectric.buildActivity(DomoFaceRecognizeCameraActivity::class.java, cameraIntent).setup().get()
+        val shooter = open(DomoFaceRecognizeCameraActivity::class.java, cameraIntent)
         shooter.takePhotoButton.performClick()
         frames { shooter.previewImageView.bitmap != null }
         shooter.takePhotoButton.performClick()
