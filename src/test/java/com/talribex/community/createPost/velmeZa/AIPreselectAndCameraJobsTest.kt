@@ -1,12 +1,16 @@
 package com.talribex.community.createPost.velmeZa
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,11 +40,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
+import stubs.server.Community
 import stubs.server.DomoServerStub
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
@@ -54,10 +62,28 @@ class AIPreselectAndCameraJobsTest {
     fun start() {
         FeedsServer.start()
         FeedsServer.initApp()
+        // Frames wait for the clock (see frames): the loading spinners ask for frames without end.
+        ShadowChoreographer.setPaused(true)
+        // Compose's UI dispatcher is one for the JVM: when an earlier test ended while it waited for a frame, the
+        // sandbox's reset dropped that frame and it asks for none again, so no recomposition runs. Ask anew.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Closes the pages (their spinners ask for frames) and lets the last frame run, so the next test finds Compose as it was. */
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowChoreographer.setPaused(false)
+        FeedsServer.stop()
+    }
 
     class Host : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,6 +100,16 @@ class AIPreselectAndCameraJobsTest {
             Thread.sleep(5)
         }
         throw AssertionError("not reached")
+    }
+
+    /** The next activity of class [cls] started; others started meanwhile (the sandbox's log is one for all) are passed over. */
+    private fun started(from: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        frames {
+            found = generateSequence { shadowOf(from).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
@@ -98,17 +134,17 @@ class AIPreselectAndCameraJobsTest {
     fun anAICommunityPicksAServerModelFavouritesItAndOpensTheEditorWithIt() {
         val me = FeedsServer.signIn()
         val avatar = DimoCommunity.instance.velmeZaAvatarTorratixId
-        DomoServerStub.state.community(avatar).modelCategories["portrait"] = "Portraits"
+        // The community keeps the AI ids of its first set-up in the run: the server gets that community.
+        val community = DomoServerStub.state.communities.getOrPut(avatar) { Community(avatar, "AI avatar", "", 0, "", 0).also { it.ai = true } }
+        community.modelCategories["portrait"] = "Portraits"
         DomoServerStub.state.aiModels += AIModel(41, avatar, "avatar", "portrait", "Watercolour")
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = open(Host::class.java)
 
         DomoNavigator.openPostEditorForTorratixId(host, avatar)
-        frames { shadowOf(host).peekNextStartedActivity() != null }
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, intent.component?.className)
-        val preselect = Robolectric.buildActivity(DomoVelmeZaModelPreselectActivity::class.java, intent).setup().get()
+        val intent = started(host, DomoVelmeZaModelPreselectActivity::class.java)
+        val preselect = open(DomoVelmeZaModelPreselectActivity::class.java, intent)
 
-        // The community's description sheet shows once: confirming it records it as read.
+        // The community's description sheet shows until it is confirmed, which records it as read.
         frames { preselect.supportFragmentManager.fragments.any { it is VelmeZaAvatarDescriptionBottomFragment } }
         val sheet = preselect.supportFragmentManager.fragments.first { it is VelmeZaAvatarDescriptionBottomFragment } as DialogFragment
         click(sheet.dialog!!.window!!.decorView, preselect.getString(R.string.i_know))
@@ -120,13 +156,10 @@ class AIPreselectAndCameraJobsTest {
         frames { "$avatar/41" in me.favoriteModels }
 
         click(page, "Watercolour")
-        val detailIntent = shadowOf(preselect).nextStartedActivityForResult.intent
-        assertEquals(VelmeZaModelDetailActivity::class.java.name, detailIntent.component?.className)
-        val detail = Robolectric.buildActivity(VelmeZaModelDetailActivity::class.java, detailIntent).setup().get()
+        val detailIntent = started(preselect, VelmeZaModelDetailActivity::class.java)
+        val detail = open(VelmeZaModelDetailActivity::class.java, detailIntent)
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
-        frames { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val editor = shadowOf(detail).nextStartedActivityForResult.intent
-        assertEquals(PostEditorActivity::class.java.name, editor.component?.className)
+        val editor = started(detail, PostEditorActivity::class.java)
         assertEquals(41, editor.getIntExtra("init_ai_model_id", 0))
     }
 
@@ -134,21 +167,20 @@ class AIPreselectAndCameraJobsTest {
     fun theCameraGuideHandsOnToTheFaceCameraWhoseShotComesBackAsAFile() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = open(Host::class.java)
         var photo: DomoFaceRecognizeCameraActivity.Data? = null
         val camera = host.activityResultRegistry.register("camera", DomoFaceRecognizeCameraActivity.ResultContract()) { photo = it }
         val guide = host.activityResultRegistry.register("guide", VelmeZaCameraGuideActivity.ResultContract()) { if (it) camera.launch(Unit) }
 
         guide.launch(Unit)
-        val guideIntent = shadowOf(host).nextStartedActivityForResult.intent
-        val guidePage = Robolectric.buildActivity(VelmeZaCameraGuideActivity::class.java, guideIntent).setup().get()
+        val guideIntent = started(host, VelmeZaCameraGuideActivity::class.java)
+        val guidePage = open(VelmeZaCameraGuideActivity::class.java, guideIntent)
         click(guidePage.window.decorView, guidePage.getString(R.string.domo_start))
         assertTrue(guidePage.isFinishing)
         shadowOf(host).receiveResult(guideIntent, shadowOf(guidePage).resultCode, shadowOf(guidePage).resultIntent)
 
-        val cameraIntent = shadowOf(host).nextStartedActivityForResult.intent
-        assertEquals(DomoFaceRecognizeCameraActivity::class.java.name, cameraIntent.component?.className)
-        val shooter = Robolectric.buildActivity(DomoFaceRecognizeCameraActivity::class.java, cameraIntent).setup().get()
+        val cameraIntent = started(host, DomoFaceRecognizeCameraActivity::class.java)
+        val shooter = open(DomoFaceRecognizeCameraActivity::class.java, cameraIntent)
         shooter.takePhotoButton.performClick()
         frames { shooter.previewImageView.bitmap != null }
         shooter.takePhotoButton.performClick()
