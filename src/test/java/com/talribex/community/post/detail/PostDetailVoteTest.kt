@@ -22,6 +22,7 @@ class PostDetailVoteTest {
     @Before
     fun start() {
         FeedsServer.start()
+        FeedsServer.initApp()
     }
 
     @After
