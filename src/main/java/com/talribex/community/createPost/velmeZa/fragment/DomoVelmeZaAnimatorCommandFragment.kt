@@ -15,22 +15,23 @@ import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaOrientation
 import rx.DialogUtils
 import velmeza.avatareditor.VelmeZaAnimatorEditorView
 import velmeza.avatareditor.VelmeZaEditorCallbacks
 
 /** The animator editor: a prompt and a reference image animated at the chosen intensity. */
-class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
-    val viewModel: VelmeZaAnimatorConfigViewModel by viewModels()
+class DomoVelmeZaAnimatorCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAnimatorConfigViewModel>(needsImage = false) {
+    override val viewModel: VelmeZaAnimatorConfigViewModel by viewModels()
 
     private val animateIntensity = mutableStateOf(AIAnimateIntensity.MEDIUM)
 
     /** The words the server refused in the prompt, marked in it. */
     private val prohibitedWords = mutableStateOf<List<String>?>(null)
 
-    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAnimatorOut.value?.aspectRatioSize(it) }
+    override fun rewardAdOffer() = viewModel.postVelmeZaAnimatorOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 
-    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+    override fun aspectRatio(orientation: VelmeZaOrientation) = viewModel.postVelmeZaAnimatorOut.value?.aspectRatioSize(orientation)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel.animateIntensity.observe(viewLifecycleOwner) { animateIntensity.value = it }
@@ -54,18 +55,6 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
     fun setProhibitedWords(words: List<*>) {
         prohibitedWords.value = words.map { it.toString() }
     }
-
-    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
-        val out = viewModel.postVelmeZaAnimatorOut.value
-        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
-    }
-
-    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
-    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
-
-    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
-
-    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage = false)
 
     override fun submitPost(
         userToken: String,
@@ -103,21 +92,4 @@ class DomoVelmeZaAnimatorCommandFragment : BaseVelmeZaCommandFragment(), VelmeZa
         dialog.setContentView(binding.root)
         DialogUtils.show(dialog)
     }
-
-    override fun onClickAIArtBuildButton() {
-        listener?.onClickPublishButton()
-    }
-
-    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
-
-    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
-
-    override fun onClickWatermarkItem() = openVipOffer()
-
-    override fun onClickReferenceImage() = pickReferenceImage()
-
-    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
-
-    override fun onClickModel() {}
-    override fun onClickBatchCount() {}
 }

@@ -61,18 +61,18 @@ import velmeza.avatareditor.VelmeZaConfigListener
  * The anime (ACG) text-to-image editor: prompt, model, size and advanced settings in
  * [VelmeZaConfigAndroidView], sent as one AI artwork request.
  */
-class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionListener {
+class DomoVelmeZaCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAcgConfigViewModel>(needsImage = false), VelmeZaActionListener {
     internal var _binding: DomoVelmezaCommandFragmentBinding? = null
 
-    val viewModel: VelmeZaAcgConfigViewModel by viewModels()
+    override val viewModel: VelmeZaAcgConfigViewModel by viewModels()
 
     /** Whether the prompt has the focus; with the keyboard open the activity swaps its buttons for it. */
     var isFocused = false
         private set
 
-    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAcgOut.value?.aspectRatioSize(it) }
+    override fun rewardAdOffer() = viewModel.postVelmeZaAcgOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 
-    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+    override fun aspectRatio(orientation: VelmeZaOrientation) = viewModel.postVelmeZaAcgOut.value?.aspectRatioSize(orientation)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DomoVelmezaCommandFragmentBinding.inflate(inflater, container, false)
@@ -139,18 +139,6 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         viewModel.setResolutionOrientation(resolution, orientation)
     }
 
-    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
-        val out = viewModel.postVelmeZaAcgOut.value
-        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
-    }
-
-    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
-    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
-
-    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
-
-    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage = false)
-
     override fun submitPost(
         userToken: String,
         torratixId: String,
@@ -172,14 +160,6 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         (activity as? com.talribex.community.createPost.PostEditorActivity)?.updatePublishButtonVisibility()
     }
 
-    override fun onClickAIArtBuildButton() {
-        listener?.onClickPublishButton()
-    }
-
-    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
-
-    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
-
     override fun onClickDeleteStyle() {
         viewModel._config.value = viewModel.config?.copy(style = null)
     }
@@ -188,13 +168,6 @@ class DomoVelmeZaCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaActionLi
         val title = viewModel.title.value?.text.orEmpty()
         viewModel.setTitle(if (title.isBlank()) tag.word else "$title, ${tag.word}")
     }
-
-    override fun onClickWatermarkItem() = openVipOffer()
-    override fun onClickModel() {}
-    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
-    override fun onClickBatchCount() {}
-    override fun onClickAnimateIntensity() {}
-    override fun onClickReferenceImage() = pickReferenceImage()
 
     /** The size sheet answers through PostEditorActivity.onClickResolutionOrientation. */
     override fun onClickSize() {

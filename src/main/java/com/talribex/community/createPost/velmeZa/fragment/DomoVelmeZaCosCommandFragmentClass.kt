@@ -24,16 +24,16 @@ import velmeza.avatareditor.VelmeZaEditorCallbacks
  * The cos editor: a photo as the reference image, turned into the chosen style. Its request is
  * [PostCreateVelmeZaCosV3]; the upload and answer callbacks are in DomoVelmeZaCosCommandFragment.kt.
  */
-class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
+class DomoVelmeZaCosCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAvaConfigViewModel>(needsImage = true) {
     internal var _binding: DomoVelmezaCosCommandFragmentBinding? = null
 
-    val viewModel: VelmeZaAvaConfigViewModel by viewModels()
+    override val viewModel: VelmeZaAvaConfigViewModel by viewModels()
 
     private var userToken: String? = null
 
-    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+    override fun rewardAdOffer() = viewModel.postVelmeZaAvaOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 
-    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+    override fun aspectRatio(orientation: VelmeZaOrientation) = viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(orientation)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DomoVelmezaCosCommandFragmentBinding.inflate(inflater, container, false)
@@ -75,18 +75,6 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
         viewModel.updateTotalDomoCoinsPrice()
     }
 
-    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
-        val out = viewModel.postVelmeZaAvaOut.value
-        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
-    }
-
-    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
-    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
-
-    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
-
-    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage = true)
-
     override fun submitPost(
         userToken: String,
         torratixId: String,
@@ -125,22 +113,4 @@ class DomoVelmeZaCosCommandFragment : BaseVelmeZaCommandFragment(), VelmeZaEdito
         DomoServiceFactory.createDomoService(token).createVelmeZaCosPost(post)
             .enqueue(PublishResultCallback(onSuccess, token, onError, this, *PostCreateVelmeZaErrorCodeV2.values()))
     }
-
-    override fun onClickAIArtBuildButton() {
-        listener?.onClickPublishButton()
-    }
-
-    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
-
-    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
-
-    override fun onClickWatermarkItem() = openVipOffer()
-
-    override fun onClickReferenceImage() = pickReferenceImage()
-
-    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
-
-    override fun onClickModel() {}
-    override fun onClickBatchCount() {}
-    override fun onClickAnimateIntensity() {}
 }

@@ -10,6 +10,7 @@ import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.HairstylistGender
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.community.service.model.VelmeZaExtra
 import velmeza.VelmeZaAcgConfig
 import velmeza.avatareditor.VelmeZaConfigListener
@@ -20,8 +21,8 @@ import velmeza.avatareditor.VelmeZaEditorCallbacks
  * What the avatar, hairstylist and photographer editors share: their options from the server, price,
  * balance sheet, checks, request and taps. [needsImage]: the request needs a photo of the user.
  */
-abstract class VelmeZaAvaCommandFragment(private val needsImage: Boolean) : BaseVelmeZaCommandFragment(), VelmeZaEditorCallbacks {
-    val viewModel: VelmeZaAvaConfigViewModel by viewModels()
+abstract class VelmeZaAvaCommandFragment(needsImage: Boolean) : VelmeZaConfigCommandFragment<VelmeZaAvaConfigViewModel>(needsImage) {
+    override val viewModel: VelmeZaAvaConfigViewModel by viewModels()
 
     /** The hairstylist's and photographer's gender and glasses, set through [configListener]. */
     protected val gender = mutableStateOf(HairstylistGender.MALE)
@@ -40,9 +41,9 @@ abstract class VelmeZaAvaCommandFragment(private val needsImage: Boolean) : Base
         }
     }
 
-    private val pickReferenceImage = referenceImagePicker({ viewModel }) { viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(it) }
+    override fun rewardAdOffer() = viewModel.postVelmeZaAvaOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 
-    override val remainingAdTimes: Int? get() = viewModel.config?.remainingAdTimes
+    override fun aspectRatio(orientation: VelmeZaOrientation) = viewModel.postVelmeZaAvaOut.value?.aspectRatioSize(orientation)
 
     /** The request's parameters from the prompt and the config. */
     protected open fun extra(title: String, config: VelmeZaAcgConfig?): VelmeZaExtra = velmeZaExtra(title, config)
@@ -56,18 +57,6 @@ abstract class VelmeZaAvaCommandFragment(private val needsImage: Boolean) : Base
         }
     }
 
-    override fun openInsufficientBalanceDialog(checkMode: Boolean) {
-        val out = viewModel.postVelmeZaAvaOut.value
-        openInsufficientBalanceDialog(checkMode, getDomoCoinsPrice() ?: 0, out?.domoCoinsCountPerRewardAD ?: 0, out?.adEnabled == true)
-    }
-
-    // The activity asks before its pager has attached the fragment (and its view model): no price yet.
-    override fun getDomoCoinsPrice(): Int? = if (isAdded) viewModel.totalDomoCoinsPrice.value else null
-
-    override fun isPostEdited(): Boolean = isVelmeZaEdited(viewModel)
-
-    override fun validData(): Throwable? = velmeZaValidData(viewModel, needsImage)
-
     override fun submitPost(
         userToken: String,
         torratixId: String,
@@ -79,22 +68,4 @@ abstract class VelmeZaAvaCommandFragment(private val needsImage: Boolean) : Base
             createVelmeZaPost(userToken, torratixId, extra, viewModel.config?.postVisibility, VelmeZaPostResultCallback(this, userToken, successBlock, errorBlock))
         }
     }
-
-    override fun onClickAIArtBuildButton() {
-        listener?.onClickPublishButton()
-    }
-
-    override fun onClickFreeCoinsText() = openInsufficientBalanceDialog(true)
-
-    override fun onClickChannel(channel: VelmeZaChannel) = viewModel.setChannel(channel)
-
-    override fun onClickWatermarkItem() = openVipOffer()
-
-    override fun onClickReferenceImage() = pickReferenceImage()
-
-    override fun onClickPostVisibility() = viewModel.switchPostVisibility()
-
-    override fun onClickModel() {}
-    override fun onClickBatchCount() {}
-    override fun onClickAnimateIntensity() {}
 }
