@@ -19,12 +19,16 @@ import config.AppEnvironment
 import cool.domo.community.android.login.DomoLoginCollectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowChoreographer
+import android.widget.TextView
+import java.time.Duration
 import stubs.server.DomoServerStub
 import java.util.Date
 
@@ -84,7 +88,34 @@ class StartPathTest {
 
         val home = shadowOf(app).nextStartedActivity
         assertEquals(CommunityTabBarActivity::class.java.name, home.component?.className)
-        val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, home).setup().get()
-        assertEquals(MainTabBarView.TabType.AI_HOME, tabBar.findViewById<MainTabBarView>(com.talribex.community.R.id.tab_bar_view).selectedTab)
+        val controller = Robolectric.buildActivity(CommunityTabBarActivity::class.java, home).setup()
+        val tabBar = controller.get()
+        val bar = tabBar.findViewById<MainTabBarView>(com.talribex.community.R.id.tab_bar_view)
+        assertEquals(MainTabBarView.TabType.AI_HOME, bar.selectedTab)
+
+        // the five items side by side at the bottom, each with its word; a tap on each shows its page above the bar
+        val items = listOf(R.id.tab_home, R.id.tab_community, R.id.tab_notification, R.id.tab_me, R.id.tab_ai_home)
+            .associateWith { tabBar.findViewById<View>(it) }
+        val tops = items.values.map { IntArray(2).also(it::getLocationOnScreen)[1] }.toSet()
+        assertEquals(1, tops.size)
+        assertEquals(5, items.values.map { IntArray(2).also(it::getLocationOnScreen)[0] }.toSet().size)
+        val pages = tabBar.supportFragmentManager.fragments.filterIsInstance<com.talribex.community.BaseNaviFragment>()
+        // frames wait for the clock: the pages' loading animations ask for frames without end
+        ShadowChoreographer.setPaused(true)
+        for ((id, item) in items) {
+            assertTrue(item.findViewById<TextView>(R.id.text_view).text.isNotBlank())
+            item.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val shown = pages.filter { it.isVisible }
+            assertEquals(1, shown.size)
+            assertTrue(shown[0].requireView().bottom <= bar.top)
+            assertEquals(tabBar.resources.getResourceEntryName(id).removePrefix("tab_"), bar.selectedTab.value)
+        }
+        // back from the background
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowChoreographer.setPaused(false)
     }
 }
