@@ -5,7 +5,7 @@ import android.os.Looper
 
 /**
  * Runs [task] on the main thread every [intervalMs] once refreshed; refresh() runs it at once and
- * starts the interval again from there.
+ * starts the interval again from there, stop() ends it until the next refresh().
  */
 open class PeriodicTask(private val intervalMs: Long, private val task: () -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
@@ -20,5 +20,9 @@ open class PeriodicTask(private val intervalMs: Long, private val task: () -> Un
     fun refresh() {
         handler.removeCallbacks(tick)
         tick.run()
+    }
+
+    fun stop() {
+        handler.removeCallbacks(tick)
     }
 }

@@ -42,6 +42,8 @@ class DomoProfileRefreshController : PeriodicTask(2000L, {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.action) {
                     "sh.tyy.broadcast.application.did.become.active" -> refresh()
+                    // signed out: there is no profile to refresh until the me tab or the app starts it again
+                    UserCenter.ACTION_USER_DID_CHANGE -> if (UserCenter.instance.currentUser?.token == null) stop()
                 }
             }
         }
@@ -52,6 +54,8 @@ class DomoProfileRefreshController : PeriodicTask(2000L, {
                 receiver,
                 IntentFilter("sh.tyy.broadcast.application.did.become.active")
             )
+        LocalBroadcastManager.getInstance(DimoCommunity.shared.context)
+            .registerReceiver(receiver, IntentFilter(UserCenter.ACTION_USER_DID_CHANGE))
     }
 
     // Unregisters the same receiver object that init registered.

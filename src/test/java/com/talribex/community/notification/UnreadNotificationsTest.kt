@@ -1,5 +1,6 @@
 package com.talribex.community.notification
 
+import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoApi
 import com.google.gson.JsonObject
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.DomoServerStub
 
@@ -21,7 +23,11 @@ class UnreadNotificationsTest {
     fun start() = FeedsServer.start()
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        FeedsServer.stop()
+        // the sign-out reaches the notification center, which stops the poll that this sign-in started
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun unreadCountsAddUpAndDropWhenRead() {
