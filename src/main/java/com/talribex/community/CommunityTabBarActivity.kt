@@ -346,6 +346,8 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks)
         val lbm = LocalBroadcastManager.getInstance(this)
         lbm.unregisterReceiver(receiver)
+        // the me tab's profile refresh goes with the page that started it
+        DomoProfileRefreshController.instance.stop()
         super.onDestroy()
     }
 
