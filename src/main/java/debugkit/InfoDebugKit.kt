@@ -7,15 +7,11 @@ import com.didichuxing.doraemonkit.kit.AbstractKit
 
 /**
  * A DoKit entry that shows one fact of the running app in a toast. The four kits the host lists
- * are built on it.
+ * are built on it, each under its own title and icon.
  */
-abstract class InfoDebugKit : AbstractKit() {
+abstract class InfoDebugKit(override val name: Int, override val icon: Int) : AbstractKit() {
 
     abstract fun info(context: Context): String
-
-    override val name: Int = android.R.string.untitled
-
-    override val icon: Int = android.R.drawable.ic_dialog_info
 
     override fun onAppInit(context: Context?) {}
 
