@@ -1,19 +1,24 @@
 package app.blacklist
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
+import com.talribex.community.blackList.DomoBlackListActivity
 import com.talribex.community.feeds.FeedsServer
-import com.talribex.community.service.model.BlackListItem
-import com.talribex.community.service.model.BlackListTargetType
-import com.talribex.community.service.model.BlackListUserTarget
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 68: the blacklist page lists the blocked user, and its remove button takes the user off. */
+/** Job 68: the blacklist page draws a row for the blocked user, and its remove button takes the user off. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class BlackListPageTest {
@@ -29,14 +34,16 @@ class BlackListPageTest {
         val other = FeedsServer.newUser()
         me.blockedUsers += other.uid
 
-        var items: List<BlackListItem>? = null
-        BlackListService().loadBlackList(0, { items = it }, { throw AssertionError("load failed") })
-        FeedsServer.await { items != null }
-        assertEquals(listOf(other.uid.toString() to BlackListTargetType.USER), items!!.map { it.id to it.type })
+        val page = Robolectric.buildActivity(DomoBlackListActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        FeedsServer.await { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertTrue(row.height > 0 && row.findViewById<TextView>(R.id.name_text_view).text.isNotBlank())
 
-        var removed = false
-        BlackListService().blockUser(BlackListUserTarget(other.uid), { removed = true }, { throw AssertionError("remove failed") })
-        FeedsServer.await { removed }
-        assertTrue(me.blockedUsers.isEmpty())
+        row.findViewById<View>(R.id.move_out_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        FeedsServer.await { me.blockedUsers.isEmpty() }
+        FeedsServer.await { list.childCount == 0 }
+        page.finish()
     }
 }
