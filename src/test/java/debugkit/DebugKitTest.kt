@@ -64,6 +64,8 @@ class DebugKitTest {
             setOf(PrimaryDebugKit::class, SecondaryDebugKit::class, TertiaryDebugKit::class, QuaternaryDebugKit::class),
             kits.map { it::class }.toSet(),
         )
+        // each kit shows under its own title and icon, so the four can be told apart
+        assertEquals(4, kits.map { it.name to it.icon }.toSet().size)
         FeedsServer.signIn()
         ShadowLooper.idleMainLooper()
         assertTrue(shown == true)

@@ -1,14 +1,17 @@
 package com.talribex.community.settings
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoApi
 import api.DomoApiClient
 import app.domo.usercenter.ApiServiceFactory
+import com.talribex.community.R
 import com.talribex.community.service.model.LoginWithPhoneBody
-import com.talribex.community.service.model.Profile
-import com.talribex.community.service.model.SendSMSBody
 import com.talribex.community.service.model.SendSMSBodyV2
+import com.talribex.community.usercenter.DomoPhoneNumberActivity
+import com.talribex.community.usercenter.DomoVerificationCodeActivity
 import com.talribex.community.usercenter.model.CancelAccountReason
 import config.AppEnvironment
 import org.junit.After
@@ -17,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DomoServerStub
 
@@ -63,18 +67,22 @@ class AccountSecurityTest {
     @Test
     fun rebindPhoneNeedsTheCodeSentToTheNewPhone() {
         signIn("13800000001")
-        var sent = false
-        DomoApiClient.sendSms(SendSMSBody("86", "13900000002"), { sent = true }, { t, _ -> throw t })
-        await { sent }
+        val account = Robolectric.buildActivity(DomoAccountAndSecurityActivity::class.java).setup().get()
+        account.findViewById<View>(R.id.phone_cell).performClick()
+        val phonePage = Robolectric.buildActivity(DomoPhoneNumberActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        phonePage.findViewById<EditText>(R.id.phone_edit_text).setText("13900000002")
+        phonePage.findViewById<View>(R.id.confirm_button).performClick()
+        await { shadowOf(phonePage).peekNextStartedActivity() != null }
 
         var refused: Throwable? = null
         DomoApiClient.bindPhone("86", "13900000002", "000000x", { }, { t, _ -> refused = t })
         await { refused != null }
 
-        var bound: Profile? = null
-        DomoApiClient.bindPhone("86", "13900000002", code("13900000002"), { bound = it }, { t, _ -> throw t })
-        await { bound != null }
+        val codePage = Robolectric.buildActivity(DomoVerificationCodeActivity::class.java, shadowOf(phonePage).nextStartedActivity).setup().get()
+        codePage.findViewById<EditText>(R.id.code_first).setText(code("13900000002"))
+        await { codePage.isFinishing }
         assertEquals("13900000002", ApiServiceFactory.createService().getProfile().execute().body()!!.data.phone)
+        phonePage.finish(); account.finish()
     }
 
     @Test
