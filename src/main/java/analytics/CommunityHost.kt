@@ -16,6 +16,7 @@ import ads.AdsPersonalization
 
 import app.agreement2.AgreementSettings
 import app.analytics.analytics
+import appstore.AppStore
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import com.google.firebase.ktx.Firebase
@@ -49,6 +50,7 @@ import cool.domo.community.android.DomoApplication
 import cool.domo.community.android.login.DomoLoginCollectionActivity
 import cool.domo.community.android.purchase.DomoCoinBuyActivity
 import cool.domo.community.android.settings.SettingsActivity
+import cool.domo.community.android.upgrade.UpgradeAlertDialog
 import cool.domo.community.android.vip.DomoVipProductActivity
 
 import debugkit.PrimaryDebugKit
@@ -57,6 +59,7 @@ import debugkit.SecondaryDebugKit
 import debugkit.TertiaryDebugKit
 
 import rating.showRateAlert
+import rx.showSafely
 
 import sdk.ChannelSdk
 
@@ -394,17 +397,21 @@ class CommunityHost : SdkManagerBase(),
     }
 
     /**
-     * Update check: the app store's page of this app tells whether a newer version exists and
-     * offers it. [force] marks a check the user asked for (settings), which opens that page at
-     * once; where no store app is installed nothing opens.
+     * Update check: asks the app store whether a newer version exists; the upgrade alert shows its
+     * version and notes, and its confirm starts the store's update for [SettingsActivity.MY_REQUEST_CODE].
+     * [force] marks a check the user asked for (settings), which says so when there is none.
      */
     fun checkUpdate(force: Boolean, activity: Activity) {
-        if (!force) return
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
-        } catch (e: android.content.ActivityNotFoundException) {
-            e.printStackTrace()
+        val update = AppStore.availableUpdate(activity)
+        if (update == null) {
+            if (force) ToastBuilder(activity).setText(activity.getString(R.string.upgrade_already_latest)).show2()
+            return
         }
+        UpgradeAlertDialog.Builder(activity)
+            .withVersionName(update.versionName)
+            .withContent(update.notes)
+            .withOnConfirm { AppStore.startUpdate(activity, SettingsActivity.MY_REQUEST_CODE) }
+            .build().showSafely()
     }
 
     override fun reportRecommendation(

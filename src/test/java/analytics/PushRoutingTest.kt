@@ -2,26 +2,32 @@ package analytics
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.domo.image.DomainConfig
 import com.talribex.community.CommunityTabBarActivity
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.web.DomoWebActivity
+import com.umeng.message.PushAgent
+import cool.domo.community.android.R
+import cool.domo.community.android.login.DomoLoginCollectionActivity
 import cool.domo.community.android.push.model.DomoPushNotification
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.DomoServerStub
 import stubs.server.obj
 
 /**
  * Job 9: a tapped push marks its notification read on the server; its route waits until the tab bar
- * is up, which then opens the routed page.
+ * is up, which then opens the routed page. Push is set up as soon as the user consents on the login entry.
  */
 @RunWith(AndroidJUnit4::class)
 class PushRoutingTest {
@@ -47,5 +53,12 @@ class PushRoutingTest {
         shadowOf(tabBar.mainLooper).idle()
         val started = generateSequence { shadowOf(tabBar).nextStartedActivity }.toList()
         assertEquals(listOf(target), started.filter { it.component?.className == DomoWebActivity::class.java.name }.map { it.getStringExtra("url") })
+    }
+
+    @Test
+    fun consentOnTheLoginEntrySetsUpPush() {
+        val entry = Robolectric.buildActivity(DomoLoginCollectionActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
+        assertNotNull(PushAgent.getInstance(entry).notificationClickHandler)
     }
 }

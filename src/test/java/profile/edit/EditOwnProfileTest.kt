@@ -1,17 +1,26 @@
 package profile.edit
 
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.infoeditor.BaseEditInfoActivity.ImageType
 import com.talribex.community.service.model.UpdateSelfProfileErrorCode
+import com.talribex.community.userDetail.SelfProfileEditorActivity
 import com.talribex.community.usercenter.UserCenter
+import com.alibaba.sdk.android.oss.OSSClient
+import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** Job 48: the own-profile editor's save, as it builds and sends the update. */
+/** Job 48: the own-profile editor's save, as it builds and sends the update; a new banner saves without a bio. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class EditOwnProfileTest {
@@ -44,5 +53,19 @@ class EditOwnProfileTest {
         FeedsServer.newUser().username = "taken"
         FeedsServer.signIn()
         assertEquals(UpdateSelfProfileErrorCode.USERNAME_UNAVAILABLE, save { username.updateDraft("taken") })
+    }
+
+    @Test
+    fun aPickedBannerIsSavedByAUserWithNoDescription() {
+        FeedsServer.initApp()
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer)
+        val me = FeedsServer.signIn()
+        val editor = Robolectric.buildActivity(SelfProfileEditorActivity::class.java).setup().get()
+        val banner = java.io.File(editor.cacheDir, "banner.png")
+        banner.outputStream().use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        editor.onImagePicked(Uri.fromFile(banner), ImageType.BANNER)
+        editor.findViewById<View>(R.id.save_button).performClick()
+        FeedsServer.await { me.banner != null }
     }
 }

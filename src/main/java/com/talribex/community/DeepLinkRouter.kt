@@ -2,7 +2,12 @@ package com.talribex.community
 
 import android.net.Uri
 import androidx.navigation.NavController
+import api.DomoServiceFactory
+import api.DomoSimpleCallback
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
+import com.talribex.community.service.model.DomoResult
+import com.talribex.community.service.model.PostDetail
+import com.talribex.community.usercenter.UserCenter
 
 /**
  * DeepLink 路由解析器
@@ -34,13 +39,22 @@ object DeepLinkRouter {
                     // opening the post.
                     if (modelId != null) {
                         val context = navController.context
-                        // A model id that is not numeric becomes 0 instead of rejecting the link.
-                        val intent = VelmeZaModelDetailActivity.createIntent(
-                            context,
-                            postId,
-                            modelId.toIntOrNull() ?: 0
-                        )
-                        context.startActivity(intent)
+                        val token = UserCenter.getInstance().currentUser?.token ?: return false
+                        // The model page takes the community of the post that the link names.
+                        DomoServiceFactory.instance.createDomoService(token).fetchPostDetail(postId)
+                            .enqueue(object : DomoSimpleCallback<DomoResult<PostDetail>>() {
+                                override fun onError(t: Throwable) {}
+
+                                override fun onSuccess(body: DomoResult<PostDetail>) {
+                                    // A model id that is not numeric becomes 0 instead of rejecting the link.
+                                    val intent = VelmeZaModelDetailActivity.createIntent(
+                                        context,
+                                        body.data.torratix.id,
+                                        modelId.toIntOrNull() ?: 0
+                                    )
+                                    context.startActivity(intent)
+                                }
+                            })
                     } else {
                         navController.toCommunityPost(postId)
                     }
@@ -50,11 +64,11 @@ object DeepLinkRouter {
                 true
             }
 
-            // post/{postId}：跳转后仍返回 false
+            // post/{postId}：帖子详情
             "post" -> {
                 val postId = elementId ?: return false
                 navController.toPostDetailSimple(postId, null, null)
-                false
+                true
             }
 
             // u/{userId}：用户主页

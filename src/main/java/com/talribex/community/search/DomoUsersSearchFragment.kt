@@ -15,7 +15,7 @@ class DomoUsersSearchFragment : Fragment(), DomoUserSearchAdapter.OnFollowUserLi
     private val args: DomoUsersSearchFragmentArgs by navArgs()
     private val controller = UserFollowController()
     val adapter = DomoUserSearchAdapter(this)
-    private var page = 0
+    private var loaded = 0
     private var loading = false
     private var hasMore = true
 
@@ -38,12 +38,12 @@ class DomoUsersSearchFragment : Fragment(), DomoUserSearchAdapter.OnFollowUserLi
     private fun loadPage() {
         if (loading || !hasMore) return
         loading = true
-        controller.searchUsers(args.searchString, page, { users ->
+        controller.searchUsers(args.searchString, loaded, { users ->
             loading = false
             val list = users.orEmpty()
             hasMore = list.isNotEmpty()
-            if (page == 0) adapter.setData(list) else adapter.appendData(list)
-            page++
+            if (loaded == 0) adapter.setData(list) else adapter.appendData(list)
+            loaded += list.size
         }, { loading = false })
     }
 

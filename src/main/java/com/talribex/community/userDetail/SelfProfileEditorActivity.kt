@@ -415,7 +415,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
                 birthdayFormat.format(it)
             }
         )
-        binding.editTextView.editText.setText(editableProfile?.description?.getCurrent())
+        // Rewritten only when it differs, so that the text watcher stores no empty draft for an unset description.
+        val description = editableProfile?.description?.getCurrent().orEmpty()
+        if (binding.editTextView.editText.text.toString() != description) binding.editTextView.editText.setText(description)
 
         refreshCompleteButton()
     }

@@ -7,5 +7,5 @@ import com.talribex.community.service.model.TimelineViewMode
 /** A profile page's state shared with its tabs: the pull-to-refresh count and the list or gallery mode. */
 class UserDetailViewModel : ViewModel() {
     val refreshId = MutableLiveData<Int>()
-    val selectedTimelineViewMode = MutableLiveData<TimelineViewMode>()
+    val selectedTimelineViewMode = MutableLiveData(TimelineViewMode.NORMAL)
 }

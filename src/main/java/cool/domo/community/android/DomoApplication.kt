@@ -43,6 +43,9 @@ class DomoApplication : Application() {
     var tabBarActivityRef: WeakReference<CommunityTabBarActivity> = WeakReference(null)
         private set
 
+    /** Activities started and not yet stopped: the app is in the foreground while this is above 0. */
+    private var startedActivities = 0
+
     override fun onCreate() {
         super.onCreate()
         // Set first so getSharedApplication() works during the initialisation below; calling it
@@ -123,10 +126,19 @@ class DomoApplication : Application() {
                 }
             }
 
+            // The app comes to the foreground when its first activity starts.
+            override fun onActivityStarted(activity: Activity) {
+                if (startedActivities++ == 0) {
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("sh.tyy.broadcast.application.did.become.active"))
+                }
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                startedActivities--
+            }
+
             // Required overrides; unused here
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })

@@ -1,5 +1,6 @@
 package com.talribex.community.manager
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,12 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import stubs.server.DomoServerStub
 import stubs.server.date
 import stubs.server.obj
 
 /**
- * Job 10: when the app becomes active the banner manager fetches the server's app events and
+ * Job 10: when the app comes to the foreground (its first activity starts) the banner manager fetches the server's app events and
  * announces the AI feed's banners that are live and meant for this user, in their order.
  */
 @RunWith(AndroidJUnit4::class)
@@ -51,7 +53,7 @@ class AppEventBannersTest {
         }, IntentFilter(DomoActivityManager.BANNERS_CHANGED_ACTION))
 
         DomoActivityManager.register(context)
-        lbm.sendBroadcast(Intent("sh.tyy.broadcast.application.did.become.active"))
+        Robolectric.buildActivity(Activity::class.java).setup()
         FeedsServer.await { changed }
         assertEquals(listOf("first", "second"), DomoActivityManager.instance.getVisibleBanners().map { it.id })
     }

@@ -1,5 +1,7 @@
 package com.talribex.community.search
 
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.UserFollowController
 import com.talribex.community.feeds.FeedsServer
@@ -10,9 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** Job 52: a user found by name is followed, and the next search shows them as followed. */
+/** Job 52: a user found by name is followed, and the next search shows them as followed; the list pages on without repeats. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class UserSearchFollowTest {
@@ -43,5 +46,19 @@ class UserSearchFollowTest {
 
         assertTrue(other.uid in me.following)
         assertTrue(search(controller, "zebra").single().followed)
+    }
+
+    @Test
+    fun scrolledResultsListEachUserOnce() {
+        FeedsServer.signIn()
+        val bobs = List(25) { FeedsServer.newUser().apply { username = "bob$it" }.uid }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = DomoUsersSearchFragment().apply { arguments = DomoUsersSearchFragmentArgs("bob").toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        FeedsServer.await { page.adapter.users.size == 20 }
+
+        (page.view as RecyclerView).scrollToPosition(19)
+        FeedsServer.await { page.adapter.users.size > 20 }
+        assertEquals(bobs, page.adapter.users.map { it.uid })
     }
 }

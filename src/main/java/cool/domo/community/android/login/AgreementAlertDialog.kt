@@ -1,5 +1,6 @@
 package cool.domo.community.android.login
 
+import analytics.CommunityHost
 import android.app.Activity
 import android.widget.LinearLayout
 import app.agreement2.AgreementSettings
@@ -9,7 +10,7 @@ import rx.DialogUtils
 
 /**
  * The privacy agreement asked once, before the login entry sets up anything that needs consent.
- * Agreeing is stored and runs the action; disagreeing closes the screen.
+ * Agreeing is stored, runs what waits for consent and then the action; disagreeing closes the screen.
  */
 class AgreementAlertDialog(private val activity: Activity) {
 
@@ -27,6 +28,7 @@ class AgreementAlertDialog(private val activity: Activity) {
         dialog.setCancelable(false)
         binding.agreeButton.setOnClickListener {
             AgreementSettings.setReachedAgreement(true)
+            CommunityHost.initAfterPrivacy(activity.application)
             DialogUtils.dismiss(dialog)
             onAgreed()
         }

@@ -1,7 +1,10 @@
 // Stand-in for Tencent Cloud IM TUIKit's friend profile presenter: with no IM service here a profile
-// holds only the id it was asked for, nothing is pinned or muted, and every change reports failure.
+// holds only the id it was asked for and no face URL (answered on a later turn of the main loop, as the SDK's callbacks
+// come), nothing is pinned or muted, and every change reports failure.
 package com.tencent.qcloud.tuikit.tuicontact.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
 import com.tencent.qcloud.tuikit.tuicontact.interfaces.IFriendProfileLayout;
@@ -17,7 +20,11 @@ public class FriendProfilePresenter {
 
     public void getUsersInfo(String userId, ContactItemBean bean) {
         bean.setId(userId);
-        if (layout != null) layout.onDataSourceChanged(bean);
+        // no face URL here: the SDK answers an empty one for a profile without it
+        bean.setAvatarUrl("");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (layout != null) layout.onDataSourceChanged(bean);
+        });
     }
 
     public boolean isTopConversation(String userId) {
