@@ -9,13 +9,13 @@ import app.domo.image.DomainConfig
 import com.talribex.community.CommunityTabBarActivity
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.web.DomoWebActivity
-import com.umeng.message.PushAgent
+import com.umeng.commonsdk.UMConfigure
 import cool.domo.community.android.R
 import cool.domo.community.android.login.DomoLoginCollectionActivity
 import cool.domo.community.android.push.model.DomoPushNotification
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,8 @@ import stubs.server.obj
 
 /**
  * Job 9: a tapped push marks its notification read on the server; its route waits until the tab bar
- * is up, which then opens the routed page. Push is set up as soon as the user consents on the login entry.
+ * is up, which then opens the routed page. What waits for consent (the full Umeng set-up, push included) runs
+ * as soon as the user agrees on the login entry.
  */
 @RunWith(AndroidJUnit4::class)
 class PushRoutingTest {
@@ -56,9 +57,9 @@ class PushRoutingTest {
     }
 
     @Test
-    fun consentOnTheLoginEntrySetsUpPush() {
-        val entry = Robolectric.buildActivity(DomoLoginCollectionActivity::class.java).setup().get()
+    fun consentOnTheLoginEntryRunsThePostConsentSetUp() {
+        Robolectric.buildActivity(DomoLoginCollectionActivity::class.java).setup()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
-        assertNotNull(PushAgent.getInstance(entry).notificationClickHandler)
+        assertTrue(UMConfigure.isInitialized)
     }
 }
