@@ -125,7 +125,7 @@ object PostRoutes {
         for (path in listOf("subdomos/{torratixId}/posts", "subdomos/{torratixId}/search/posts", "velmeza/{torratixId}/timeline")) api("GET", path) { r ->
             val tag = r.q("tag")
             r.timeline(state.visiblePosts(r.uid).filter {
-                it.community == r.p("torratixId") && it.visibility != 0 && (tag == null || tag in it.tagIds)
+                it.community == r.p("torratixId") && it.visibility != 0 && (tag == null || tag in it.tagIds || state.community(it.community).tags.any { t -> t.get("name").asString == tag && t.get("id").asString in it.tagIds })
             }.sortedByDescending { it.sticky })
         }
 
