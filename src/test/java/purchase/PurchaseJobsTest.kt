@@ -17,6 +17,7 @@ import com.talribex.community.usercenter.model.DomoUser
 import com.talribex.community.usercenter.model.LoginWay
 import com.talribex.community.service.model.LoginResult
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.DomoVIPLevel
 import com.talribex.community.web.DomoWebActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import config.AppEnvironment
@@ -25,11 +26,13 @@ import cool.domo.community.android.R
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
 import cool.domo.community.android.vip.DomoVipHelpActivity
 import cool.domo.community.android.vip.DomoVipProductActivity
+import cool.domo.community.android.vip.DomoVipUpgradeTipsBottomFragment
 import cool.domo.community.android.wxapi.WXPayEntryActivity
 import iap.PayState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +93,17 @@ class PurchaseJobsTest {
         assertEquals("vip-standard-year", preorder()!!.get("product_id").asString)
         assertFalse(preorder()!!.get("paid").asBoolean)
         assertFalse(UserCenter.getInstance().currentUser!!.isVip)
+    }
+
+    @Test
+    fun choosingProShowsItsUpgradeTipsBeforeAnyPayment() {
+        val activity = Robolectric.buildActivity(DomoVipProductActivity::class.java).setup().get()
+        await { activity.selectedProduct != null }
+        activity.selectedProduct = activity.domoVIPProductsOut!!.products.first { it.level == DomoVIPLevel.PRO }
+        activity.onClickConfirmPayButton()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DomoVipUpgradeTipsBottomFragment })
+        assertEquals(null, preorder())
     }
 
     @Test

@@ -1,23 +1,43 @@
 package timeline
 
+import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonObject
+import com.talribex.community.service.model.CommunityTagPermissionType
+import com.talribex.community.service.model.TorratixTagColor
+import com.talribex.community.service.model.TorratixTagOut
+import com.talribex.community.timeline.TorratixTagTimelineFragment
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.server.DomoServerStub
 
-/** Job 13: a community's feed filtered by one content tag lists only the posts with that tag. */
+/** Job 13: a community's feed filtered by one content tag lists only the posts with that tag, also on the tag's page. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class TagFeedTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        // Frames wait for the clock: the feed's loading shimmer asks for frames without end.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private var host: ActivityController<FragmentActivity>? = null
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+        FeedsServer.stop()
+    }
 
     @Test
     fun onlyTaggedPostsAreListed() {
@@ -31,5 +51,20 @@ class TagFeedTest {
         FeedsServer.await { titles != null }
 
         assertEquals(listOf("tagged"), titles)
+    }
+
+    @Test
+    fun theTagPageListsOnlyTaggedPosts() {
+        val me = FeedsServer.signIn()
+        val tagged = FeedsServer.post(me, "tagged").apply { tagIds = listOf("t1") }
+        FeedsServer.post(me, "plain")
+        DomoServerStub.state.communities.getValue(tagged.community).tags += JsonObject().apply { addProperty("id", "t1"); addProperty("name", "Kittens") }
+        val tag = TorratixTagOut("t1", "Kittens", TorratixTagColor.RED, CommunityTagPermissionType.ALL, 0)
+        val page = TorratixTagTimelineFragment.newInstance(tagged.community, tag)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        FeedsServer.await { !page.postsListAdapter.isDataEmpty }
+        assertEquals(listOf("tagged"), page.postsListAdapter.posts.map { it.title })
     }
 }

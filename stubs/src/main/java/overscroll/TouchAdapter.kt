@@ -1,4 +1,4 @@
-// Stand-in for the overscroll bounce decor: once attached, a vertical drag past the top (or bottom)
+// Stand-in for the overscroll bounce decor: attached when made, a vertical drag past the top (or bottom)
 // of the adapted view moves the view with resistance, reports the offset to the offset listener,
 // and bounces back when the finger is lifted.
 package overscroll
@@ -25,6 +25,11 @@ open class TouchAdapter(private val adapter: ViewAdapter) : OverScrollDecor, Vie
     private var startY = Float.NaN
     private var state = STATE_IDLE
     private var bounce: ValueAnimator? = null
+
+    // Like the library's decors, it attaches when it is made.
+    init {
+        attach()
+    }
 
     fun setOffsetListener(listener: OffsetListener?) {
         offsetListener = listener

@@ -496,7 +496,7 @@ class CommunityTabBarActivity : AppCompatActivity(), MainTabBarView.TabBarListen
     fun openPostEditorByTorratixId(location: String?) {
         // A null location opens the editor with default arguments instead of a specific torratix.
         if (location != null) {
-            DomoNavigator.openPostEditorForTorratixId(this, location)
+            DomoNavigator.openPostEditorForTorratixId(this, location, onClickJoinTorratix = { timeline.PostActions().joinTorratix(location, com.talribex.community.service.model.JoinAction.JOIN, {}, {}) })
         }else {
             DomoNavigator.openPostEditor(this, null, null)
         }

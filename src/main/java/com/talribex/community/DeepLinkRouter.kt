@@ -87,7 +87,7 @@ object DeepLinkRouter {
 
                     else -> DomoNavigator.openPostEditorForTorratixId(
                         navController.context,
-                        elementId
+                        elementId, onClickJoinTorratix = { timeline.PostActions().joinTorratix(elementId, com.talribex.community.service.model.JoinAction.JOIN, {}, {}) }
                     )
                 }
                 true

@@ -156,6 +156,8 @@ class GalleryFragment: Fragment(), ImagesProvider.ImagesLoadedListener {
             // Any change to the filtered list redraws the whole grid.
             adapter.notifyDataSetChanged()
         }
+        // So does a change of the selection (in the preview too): the marks and numbers follow it.
+        viewModel.selectedImages.observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
     }
 
     // endregion

@@ -1,8 +1,10 @@
 package com.talribex.community
 
 import android.content.DialogInterface
+import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.createPost.OriginalPostEditorActivity
 import com.talribex.community.feeds.FeedsServer
@@ -22,6 +24,7 @@ import stubs.server.DomoServerStub
 /**
  * Job 21: the editor router reads the community from the server; a non-member of a members-only
  * community gets the join alert and no editor; once a member, the same call opens the original editor.
+ * The create link's alert joins the community.
  */
 @RunWith(AndroidJUnit4::class)
 class EditorRouterTest {
@@ -65,5 +68,21 @@ class EditorRouterTest {
         community.members += me.uid
         route()
         assertTrue(editor in started())
+    }
+
+    @Test
+    fun theCreateLinksJoinMakesTheUserAMember() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val community = Community(state.newId(), "Members", "", 0, "", 0).also {
+            it.postingLimit = 1
+            state.communities[it.id] = it
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DeepLinkRouter.routeDeepLink("create", community.id, null, NavController(activity), Uri.parse("domoinapp://create/${community.id}"))
+        FeedsServer.await { ShadowDialog.getLatestDialog() is AlertDialog }
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        FeedsServer.await { me.uid in community.members }
     }
 }

@@ -1,13 +1,18 @@
 package com.talribex.community
 
+import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.timeline.PopularTimelineFragment
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import timeline.FollowingTimelinePresenter
 
 /** Job 5: the home tab's following feed lists the posts of the users the signed-in user follows, and no others. */
@@ -15,10 +20,20 @@ import timeline.FollowingTimelinePresenter
 @Config(application = android.app.Application::class)
 class HomeTabFeedsTest {
     @Before
-    fun start() = FeedsServer.start()
+    fun start() {
+        FeedsServer.start()
+        // Frames wait for the clock: the feed's loading shimmer asks for frames without end.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private var host: ActivityController<FragmentActivity>? = null
 
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+        FeedsServer.stop()
+    }
 
     @Test
     fun followingFeedListsOnlyFollowedUsersPosts() {
@@ -33,5 +48,19 @@ class HomeTabFeedsTest {
         FeedsServer.await { titles != null }
 
         assertEquals(listOf("followed"), titles)
+    }
+
+    /** Job 12: loading more of the popular feed brings the posts after the first page. */
+    @Test
+    fun loadingMoreGrowsThePopularFeedToAllPosts() {
+        val me = FeedsServer.signIn()
+        repeat(25) { FeedsServer.post(me, "post $it") }
+        val page = PopularTimelineFragment()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        FeedsServer.await { page.postsListAdapter.fetchedPostCount == 20 }
+
+        page.fetchData(false)
+        FeedsServer.await { page.postsListAdapter.fetchedPostCount == 25 }
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.talribex.photopicker.model.PreviewImage
+import java.time.Duration
 
-/** Job 83: images are picked from the albums of the media store and handed back to the caller. */
+/** Job 83: images are picked from the albums of the media store and handed back to the caller; the grid follows the preview's unchecks. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class PhotoPickerTest {
@@ -75,5 +78,28 @@ class PhotoPickerTest {
         assertEquals(listOf(3, 1), picked.map { it.mediaId })
         assertEquals(listOf(2, 1), picked.map { it.bucketKey })
         assertEquals(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "3"), picked.first().toUri())
+    }
+
+    @Test
+    fun uncheckingInThePreviewRenumbersTheGrid() {
+        Robolectric.setupContentProvider(Albums::class.java, "media")
+        val intent = PhotoPickerActivity.ResultContract().createIntent(ApplicationProvider.getApplicationContext(), PhotoPickerActivity.ResultContract.Params(2))
+        val activity = Robolectric.buildActivity(PhotoPickerActivity::class.java, intent).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 10_000
+        while (grid.findViewHolderForAdapterPosition(2) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        for (position in listOf(0, 2)) {
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.selection_area_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<PhotoPickerFragment>().single()
+        picker.onSelectedImagesChange(listOf(PreviewImage("1", Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "1"))))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val number = grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.selected_view)
+        assertEquals("1", number.text.toString())
     }
 }

@@ -77,6 +77,7 @@ class AvatarClosetFragment : Fragment(), ComponentsListener, OnHistoryItemClickL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listener = listener ?: activity as? AvatarClosetListener
         initView()
         // Categories are ordered by avatarComponentMainMenus, not by the mall's order. Menus the
         // mall lacks are dropped, and a null mall gives an empty list.

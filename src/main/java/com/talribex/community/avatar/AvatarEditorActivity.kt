@@ -10,12 +10,15 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import android.net.Uri
 import androidx.activity.viewModels
+import androidx.navigation.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import avatar.AvatarMallController
 import avatar.AvatarEditStep
+import avatar.toComponentOut
 import com.talribex.community.DomoBaseActivity
 import com.talribex.community.NetworkErrorHelpActivity
 import com.talribex.community.R
@@ -25,9 +28,11 @@ import com.talribex.community.DimoCommunity
 import com.talribex.community.databinding.AvatarEditorActivityBinding
 import com.talribex.community.service.model.CurrencyType
 import com.talribex.community.service.model.DomoAvatarIn
+import com.talribex.community.service.model.DomoAvatarOut
 import com.talribex.community.service.model.MallAvatarComponentOut
 import com.talribex.community.service.model.PurchaseComponent
 import com.talribex.community.service.model.SaveAvatarIn
+import com.talribex.community.service.model.UserProfileAvatar
 import com.talribex.community.share.DomoShareImageActivity
 import com.talribex.community.usercenter.UserCenter
 import cool.domo.avatar.DomoAvatar
@@ -50,7 +55,8 @@ class AvatarEditorActivity : DomoBaseActivity(),
     AvatarEditorHeaderView.HeaderListener,
     PageStateController.PageStateDataSource,
     AvatarComponentsLockStateView.LockStateListener,
-    AvatarCoinComponentsView.ComponentsListener {
+    AvatarCoinComponentsView.ComponentsListener,
+    AvatarClosetFragment.AvatarClosetListener {
 
     companion object {
         private const val EXTRA_PATH_TAB = "extra_path_tab"
@@ -298,6 +304,8 @@ class AvatarEditorActivity : DomoBaseActivity(),
         // keeps the page open with the edits intact.
         AvatarService.saveAvatar(saveAvatarIn, {
             loadingView.dismiss()
+            // The saved avatar becomes the user's, so Back compares against it.
+            UserCenter.getInstance().currentUser?.let { it.avatar = UserProfileAvatar(DomoAvatarOut(colorStyles, inAvatar?.components.orEmpty().map { c -> c.toComponentOut() }), it.avatar?.imageURL ?: Uri.EMPTY) }
             if (closePage) {
                 finish()
             }
@@ -387,6 +395,10 @@ class AvatarEditorActivity : DomoBaseActivity(),
     }
 
     override fun onClickColorPickerButtonView(customizableClass: List<String>) {
+    }
+
+    override fun onClickHistoryOutfitsItem(position: Int) {
+        findNavController(R.id.avatar_mall_host_fragment).navigate(AvatarFragmentDirections.toAvatarHistoryComponentsFragment(position))
     }
 
     override fun onClickComponentsItem(components: List<AvatarComponent>) {

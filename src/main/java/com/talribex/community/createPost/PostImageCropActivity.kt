@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.talribex.camera.crop.ResizableRectCropActivity
 
 class PostImageCropActivity : ResizableRectCropActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         shape = CropShape.RECTANGLE
         // Runs after the base setup so the rectangle and 1:1 ratio replace its defaults.
         setAspectRatio(1, 1)

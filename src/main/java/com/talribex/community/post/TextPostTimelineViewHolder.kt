@@ -21,7 +21,8 @@ class TextPostTimelineViewHolder(private val composeView: ExposureComposeView) :
         // Runs the base exposure binding before the content is replaced.
         super.bind(post, listener, showInteractions)
         // Every bind replaces the whole composition, so a recycled holder never shows the previous
-        // post.
+        // post, and a rebind of the same, changed post shows its new state.
+        composeView.disposeComposition()
         composeView.setContent {
             // Kept across recompositions so the click handler keeps one interaction source;
             // indication = null below means no ripple.

@@ -912,7 +912,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
             sortTypeData.requireSortType.raw,
             finalStartDate,
             finalEDate,
-            postId,
+            torratixTag,
             onSuccess = { posts ->
                 this.sortTypeData = sortTypeData
                 if (isRefresh) {
@@ -962,7 +962,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                         .show2()
                 }
             },
-            torratixTag,
+            postId,
         )
     }
 

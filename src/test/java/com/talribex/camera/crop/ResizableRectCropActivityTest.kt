@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.createPost.PostImageCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -59,6 +60,22 @@ class ResizableRectCropActivityTest {
         val right = cropped.getPixel(90, 50)
         assertTrue(Color.red(left) > 200 && Color.blue(left) < 60)
         assertTrue(Color.blue(right) > 200 && Color.red(right) < 60)
+    }
+
+    @Test
+    fun thePostImageCropSavesASquare() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val file = File(context.cacheDir, "shot.png")
+        file.outputStream().use { Bitmap.createBitmap(324, 504, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = PostImageCropActivity.ResultContract().createIntent(context, Uri.fromFile(file))
+        val activity = Robolectric.buildActivity(PostImageCropActivity::class.java, intent).setup().get()
+        awaitMainLooper { activity.cropImageView.wholeImageRect != null }
+
+        activity.confirmButton.performClick()
+        awaitMainLooper { activity.isFinishing }
+        val result = ResizableRectCropActivity.getResultFromIntent(shadowOf(activity).resultIntent)
+        val cropped = File(result.uri!!.path!!).inputStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(cropped.width, cropped.height)
     }
 
     /** Runs the main looper until [done] holds; the crop view loads and saves on worker threads. */

@@ -37,9 +37,9 @@ abstract class OriginalPostContentEditorBaseFragment : DomoBaseFragment() {
         this.listener = listener
     }
 
-    /** Written back to the shared view model, so switching post type keeps the title. */
+    /** Written back to the shared view model, so switching post type keeps the title; empty while the pager has not attached the fragment. */
     open var title: String
-        get() = postEditorViewModel.title.value.orEmpty()
+        get() = if (isAdded) postEditorViewModel.title.value.orEmpty() else ""
         set(value) {
             postEditorViewModel.setTitle(value)
             listener?.onContentChange(this)

@@ -58,6 +58,7 @@ import com.talribex.community.service.model.ModStickyPostUpdate
 import com.talribex.community.service.model.PostDelete
 import com.talribex.community.service.model.PostDetail
 import com.talribex.community.service.model.PostTimelineBase
+import com.talribex.community.service.model.PostUpdateVisibility
 import com.talribex.community.service.model.PostVote
 import com.talribex.community.service.model.TimelineTorratixTag
 import com.talribex.community.service.model.VoteDirection
@@ -78,6 +79,7 @@ import app.events.CommentStickyEvent
 import app.events.ModRemovePostsEvent
 import app.events.PostIdEvent
 import app.events.PostTimelineEvent
+import app.post.timeline.PostVisibilityUpdater
 import app.posts.AiGenerateLoader
 import app.posts.applyRichTextDefaults
 import app.posts.shareEntry
@@ -1122,10 +1124,12 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
 
     private fun openVisibleRangePickerDialog(detail: PostDetail) {
         val context = context ?: return
-        // This callback only changes the local post object and redraws it.
+        // The local post object changes and is redrawn once the server has taken the change.
         DomoBottomSheetDialogUtils.showVisibleRangePickerDialog(context, detail.visibility) { visibility ->
-            detail.visibility = visibility
-            refreshDetailView(detail)
+            PostVisibilityUpdater.updateVisibility(context, PostUpdateVisibility(detail.postId, visibility), {
+                detail.visibility = visibility
+                refreshDetailView(detail)
+            }, {})
         }
     }
 

@@ -75,9 +75,9 @@ class DomoVipProductActivity : DomoBaseActivity(), PurchaseListener,
     internal var domoVIPProductsOut: DomoVIPProductsOutV3? by mutableStateOf(null)
 
     /**
-     * 选中的会员等级
+     * 选中的会员等级：选中商品的等级
      */
-    private var selectedLevel by mutableStateOf(DomoVIPLevel.STANDARD)
+    private val selectedLevel get() = selectedProduct?.level ?: DomoVIPLevel.STANDARD
 
     /**
      * 选择的支付方式

@@ -1,10 +1,13 @@
 package com.talribex.community.post.detail
 
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.post.timeline.PostTimelineViewType
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VoteDirection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 16: the post detail page loads a post, votes it up, and the server counts the vote. */
+/** Job 16: the post detail page loads a post, votes it up, and the server counts the vote; its visibility change reaches the server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class PostDetailVoteTest {
@@ -49,5 +53,22 @@ class PostDetailVoteTest {
 
         assertEquals(1, shown)
         assertEquals(1, post.votes.values.sum())
+    }
+
+    @Test
+    fun makingThePostPrivateOnTheDetailPageReachesTheServer() {
+        val post = FeedsServer.post(FeedsServer.signIn(), "mine")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        page.onClickVisibilityButton(post.id)
+        val items = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.items_container_view)
+        items.getChildAt(PostVisibility.ONLY_MYSELF.ordinal).performClick()
+        FeedsServer.await { post.visibility == 0 }
     }
 }
