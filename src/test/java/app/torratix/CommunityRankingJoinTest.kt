@@ -1,20 +1,38 @@
 package app.torratix
 
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.talribex.community.CommunityTabBarActivity
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.model.Topic
 import com.talribex.community.service.model.JoinAction
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.UserTorratix
+import cool.domo.community.android.DomoApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Jobs 32 and 31: joining from the ranking puts the community among my communities on the tab. */
+/**
+ * Jobs 32 and 31: joining from the ranking puts the community among my communities on the tab; the
+ * ranking's "see more" opens the discover page (job 33) on its topic, listing that topic's communities.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CommunityRankingJoinTest {
@@ -46,4 +64,44 @@ class CommunityRankingJoinTest {
         FeedsServer.await { mine != null }
         assertTrue(mine!!.any { it.id == c.id })
     }
+
+    @Test
+    @Config(application = DomoApplication::class)
+    fun seeMoreInTheRankingOpensTheDiscoverPageOnItsTopic() {
+        FeedsServer.signIn()
+        val owner = FeedsServer.newUser()
+        val state = DomoServerStub.state
+        for (name in listOf("Chess", "Go")) Community(state.newId(), name, "", Topic.GAMING.raw, "", owner.uid).also { state.communities[it.id] = it }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
+        Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().use { controller ->
+            val tabBar = controller.get()
+            tabBar.findViewById<View>(R.id.tab_community)!!.performClick()
+            val gaming = Topic.GAMING.localizedName(tabBar)
+            val gamingTitle = tabBar.getString(R.string.domo_discover_topic_title, gaming)
+            var tabPages: ViewPager2? = null
+            FeedsServer.await { tabPages = shown(tabBar.window.decorView).filterIsInstance<ViewPager2>().firstOrNull(); tabPages != null }
+            tabPages!!.setCurrentItem(tabPages!!.adapter!!.itemCount - 1, false)
+            // the ranking's rows, scrolled through: a topic's title, its communities, then its "see more" button
+            var seeMore: View? = null
+            FeedsServer.await {
+                val ranking = shown(tabPages!!).filterIsInstance<RecyclerView>().filter { it.parent !is ViewPager2 && it.getGlobalVisibleRect(Rect()) }
+                val rows = ranking.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                val title = rows.indexOfFirst { it.findViewById<TextView>(R.id.topic_title_text_view)?.text?.toString() == gamingTitle }
+                seeMore = rows.drop(title + 1).firstNotNullOfOrNull { it.findViewById(R.id.check_more_button) }
+                ranking.forEach { it.scrollBy(0, it.height / 2) }
+                title >= 0 && seeMore != null
+            }
+            seeMore!!.performClick()
+
+            FeedsServer.await {
+                val texts = shown(tabBar.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+                "D/Chess" in texts && "D/Go" in texts
+            }
+            val topics = shown(tabBar.window.decorView).filterIsInstance<TabLayout>().single()
+            assertEquals(gaming, topics.getTabAt(topics.selectedTabPosition)!!.text)
+        }
+    }
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -123,7 +123,7 @@ private fun ModeratorItemViewPreview() {
 
 @Composable
 private fun ModeratorListHeaderView(
-    count: Int?, onAddClick: () -> Unit, canManage: Boolean, hideAddButton: Boolean
+    count: Int?, onAddClick: () -> Unit, canManage: Boolean, hideAddButton: Boolean, title: Int = R.string.domo_sub_moderator
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().height(56.dp).padding(top = 8.dp).background(colorResource(R.color.domo_background)), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
@@ -132,7 +132,7 @@ private fun ModeratorListHeaderView(
             modifier = Modifier.fillMaxHeight().weight(1f), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(R.string.domo_sub_moderator),
+                text = stringResource(title),
                 modifier = Modifier.padding(start = 16.dp),
                 color = colorResource(R.color.domo_text_black_and_white),
                 fontSize = 17.sp,
@@ -233,10 +233,10 @@ fun TorratixModManageContentView(
             }
         }
         // This header gets no count, a no-op add action, canManage false and hideAddButton true,
-        // so it renders as a bare title.
+        // so it renders as a bare title: the head moderator's.
         item {
             ModeratorListHeaderView(
-                null, {}, false, true
+                null, {}, false, true, R.string.moderator
             )
         }
 

@@ -1,5 +1,6 @@
 package com.talribex.community.communityDetail
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -8,6 +9,7 @@ import com.talribex.community.R
 import com.talribex.community.communityDetail.torratixRules.TorratixRulesDetailActivity
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Job 35: the rules page lists a community's rules. */
+/** Job 35: the rules page lists a community's rules, its loading spinner gone. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class TorratixRulesDetailTest {
@@ -41,6 +43,7 @@ class TorratixRulesDetailTest {
         Robolectric.buildActivity(TorratixRulesDetailActivity::class.java, intent).setup().use { controller ->
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             FeedsServer.await { list.adapter?.itemCount == 2 }
+            assertFalse(controller.get().findViewById<View>(R.id.loading_view).isShown)
         }
     }
 }
