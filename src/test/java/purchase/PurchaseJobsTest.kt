@@ -1,7 +1,9 @@
 package cool.domo.community.android.purchase
 
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -30,6 +32,7 @@ import iap.PayState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +81,13 @@ class PurchaseJobsTest {
         }
     }
 
+    /** Taps the view [id] as a user can: it shows inside the window and, on a text, its word. */
+    private fun tap(root: View, id: Int) {
+        val view = root.findViewById<View>(id)
+        assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()) && (view as? TextView)?.text?.isNotBlank() != false)
+        view.performClick()
+    }
+
     private fun preorder() = synchronized(DomoServerStub.state) { DomoServerStub.state.preorders.values.singleOrNull() }
 
     @Test
@@ -96,11 +106,11 @@ class PurchaseJobsTest {
     fun coinPackagePaidWithAlipayStaysUnpaid() {
         val activity = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
         await { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 2 }
-        activity.findViewById<View>(R.id.recharge_button).performClick()
+        tap(activity.window.decorView, R.id.recharge_button)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>().single()
-        sheet.dialog!!.findViewById<View>(R.id.alipay_cell).performClick()
-        sheet.dialog!!.findViewById<View>(R.id.purchase_button).performClick()
+        tap(sheet.dialog!!.window!!.decorView, R.id.alipay_cell)
+        tap(sheet.dialog!!.window!!.decorView, R.id.purchase_button)
         await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.domo_pay_cancelled) }
         assertEquals(PayState.NORMAL, sheet.payStateMachine.payState)
         assertEquals("coins-100", preorder()!!.get("product_id").asString)
@@ -128,7 +138,7 @@ class PurchaseJobsTest {
     @Test
     fun purchaseOrdersListNoUnpaidOrder() {
         val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
-        coins.findViewById<View>(R.id.purchase_order_cell).performClick()
+        tap(coins.window.decorView, R.id.purchase_order_cell)
         val intent = shadowOf(coins).nextStartedActivity
         val orders = Robolectric.buildActivity(DomoCoinPurchaseOrderActivity::class.java, intent).setup().get()
         val page = { orders.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseOrderPageFragment>().firstOrNull() }
@@ -138,7 +148,7 @@ class PurchaseJobsTest {
     @Test
     fun vipHelpOpensTheUnsubscribePage() {
         val activity = Robolectric.buildActivity(DomoVipHelpActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.cancel_automatic_subscription_button).performClick()
+        tap(activity.window.decorView, R.id.cancel_automatic_subscription_button)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DomoWebActivity::class.java.name, next.component!!.className)
         assertEquals(AgreementSettings.unsubscribeUri.toString(), next.getStringExtra("url"))

@@ -14,6 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,7 @@ class SimpleCameraTest {
         val contract = SimpleCameraActivity.ResultContract()
         val activity = Robolectric.buildActivity(SimpleCameraActivity::class.java, contract.createIntent(app, null)).setup().get()
 
+        assertTrue(activity.albumButton.isShown && activity.albumButton.getGlobalVisibleRect(android.graphics.Rect()))
         activity.albumButton.performClick()
         val request = shadowOf(activity).peekNextStartedActivityForResult()
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,7 +68,9 @@ class PhotoPickerTest {
             grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.selection_area_view).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        activity.findViewById<View>(R.id.complete_button).performClick()
+        val done = activity.findViewById<android.widget.TextView>(R.id.complete_button)
+        assertTrue(done.isShown && done.getGlobalVisibleRect(android.graphics.Rect()) && done.text.isNotBlank())
+        done.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val picked = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)!!

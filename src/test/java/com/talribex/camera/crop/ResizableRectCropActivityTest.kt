@@ -44,7 +44,9 @@ class ResizableRectCropActivityTest {
         awaitMainLooper { activity.cropImageView.wholeImageRect != null }
         activity.setAspectRatio(1, 1)
 
-        activity.confirmButton.performClick()
+        val confirm = activity.confirmButton as android.widget.TextView
+        assertTrue(confirm.isShown && confirm.getGlobalVisibleRect(android.graphics.Rect()) && confirm.text.isNotBlank())
+        confirm.performClick()
         awaitMainLooper { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

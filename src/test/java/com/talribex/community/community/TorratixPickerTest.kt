@@ -1,7 +1,12 @@
 package com.talribex.community.community
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +21,7 @@ import stubs.server.DomoServerStub
 
 /**
  * Job 23: the original editor's community picker lists the user's favourite communities from the
- * server; picking one closes the picker with that community as the editor's target.
+ * server; tapping its cell closes the picker with that community as the editor's target.
  */
 @RunWith(AndroidJUnit4::class)
 class TorratixPickerTest {
@@ -42,7 +47,12 @@ class TorratixPickerTest {
         FeedsServer.await { picker.subdomos != null }
         assertEquals(listOf(favourite.id), picker.subdomos!!.favorites.map { it.id })
 
-        picker.onClickTorratixItem(favourite.id)
+        fun name(v: View): TextView? =
+            (v as? TextView)?.takeIf { it.text.endsWith("Cats") } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull(::name)
+        var cell: View = name(picker.findViewById(R.id.recycler_view))!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        assertTrue(cell.isShown && cell.height > 0)
+        cell.performClick()
         assertTrue(picker.isFinishing)
         val picked = contract.parseResult(shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals(favourite.id, picked?.id)

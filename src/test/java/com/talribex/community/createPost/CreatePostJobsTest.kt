@@ -26,7 +26,7 @@ import retrofit2.Call
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Jobs 22 and 25: a text post written in the text editor lands in its community's timeline; an AI artwork request reaches done. */
+/** Jobs 22 and 25: a text post written in the text editor, whose title row shows, lands in its community's timeline; an AI artwork request reaches done. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CreatePostJobsTest {
@@ -68,6 +68,8 @@ class CreatePostJobsTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val editor = TextPostContentEditorFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(editor.requireView().findViewById<android.view.View>(com.talribex.community.R.id.edit_text).isShown)
 
         editor.title = "hello"
         var posted: PostTimeline? = null

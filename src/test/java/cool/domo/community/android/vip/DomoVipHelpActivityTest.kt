@@ -6,6 +6,7 @@ import app.domo.usercenter.LinkUrls
 import com.talribex.community.web.DomoWebActivity
 import cool.domo.community.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,9 @@ class DomoVipHelpActivityTest {
     fun privacyAgreementOpensThePolicyPage() {
         val help = Robolectric.buildActivity(DomoVipHelpActivity::class.java).setup().get()
         shadowOf(help).clearNextStartedActivities()
-        help.findViewById<View>(R.id.privacy_agreement_button).performClick()
+        val privacy = help.findViewById<android.widget.TextView>(R.id.privacy_agreement_button)
+        assertTrue(privacy.isShown && privacy.width > 0 && privacy.text.isNotBlank())
+        privacy.performClick()
         val web = shadowOf(help).nextStartedActivity
         assertEquals(DomoWebActivity::class.java.name, web.component?.className)
         assertEquals(LinkUrls.privacyPolicyUri.toString(), web.getStringExtra("url"))

@@ -64,7 +64,9 @@ class CoinsShortageTest {
         assertTrue(view.findViewById<android.widget.TextView>(R.id.subtitle).text.contains("${editor.getDomoCoinsPrice()}"))
         assertEquals(View.GONE, view.findViewById<View>(R.id.view_video_button).visibility)
 
-        view.findViewById<View>(R.id.recharge_button).performClick()
+        val recharge = view.findViewById<android.widget.TextView>(R.id.recharge_button)
+        assertTrue(recharge.isShown && recharge.height > 0 && recharge.text.isNotBlank())
+        recharge.performClick()
         shadowOf(activity.mainLooper).idle()
         assertEquals(DomoCoinBuyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(null, sheet())
