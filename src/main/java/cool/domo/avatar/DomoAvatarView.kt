@@ -101,7 +101,7 @@ class DomoAvatarView : FrameLayout {
                     }
 
                     override fun onResourceCleared(placeholder: Drawable?) {
-                        view.setSVG(null)
+                        view.setImageDrawable(placeholder)
                     }
                 })
         }
