@@ -80,6 +80,7 @@ class CreatePostJobsTest {
 
         editor.findViewById<View>(R.id.cell_item_1).performClick()
         val text = editor.supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
+        assertTrue(text.requireView().findViewById<View>(R.id.edit_text).isShown)
         text.requireView().findViewById<EditText>(R.id.edit_text).setText("hello")
         editor.findViewById<View>(R.id.publish_button).performClick()
         FeedsServer.await { editor.isFinishing }
