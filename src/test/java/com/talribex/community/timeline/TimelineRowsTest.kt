@@ -1,0 +1,74 @@
+package com.talribex.community.timeline
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
+import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.mod.PostRemoveReasonBottomFragment
+import timeline.ModeratorAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * Jobs 5 and 12: the home tab's following feed draws a card for each post it lists, and Remove in
+ * a card's moderator menu opens the removal reason picker with its reasons drawn.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class TimelineRowsTest {
+    private var host: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun start() {
+        FeedsServer.start(); FeedsServer.initApp()
+        // The loading shimmer never lets a frame run end: frames wait for the clock (see await).
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        host?.destroy()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        FeedsServer.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
+    @Test
+    fun followingFeedDrawsItsCardsAndRemoveOpensTheReasonPicker() {
+        val me = FeedsServer.signIn()
+        val followed = FeedsServer.newUser()
+        me.following += followed.uid
+        FeedsServer.post(followed, "first")
+        FeedsServer.post(followed, "second")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
+        val page = FollowingTimelineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.recyclerView.childCount == 2 }
+
+        page.onClickModeratorPopMenuItem(ModeratorAction.REMOVE, page.postsListAdapter.posts.first())
+        await { page.childFragmentManager.fragments.any { it is PostRemoveReasonBottomFragment && it.view != null } }
+        val picker = page.childFragmentManager.fragments.first { it is PostRemoveReasonBottomFragment }.requireView()
+        await { picker.findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
+        assertEquals(2, page.recyclerView.childCount)
+    }
+}
