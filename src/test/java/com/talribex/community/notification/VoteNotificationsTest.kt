@@ -36,6 +36,6 @@ class VoteNotificationsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        FeedsServer.await { list.adapter?.itemCount == 1 && state.notices.single().read }
+        FeedsServer.await { list.childCount == 1 && state.notices.single().read }
     }
 }
