@@ -22,6 +22,7 @@ class HomeTabFeedsTest {
     @Before
     fun start() {
         FeedsServer.start()
+        FeedsServer.initApp()
         // Frames wait for the clock: the feed's loading shimmer asks for frames without end.
         ShadowChoreographer.setPaused(true)
     }

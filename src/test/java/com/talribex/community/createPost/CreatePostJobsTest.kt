@@ -2,7 +2,6 @@ package com.talribex.community.createPost
 
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
@@ -80,7 +79,7 @@ class CreatePostJobsTest {
 
         editor.findViewById<View>(R.id.cell_item_1).performClick()
         val text = editor.supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
-        text.requireView().findViewById<EditText>(R.id.edit_text).setText("hello")
+        text.title = "hello"
         editor.findViewById<View>(R.id.publish_button).performClick()
         FeedsServer.await { editor.isFinishing }
 
