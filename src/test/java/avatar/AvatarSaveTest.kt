@@ -2,8 +2,10 @@ package avatar
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
 import api.DomoApi
 import app.network.AvatarService
 import com.talribex.community.R
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 76: the avatar editor's save, as the editor sends it; the mall then offers the saved outfit as history; a closet tap is worn and saved. */
+/** Job 76: the avatar editor's save, as the editor sends it; the mall then offers the saved outfit as history; a closet tap is worn and saved; the editor shows its closet pages. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class AvatarSaveTest {
@@ -70,5 +72,18 @@ class AvatarSaveTest {
         FeedsServer.await { me.avatar.toString().contains("hat_1") }
         editor.onBackPressed()
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun theEditorShowsItsClosetPages() {
+        FeedsServer.signIn()
+        FeedsServer.initApp()
+        val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), null, null)
+        val controller = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup()
+        val closet = controller.get().findViewById<ViewPager2>(R.id.view_pager)
+        val pages = closet.getChildAt(0) as RecyclerView
+        FeedsServer.await { pages.childCount > 0 }
+        assertEquals(closet.height, pages.getChildAt(0).height)
+        controller.pause().stop().destroy()
     }
 }

@@ -26,7 +26,6 @@ class TagFeedTest {
     @Before
     fun start() {
         FeedsServer.start()
-        FeedsServer.initApp()
         // Frames wait for the clock: the feed's loading shimmer asks for frames without end.
         ShadowChoreographer.setPaused(true)
     }

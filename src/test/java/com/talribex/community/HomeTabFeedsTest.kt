@@ -22,7 +22,6 @@ class HomeTabFeedsTest {
     @Before
     fun start() {
         FeedsServer.start()
-        FeedsServer.initApp()
         // Frames wait for the clock: the feed's loading shimmer asks for frames without end.
         ShadowChoreographer.setPaused(true)
     }

@@ -2,6 +2,7 @@ package com.talribex.community.createPost
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
@@ -79,7 +80,8 @@ class CreatePostJobsTest {
 
         editor.findViewById<View>(R.id.cell_item_1).performClick()
         val text = editor.supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
-        text.title = "hello"
+        assertTrue(text.requireView().findViewById<View>(R.id.edit_text).isShown)
+        text.requireView().findViewById<EditText>(R.id.edit_text).setText("hello")
         editor.findViewById<View>(R.id.publish_button).performClick()
         FeedsServer.await { editor.isFinishing }
 
