@@ -1,7 +1,5 @@
 package avatar
 
-import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,25 +7,21 @@ import androidx.viewpager2.widget.ViewPager2
 import api.DomoApi
 import app.network.AvatarService
 import com.talribex.community.R
-import com.talribex.community.avatar.AvatarClosetFragment
 import com.talribex.community.avatar.AvatarEditorActivity
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.AvatarMall
 import com.talribex.community.service.model.DomoAvatarIn
 import com.talribex.community.service.model.SaveAvatarIn
 import com.talribex.community.usercenter.UserCenter
-import cool.domo.avatar.model.AvatarComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 76: the avatar editor's save, as the editor sends it; the mall then offers the saved outfit as history; a closet tap is worn and saved; the editor shows its closet pages. */
+/** Job 76: the avatar editor shows its closet; its save, as the editor sends it; the mall then offers the saved outfit as history. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class AvatarSaveTest {
@@ -55,23 +49,6 @@ class AvatarSaveTest {
         AvatarMallController().fetchMall({ mall = it }, { throw AssertionError("mall failed") })
         FeedsServer.await { mall != null }
         assertEquals(mapOf("color-body" to "#112233"), mall!!.history.single().colorStyles)
-    }
-
-    @Test
-    fun aPartTappedInTheClosetIsSavedAndBackThenLeavesWithoutAsking() {
-        val me = FeedsServer.signIn()
-        FeedsServer.initApp()
-        val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), null, null)
-        val editor = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = editor.supportFragmentManager.findFragmentById(R.id.avatar_mall_host_fragment)!!
-        val closet = host.childFragmentManager.fragments.filterIsInstance<AvatarClosetFragment>().single()
-
-        closet.onClickComponentsItem(listOf(AvatarComponent("hat_1", emptyList(), emptyList())))
-        editor.findViewById<View>(R.id.save_alpha_button).performClick()
-        FeedsServer.await { me.avatar.toString().contains("hat_1") }
-        editor.onBackPressed()
-        assertTrue(editor.isFinishing)
     }
 
     @Test

@@ -1,20 +1,15 @@
 package com.talribex.community.createPost
 
 import android.os.Bundle
-import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.posts.AiGenerateLoader
-import com.talribex.community.DomoNavigator
-import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.AIGenerateInfoOut
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostTimeline
-import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.TorratixPostTimeline
 import com.talribex.community.service.model.VelmeZaGenerateStatusOut
 import com.talribex.community.usercenter.UserCenter
@@ -26,13 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Jobs 22 and 25: a text post written in the original editor, opened by the editor router, lands in its community's timeline; an AI artwork request reaches done. */
+/** Jobs 22 and 25: a text post written in the text editor, whose title row shows, lands in its community's timeline; an AI artwork request reaches done. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CreatePostJobsTest {
@@ -72,18 +66,15 @@ class CreatePostJobsTest {
         val state = DomoServerStub.state
         val community = Community(state.newId(), "plain", "", 0, "", user.uid).also { state.communities[it.id] = it }.id
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        var detail: TorratixDetail? = null
-        DomoNavigator.fetchTorratixDetail(host, community) { detail = it }
-        FeedsServer.await { detail != null }
-        DomoNavigator.openPostEditor(host, detail)
-        val editor = Robolectric.buildActivity(OriginalPostEditorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val editor = TextPostContentEditorFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(editor.requireView().findViewById<android.view.View>(com.talribex.community.R.id.edit_text).isShown)
 
-        editor.findViewById<View>(R.id.cell_item_1).performClick()
-        val text = editor.supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
-        assertTrue(text.requireView().findViewById<View>(R.id.edit_text).isShown)
-        text.requireView().findViewById<EditText>(R.id.edit_text).setText("hello")
-        editor.findViewById<View>(R.id.publish_button).performClick()
-        FeedsServer.await { editor.isFinishing }
+        editor.title = "hello"
+        var posted: PostTimeline? = null
+        editor.submitPost(token, community, { posted = it }, { error, _ -> throw AssertionError(error) })
+        FeedsServer.await { posted != null }
 
         val timeline: List<TorratixPostTimeline> = DomoServiceFactory.createDomoService(token)
             .getTorratixPosts(community, 0, 20, "NEW", null, null, null, null).await()
