@@ -4,8 +4,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoApi
 import app.network.AvatarService
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.AvatarCategory
 import com.talribex.community.service.model.AvatarMall
 import com.talribex.community.service.model.DomoAvatarIn
+import com.talribex.community.service.model.Profile
 import com.talribex.community.service.model.SaveAvatarIn
 import com.talribex.community.usercenter.UserCenter
 import org.junit.After
@@ -14,8 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.net.URL
 
-/** Job 76: the avatar editor's save, as the editor sends it; the mall then offers the saved outfit as history. */
+/**
+ * Job 76: the avatar editor's save, as the editor sends it, of parts of the mall; the mall then offers the
+ * saved outfits as history and the profile reads the last one resolved, with its picture.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class AvatarSaveTest {
@@ -32,16 +38,29 @@ class AvatarSaveTest {
     }
 
     @Test
-    fun theSavedColoursComeBackInTheMallHistory() {
+    fun theSavedOutfitComesBackResolvedInTheMallHistoryAndTheProfile() {
         FeedsServer.signIn()
-        var saved = false
-        AvatarService.saveAvatar(SaveAvatarIn(DomoAvatarIn(mapOf("color-body" to "#112233"), listOf("default_body")), emptyList()),
-            { saved = true }, { t, _ -> throw t })
-        FeedsServer.await { saved }
-
         var mall: AvatarMall? = null
         AvatarMallController().fetchMall({ mall = it }, { throw AssertionError("mall failed") })
         FeedsServer.await { mall != null }
-        assertEquals(mapOf("color-body" to "#112233"), mall!!.history.single().colorStyles)
+        val top = mall!!.categories.single { it.id == AvatarCategory.TOP_BODY_TOPS }.components.first()
+        var saved = 0
+        for (colour in listOf("#112233", "#445566")) {
+            AvatarService.saveAvatar(SaveAvatarIn(DomoAvatarIn(mapOf("color-body" to colour), listOf("default_body", top.id)), emptyList()),
+                { saved++ }, { t, _ -> throw t })
+            FeedsServer.await { saved > 0 }
+        }
+        FeedsServer.await { saved == 2 }
+
+        AvatarMallController().fetchMall({ mall = it }, { throw AssertionError("mall failed") })
+        FeedsServer.await { mall!!.history.size == 2 }
+        assertEquals(listOf("#445566", "#112233"), mall!!.history.map { it.colorStyles.getValue("color-body") })
+        assertEquals(top.assets, mall!!.history.first().components.last().assets)
+
+        var profile: Profile? = null
+        UserCenter.instance.fetchProfile(UserCenter.instance.currentUser!!.token!!, { profile = it }, { throw it })
+        FeedsServer.await { profile != null }
+        assertEquals(listOf("default_body", top.id), profile!!.avatar!!.raw.components.map { it.id })
+        assertEquals(0x3C.toByte(), URL(profile!!.avatar!!.imageURL.toString()).readBytes()[0]) // "<svg"
     }
 }

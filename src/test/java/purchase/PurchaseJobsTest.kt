@@ -2,16 +2,22 @@ package cool.domo.community.android.purchase
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
 import analytics3.CommunityPreferences
 import api.DomoApi
+import api.DomoServiceFactory
 import com.tencent.mmkv.MMKV
 import app.agreement2.AgreementSettings
 import com.talribex.community.account.DomoCoinPurchaseOrderActivity
+import com.talribex.community.account.DomoPurchaseOrderDetailActivity
 import com.talribex.community.account.DomoPurchaseOrderPageFragment
-import analytics3.PageState
+import com.talribex.community.model.PostType
+import com.talribex.community.service.model.PostCreate
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
 import com.talribex.community.usercenter.model.LoginWay
@@ -23,10 +29,12 @@ import config.AppEnvironment
 import cool.domo.community.android.DomoApplication
 import cool.domo.community.android.R
 import cool.domo.community.android.service.model.DomoVIPProductsOutV2PayWay
+import cool.domo.community.android.service.model.PreorderIn
 import cool.domo.community.android.vip.DomoVipHelpActivity
 import cool.domo.community.android.vip.DomoVipProductActivity
 import cool.domo.community.android.wxapi.WXPayEntryActivity
 import iap.PayState
+import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,10 +46,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.DomoServerStub
+import stubs.server.State
 import stubs.server.User
 import java.time.Duration
 
 /** Jobs 71-75 against the server stand-in, whose payments always stay unpaid. */
+@Suppress("UNCHECKED_CAST")
 @RunWith(AndroidJUnit4::class)
 @Config(application = DomoApplication::class)
 class PurchaseJobsTest {
@@ -125,14 +135,44 @@ class PurchaseJobsTest {
         assertEquals(PayState.LOADING, sheet.payStateMachine.payState)
     }
 
+    /** Job 72: buying the offer's doubled package applies its code first; the server accepts the code once. */
     @Test
-    fun purchaseOrdersListNoUnpaidOrder() {
+    fun theOfferCodeIsAcceptedOnce() {
+        val activity = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
+        grid.getChildAt(1).performClick() // the doubled package, in its backup's place
+        fun sheets() = activity.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>()
+        activity.findViewById<View>(R.id.recharge_button).performClick()
+        await { sheets().size == 1 }
+        sheets().single().dismissNow()
+        Thread.sleep(300) // a second tap, not a double tap
+        activity.findViewById<View>(R.id.recharge_button).performClick()
+        await { ShadowToast.shownToastCount() == 1 } // refused: the network error toast, no pay sheet
+        assertEquals(0, sheets().size)
+    }
+
+    /** Job 74: the preorders and the coins an AI creation spent are listed in their tabs and opened by id. */
+    @Test
+    fun purchaseOrdersListThePreordersAndTheAISpend() {
+        val token = UserCenter.getInstance().currentUser!!.token!!
+        synchronized(DomoServerStub.state) { DomoServerStub.state.users.getValue(7).coins = 1 }
+        DomoServiceFactory.createDomoService(token).createPost(PostCreate(State.AI_AVATAR, "a cat", PostType.IMAGE.raw, listOf(), null, null, listOf())).execute()
+        val preorders = listOf("coins-100", "vip-standard-month").map { ApiClient.createService(token).alipayPreorder(PreorderIn(it)).execute().body()!!.data.preorderId }
+
         val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
         coins.findViewById<View>(R.id.purchase_order_cell).performClick()
-        val intent = shadowOf(coins).nextStartedActivity
-        val orders = Robolectric.buildActivity(DomoCoinPurchaseOrderActivity::class.java, intent).setup().get()
-        val page = { orders.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseOrderPageFragment>().firstOrNull() }
-        await { page()?.pageStateMachine?.pageState == PageState.EMPTY }
+        val orders = Robolectric.buildActivity(DomoCoinPurchaseOrderActivity::class.java, shadowOf(coins).nextStartedActivity).setup().get()
+        fun list(tab: Int) = (orders.supportFragmentManager.findFragmentByTag("f$tab") as DomoPurchaseOrderPageFragment?)
+            ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
+        await { list(0)?.itemCount == 2 }
+        orders.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        await { list(1)?.itemCount == 1 }
+
+        val row = list(0)!!.createViewHolder(FrameLayout(orders), 0).also { list(0)!!.bindViewHolder(it, 0) }
+        row.itemView.performClick()
+        val detail = Robolectric.buildActivity(DomoPurchaseOrderDetailActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
+        await { detail.findViewById<TextView>(R.id.order_number_text_view).text == preorders.last() }
     }
 
     @Test

@@ -1,11 +1,17 @@
 package com.talribex.community.notification
 
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +20,7 @@ import org.robolectric.annotation.Config
 import stubs.server.DomoServerStub
 import stubs.server.ServiceRoutes
 
-/** Job 58: the vote notifications page lists who upvoted my post and marks them read. */
+/** Job 58: the vote notifications page lists who upvoted my post and marks them read; a row opens the post. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class VoteNotificationsTest {
@@ -37,5 +43,17 @@ class VoteNotificationsTest {
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         FeedsServer.await { list.adapter?.itemCount == 1 && state.notices.single().read }
+
+        // a tap on the row opens the post it is about (the tab's navigation, recorded)
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("fragment") })
+            navigatorProvider.addNavigator("dialog", navigatorProvider.getNavigator<Navigator<NavDestination>>("fragment"))
+            setGraph(R.xml.domo_notification_navigation)
+        }
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(FrameLayout(activity), 0).also { adapter.bindViewHolder(it, 0) }
+        Navigation.setViewNavController(row.itemView, nav)
+        row.itemView.performClick()
+        assertEquals(R.id.post_detail_fragment to post.id, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("post_id"))
     }
 }

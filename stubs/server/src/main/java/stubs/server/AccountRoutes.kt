@@ -94,11 +94,21 @@ object AccountRoutes {
             val taken = state.nameTaken(r.s("name").orEmpty(), r.uid)
             obj("available" to !taken, "type" to if (taken) "EXISTS" else null)
         }
-        api("GET", "avatar/mall") { r -> obj("categories" to emptyList<Any>(), "history" to listOfNotNull(r.me.avatar)) }
+        api("GET", "avatar/mall") { r -> state.avatarMall(r.me, r.base) }
+        // The saved part ids are resolved against the mall's parts; the picture is their shapes in the saved colours.
         api("POST", "avatar/save") { r ->
             val me = r.me
-            me.avatar = r.v("avatar") ?: r.body
-            obj("categories" to emptyList<Any>(), "history" to listOfNotNull(me.avatar))
+            val avatar = r.v("avatar")?.takeIf { it.isJsonObject }?.asJsonObject ?: throw ApiError(400)
+            val parts = avatar.getAsJsonArray("component_ids")?.map { id -> state.avatarParts.firstOrNull { it.id == id.asString } ?: throw ApiError(400) }.orEmpty()
+            val colors = avatar.getAsJsonObject("color_styles") ?: obj()
+            val raw = obj("color_styles" to colors, "components" to parts.map { it.json(r.base) })
+            val style = colors.entrySet().joinToString("") { (cls, color) -> ".$cls{fill:${color.asString}}" }
+            val key = "avatar/${me.uid}-${state.newId()}.svg"
+            state.uploads[key] = "image/svg+xml" to ("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\"><style>$style</style>" +
+                parts.sortedBy { it.layer }.joinToString("") { it.shape } + "</svg>").toByteArray()
+            me.avatarHistory.add(0, raw)
+            me.avatar = obj("raw" to raw, "image_url" to r.base + "oss/" + key)
+            state.avatarMall(me, r.base)
         }
         api("GET", "app/events") { obj("home_view_events" to state.appEvents) }
     }

@@ -14,9 +14,13 @@ object PostRoutes {
     const val ONLY_MEMBER_CAN_POST = 6006
     const val DOMO_COINS_INSUFFICIENT_BALANCE = 7001
 
-    /** An AI creation's coins: its resolution's cost an image (as the editors' config prices them) times the images. */
-    private fun aiCost(params: JsonObject?) =
-        (mapOf("HD" to 2, "ULTRA_HD" to 4)[(params?.get("resolution") as? JsonPrimitive)?.asString] ?: 1) *
+    /**
+     * An AI creation's coins, as the editors price them: an image costs its resolution's coins (the
+     * config's), plus the reference image's in the ACG editor (the one community whose editor charges it), times the images.
+     */
+    private fun aiCost(params: JsonObject?, community: String) =
+        ((mapOf("HD" to 2, "ULTRA_HD" to 4)[(params?.get("resolution") as? JsonPrimitive)?.asString] ?: 1) +
+            if (community == State.AI_ILLUSTRATION && params?.get("image")?.isJsonObject == true) ServiceRoutes.REFERENCE_IMAGE_COST else 0) *
             ((params?.get("batch_count") as? JsonPrimitive)?.asInt ?: 1)
 
     private fun ids(list: List<JsonElement>) = list.map { it.asString }
@@ -38,17 +42,20 @@ object PostRoutes {
         api("POST", "posts") { r ->
             val me = r.me
             val c = state.communities[r.s("torratix_id")] ?: throw ApiError(TORRATIX_NOT_FOUND)
-            val type = r.i("type") ?: r.i("post_type") ?: 1
+            // an AI request becomes an image post (the placeholder picture once generated)
+            val type = if (c.ai) 2 else r.i("type") ?: r.i("post_type") ?: 1
             if (!c.allowedPostTypes.toString().contains(type.toString())) throw ApiError(POST_TYPE_NOT_ALLOWED)
             if (c.postingLimit == 2 && !c.isModerator(me.uid)) throw ApiError(ONLY_MOD_CAN_POST)
             if (c.postingLimit == 1 && me.uid !in c.members) throw ApiError(ONLY_MEMBER_CAN_POST)
             val body = r.body.deepCopy()
+            val cost = if (c.ai) aiCost(body.getAsJsonObject("ai_params"), c.id) else 0
             if (c.ai) {
-                val cost = aiCost(body.getAsJsonObject("ai_params"))
                 if (me.coins < cost) throw ApiError(DOMO_COINS_INSUFFICIENT_BALANCE)
                 me.coins -= cost
             }
             val post = Post(state.newId(), me.uid, c.id, type, body)
+            // the coins spent are a consumption order
+            if (c.ai) state.orders += Order(state.newId(), me.uid, "CONSUMPTION", "${c.name}: ${r.s("title").orEmpty()}", post.id, "DOMO_COINS", cost, -cost, null)
             post.tagIds = ids(r.list("tags"))
             r.i("visibility")?.let { post.visibility = it }
             if (c.ai) post.generateStep = 0
@@ -109,7 +116,7 @@ object PostRoutes {
         for (kind in listOf("post", "comment", "torratix", "user")) api("POST", "reports/$kind") { r -> r.me; Unit }
 
         // timelines
-        for (path in listOf("timeline", "timeline/recommend-posts", "timeline/recommend", "timeline/popular", "posts", "search/postings", "search/posts"))
+        for (path in listOf("timeline", "timeline/recommend-posts", "timeline/recommend", "timeline/popular", "posts", "search/posts"))
             api("GET", path) { r -> r.timeline(r.ofCategory(state.visiblePosts(r.uid).filter { it.visibility != 0 })) }
         api("GET", "timeline/subscription") { r ->
             val me = r.me
@@ -118,6 +125,8 @@ object PostRoutes {
             })
         }
         api("GET", "self/posts") { r -> r.timeline(r.ofCategory(state.visiblePosts(r.me.uid).filter { it.author == r.uid && it.visibility != 0 })) }
+        // own-post search: the caller's posts, private ones included
+        api("GET", "search/postings") { r -> r.timeline(r.ofCategory(state.visiblePosts(r.me.uid).filter { it.author == r.uid })) }
         api("GET", "self/private-posts") { r -> r.timeline(r.ofCategory(state.visiblePosts(r.me.uid).filter { it.author == r.uid && it.visibility == 0 })) }
         api("GET", "users/{userId}/posts") { r ->
             r.timeline(r.ofCategory(state.visiblePosts(r.uid).filter { it.author.toString() == r.p("userId") && it.visibility != 0 }))

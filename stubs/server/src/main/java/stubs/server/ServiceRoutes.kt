@@ -12,10 +12,15 @@ import javax.imageio.ImageIO
 
 object ServiceRoutes {
     const val INVALID_PRODUCT_ID = 8000
+    /** The coins a reference image adds to an image (each model's reference_image_domo_coins_cost). */
+    const val REFERENCE_IMAGE_COST = 1
 
     private fun postRef(p: Post) = obj("id" to p.id, "title" to p.body.get("title"), "post_type" to p.type, "images" to p.images)
 
     private fun communityRef(id: String) = DomoServerStub.state.communities[id]?.let { obj("id" to it.id, "name" to it.name, "icon" to it.icon) }
+
+    /** The in-app link of a post, or of a comment on it (DeepLinkRouter's "d"). */
+    private fun link(p: Post, c: Comment?) = "domoinapp://d/${p.id}" + (c?.let { "?comment_id=${it.id}" } ?: "")
 
     fun commentNotice(c: Comment): com.google.gson.JsonObject {
         val s = DomoServerStub.state
@@ -24,13 +29,13 @@ object ServiceRoutes {
         return obj(
             "description" to c.content, "md_description" to c.content, "user" to s.users[c.author]?.simple(),
             "type" to if (replied != null) "REPLY_COMMENT" else "COMMENT", "publish_date" to date(c.createdAt),
-            "comment_id" to c.id, "image" to c.image, "post" to postRef(p), "torratix" to communityRef(p.community),
+            "comment_id" to c.id, "image" to c.image, "url" to link(p, c), "post" to postRef(p), "torratix" to communityRef(p.community),
             "reply_comment" to replied?.let { obj("user" to s.users[it.author]?.simple(), "content" to it.content, "md_content" to it.content, "image" to it.image) }
         )
     }
 
     fun voteNotice(p: Post, c: Comment?, voter: User) = obj(
-        "type" to if (c == null) "VOTE_POST" else "VOTE_COMMENT", "amount" to 1, "user" to voter.simple(),
+        "type" to if (c == null) "VOTE_POST" else "VOTE_COMMENT", "amount" to 1, "user" to voter.simple(), "url" to link(p, c),
         "post" to postRef(p), "torratix" to communityRef(p.community), "publish_date" to date(System.currentTimeMillis()),
         "comment" to c?.let { obj("user" to DomoServerStub.state.users[it.author]?.simple(), "content" to it.content, "md_content" to it.content, "image" to it.image) }
     )
@@ -50,7 +55,7 @@ object ServiceRoutes {
     private fun modelJson(id: Int, name: String, description: String, favorite: Boolean) = obj(
         "id" to id, "image_url" to "", "name" to name, "description" to description, "favorite" to favorite,
         "defaults" to obj("sampler" to 1, "cfg_scale" to 700, "steps" to 28, "eta_ancestral" to 54),
-        "reference_image_domo_coins_cost" to 1, "control_pose_domo_coins_cost" to 1,
+        "reference_image_domo_coins_cost" to REFERENCE_IMAGE_COST, "control_pose_domo_coins_cost" to 1,
         "control_color_filling_domo_coins_cost" to 1, "steps_prices" to emptyList<Any>(),
         "tags" to emptyList<Any>(), "sampler_prices_multi" to obj()
     )
@@ -151,7 +156,11 @@ object ServiceRoutes {
             )
         }
         api("GET", "velmeza/open-pose-presets") { obj("presets" to emptyList<Any>()) }
-        api("GET", "explore/events") { emptyList<Any>() }
+        api("GET", "explore/events") { r ->
+            val cover = "explore/cover.png"
+            state.uploads.getOrPut(cover) { "image/png" to placeholder() }
+            r.page(state.exploreEvents).map { it.deepCopy().apply { addProperty("cover_image", r.base + "oss/" + cover) } }
+        }
 
         // VIP and coins: the catalogue answers, every payment stays unpaid
         root("GET", "/pay/vip-products") { obj("products" to state.vipProducts, "default_product_id" to "vip-standard-year") }
@@ -167,20 +176,31 @@ object ServiceRoutes {
             obj("products" to state.vipProducts, "default_product_id" to "vip-standard-year", "levels" to levels,
                 "disabled_payment_method" to emptyList<Any>())
         }
-        root("GET", "/pay/coins-products") {
-            obj("products" to state.coinProducts, "default_product_id" to "coins-100", "activities" to emptyList<Any>(),
+        root("GET", "/pay/coins-products") { r ->
+            val used = r.me.usedCoupons
+            obj("products" to state.coinProducts, "default_product_id" to "coins-100",
+                "activities" to state.coinOffers.filter { it.get("code").asString !in used },
                 "disabled_payment_method" to emptyList<Any>())
         }
-        root("POST", "/pay/coupons/apply") { r -> r.me; throw ApiError(INVALID_PRODUCT_ID) }
+        // an offer's code is accepted once a user; its doubled package may then be preordered
+        root("POST", "/pay/coupons/apply") { r ->
+            val code = r.need("code")
+            if (state.coinOffers.none { it.get("code").asString == code } || !r.me.usedCoupons.add(code)) throw ApiError(INVALID_PRODUCT_ID)
+            Unit
+        }
         for (way in listOf("alipay", "wechat")) root("POST", "/pay/$way/preorder") { r ->
             val me = r.me
-            val product = (state.vipProducts + state.coinProducts).firstOrNull { it.get("product_id").asString == r.s("product_id") }
+            val offers = state.coinOffers.filter { it.get("code").asString in me.usedCoupons }.map { it.getAsJsonObject("product") }
+            val product = (state.vipProducts + state.coinProducts + offers).firstOrNull { it.get("product_id").asString == r.s("product_id") }
                 ?: throw ApiError(INVALID_PRODUCT_ID)
             val id = "preorder-" + state.newId()
             val price = product.get("price").asInt
             state.preorders[id] = obj("preorder_id" to id, "product_id" to product.get("product_id"), "price_fen" to price,
                 "uid" to me.uid, "pay_way" to if (way == "alipay") "ALI_PAY" else "WECHAT", "paid" to false,
                 "created_at" to date(System.currentTimeMillis()))
+            val coins = product.get("origin_coins_amount")?.let { it.asInt + product.get("gifted_coins_amount").asInt }
+            state.orders += Order(id, me.uid, "RECHARGE", product.get("title")?.asString ?: "$coins coins", product.get("product_id").asString,
+                "CNY", price, coins, if (way == "alipay") "ALI_PAY" else "WECHAT")
             if (way == "alipay") obj("preorder_id" to id, "order_str" to "out_trade_no=$id&total_fen=$price")
             else obj("preorder_id" to id, "appid" to "wx-local", "partner_id" to "local", "prepay_id" to id,
                 "nonce_string" to state.newId(), "timestamp" to (System.currentTimeMillis() / 1000).toString(),
@@ -196,9 +216,15 @@ object ServiceRoutes {
             val order = state.preorders[r.p("preorderId")]?.takeIf { it.get("uid").asInt == r.me.uid } ?: throw ApiError(INVALID_PRODUCT_ID)
             obj("success" to order.get("paid").asBoolean)
         }
-        // Orders: only completed ones are listed, and no payment completes here.
-        api("GET", "orders") { r -> r.me; obj("orders" to emptyList<Any>()) }
-        api("GET", "orders/{orderId}") { r -> r.me; throw ApiError(404) }
+        // Orders: the caller's preorders (unpaid) and AI coin spends, newest first, by list type
+        api("GET", "orders") { r ->
+            val me = r.me
+            obj("orders" to r.page(state.orders.filter { it.owner == me.uid && it.type == r.q("type") }.reversed()).map { it.json() })
+        }
+        api("GET", "orders/{orderId}") { r ->
+            val me = r.me
+            (state.orders.firstOrNull { it.id == r.p("orderId") && it.owner == me.uid } ?: throw ApiError(404, 404)).json()
+        }
 
         // smart-link log: every event is kept; a command code answers the parameters of the link made for it
         root("POST", "/v1/rec-events") { r ->

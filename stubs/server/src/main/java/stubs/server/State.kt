@@ -22,7 +22,12 @@ class User(val uid: Int, var areaCode: String, var phone: String?) {
     val blockedCommunities = linkedSetOf<String>()
     val favoriteModels = linkedSetOf<String>()
     var coins = 0
+    /** The profile's avatar as the app reads it: {raw: {color_styles, components}, image_url}. */
     var avatar: JsonElement? = null
+    /** The avatars saved (raw), newest first: the mall's outfit history. */
+    val avatarHistory = mutableListOf<JsonObject>()
+    /** The coin offer codes this user has applied (each is accepted once). */
+    val usedCoupons = linkedSetOf<String>()
 
     fun simple() = obj("uid" to uid, "username" to username, "icon" to icon, "avatar_icon" to icon)
     fun detailUser() = simple().apply { addProperty("is_vip", false) }
@@ -83,6 +88,33 @@ class Community(val id: String, var name: String, var description: String, var t
 class AIModel(val id: Int, val community: String, val kind: String, val category: String, val name: String, val description: String = "") {
     /** How a user's favourite of it is kept (User.favoriteModels). */
     val key get() = "$community/$id"
+}
+
+/**
+ * A part of the avatar mall ([category] null: the body every avatar starts from). Its placeholder
+ * art is one SVG shape whose fill follows the colour of [colorClass]; [layer] orders the shapes.
+ */
+class AvatarPart(val id: String, val category: String?, val colorClass: String, val layer: Int, val shape: String) {
+    val svg get() = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\">$shape</svg>"
+
+    /** SimpleComponentOut; its art is served at /oss/avatar/parts/<id>.svg. */
+    fun json(base: String) = obj(
+        "id" to id, "customizable_classes" to listOf(colorClass),
+        "assets" to listOf(obj("image_url" to base + "oss/avatar/parts/$id.svg", "layer" to obj("start" to layer, "end" to layer)))
+    )
+}
+
+/** A coin order of [owner]: a recharge (each preorder; none is paid here) or the coins an AI creation spent. */
+class Order(val id: String, val owner: Int, val type: String, val title: String, val productId: String, val currency: String, val price: Int, val coins: Int?, val payWay: String?) {
+    val createdAt = System.currentTimeMillis()
+
+    /** OrderDetailOut (OrderSimpleOut reads its first fields); coins spent are complete at once. */
+    fun json() = obj(
+        "id" to id, "title" to title, "order_type" to type, "product_id" to productId, "currency" to currency,
+        "price" to price, "domo_coins_amount" to coins, "pay_way" to payWay, "created_at" to date(createdAt),
+        "purchase_at" to if (type == "CONSUMPTION") date(createdAt) else null,
+        "complete_at" to if (type == "CONSUMPTION") date(createdAt) else null
+    )
 }
 
 class Post(val id: String, val author: Int, val community: String, val type: Int, val body: JsonObject) {
@@ -165,7 +197,10 @@ class State {
     val notices = mutableListOf<Notice>()
     val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     val preorders = mutableMapOf<String, JsonObject>()
+    val orders = mutableListOf<Order>()
     val aiModels = mutableListOf<AIModel>()
+    /** The explore cards of the AI home tab (AICreationExploreEvent), oldest first. */
+    val exploreEvents = mutableListOf<JsonObject>()
     /** App event banners by home feed key ("ai-artwork"), as app/events answers them. */
     val appEvents = mutableMapOf<String, List<JsonObject>>()
     /** Smart-link service: each campaign link's parameters by its command code ("¥…¥"), and the events logged to it. */
@@ -182,6 +217,22 @@ class State {
         obj("product_id" to "coins-100", "price" to 600, "currency" to "CNY", "origin_coins_amount" to 100, "gifted_coins_amount" to 0),
         obj("product_id" to "coins-1000", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 100)
     )
+    /** Coin offers (DomoCoinsProductActivity): a doubled package in place of its backup, sold once its code is applied. */
+    val coinOffers = listOf(
+        obj("type" to "FIX_FIRST_CHARGE_DOUBLE", "code" to "FIRST-DOUBLE-1000", "backup_product" to coinProducts[1],
+            "product" to obj("product_id" to "coins-1000-double", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 1000))
+    )
+    /** The avatar mall's parts: the base body, then parts by AvatarCategory. */
+    val avatarParts = listOf(
+        AvatarPart("default_body", null, "color-body", 0, "<circle class=\"color-body\" cx=\"50\" cy=\"36\" r=\"22\" fill=\"#F2C9A0\"/><rect class=\"color-body\" x=\"22\" y=\"62\" width=\"56\" height=\"38\" rx=\"18\" fill=\"#F2C9A0\"/>"),
+        AvatarPart("top_tee", "TOP_BODY_TOPS", "color-top", 2, "<rect class=\"color-top\" x=\"22\" y=\"62\" width=\"56\" height=\"24\" fill=\"#1E88E5\"/>"),
+        AvatarPart("top_coat", "TOP_BODY_TOPS", "color-top", 2, "<rect class=\"color-top\" x=\"20\" y=\"60\" width=\"60\" height=\"32\" fill=\"#6D4C41\"/>"),
+        AvatarPart("bottom_shorts", "BOTTOM_BODY_BOTTOMS", "color-bottom", 1, "<rect class=\"color-bottom\" x=\"26\" y=\"86\" width=\"48\" height=\"14\" fill=\"#37474F\"/>"),
+        AvatarPart("hat_cap", "HEAD_COVERINGS", "color-hat", 3, "<rect class=\"color-hat\" x=\"28\" y=\"10\" width=\"44\" height=\"12\" fill=\"#E53935\"/>"),
+        AvatarPart("eyes_glasses", "FACE_EYES_COVERINGS", "color-glasses", 3, "<rect class=\"color-glasses\" x=\"30\" y=\"30\" width=\"40\" height=\"8\" fill=\"#212121\"/>"),
+        AvatarPart("left_flag", "LEFT_HAND", "color-left", 4, "<rect class=\"color-left\" x=\"4\" y=\"50\" width=\"14\" height=\"10\" fill=\"#FDD835\"/>"),
+        AvatarPart("right_balloon", "RIGHT_HAND", "color-right", 4, "<circle class=\"color-right\" cx=\"90\" cy=\"50\" r=\"8\" fill=\"#8E24AA\"/>")
+    )
 
     private fun vip(id: String, title: String, price: Int, months: Int, level: String, type: String) = obj(
         "product_id" to id, "title" to title, "price" to price, "currency" to "CNY", "months" to months,
@@ -189,15 +240,38 @@ class State {
     )
 
     init {
-        // The AI-creation communities (their renderer is the placeholder of ServiceRoutes).
+        // The AI-creation communities (their renderer is the placeholder of ServiceRoutes), under the ids
+        // that CommunityHost hands DimoCommunity.Env against a server other than production: ACG and avatar.
         val system = User(0, "86", null).also { it.username = "system"; it.inited = true; users[0] = it }
-        listOf("AI illustration", "AI avatar").forEach { name ->
-            val c = Community(newId(), name, "$name creations", 0, "", system.uid)
+        listOf(AI_ILLUSTRATION to "AI illustration", AI_AVATAR to "AI avatar").forEach { (id, name) ->
+            val c = Community(id, name, "$name creations", 0, "", system.uid)
             c.ai = true
             c.moderators += Moderator(system.uid, obj(), "ACCEPTED")
             communities[c.id] = c
+            // an explore card that opens the community's AI editor
+            exploreEvents += obj("id" to "event-$id", "title" to "Create with $name", "subtitle" to c.description,
+                "action_text" to "Create", "action_url" to "domoinapp://create/$id")
         }
+        avatarParts.forEach { uploads["avatar/parts/${it.id}.svg"] = "image/svg+xml" to it.svg.toByteArray() }
     }
+
+    companion object {
+        const val AI_ILLUSTRATION = "TEST_MAIN_APP_ID"
+        const val AI_AVATAR = "TEST_PUSH_APP_ID"
+    }
+
+    /** The avatar mall as [user] sees it: every part unlocked, their saved avatars as history. */
+    fun avatarMall(user: User, base: String) = obj(
+        "categories" to avatarParts.filter { it.category != null }.groupBy { it.category }.map { (category, parts) ->
+            obj("id" to category, "components" to parts.map {
+                it.json(base).apply {
+                    addProperty("category_id", category); add("prices", json(emptyList<Any>()))
+                    addProperty("unlock", true); addProperty("purchased", false); addProperty("is_vip_unlocked", false)
+                }
+            })
+        },
+        "history" to user.avatarHistory
+    )
 
     fun login(user: User): JsonObject {
         val token = "token-${user.uid}-${newId()}"

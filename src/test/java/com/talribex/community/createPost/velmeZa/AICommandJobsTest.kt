@@ -1,11 +1,17 @@
 package com.talribex.community.createPost.velmeZa
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
+import app.prirozo.EditorImageAsset
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.model.PostType
+import com.talribex.community.service.model.AIGenerateInfoIn
+import com.talribex.community.service.model.DomoImage
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.usercenter.UserCenter
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import stubs.server.DomoServerStub
+import stubs.server.State
+import velmeza.ReferenceImage
 
 /** Job 25: the prompt typed in an AI editor becomes an AI post whose parameters the params sheet reads back. */
 @RunWith(AndroidJUnit4::class)
@@ -72,5 +80,29 @@ class AICommandJobsTest {
         assertNotNull(posted!!.generateInfo)
         val params = DomoServiceFactory.createDomoService(token).getPostAIParams(posted!!.postId).await()
         assertEquals("a cat in a hat", params.title)
+    }
+
+    /** Jobs 25, 30: the ACG editor's price counts the reference image; the request becomes an image post with its picture and parameters. */
+    @Test
+    fun aPromptWithAReferenceImageBecomesAnImagePost() {
+        val me = FeedsServer.signIn().apply { coins = 2 }
+        val token = UserCenter.instance.currentUser!!.token!!
+        val service = DomoServiceFactory.createDomoService(token)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        val reference = DomoImage(Uri.parse(DomoServerStub.baseUrl() + "oss/reference.png"), 512, 512)
+        editor.viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(reference, null), null))
+        editor.viewModel.setTitle("a fox")
+        assertEquals(2, editor.getDomoCoinsPrice())
+
+        var posted: PostTimeline? = null
+        editor.submitPost(token, State.AI_ILLUSTRATION, { posted = it }, { error, _ -> throw AssertionError(error) })
+        FeedsServer.await { posted != null }
+        assertEquals(0 to PostType.IMAGE, me.coins to posted!!.postType)
+        repeat(2) { service.getAIGenerateInfo(AIGenerateInfoIn(listOf(posted!!.postId))).await() }
+        assertEquals(1, service.fetchPostDetail(posted!!.postId).await().images!!.size)
+        assertEquals(reference.url, service.getPostAIParams(posted!!.postId).await().image!!.url)
     }
 }

@@ -2,6 +2,10 @@ package com.talribex.community.notification.comment
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
@@ -17,7 +21,7 @@ import stubs.server.Comment
 import stubs.server.DomoServerStub
 import stubs.server.ServiceRoutes
 
-/** Job 57: a comment on my post shows in the comment notifications, and the inline reply answers it. */
+/** Job 57: a comment on my post shows in the comment notifications, opens the post, and the inline reply answers it. */
 @RunWith(AndroidJUnit4::class)
 class CommentNotificationReplyTest {
     @Before
@@ -44,6 +48,16 @@ class CommentNotificationReplyTest {
             row = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById(R.id.reply_button) }
             row != null
         }
+
+        // a tap on the row opens the post it is about (the tab's navigation, recorded)
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("fragment") })
+            navigatorProvider.addNavigator("dialog", navigatorProvider.getNavigator<Navigator<NavDestination>>("fragment"))
+            setGraph(R.xml.domo_notification_navigation)
+        }
+        Navigation.setViewNavController(page.requireView(), nav)
+        list.findContainingItemView(row!!)!!.performClick()
+        assertEquals(R.id.post_detail_fragment to post.id, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("post_id"))
 
         row!!.performClick()
         val input = page.requireView().findViewById<CommentInputView>(R.id.comment_input_view)
