@@ -1,6 +1,7 @@
 /*
  * In-memory state of the server stand-in (see DomoServerStub): users, communities, posts,
- * comments, notifications, uploads and orders, and how each is written as the JSON the app reads.
+ * comments, notifications, uploads, orders, coin offers, explore cards and the avatar mall, and how
+ * each is written as the JSON the app reads.
  */
 package stubs.server
 
