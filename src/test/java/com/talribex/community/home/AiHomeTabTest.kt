@@ -3,13 +3,16 @@ package com.talribex.community.home
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.CommunityTabBarActivity
-import com.talribex.community.DimoCommunity
 import com.talribex.community.createPost.velmeZa.DomoVelmeZaModelPreselectActivity
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
@@ -21,12 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.Community
-import stubs.server.DomoServerStub
 
 /**
- * Job 4: the AI home tab, where the tab bar opens, shows the server's AI-creation communities;
- * tapping one opens that community's AI model preselect page.
+ * Job 4: the AI home tab, where the tab bar opens, shows the server's AI-creation communities and
+ * explore cards; tapping a community opens its AI model preselect page.
  */
 @RunWith(AndroidJUnit4::class)
 class AiHomeTabTest {
@@ -48,16 +49,21 @@ class AiHomeTabTest {
     @Test
     fun aiCommunityTileOpensItsPreselectPage() {
         FeedsServer.signIn()
-        val acgId = DimoCommunity.instance.velmeZaAcgTorratixId
-        DomoServerStub.state.communities[acgId] = Community(acgId, "AI anime", "", 0, "", 0).also { it.ai = true }
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
         val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { this.tabBar = it }.get()
         // The sign-in restarts the app on its tab bar (DomoApplication's user receiver): not this job's start.
         shadowOf(tabBar).clearNextStartedActivities()
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("AI anime").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("AI anime").onFirst().performClick()
+        // the server's AI communities (under the ids the app is set up with) and its explore cards; the list
+        // keeps its place when the communities arrive after the cards, so it is scrolled back to its top
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        compose.waitUntil(5_000) {
+            runCatching { list.performScrollToIndex(0) }.isSuccess && compose.onAllNodesWithText("AI avatar").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodesWithText("AI avatar").onFirst().performClick()
         FeedsServer.await { shadowOf(tabBar).peekNextStartedActivity() != null }
         assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, shadowOf(tabBar).nextStartedActivity.component?.className)
+        compose.waitUntil(5_000) { runCatching { list.performScrollToNode(hasText("Create with AI avatar")) }.isSuccess }
+        list.performScrollToNode(hasText("Create with AI illustration"))
     }
 }
