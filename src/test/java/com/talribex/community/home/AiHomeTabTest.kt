@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.CommunityTabBarActivity
+import com.talribex.community.DimoCommunity
 import com.talribex.community.createPost.velmeZa.DomoVelmeZaModelPreselectActivity
 import com.talribex.community.feeds.FeedsServer
 import org.junit.After
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubs.server.Community
+import stubs.server.DomoServerStub
 
 /**
  * Job 4: the AI home tab, where the tab bar opens, shows the server's AI-creation communities and
@@ -49,6 +52,10 @@ class AiHomeTabTest {
     @Test
     fun aiCommunityTileOpensItsPreselectPage() {
         FeedsServer.signIn()
+        // The run keeps the app's first set-up: made against a test server, its avatar id is the stand-in's own
+        // (State.AI_AVATAR); one made earlier in the run against production names another, added here.
+        val avatarId = DimoCommunity.instance.velmeZaAvatarTorratixId
+        val avatar = DomoServerStub.state.communities.getOrPut(avatarId) { Community(avatarId, "AI portraits", "", 0, "", 0).also { it.ai = true } }
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
         val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { this.tabBar = it }.get()
         // The sign-in restarts the app on its tab bar (DomoApplication's user receiver): not this job's start.
@@ -58,9 +65,9 @@ class AiHomeTabTest {
         // keeps its place when the communities arrive after the cards, so it is scrolled back to its top
         val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         compose.waitUntil(5_000) {
-            runCatching { list.performScrollToIndex(0) }.isSuccess && compose.onAllNodesWithText("AI avatar").fetchSemanticsNodes().isNotEmpty()
+            runCatching { list.performScrollToIndex(0) }.isSuccess && compose.onAllNodesWithText(avatar.name).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onAllNodesWithText("AI avatar").onFirst().performClick()
+        compose.onAllNodesWithText(avatar.name).onFirst().performClick()
         FeedsServer.await { shadowOf(tabBar).peekNextStartedActivity() != null }
         assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, shadowOf(tabBar).nextStartedActivity.component?.className)
         compose.waitUntil(5_000) { runCatching { list.performScrollToNode(hasText("Create with AI avatar")) }.isSuccess }
