@@ -3,9 +3,13 @@ package com.talribex.community.home
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.CommunityTabBarActivity
@@ -25,8 +29,8 @@ import stubs.server.Community
 import stubs.server.DomoServerStub
 
 /**
- * Job 4: the AI home tab, where the tab bar opens, shows the server's AI-creation communities;
- * tapping one opens that community's AI model preselect page.
+ * Job 4: the AI home tab, where the tab bar opens, shows the server's AI-creation communities and
+ * explore cards; tapping a community opens its AI model preselect page.
  */
 @RunWith(AndroidJUnit4::class)
 class AiHomeTabTest {
@@ -48,16 +52,25 @@ class AiHomeTabTest {
     @Test
     fun aiCommunityTileOpensItsPreselectPage() {
         FeedsServer.signIn()
-        val acgId = DimoCommunity.instance.velmeZaAcgTorratixId
-        DomoServerStub.state.communities[acgId] = Community(acgId, "AI anime", "", 0, "", 0).also { it.ai = true }
+        // The run keeps the app's first set-up: made against a test server, its avatar id is the stand-in's own
+        // (State.AI_AVATAR); one made earlier in the run against production names another, added here.
+        val avatarId = DimoCommunity.instance.velmeZaAvatarTorratixId
+        val avatar = DomoServerStub.state.communities.getOrPut(avatarId) { Community(avatarId, "AI portraits", "", 0, "", 0).also { it.ai = true } }
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
         val tabBar = Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { this.tabBar = it }.get()
         // The sign-in restarts the app on its tab bar (DomoApplication's user receiver): not this job's start.
         shadowOf(tabBar).clearNextStartedActivities()
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("AI anime").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("AI anime").onFirst().performClick()
+        // the server's AI communities (under the ids the app is set up with) and its explore cards; the list
+        // keeps its place when the communities arrive after the cards, so it is scrolled back to its top
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        compose.waitUntil(5_000) {
+            runCatching { list.performScrollToIndex(0) }.isSuccess && compose.onAllNodesWithText(avatar.name).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodesWithText(avatar.name).onFirst().performClick()
         FeedsServer.await { shadowOf(tabBar).peekNextStartedActivity() != null }
         assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, shadowOf(tabBar).nextStartedActivity.component?.className)
+        compose.waitUntil(5_000) { runCatching { list.performScrollToNode(hasText("Create with AI avatar")) }.isSuccess }
+        list.performScrollToNode(hasText("Create with AI illustration"))
     }
 }
