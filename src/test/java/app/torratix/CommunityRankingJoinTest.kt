@@ -1,6 +1,5 @@
 package app.torratix
 
-import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import com.talribex.community.CommunityTabBarActivity
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.model.Topic
+import com.talribex.community.tabBar.MainTabBarView
 import com.talribex.community.service.model.JoinAction
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.UserTorratix
@@ -72,10 +72,9 @@ class CommunityRankingJoinTest {
         val owner = FeedsServer.newUser()
         val state = DomoServerStub.state
         for (name in listOf("Chess", "Go")) Community(state.newId(), name, "", Topic.GAMING.raw, "", owner.uid).also { state.communities[it.id] = it }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
+        val intent = CommunityTabBarActivity.newIntent(ApplicationProvider.getApplicationContext(), MainTabBarView.TabType.COMMUNITY)
         Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().use { controller ->
             val tabBar = controller.get()
-            tabBar.findViewById<View>(R.id.tab_community)!!.performClick()
             val gaming = Topic.GAMING.localizedName(tabBar)
             val gamingTitle = tabBar.getString(R.string.domo_discover_topic_title, gaming)
             var tabPages: ViewPager2? = null
@@ -83,13 +82,16 @@ class CommunityRankingJoinTest {
             tabPages!!.setCurrentItem(tabPages!!.adapter!!.itemCount - 1, false)
             // the ranking's rows, scrolled through: a topic's title, its communities, then its "see more" button
             var seeMore: View? = null
+            var pastTitle = false
             FeedsServer.await {
                 val ranking = shown(tabPages!!).filterIsInstance<RecyclerView>().filter { it.parent !is ViewPager2 && it.getGlobalVisibleRect(Rect()) }
-                val rows = ranking.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                var rows = ranking.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
                 val title = rows.indexOfFirst { it.findViewById<TextView>(R.id.topic_title_text_view)?.text?.toString() == gamingTitle }
-                seeMore = rows.drop(title + 1).firstNotNullOfOrNull { it.findViewById(R.id.check_more_button) }
-                ranking.forEach { it.scrollBy(0, it.height / 2) }
-                title >= 0 && seeMore != null
+                if (title >= 0) pastTitle = true
+                rows = rows.drop(title + 1)
+                if (pastTitle) seeMore = rows.firstNotNullOfOrNull { it.findViewById(R.id.check_more_button) }
+                if (seeMore == null) ranking.forEach { it.scrollBy(0, it.height / 2) }
+                seeMore != null
             }
             seeMore!!.performClick()
 
