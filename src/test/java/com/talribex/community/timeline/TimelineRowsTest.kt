@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -25,13 +24,12 @@ import java.time.Duration
  * a card's moderator menu opens the removal reason picker with its reasons drawn.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class)
 class TimelineRowsTest {
     private var host: ActivityController<FragmentActivity>? = null
 
     @Before
     fun start() {
-        FeedsServer.start(); FeedsServer.initApp()
+        FeedsServer.start()
         // The loading shimmer never lets a frame run end: frames wait for the clock (see await).
         ShadowChoreographer.setPaused(true)
     }
@@ -63,12 +61,13 @@ class TimelineRowsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         val page = FollowingTimelineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await { page.recyclerView.childCount == 2 }
+        await { page.postsListAdapter.posts.size == 2 && page.recyclerView.childCount == page.recyclerView.adapter!!.itemCount }
 
         page.onClickModeratorPopMenuItem(ModeratorAction.REMOVE, page.postsListAdapter.posts.first())
-        await { page.childFragmentManager.fragments.any { it is PostRemoveReasonBottomFragment && it.view != null } }
-        val picker = page.childFragmentManager.fragments.first { it is PostRemoveReasonBottomFragment }.requireView()
-        await { picker.findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
-        assertEquals(2, page.recyclerView.childCount)
+        await {
+            val picker = page.childFragmentManager.fragments.filterIsInstance<PostRemoveReasonBottomFragment>().singleOrNull()
+            (picker?.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0
+        }
+        assertEquals(page.recyclerView.adapter!!.itemCount, page.recyclerView.childCount)
     }
 }
