@@ -23,6 +23,8 @@ class SettingsClearCacheTest {
     @Test
     fun confirmedClearCacheEmptiesTheImageCache() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        // Pages left by earlier tests in the shared sandbox may have started Glide with their context as this page came up.
+        Glide.tearDown()
         val cached = File(File(settings.cacheDir, "image_manager_disk_cache").apply { mkdirs() }, "entry.0")
         cached.writeBytes(ByteArray(4096))
 
