@@ -1,5 +1,8 @@
 package com.talribex.community
 
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.timeline.PopularTimelineFragment
@@ -19,6 +22,16 @@ import timeline.FollowingTimelinePresenter
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class HomeTabFeedsTest {
+    /** Idles the main looper with the clock running (frames wait for it), until [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
     @Before
     fun start() {
         FeedsServer.start()
@@ -45,7 +58,7 @@ class HomeTabFeedsTest {
 
         var titles: List<String>? = null
         FollowingTimelinePresenter().fetchData(0, "NEWEST", null, null, null, { posts -> titles = posts.map { it.title } }, { throw it }, null)
-        FeedsServer.await { titles != null }
+        await { titles != null }
 
         assertEquals(listOf("followed"), titles)
     }
@@ -58,9 +71,9 @@ class HomeTabFeedsTest {
         val page = PopularTimelineFragment()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        FeedsServer.await { page.postsListAdapter.fetchedPostCount == 20 }
+        await { page.postsListAdapter.fetchedPostCount == 20 }
 
         page.fetchData(false)
-        FeedsServer.await { page.postsListAdapter.fetchedPostCount == 25 }
+        await { page.postsListAdapter.fetchedPostCount == 25 }
     }
 }
