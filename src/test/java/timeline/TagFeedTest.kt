@@ -26,16 +26,6 @@ import stubs.server.DomoServerStub
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class TagFeedTest {
-    /** Idles the main looper with the clock running (frames wait for it), until [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
-    }
-
     @Before
     fun start() {
         FeedsServer.start()
@@ -61,7 +51,7 @@ class TagFeedTest {
         var titles: List<String>? = null
         TorratixPostTimelinePresenter(tagged.community)
             .fetchData(0, "HOT", null, null, "t1", { posts -> titles = posts.map { it.title } }, { throw it }, null)
-        await { titles != null }
+        FeedsServer.awaitFrames { titles != null }
 
         assertEquals(listOf("tagged"), titles)
     }
@@ -77,7 +67,7 @@ class TagFeedTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
-        await { !page.postsListAdapter.isDataEmpty }
+        FeedsServer.awaitFrames { !page.postsListAdapter.isDataEmpty }
         assertEquals(listOf("tagged"), page.postsListAdapter.posts.map { it.title })
     }
 }

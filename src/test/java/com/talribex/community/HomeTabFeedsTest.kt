@@ -22,16 +22,6 @@ import timeline.FollowingTimelinePresenter
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class HomeTabFeedsTest {
-    /** Idles the main looper with the clock running (frames wait for it), until [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
-    }
-
     @Before
     fun start() {
         FeedsServer.start()
@@ -58,7 +48,7 @@ class HomeTabFeedsTest {
 
         var titles: List<String>? = null
         FollowingTimelinePresenter().fetchData(0, "NEWEST", null, null, null, { posts -> titles = posts.map { it.title } }, { throw it }, null)
-        await { titles != null }
+        FeedsServer.awaitFrames { titles != null }
 
         assertEquals(listOf("followed"), titles)
     }
@@ -71,9 +61,9 @@ class HomeTabFeedsTest {
         val page = PopularTimelineFragment()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await { page.postsListAdapter.fetchedPostCount == 20 }
+        FeedsServer.awaitFrames { page.postsListAdapter.fetchedPostCount == 20 }
 
         page.fetchData(false)
-        await { page.postsListAdapter.fetchedPostCount == 25 }
+        FeedsServer.awaitFrames { page.postsListAdapter.fetchedPostCount == 25 }
     }
 }

@@ -17,6 +17,7 @@ import stubs.server.DomoServerStub
 import stubs.server.Post
 import stubs.server.User
 import upload.OssUploader
+import java.time.Duration
 import java.util.Date
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
@@ -61,6 +62,16 @@ object FeedsServer {
     fun await(done: () -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
+    /** As [await], with the clock running 16 ms a turn: for pages whose frames wait for the clock (a paused choreographer). */
+    fun awaitFrames(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return
             Thread.sleep(10)
         }

@@ -30,7 +30,7 @@ class TimelineRowsTest {
     @Before
     fun start() {
         FeedsServer.start()
-        // The loading shimmer never lets a frame run end: frames wait for the clock (see await).
+        // The loading shimmer never lets a frame run end: frames wait for the clock (see FeedsServer.awaitFrames).
         ShadowChoreographer.setPaused(true)
     }
 
@@ -40,15 +40,6 @@ class TimelineRowsTest {
         ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         FeedsServer.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
     }
 
     @Test
@@ -61,10 +52,10 @@ class TimelineRowsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         val page = FollowingTimelineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await { page.postsListAdapter.posts.size == 2 && page.recyclerView.childCount == page.recyclerView.adapter!!.itemCount }
+        FeedsServer.awaitFrames { page.postsListAdapter.posts.size == 2 && page.recyclerView.childCount == page.recyclerView.adapter!!.itemCount }
 
         page.onClickModeratorPopMenuItem(ModeratorAction.REMOVE, page.postsListAdapter.posts.first())
-        await {
+        FeedsServer.awaitFrames {
             val picker = page.childFragmentManager.fragments.filterIsInstance<PostRemoveReasonBottomFragment>().singleOrNull()
             (picker?.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0
         }
