@@ -45,7 +45,11 @@ class CreatePostLauncherTest {
         assertEquals(state.communities.values.filter { it.ai }.map { it.name }, sheet.subdomos.map { it.name })
 
         sheet.onClickItem(sheet.subdomos.single { it.id == acgId })
-        FeedsServer.await { shadowOf(tabBar).peekNextStartedActivity() != null }
-        assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, shadowOf(tabBar).nextStartedActivity.component?.className)
+        // the sign-in's restart to the tab bar (DomoApplication) may be started too, before or after the pick
+        val started = mutableListOf<String?>()
+        FeedsServer.await {
+            generateSequence { shadowOf(tabBar).nextStartedActivity }.mapTo(started) { it.component?.className }
+            DomoVelmeZaModelPreselectActivity::class.java.name in started
+        }
     }
 }
