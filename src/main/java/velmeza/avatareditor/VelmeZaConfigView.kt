@@ -103,7 +103,7 @@ fun VelmeZaConfigView(
                 similarity = config?.similarity ?: 0f,
                 price = config?.referenceImageDomoCoinsPrice,
                 onSimilarityChange = { configChangeCallback?.onBuildControlSliderValueChange(it) },
-                onClick = { actionCallback?.onClickReferenceImage() },
+                onClick = { actionCallback?.onClickBuildControl() },
                 onClickReferenceImage = { actionCallback?.onClickReferenceImage() },
             )
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

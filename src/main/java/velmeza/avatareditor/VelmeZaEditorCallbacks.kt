@@ -21,11 +21,12 @@ interface VelmeZaEditorCallbacks : ReferenceImageListener {
 
 /**
  * Taps in the text-to-image editor: besides the common ones, the prompt's tags and focus, the
- * size item and the advanced settings item.
+ * size item, the advanced settings item and the reference image item (the control picker).
  */
 interface VelmeZaActionListener : VelmeZaEditorCallbacks, VelmeZaStyleCallbacks {
     fun onClickSize()
     fun onClickAdvancedSettings()
+    fun onClickBuildControl()
 }
 
 typealias VelmeZaEditorActions = VelmeZaEditorCallbacks

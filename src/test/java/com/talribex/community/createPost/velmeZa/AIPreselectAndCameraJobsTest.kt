@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.Choreographer
@@ -19,6 +21,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import analytics3.CommunityPreferences
@@ -27,10 +31,23 @@ import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.common.DomoFaceRecognizeCameraActivity
 import com.talribex.community.createPost.PostEditorActivity
+import com.talribex.community.createPost.PostEditorViewModel
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
+import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivity
+import com.talribex.community.createPost.velmeZa.picker.AIBuildControlPickerBottomFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
 import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
 import com.talribex.community.feeds.FeedsServer
+import com.alibaba.sdk.android.oss.OSSClient
+import config.AppEnvironment
+import com.talribex.community.service.model.AIOpenPosePresetData
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.TorratixDetail
+import com.talribex.community.service.model.VelmeZaOrientation
+import com.talribex.community.usercenter.UserCenter
+import com.theartofdev.edmodo.domo_cropper.CropImage
 import imaging.CameraImageFromType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +63,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
+import velmeza.picker.AiControlType
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -193,5 +211,84 @@ class AIPreselectAndCameraJobsTest {
         assertEquals(CameraImageFromType.CAPTURE, photo!!.cameraImageFromType)
         guide.unregister()
         camera.unregister()
+    }
+
+    /** The AI [editor] of the server's community [id] on a page holding that community as PostEditorActivity does; it loads its options. */
+    private fun <T : Fragment> aiEditor(id: String, editor: T): T {
+        DomoServerStub.state.communities.getOrPut(id) { Community(id, "AI", "", 0, "", 0).also { it.ai = true } }
+        var community: TorratixDetail? = null
+        DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, id) { community = it }
+        frames { community != null }
+        val host = open(Host::class.java)
+        ViewModelProvider(host)[PostEditorViewModel::class.java].setTorratix(community)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        return editor
+    }
+
+    private fun png(name: String): Uri = Uri.fromFile(File(DimoCommunity.instance.appContext.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    })
+
+    /** Job 28 (and 27's avatar crop): the avatar editor's upload area takes the user's photo through the camera guide, the face camera and the square crop. */
+    @Test
+    fun theAvatarEditorsUploadTakesThePhotoThroughGuideCameraAndCrop() {
+        FeedsServer.signIn()
+        val editor = aiEditor(DimoCommunity.instance.velmeZaAvatarTorratixId, DomoVelmeZaAvatarCommandFragment())
+        val page = editor.requireActivity()
+        frames { editor.viewModel.config != null }
+
+        click(page.window.decorView, page.getString(R.string.ai_artwork_cos_click_to_upload_image))
+        shadowOf(page).receiveResult(started(page, VelmeZaCameraGuideActivity::class.java), Activity.RESULT_OK, null)
+        val shot = png("face.png")
+        shadowOf(page).receiveResult(started(page, DomoFaceRecognizeCameraActivity::class.java), Activity.RESULT_OK, Intent().putExtra("image", shot.toString()))
+        val square = png("square.png")
+        val result = CropImage.ActivityResult(shot, square, null, FloatArray(0), null, 0, null, 1)
+        shadowOf(page).receiveResult(started(page, DomoVelmeZaAvatarCropActivity::class.java), Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        frames { editor.viewModel.config?.referenceImage != null }
+        assertEquals(square, editor.viewModel.config!!.referenceImage!!.image.localImage!!.uri)
+    }
+
+    /**
+     * Job 27: the ACG editor's reference image item opens the control picker, whose pose opens the OpenPose editor; the
+     * saved pose, then the painter's picture and mask from the thumbnail, go with the request as its control and images.
+     */
+    @Test
+    fun theControlPickersPoseAndThePaintersMaskReachTheACGRequest() {
+        FeedsServer.signIn().coins = 100
+        val acg = DimoCommunity.instance.velmeZaAcgTorratixId
+        val editor = aiEditor(acg, DomoVelmeZaCommandFragment())
+        val page = editor.requireActivity()
+        frames { editor.viewModel.config != null }
+
+        click(page.window.decorView, page.getString(R.string.domo_ai_artwork_reference_image))
+        fun picker() = editor.childFragmentManager.fragments.filterIsInstance<AIBuildControlPickerBottomFragment>().singleOrNull()
+        frames { picker()?.dialog != null }
+        val sheet = picker()!!.dialog!!.window!!.decorView
+        fun uses() = nodes(sheet).filter { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == page.getString(R.string.domo_use) } }
+        frames { uses().size > AiControlType.POSE.ordinal }
+        uses()[AiControlType.POSE.ordinal].config[SemanticsActions.OnClick].action!!.invoke()
+        val pose = png("pose.png")
+        shadowOf(page).receiveResult(started(page, AIOpenPoseEditorActivity::class.java), Activity.RESULT_OK, Intent().putExtra(AIOpenPoseEditorActivity.RESULT_IMAGE_URL, pose)
+            .putExtra(AIOpenPoseEditorActivity.RESULT_ORIENTATION, VelmeZaOrientation.PORTRAIT).putExtra(AIOpenPoseEditorActivity.RESULT_DATA, AIOpenPosePresetData(8, 8, emptyList())))
+        click(sheet, page.getString(R.string.save))
+        assertEquals(AiControlType.POSE to pose, editor.viewModel.config!!.run { controlType to referenceImage!!.image.localImage!!.uri })
+
+        // The thumbnail (the model row's picture has that description too).
+        fun thumbnail() = nodes(page.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Reference Image") }
+        frames { thumbnail() != null }
+        thumbnail()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val (painted, mask) = png("painted.png") to png("mask.png")
+        shadowOf(page).receiveResult(started(page, VelmeZaReferenceImagePainterActivity::class.java), Activity.RESULT_OK,
+            Intent().putExtra("extra_image_uri", painted).putExtra("extra_draw_area_image_uri", mask))
+        frames { editor.viewModel.config?.referenceImage?.drawAreaImage != null }
+
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer) // the images upload to the server stand-in
+        editor.viewModel.setTitle("a dancer")
+        var posted: PostTimeline? = null
+        editor.submitPost(UserCenter.instance.currentUser!!.token!!, acg, { posted = it }, { error, _ -> throw AssertionError(error) })
+        frames { posted != null }
+        val params = DomoServerStub.state.posts[posted!!.postId]!!.body.getAsJsonObject("ai_params")
+        assertEquals("POSE", params.getAsJsonObject("controlnet").get("type").asString)
+        assertTrue(params.getAsJsonObject("draw_area_image").has("url") && params.getAsJsonObject("image").has("url"))
     }
 }

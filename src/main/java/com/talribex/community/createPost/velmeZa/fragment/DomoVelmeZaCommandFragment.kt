@@ -16,7 +16,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.talribex.community.createPost.PostEditorViewModel
 import com.talribex.community.createPost.VelmeZaReferenceImageCropActivity
+import com.talribex.community.createPost.velmeZa.VelmeZaReferenceImagePainterActivity
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAdvancedSettingsBottomFragment
+import com.talribex.community.createPost.velmeZa.picker.AIBuildControlPickerBottomFragment
 import com.talribex.community.createPost.velmeZa.picker.VelmeZaResolutionPickerBottomFragment
 import retrofit2.Call
 import api.DomoResultCallback
@@ -43,6 +45,7 @@ import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaControlNet
 import com.talribex.community.service.model.VelmeZaExtra
 import com.talribex.community.service.model.VelmeZaMode
 import com.talribex.community.service.model.VelmeZaOrientation
@@ -69,6 +72,12 @@ class DomoVelmeZaCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAcgConfig
     /** Whether the prompt has the focus; with the keyboard open the activity swaps its buttons for it. */
     var isFocused = false
         private set
+
+    // The painter's picture and the area it marks to draw again become the reference image.
+    private val paint = registerForActivityResult(VelmeZaReferenceImagePainterActivity.ResultContract()) { result ->
+        val uri = result?.imageUri ?: return@registerForActivityResult
+        viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(null, LocalImage(uri.toString(), uri)), result.drawAreaImageUri?.let { EditorImageAsset(null, LocalImage(it.toString(), it)) }))
+    }
 
     override fun rewardAdOffer() = viewModel.postVelmeZaAcgOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 
@@ -184,6 +193,16 @@ class DomoVelmeZaCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAcgConfig
     }
 
     override fun onClickStyleImage() {}
+
+    /** The control picker (sharing the view model) sets the control, its reference image and strength. */
+    override fun onClickBuildControl() = AIBuildControlPickerBottomFragment.newInstance(null).show(childFragmentManager, "")
+
+    /** The reference image's thumbnail opens the painter on it. */
+    override fun onClickReferenceImage() {
+        val image = viewModel.config?.referenceImage ?: return
+        val ratio = aspectRatio(viewModel.config?.orientation ?: VelmeZaOrientation.PORTRAIT) ?: (1 to 1)
+        paint.launch(VelmeZaReferenceImagePainterActivity.Params(image.image.resolveUri(), image.drawAreaImage?.resolveUri(), ratio, true))
+    }
 }
 
 // ── What the AI command fragments share ─────────────────────────────────
@@ -290,7 +309,7 @@ internal fun velmeZaExtra(
     negPrompt = config?.negPrompt,
     seed = config?.seed,
     modelVersion = config?.selectedModel?.id,
-    controlNet = null,
+    controlNet = config?.controlType?.let { VelmeZaControlNet(it.name, config.referenceImage?.image?.remoteImageRef, config.similarity?.let { s -> (s * 100).roundToInt() }) },
     gender = gender,
     glasses = glasses,
     animateIntensity = animateIntensity,

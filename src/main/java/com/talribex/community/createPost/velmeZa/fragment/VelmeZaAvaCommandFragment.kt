@@ -5,6 +5,10 @@ import android.view.View
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.viewModels
 import api.DomoService
+import app.prirozo.EditorImageAsset
+import com.talribex.community.common.DomoFaceRecognizeCameraActivity
+import com.talribex.community.createPost.velmeZa.DomoVelmeZaAvatarCropActivity
+import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
 import com.talribex.community.service.model.DomoErrorCode
 import com.talribex.community.service.model.HairstylistGender
@@ -12,6 +16,8 @@ import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.VelmeZaChannel
 import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.community.service.model.VelmeZaExtra
+import photo.upload.LocalImage
+import velmeza.ReferenceImage
 import velmeza.VelmeZaAcgConfig
 import velmeza.avatareditor.VelmeZaConfigListener
 import velmeza.avatareditor.VelmeZaConfigListener2
@@ -40,6 +46,16 @@ abstract class VelmeZaAvaCommandFragment(needsImage: Boolean) : VelmeZaConfigCom
             }
         }
     }
+
+    // The user's photo: the camera guide, then the face camera, then the square avatar crop, which becomes the reference image.
+    private val avatarCrop = registerForActivityResult(DomoVelmeZaAvatarCropActivity.ResultContract()) { result ->
+        val uri = result?.uri ?: return@registerForActivityResult
+        viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(null, LocalImage(uri.toString(), uri)), null))
+    }
+    private val faceCamera = registerForActivityResult(DomoFaceRecognizeCameraActivity.ResultContract()) { it?.uri?.let(avatarCrop::launch) }
+    private val cameraGuide = registerForActivityResult(VelmeZaCameraGuideActivity.ResultContract()) { if (it) faceCamera.launch(Unit) }
+
+    override fun onClickReferenceImage() = cameraGuide.launch(Unit)
 
     override fun rewardAdOffer() = viewModel.postVelmeZaAvaOut.value.let { (it?.domoCoinsCountPerRewardAD ?: 0) to (it?.adEnabled == true) }
 

@@ -16,6 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import app.prirozo.EditorImageAsset
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
+import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivity
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAcgConfigViewModel
 import com.talribex.community.service.model.VelmeZaOrientation
 import com.talribex.photopicker.PhotoPickerActivity
@@ -47,6 +48,7 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
     private var composeView: ComposeView? = null
     private var navController: NavHostController? = null
     private var pickImageLauncher: ActivityResultLauncher<PhotoPickerActivity.ResultContract.Params>? = null
+    private var poseEditorLauncher: ActivityResultLauncher<AIOpenPoseEditorActivity.Params>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +59,11 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
             val controller = navController ?: return@registerForActivityResult
             val orientation = viewModel.config?.orientation ?: VelmeZaOrientation.PORTRAIT
             navigateToDetail(controller, AIBuildControlDetailData(image.toUri().toString(), type, orientation))
+        }
+        // The pose drawn in the OpenPose editor opens the pose control's detail page.
+        poseEditorLauncher = registerForActivityResult(AIOpenPoseEditorActivity.ResultContract()) { pose ->
+            val controller = navController ?: return@registerForActivityResult
+            navigateToDetail(controller, AIBuildControlDetailData(pose?.imageUri?.toString() ?: return@registerForActivityResult, AiControlType.POSE, pose.orientation))
         }
     }
 
@@ -97,9 +104,14 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
         controller.navigate("helpPage?url=" + URLEncoder.encode(helpUri.toString(), "UTF-8"))
     }
 
-    /** A control type was chosen: its reference image is picked next. */
+    /** A control type was chosen: its reference image is picked next, a pose drawn in the OpenPose editor. */
     fun onClickUseButton(type: AiControlType) {
         processingControlType = type
+        if (type == AiControlType.POSE) {
+            val landscape = viewModel.postVelmeZaAcgOut.value?.aspectRatioSize(VelmeZaOrientation.LANDSCAPE) ?: (1 to 1)
+            poseEditorLauncher?.launch(AIOpenPoseEditorActivity.Params(landscape, viewModel.config?.orientation, null))
+            return
+        }
         pickImageLauncher?.launch(PhotoPickerActivity.ResultContract.Params(1))
     }
 

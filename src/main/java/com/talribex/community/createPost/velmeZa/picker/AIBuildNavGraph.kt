@@ -115,6 +115,7 @@ class AIBuildNavGraph(
                             // This uses the same fallback as the displayed strength, so the view
                             // model gets the value shown before the dialog closes.
                             val similarity = fragment.similarity ?: data.controlTypeValue.getDefaultStrength()
+                            fragment.showReferenceImageEditDialog() // Save sets the control and its image too
                             fragment.viewModel.setSimilarity(similarity)
                             if(fragment.dialog != null) fragment.dialog?.let { DialogUtils.dismiss(it) }
                         }
