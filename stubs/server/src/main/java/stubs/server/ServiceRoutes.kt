@@ -140,9 +140,9 @@ object ServiceRoutes {
                 obj("id" to it.id, "image_url" to "", "images" to emptyList<Any>(), "name" to it.name, "favorite" to (it.key in favorites))
             })
         }
-        // An AI editor's options: three resolutions at 1, 2 and 4 coins an image, one default model, no ads
+        // An AI editor's options: three resolutions at 1, 2 and 4 coins an image, one default model (the community's model_id asked for), no ads
         api("GET", "velmeza/{torratixId}/config") { r ->
-            state.community(r.p("torratixId"))
+            val model = state.aiModels.firstOrNull { it.community == state.community(r.p("torratixId")).id && it.id.toString() == r.q("model_id") }
             val sizes = listOf("PORTRAIT" to (2 to 3), "LANDSCAPE" to (3 to 2), "SQUARE" to (1 to 1))
             obj(
                 "resolutions" to listOf("NORMAL" to 1, "HD" to 2, "ULTRA_HD" to 4).map { (resolution, cost) ->
@@ -150,7 +150,7 @@ object ServiceRoutes {
                         obj("orientation" to o, "width" to 256 * cost * ratio.first, "height" to 256 * cost * ratio.second)
                     })
                 },
-                "default_model" to modelJson(1, "Default", "", false),
+                "default_model" to (model?.let { modelJson(it.id, it.name, it.description, false) } ?: modelJson(1, "Default", "", false)),
                 "addition_categories" to emptyList<Any>(), "domo_coins_count_per_reward_ad" to 0, "ad_enabled" to false,
                 "free_domo_coins" to 0, "free_domo_coins_time_unit" to "DAY", "remaining_ad_times" to 0
             )
