@@ -686,12 +686,12 @@ interface DomoService {
         @Query("category") category: String
     ): Call<DomoResult<VelmeZaCollectionsOut>>
 
-    /** An AI editor's options in its community: resolutions and their coin cost, default model, free coins, ads. */
+    /** An AI editor's options in its community: resolutions and their coin cost, default model (the one asked for, if any), free coins, ads. */
     @GET("velmeza/{torratixId}/config")
-    fun getVelmeZaAcgConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAcgOutV2>>
+    fun getVelmeZaAcgConfig(@Path("torratixId") torratixId: String, @Query("model_id") modelId: Int? = null): Call<DomoResult<PostVelmeZaAcgOutV2>>
 
     @GET("velmeza/{torratixId}/config")
-    fun getVelmeZaConfig(@Path("torratixId") torratixId: String): Call<DomoResult<PostVelmeZaAvaOut>>
+    fun getVelmeZaConfig(@Path("torratixId") torratixId: String, @Query("model_id") modelId: Int? = null): Call<DomoResult<PostVelmeZaAvaOut>>
 
     @GET("velmeza/{torratixId}/addition-categories")
     fun getAdditionCategories(@Path("torratixId") torratixId: String): Call<DomoResult<List<VelmeZaAdditionCategory>>>

@@ -28,9 +28,12 @@ import com.talribex.community.R
 import com.talribex.community.common.DomoFaceRecognizeCameraActivity
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
+import com.talribex.community.createPost.velmeZa.fragment.VelmeZaConfigCommandFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
 import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.TorratixDetail
+import cool.domo.community.android.DomoApplication
 import imaging.CameraImageFromType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,17 +49,20 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
+import stubs.server.State
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
- * by category; a favourite is kept by the server, and the chosen model opens the AI editor (through its detail
- * page). Job 28: the camera guide's Start hands on to the face camera, whose shot comes back as a file.
+ * by category; a favourite is kept by the server, and the chosen model (through its detail page) is the model
+ * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
+ * detail page reaches the request. Job 28: the camera guide's Start hands on to the face camera, whose shot
+ * comes back as a file.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(application = DomoApplication::class)
 class AIPreselectAndCameraJobsTest {
     @Before
     fun start() {
@@ -132,7 +138,7 @@ class AIPreselectAndCameraJobsTest {
 
     @Test
     fun anAICommunityPicksAServerModelFavouritesItAndOpensTheEditorWithIt() {
-        val me = FeedsServer.signIn()
+        val me = FeedsServer.signIn().apply { coins = 4 }
         val avatar = DimoCommunity.instance.velmeZaAvatarTorratixId
         // The community keeps the AI ids of its first set-up in the run: the server gets that community.
         val community = DomoServerStub.state.communities.getOrPut(avatar) { Community(avatar, "AI avatar", "", 0, "", 0).also { it.ai = true } }
@@ -160,7 +166,49 @@ class AIPreselectAndCameraJobsTest {
         val detail = open(VelmeZaModelDetailActivity::class.java, detailIntent)
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
         val editor = started(detail, PostEditorActivity::class.java)
-        assertEquals(41, editor.getIntExtra("init_ai_model_id", 0))
+        assertEquals(41, requestedModel(open(PostEditorActivity::class.java, editor)))
+    }
+
+    /** Sends a prompt from the AI [editor] (agreed to the AI terms before) and answers the model the request reached the server with. */
+    private fun requestedModel(editor: PostEditorActivity): Int {
+        CommunityPreferences.isAgreedVelmeZaAgreement = true
+        fun command() = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().singleOrNull()
+        frames { command()?.getDomoCoinsPrice() != null }
+        val command = command()!!
+        command.viewModel.setTitle("a cat in a hat")
+        val posts = DomoServerStub.state.posts.size
+        editor.findViewById<View>(R.id.publish_button).performClick()
+        frames { DomoServerStub.state.posts.size > posts }
+        return DomoServerStub.state.posts.values.last().body.getAsJsonObject("ai_params").get("model_version").asInt
+    }
+
+    /** Job 26: the model detail page's create button opens the AI editor with that model. */
+    @Test
+    fun theModelDetailPageCreatesWithItsModel() {
+        FeedsServer.signIn().coins = 4
+        DomoServerStub.state.aiModels += AIModel(42, State.AI_ILLUSTRATION, "acg", "anime", "Ink")
+        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), State.AI_ILLUSTRATION, 42))
+        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
+        assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
+    }
+
+    /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */
+    @Test
+    fun theEditorsModelRowPicksTheModelOfTheRequest() {
+        FeedsServer.signIn().coins = 4
+        DomoServerStub.state.community(State.AI_ILLUSTRATION).modelCategories["anime"] = "Anime"
+        DomoServerStub.state.aiModels += AIModel(42, State.AI_ILLUSTRATION, "acg", "anime", "Ink")
+        var community: TorratixDetail? = null
+        DomoNavigator.fetchTorratixDetail(ApplicationProvider.getApplicationContext(), State.AI_ILLUSTRATION) { community = it }
+        frames { community != null }
+        val editor = open(PostEditorActivity::class.java, PostEditorActivity.newIntent(ApplicationProvider.getApplicationContext(), community))
+        click(editor.window.decorView, "Default")
+        val command = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().single()
+        frames { command.childFragmentManager.fragments.isNotEmpty() }
+        val sheet = command.childFragmentManager.fragments.single() as DialogFragment
+        click(sheet.dialog!!.window!!.decorView, "Anime")
+        click(sheet.dialog!!.window!!.decorView, "Ink")
+        assertEquals(42, requestedModel(editor))
     }
 
     @Test

@@ -314,16 +314,18 @@ internal fun takeVelmeZaPreset(): VelmeZaPreset? =
 
 /**
  * Loads the editor's options for the activity's community into [apply], which starts the view
- * model's config from them; a config already there (the view made again) is kept.
+ * model's config from them (with the model the editor was opened with, if any); a config already
+ * there (the view made again) is kept.
  */
 internal fun <T> BaseVelmeZaCommandFragment.loadVelmeZaOptions(
     viewModel: VelmeZaBaseConfigViewModel,
-    request: (DomoService, String) -> Call<DomoResult<T>>,
+    request: (DomoService, String, Int?) -> Call<DomoResult<T>>,
     apply: (T) -> Unit,
 ) {
     if (viewModel.config != null) return
-    val torratixId = ViewModelProvider(requireActivity())[PostEditorViewModel::class.java].torratixLiveData.value?.id ?: return
-    request(DomoServiceFactory.createDomoService(UserCenter.getInstance().currentUser?.token), torratixId)
+    val editor = ViewModelProvider(requireActivity())[PostEditorViewModel::class.java]
+    val torratixId = editor.torratixLiveData.value?.id ?: return
+    request(DomoServiceFactory.createDomoService(UserCenter.getInstance().currentUser?.token), torratixId, editor.initAIModelId.value?.takeIf { it != 0 })
         .enqueue(object : DomoResultCallback<T, PostCreateVelmeZaErrorCodeV2>(arrayOf()) {
             override fun onSuccess(body: DomoResult<T>) {
                 apply(body.data)

@@ -1,7 +1,11 @@
 package com.talribex.community.createPost.velmeZa.fragment
 
+import com.talribex.community.createPost.velmeZa.picker.VelmeZaModelPickerBottomFragment
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAcgConfigViewModel
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAvaConfigViewModel
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaBaseConfigViewModel
 import com.talribex.community.service.model.VelmeZaChannel
+import com.talribex.community.service.model.VelmeZaModelData
 import com.talribex.community.service.model.VelmeZaOrientation
 import velmeza.avatareditor.VelmeZaEditorCallbacks
 
@@ -49,7 +53,16 @@ abstract class VelmeZaConfigCommandFragment<VM : VelmeZaBaseConfigViewModel>(pri
 
     override fun onClickPostVisibility() = viewModel.switchPostVisibility()
 
-    override fun onClickModel() {}
+    override fun onClickModel() = VelmeZaModelPickerBottomFragment().show(childFragmentManager, "")
+
+    /** The model picked in [VelmeZaModelPickerBottomFragment]; the ACG editor asks before resetting the model's settings. */
+    fun onPickModel(model: VelmeZaModelData) {
+        when (val viewModel = viewModel) {
+            is VelmeZaAcgConfigViewModel -> ResetModelDefaultsDialog(this as DomoVelmeZaCommandFragment, model, false)()
+            is VelmeZaAvaConfigViewModel -> viewModel.setModel(model)
+        }
+    }
+
     override fun onClickBatchCount() {}
     override fun onClickAnimateIntensity() {}
 }
