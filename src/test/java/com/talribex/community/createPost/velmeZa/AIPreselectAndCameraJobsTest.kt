@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import cool.domo.community.android.DomoApplication
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -28,12 +29,11 @@ import com.talribex.community.R
 import com.talribex.community.common.DomoFaceRecognizeCameraActivity
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
-import com.talribex.community.createPost.velmeZa.fragment.VelmeZaConfigCommandFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
 import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
+import com.talribex.community.createPost.velmeZa.fragment.VelmeZaConfigCommandFragment
+import com.talribex.community.service.model.TorratixBase
 import com.talribex.community.feeds.FeedsServer
-import com.talribex.community.service.model.TorratixDetail
-import cool.domo.community.android.DomoApplication
 import imaging.CameraImageFromType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
-import stubs.server.State
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -62,7 +61,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * comes back as a file.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = DomoApplication::class)
+@Config(application = Application::class)
 class AIPreselectAndCameraJobsTest {
     @Before
     fun start() {
@@ -137,6 +136,7 @@ class AIPreselectAndCameraJobsTest {
     }
 
     @Test
+    @Config(application = DomoApplication::class)
     fun anAICommunityPicksAServerModelFavouritesItAndOpensTheEditorWithIt() {
         val me = FeedsServer.signIn().apply { coins = 4 }
         val avatar = DimoCommunity.instance.velmeZaAvatarTorratixId
@@ -174,40 +174,46 @@ class AIPreselectAndCameraJobsTest {
         CommunityPreferences.isAgreedVelmeZaAgreement = true
         fun command() = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().singleOrNull()
         frames { command()?.getDomoCoinsPrice() != null }
-        val command = command()!!
-        command.viewModel.setTitle("a cat in a hat")
+        command()!!.viewModel.setTitle("a cat in a hat")
         val posts = DomoServerStub.state.posts.size
         editor.findViewById<View>(R.id.publish_button).performClick()
         frames { DomoServerStub.state.posts.size > posts }
         return DomoServerStub.state.posts.values.last().body.getAsJsonObject("ai_params").get("model_version").asInt
     }
 
+    /** The server's ACG community with the model [id] "Ink" in its category "Anime". */
+    private fun acgModel(id: Int): String {
+        val acg = DimoCommunity.instance.velmeZaAcgTorratixId
+        DomoServerStub.state.communities.getOrPut(acg) { Community(acg, "AI", "", 0, "", 0).also { it.ai = true } }.modelCategories["anime"] = "Anime"
+        DomoServerStub.state.aiModels += AIModel(id, acg, "acg", "anime", "Ink")
+        return acg
+    }
+
     /** Job 26: the model detail page's create button opens the AI editor with that model. */
     @Test
+    @Config(application = DomoApplication::class)
     fun theModelDetailPageCreatesWithItsModel() {
         FeedsServer.signIn().coins = 4
-        DomoServerStub.state.aiModels += AIModel(42, State.AI_ILLUSTRATION, "acg", "anime", "Ink")
-        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), State.AI_ILLUSTRATION, 42))
+        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, acgModel(42), 42))
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
         assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
     }
 
     /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */
     @Test
+    @Config(application = DomoApplication::class)
     fun theEditorsModelRowPicksTheModelOfTheRequest() {
         FeedsServer.signIn().coins = 4
-        DomoServerStub.state.community(State.AI_ILLUSTRATION).modelCategories["anime"] = "Anime"
-        DomoServerStub.state.aiModels += AIModel(42, State.AI_ILLUSTRATION, "acg", "anime", "Ink")
-        var community: TorratixDetail? = null
-        DomoNavigator.fetchTorratixDetail(ApplicationProvider.getApplicationContext(), State.AI_ILLUSTRATION) { community = it }
+        var community: TorratixBase? = null
+        DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, acgModel(42)) { community = it }
         frames { community != null }
-        val editor = open(PostEditorActivity::class.java, PostEditorActivity.newIntent(ApplicationProvider.getApplicationContext(), community))
+        val editor = open(PostEditorActivity::class.java, PostEditorActivity.newIntent(DimoCommunity.instance.appContext, community))
         click(editor.window.decorView, "Default")
         val command = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().single()
         frames { command.childFragmentManager.fragments.isNotEmpty() }
-        val sheet = command.childFragmentManager.fragments.single() as DialogFragment
-        click(sheet.dialog!!.window!!.decorView, "Anime")
-        click(sheet.dialog!!.window!!.decorView, "Ink")
+        val sheet = (command.childFragmentManager.fragments.single() as DialogFragment).dialog!!.window!!.decorView
+        click(sheet, "Anime")
+        click(sheet, "Ink")
         assertEquals(42, requestedModel(editor))
     }
 
