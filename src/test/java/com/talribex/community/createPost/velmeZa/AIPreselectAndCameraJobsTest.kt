@@ -164,9 +164,15 @@ class AIPreselectAndCameraJobsTest {
         click(page, "Watercolour")
         val detailIntent = started(preselect, VelmeZaModelDetailActivity::class.java)
         val detail = open(VelmeZaModelDetailActivity::class.java, detailIntent)
-        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
+        createWith(detail, "Watercolour")
         val editor = started(detail, PostEditorActivity::class.java)
         assertEquals(41, requestedModel(open(PostEditorActivity::class.java, editor)))
+    }
+
+    /** Taps the model [detail] page's create button once it shows the model [name] (before, the tap has no model). */
+    private fun createWith(detail: Activity, name: String) {
+        frames { nodes(detail.window.decorView).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } } }
+        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
     }
 
     /** Sends a prompt from the AI [editor] (agreed to the AI terms before) and answers the model the request reached the server with. */
@@ -195,7 +201,7 @@ class AIPreselectAndCameraJobsTest {
     fun theModelDetailPageCreatesWithItsModel() {
         FeedsServer.signIn().coins = 4
         val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, acgModel(42), 42))
-        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
+        createWith(detail, "Ink")
         assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
     }
 
