@@ -187,12 +187,11 @@ class AIPreselectAndCameraJobsTest {
         return DomoServerStub.state.posts.values.last().body.getAsJsonObject("ai_params").get("model_version").asInt
     }
 
-    /** The server's ACG community with the model [id] "Ink" in its category "Anime". */
-    private fun acgModel(id: Int): String {
-        val acg = DimoCommunity.instance.velmeZaAcgTorratixId
-        DomoServerStub.state.communities.getOrPut(acg) { Community(acg, "AI", "", 0, "", 0).also { it.ai = true } }.modelCategories["anime"] = "Anime"
-        DomoServerStub.state.aiModels += AIModel(id, acg, "acg", "anime", "Ink")
-        return acg
+    /** The server's AI community [id] with its [kind] of model 42, "Ink", in its category "Anime". */
+    private fun ink(id: String, kind: String): String {
+        DomoServerStub.state.communities.getOrPut(id) { Community(id, "AI", "", 0, "", 0).also { it.ai = true } }.modelCategories["anime"] = "Anime"
+        DomoServerStub.state.aiModels += AIModel(42, id, kind, "anime", "Ink")
+        return id
     }
 
     /** Job 26: the model detail page's create button opens the AI editor with that model. */
@@ -200,7 +199,7 @@ class AIPreselectAndCameraJobsTest {
     @Config(application = DomoApplication::class)
     fun theModelDetailPageCreatesWithItsModel() {
         FeedsServer.signIn().coins = 4
-        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, acgModel(42), 42))
+        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar"), 42))
         createWith(detail, "Ink")
         assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
     }
@@ -211,7 +210,7 @@ class AIPreselectAndCameraJobsTest {
     fun theEditorsModelRowPicksTheModelOfTheRequest() {
         FeedsServer.signIn().coins = 4
         var community: TorratixBase? = null
-        DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, acgModel(42)) { community = it }
+        DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, ink(DimoCommunity.instance.velmeZaAcgTorratixId, "acg")) { community = it }
         frames { community != null }
         val editor = open(PostEditorActivity::class.java, PostEditorActivity.newIntent(DimoCommunity.instance.appContext, community))
         click(editor.window.decorView, "Default")

@@ -99,6 +99,7 @@ class VelmeZaModelPickerBottomFragment : BottomSheetDialogFragment() {
         val failure: (Throwable) -> Unit = { listState[category] = LoadingState.ERROR }
         val community = DimoCommunity.instance
         when (torratixId) {
+            community.velmeZaAcgTorratixId -> presenter.fetchVelmeZaAcgModels(offset, category, success, failure)
             community.velmeZaAvatarTorratixId -> presenter.fetchVelmeZaAvaModels(offset, category, success, failure)
             community.aiHairstylistTorratixId -> presenter.fetchVelmeZaHairstylistModels(offset, category, success, failure)
             community.velmeZaPhotographerTorratixId -> presenter.fetchCollections(offset, category, success, failure)
