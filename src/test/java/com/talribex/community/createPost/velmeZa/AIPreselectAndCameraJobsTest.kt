@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import cool.domo.community.android.DomoApplication
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -39,6 +40,8 @@ import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivi
 import com.talribex.community.createPost.velmeZa.picker.AIBuildControlPickerBottomFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
 import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
+import com.talribex.community.createPost.velmeZa.fragment.VelmeZaConfigCommandFragment
+import com.talribex.community.service.model.TorratixBase
 import com.talribex.community.feeds.FeedsServer
 import com.alibaba.sdk.android.oss.OSSClient
 import config.AppEnvironment
@@ -70,8 +73,10 @@ import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
- * by category; a favourite is kept by the server, and the chosen model opens the AI editor (through its detail
- * page). Job 28: the camera guide's Start hands on to the face camera, whose shot comes back as a file.
+ * by category; a favourite is kept by the server, and the chosen model (through its detail page) is the model
+ * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
+ * detail page reaches the request. Job 28: the camera guide's Start hands on to the face camera, whose shot
+ * comes back as a file.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -149,8 +154,9 @@ class AIPreselectAndCameraJobsTest {
     }
 
     @Test
+    @Config(application = DomoApplication::class)
     fun anAICommunityPicksAServerModelFavouritesItAndOpensTheEditorWithIt() {
-        val me = FeedsServer.signIn()
+        val me = FeedsServer.signIn().apply { coins = 4 }
         val avatar = DimoCommunity.instance.velmeZaAvatarTorratixId
         // The community keeps the AI ids of its first set-up in the run: the server gets that community.
         val community = DomoServerStub.state.communities.getOrPut(avatar) { Community(avatar, "AI avatar", "", 0, "", 0).also { it.ai = true } }
@@ -176,9 +182,62 @@ class AIPreselectAndCameraJobsTest {
         click(page, "Watercolour")
         val detailIntent = started(preselect, VelmeZaModelDetailActivity::class.java)
         val detail = open(VelmeZaModelDetailActivity::class.java, detailIntent)
-        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
+        createWith(detail, "Watercolour")
         val editor = started(detail, PostEditorActivity::class.java)
-        assertEquals(41, editor.getIntExtra("init_ai_model_id", 0))
+        assertEquals(41, requestedModel(open(PostEditorActivity::class.java, editor)))
+    }
+
+    /** Taps the model [detail] page's create button once it shows the model [name] (before, the tap has no model). */
+    private fun createWith(detail: Activity, name: String) {
+        frames { nodes(detail.window.decorView).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } } }
+        click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
+    }
+
+    /** Sends a prompt from the AI [editor] (agreed to the AI terms before) and answers the model the request reached the server with. */
+    private fun requestedModel(editor: PostEditorActivity): Int {
+        CommunityPreferences.isAgreedVelmeZaAgreement = true
+        fun command() = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().singleOrNull()
+        frames { command()?.getDomoCoinsPrice() != null }
+        command()!!.viewModel.setTitle("a cat in a hat")
+        val posts = DomoServerStub.state.posts.size
+        editor.findViewById<View>(R.id.publish_button).performClick()
+        frames { DomoServerStub.state.posts.size > posts }
+        return DomoServerStub.state.posts.values.last().body.getAsJsonObject("ai_params").get("model_version").asInt
+    }
+
+    /** The server's AI community [id] with its [kind] of model 42, "Ink", in its category "Anime". */
+    private fun ink(id: String, kind: String): String {
+        DomoServerStub.state.communities.getOrPut(id) { Community(id, "AI", "", 0, "", 0).also { it.ai = true } }.modelCategories["anime"] = "Anime"
+        DomoServerStub.state.aiModels += AIModel(42, id, kind, "anime", "Ink")
+        return id
+    }
+
+    /** Job 26: the model detail page's create button opens the AI editor with that model. */
+    @Test
+    @Config(application = DomoApplication::class)
+    fun theModelDetailPageCreatesWithItsModel() {
+        FeedsServer.signIn().coins = 4
+        val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar"), 42))
+        createWith(detail, "Ink")
+        assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
+    }
+
+    /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */
+    @Test
+    @Config(application = DomoApplication::class)
+    fun theEditorsModelRowPicksTheModelOfTheRequest() {
+        FeedsServer.signIn().coins = 4
+        var community: TorratixBase? = null
+        DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, ink(DimoCommunity.instance.velmeZaAcgTorratixId, "acg")) { community = it }
+        frames { community != null }
+        val editor = open(PostEditorActivity::class.java, PostEditorActivity.newIntent(DimoCommunity.instance.appContext, community))
+        click(editor.window.decorView, "Default")
+        val command = editor.supportFragmentManager.fragments.filterIsInstance<VelmeZaConfigCommandFragment<*>>().single()
+        frames { command.childFragmentManager.fragments.isNotEmpty() }
+        val sheet = (command.childFragmentManager.fragments.single() as DialogFragment).dialog!!.window!!.decorView
+        click(sheet, "Anime")
+        click(sheet, "Ink")
+        assertEquals(42, requestedModel(editor))
     }
 
     @Test
