@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.timeline.PopularTimelineFragment
 import com.talribex.community.feeds.FeedsServer
+import cool.domo.community.android.DomoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,7 +56,9 @@ class HomeTabFeedsTest {
 
     /** Job 12: loading more of the popular feed brings the posts after the first page. */
     @Test
+    @Config(application = DomoApplication::class) // the feed reports its view through the app's analytics
     fun loadingMoreGrowsThePopularFeedToAllPosts() {
+        FeedsServer.initApp()
         val me = FeedsServer.signIn()
         repeat(25) { FeedsServer.post(me, "post $it") }
         val page = PopularTimelineFragment()
