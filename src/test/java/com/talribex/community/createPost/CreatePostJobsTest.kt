@@ -1,18 +1,26 @@
 package com.talribex.community.createPost
 
+import analytics3.CommunityPreferences
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.posts.AiGenerateLoader
+import com.talribex.community.DomoNavigator
+import com.talribex.community.R
+import com.talribex.community.community.TorratixPickerActivity
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.AIGenerateInfoOut
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostTimeline
-import com.talribex.community.service.model.TorratixPostTimeline
+import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.VelmeZaGenerateStatusOut
-import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.createPost.contentEditor.TextPostContentEditorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +29,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import cool.domo.community.android.DomoApplication
 import retrofit2.Call
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
-/** Jobs 22 and 25: a text post written in the text editor, whose title row shows, lands in its community's timeline; an AI artwork request reaches done. */
+/** Jobs 22, 23 and 25: a text post typed in the original editor, whose title row shows, lands in its community, or in the one picked when it had none; an AI artwork request reaches done. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class CreatePostJobsTest {
@@ -36,8 +47,13 @@ class CreatePostJobsTest {
         FeedsServer.initApp()
     }
 
+    private val pages = mutableListOf<ActivityController<*>>()
+
     @After
-    fun stop() = FeedsServer.stop()
+    fun stop() {
+        pages.forEach { it.close() }
+        FeedsServer.stop()
+    }
 
     private fun <T> Call<DomoResult<T>>.await(): T {
         var result: T? = null
@@ -59,26 +75,58 @@ class CreatePostJobsTest {
         }
     }
 
+    /** Opens the original editor as the editor router does, on [community] or (the create button's) on none, types a text post and taps publish. */
+    private fun writeTextPost(community: String?, title: String): OriginalPostEditorActivity {
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { pages += it }.get()
+        var detail: TorratixDetail? = null
+        if (community != null) DomoNavigator.fetchTorratixDetail(host, community) { detail = it }
+        FeedsServer.await { (detail != null) == (community != null) }
+        DomoNavigator.openPostEditor(host, detail)
+        val editor = Robolectric.buildActivity(OriginalPostEditorActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages += it }.get()
+
+        editor.findViewById<View>(R.id.cell_item_1).performClick()
+        val text = editor.supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
+        assertTrue(text.requireView().findViewById<View>(R.id.edit_text).isShown)
+        text.requireView().findViewById<EditText>(R.id.edit_text).setText(title)
+        CommunityPreferences.isAgreedCommunityConvention = true // agreed to the community conventions before
+        editor.findViewById<View>(R.id.publish_button).performClick()
+        return editor
+    }
+
+    private fun titles(community: String) = DomoServerStub.state.posts.values.filter { it.community == community }.map { it.body.get("title").asString }
+
+    /** Job 22: the editor, opened on a community, publishes the text post typed into it there. */
     @Test
+    @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics
     fun aTextPostIsInItsCommunitysTimeline() {
         val user = FeedsServer.signIn()
-        val token = UserCenter.instance.currentUser!!.token!!
         val state = DomoServerStub.state
         val community = Community(state.newId(), "plain", "", 0, "", user.uid).also { state.communities[it.id] = it }.id
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val editor = TextPostContentEditorFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(editor.requireView().findViewById<android.view.View>(com.talribex.community.R.id.edit_text).isShown)
+        val editor = writeTextPost(community, "hello")
+        FeedsServer.await { editor.isFinishing }
+        assertEquals(listOf("hello"), titles(community))
+    }
 
-        editor.title = "hello"
-        var posted: PostTimeline? = null
-        editor.submitPost(token, community, { posted = it }, { error, _ -> throw AssertionError(error) })
-        FeedsServer.await { posted != null }
+    /** Job 23: opened on no community, the editor's publish asks the picker for one, and the post goes to the one tapped there. */
+    @Test
+    @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics
+    fun withoutACommunityThePostGoesToTheOnePicked() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val cats = Community(state.newId(), "Cats", "", 0, "", 0).also { it.members += me.uid; it.favorites += me.uid; state.communities[it.id] = it }
+        val editor = writeTextPost(null, "hello")
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(TorratixPickerActivity::class.java, pick.intent).setup().also { pages += it }.get()
+        FeedsServer.await { picker.subdomos != null }
+        fun name(v: View): TextView? = (v as? TextView)?.takeIf { it.text.endsWith("Cats") } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull(::name)
+        var cell: View = name(picker.findViewById(R.id.recycler_view))!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        val timeline: List<TorratixPostTimeline> = DomoServiceFactory.createDomoService(token)
-            .getTorratixPosts(community, 0, 20, "NEW", null, null, null, null).await()
-        assertEquals(listOf("hello"), timeline.map { it.title })
+        editor.findViewById<View>(R.id.publish_button).performClick()
+        FeedsServer.await { editor.isFinishing }
+        assertEquals(listOf("hello"), titles(cats.id))
     }
 
     @Test
