@@ -1,9 +1,13 @@
 package avatar
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import api.DomoApi
 import app.network.AvatarService
 import com.talribex.community.R
@@ -17,11 +21,13 @@ import com.talribex.community.service.model.SaveAvatarIn
 import com.talribex.community.usercenter.UserCenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -80,6 +86,29 @@ class AvatarSaveTest {
         val pages = closet.getChildAt(0) as RecyclerView
         FeedsServer.await { pages.childCount > 0 }
         assertEquals(closet.height, pages.getChildAt(0).height)
+        controller.pause().stop().destroy()
+    }
+
+    /** A part tapped in the closet's "all" page is worn; after Save, Back leaves without asking and the server keeps the part. */
+    @Test
+    fun aPartTappedInTheClosetIsSavedAndBackThenLeavesWithoutAsking() {
+        FeedsServer.initApp()
+        val me = FeedsServer.signIn()
+        val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), null, null)
+        val controller = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup()
+        val editor = controller.get()
+        editor.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+        fun part(v: View, inPage: Boolean = false): View? = v.takeIf { inPage && it.id == R.id.avatar_view && (it.parent as View).hasOnClickListeners() }
+            ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { part(it, inPage || v.id == R.id.avatar_components_view) }
+        FeedsServer.awaitFrames { part(editor.findViewById(R.id.view_pager)) != null }
+
+        (part(editor.findViewById(R.id.view_pager))!!.parent as View).performClick()
+        editor.findViewById<View>(R.id.save_alpha_button).performClick()
+        FeedsServer.await { me.avatar != null }
+        editor.findViewById<View>(R.id.back_button).performClick()
+        assertTrue(editor.isFinishing)
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        assertTrue(me.avatar.toString().contains("top_tee"))
         controller.pause().stop().destroy()
     }
 }
