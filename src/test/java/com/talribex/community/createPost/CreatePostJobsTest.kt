@@ -124,6 +124,7 @@ class CreatePostJobsTest {
         cell.performClick()
         shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
+        Thread.sleep(300) // publish ignores a second tap within 300 ms of the first
         editor.findViewById<View>(R.id.publish_button).performClick()
         FeedsServer.await { editor.isFinishing }
         assertEquals(listOf("hello"), titles(cats.id))
