@@ -3,6 +3,7 @@ package avatar
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,6 +13,7 @@ import api.DomoApi
 import app.network.AvatarService
 import com.talribex.community.R
 import com.talribex.community.avatar.AvatarEditorActivity
+import com.talribex.community.avatar.AvatarViewModel
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.AvatarCategory
 import com.talribex.community.service.model.AvatarMall
@@ -109,6 +111,29 @@ class AvatarSaveTest {
         assertTrue(editor.isFinishing)
         assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
         assertTrue(me.avatar.toString().contains("top_tee"))
+        controller.pause().stop().destroy()
+    }
+
+    /** The closet's history outfit opens its parts without a crash; a part tapped there is worn on the editor's avatar. */
+    @Test
+    fun aPartOfAHistoryOutfitTappedInTheClosetIsWorn() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        var saved = false
+        AvatarService.saveAvatar(SaveAvatarIn(DomoAvatarIn(emptyMap(), listOf("default_body", "hat_cap")), emptyList()), { saved = true }, { t, _ -> throw t })
+        FeedsServer.await { saved }
+        val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), null, null)
+        val controller = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup()
+        val editor = controller.get()
+        val outfits = { editor.findViewById<RecyclerView>(R.id.avatar_recycler_view)?.getChildAt(0) }
+        FeedsServer.awaitFrames { outfits() != null }
+        outfits()!!.performClick()
+        fun part(v: View, inPage: Boolean = false): View? = v.takeIf { inPage && it.id == R.id.avatar_view && (it.parent as View).hasOnClickListeners() }
+            ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { part(it, inPage || v.id == R.id.avatar_components_view) }
+        FeedsServer.awaitFrames { editor.findViewById<View>(R.id.check_all_button) != null && part(editor.findViewById(R.id.avatar_mall_host_fragment)) != null }
+
+        (part(editor.findViewById(R.id.avatar_mall_host_fragment))!!.parent as View).performClick()
+        assertTrue(ViewModelProvider(editor)[AvatarViewModel::class.java].avatar.value!!.components.any { it.id == "hat_cap" })
         controller.pause().stop().destroy()
     }
 }
