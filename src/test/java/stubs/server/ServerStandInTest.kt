@@ -1,7 +1,6 @@
 package stubs.server
 
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import analytics3.UploadImageType
@@ -44,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import java.net.URL
 import java.util.Date
+import com.talribex.community.feeds.FeedsServer
 
 /** The app's own clients against the server stand-in: each test changes state, then reads it back. */
 @RunWith(AndroidJUnit4::class)
@@ -62,29 +62,19 @@ class ServerStandInTest {
 
     private fun <T> Call<com.talribex.community.service.model.DomoResult<T>>.data(): T = execute().body()!!.data
 
-    /** Idles the main looper, where Retrofit answers, until [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
-
     /** SMS code, phone login (a new account registers), self-init: the token of a signed-in user. */
     private fun signIn(phone: String, name: String): String {
         var sent = false
         DomoApiClient.sendSmsV2(SendSMSBodyV2("86", phone, "ticket", "rand"), { sent = true }, { t, _ -> throw t })
-        await { sent }
+        FeedsServer.await { sent }
         val code = DomoServerStub.state.smsCodes.getValue("86 $phone")
         var wrong: PhoneValidErrorCode? = null
         var token: String? = null
         UserCenter.getInstance().loginWithPhone("86", phone, "000000", null, { }, { }, { _, c -> wrong = c })
-        await { wrong != null }
+        FeedsServer.await { wrong != null }
         assertEquals(PhoneValidErrorCode.CODE_INVALID, wrong)
         UserCenter.getInstance().loginWithPhone("86", phone, code, null, { }, { token = it.token }, { t, _ -> throw t })
-        await { token != null }
+        FeedsServer.await { token != null }
         val login = DomoServiceFactory.createDomoService(token).selfInit(SelfInitInfo(name, Gender.FEMALE, Date(0), null)).data()
         assertTrue(login.initedInfo)
         assertEquals(name, login.username)

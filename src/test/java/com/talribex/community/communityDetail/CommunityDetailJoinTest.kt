@@ -26,7 +26,7 @@ class CommunityDetailJoinTest {
     @Before
     fun start() {
         FeedsServer.start(); FeedsServer.initApp()
-        // The timeline's loading shimmer never lets a frame run end: frames wait for the clock (see await).
+        // The timeline's loading shimmer never lets a frame run end: frames wait for the clock (see FeedsServer.awaitFrames).
         ShadowChoreographer.setPaused(true)
     }
 
@@ -45,16 +45,6 @@ class CommunityDetailJoinTest {
         FeedsServer.stop()
     }
 
-    /** FeedsServer.await with the clock moved a frame a turn, so that layout passes (and their barriers) end. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer from the server")
-    }
-
     @Test
     fun joiningFromTheCommunityPageMakesMeAMember() {
         val me = FeedsServer.signIn()
@@ -63,10 +53,10 @@ class CommunityDetailJoinTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         val page = CommunityDetailFragment().apply { arguments = CommunityDetailFragmentArgs(c.id, false).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await { page.torratix != null }
+        FeedsServer.awaitFrames { page.torratix != null }
 
         page.joinTorratix(JoinAction.JOIN)
-        await { me.uid in c.members }
+        FeedsServer.awaitFrames { me.uid in c.members }
         assertTrue(page.torratix!!.joined)
     }
 }

@@ -1,6 +1,5 @@
 package com.talribex.community.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DomoServerStub
+import com.talribex.community.feeds.FeedsServer
 
 /**
  * Account & security against the server stand-in: an account signed in by phone and SMS code
@@ -42,23 +42,13 @@ class AccountSecurityTest {
         DomoServerStub.stop()
     }
 
-    /** Idles the main looper, where Retrofit answers, until [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
-
     private fun code(phone: String) = DomoServerStub.state.smsCodes.getValue("86 $phone")
 
     /** Signs in by phone with the code the server sent, as the user center hands the token on. */
     private fun signIn(phone: String) {
         var sent = false
         DomoApiClient.sendSmsV2(SendSMSBodyV2("86", phone, "ticket", "rand"), { sent = true }, { t, _ -> throw t })
-        await { sent }
+        FeedsServer.await { sent }
         val token = ApiServiceFactory.createService()
             .phoneAuth(LoginWithPhoneBody("86", phone, code(phone), null)).execute().body()!!.data.token
         DomoApi.currentToken = { token }
@@ -72,15 +62,15 @@ class AccountSecurityTest {
         val phonePage = Robolectric.buildActivity(DomoPhoneNumberActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         phonePage.findViewById<EditText>(R.id.phone_edit_text).setText("13900000002")
         phonePage.findViewById<View>(R.id.confirm_button).performClick()
-        await { shadowOf(phonePage).peekNextStartedActivity() != null }
+        FeedsServer.await { shadowOf(phonePage).peekNextStartedActivity() != null }
 
         var refused: Throwable? = null
         DomoApiClient.bindPhone("86", "13900000002", "000000x", { }, { t, _ -> refused = t })
-        await { refused != null }
+        FeedsServer.await { refused != null }
 
         val codePage = Robolectric.buildActivity(DomoVerificationCodeActivity::class.java, shadowOf(phonePage).nextStartedActivity).setup().get()
         codePage.findViewById<EditText>(R.id.code_first).setText(code("13900000002"))
-        await { codePage.isFinishing }
+        FeedsServer.await { codePage.isFinishing }
         assertEquals("13900000002", ApiServiceFactory.createService().getProfile().execute().body()!!.data.phone)
         phonePage.finish(); account.finish()
     }
@@ -90,17 +80,17 @@ class AccountSecurityTest {
         signIn("13800000003")
         var sent = false
         DomoApiClient.sendSmsCode({ sent = true }, { t, _ -> throw t })
-        await { sent }
+        FeedsServer.await { sent }
         var cancelToken: String? = null
         DomoApiClient.cancelAccountToken(code("13800000003"), { cancelToken = it }, { t, _ -> throw t })
-        await { cancelToken != null }
+        FeedsServer.await { cancelToken != null }
 
         var cancelled = false
         DomoApiClient.cancelAccount(cancelToken!!, CancelAccountReason.CANCEL_USELESS_ACCOUNT, { cancelled = true }, { t, _ -> throw t })
-        await { cancelled }
+        FeedsServer.await { cancelled }
         var reused = false
         DomoApiClient.cancelAccount(cancelToken!!, CancelAccountReason.CANCEL_USELESS_ACCOUNT, { }, { _, _ -> reused = true })
-        await { reused }
+        FeedsServer.await { reused }
         assertNotNull(ApiServiceFactory.createService().getProfile().execute().errorBody())
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView
 import java.time.Duration
 import stubs.server.DomoServerStub
 import java.util.Date
+import com.talribex.community.feeds.FeedsServer
 
 /**
  * The start: the application and the splash come up logged out and hand on to the login entry;
@@ -49,16 +50,6 @@ class StartPathTest {
     @After
     fun stopServer() = DomoServerStub.stop()
 
-    /** Idles the main looper, where Retrofit answers, until [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
-
     @Test
     fun splashToLoginThenPhoneLoginLandsOnAiHomeTab() {
         val app = ApplicationProvider.getApplicationContext<DomoApplication>()
@@ -75,16 +66,16 @@ class StartPathTest {
         val phone = "13800000009"
         var sent = false
         DomoApiClient.sendSmsV2(SendSMSBodyV2("86", phone, "ticket", "rand"), { sent = true }, { t, _ -> throw t })
-        await { sent }
+        FeedsServer.await { sent }
         val code = DomoServerStub.state.smsCodes.getValue("86 $phone")
         var token: String? = null
         UserCenter.instance.loginWithPhone("86", phone, code, null, { }, { token = it.token }, { t, _ -> throw t })
-        await { token != null }
+        FeedsServer.await { token != null }
         var uid: Int? = null
         UserCenter.instance.loginWithSelfInit(
             token!!, SelfInitInfo("someone", Gender.FEMALE, Date(0), null), LoginWay.PHONE,
             { uid = it }, { t, _ -> throw t })
-        await { uid != null }
+        FeedsServer.await { uid != null }
 
         val home = shadowOf(app).nextStartedActivity
         assertEquals(CommunityTabBarActivity::class.java.name, home.component?.className)
