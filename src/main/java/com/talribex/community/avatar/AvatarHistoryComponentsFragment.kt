@@ -9,20 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.talribex.community.avatar.AvatarComponentsView.ComponentsListener
 import com.talribex.community.databinding.AvatarOutfitComponentsFragmentBinding
 import com.talribex.community.service.model.AvatarMall
 import com.talribex.community.service.model.MallAvatarComponentOut
-import cool.domo.avatar.model.AvatarComponent
 
 /**
  * The components of one outfit of the closet's history page, at [AvatarHistoryComponentsFragmentArgs.index];
- * every item callback is forwarded to the AvatarClosetListener, as in the closet.
+ * its list hands every item callback to the editor's AvatarClosetListener, as the closet does.
  */
-class AvatarHistoryComponentsFragment : Fragment(), ComponentsListener {
+class AvatarHistoryComponentsFragment : Fragment() {
 
     private var _binding: AvatarOutfitComponentsFragmentBinding? = null
-    private var listener: AvatarClosetFragment.AvatarClosetListener? = null
+    private val listener get() = activity as? AvatarClosetFragment.AvatarClosetListener
 
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -52,7 +50,6 @@ class AvatarHistoryComponentsFragment : Fragment(), ComponentsListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listener = listener ?: activity as? AvatarClosetFragment.AvatarClosetListener
         binding.backButton.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -61,7 +58,7 @@ class AvatarHistoryComponentsFragment : Fragment(), ComponentsListener {
         binding.checkAllButton.setOnClickListener {
             val worn = viewModel.avatar.value?.components?.map { it.id }.orEmpty()
             components.filter { it.id !in worn }.takeIf { it.isNotEmpty() }?.let { missing ->
-                onClickComponentsItem(missing.map { it.toAvatarComponent() })
+                listener?.onClickComponentsItem(missing.map { it.toAvatarComponent() })
             }
         }
 
@@ -71,26 +68,13 @@ class AvatarHistoryComponentsFragment : Fragment(), ComponentsListener {
             val outfit = mall?.history?.takeLast(1)?.getOrNull(args.index)
             components = mall?.searchComponents(outfit?.components?.map { it.id }.orEmpty()).orEmpty()
             binding.emptyView.isVisible = components.isEmpty()
-            binding.avatarComponentsView.setData(components, this)
+            binding.avatarComponentsView.setData(components, listener)
         }
 
         viewModel.avatar.observe(viewLifecycleOwner) { avatar ->
             binding.avatarComponentsView.colorStyles = avatar!!.colorStyles
             binding.avatarComponentsView.selectedComponentIds = avatar.components.map { it.id }
         }
-    }
-
-    override fun onClickComponentsItem(components: List<AvatarComponent>) {
-        listener?.onClickComponentsItem(components)
-    }
-
-    override fun onClickColorPickerButtonView(componentIds: List<String>) {
-        listener?.onClickColorPickerButtonView(componentIds)
-    }
-
-    override fun isNewItem(componentOut: MallAvatarComponentOut): Boolean {
-        // Without a listener, nothing is marked as new.
-        return listener?.isNewItem(componentOut) ?: false
     }
 
     override fun onDestroyView() {
