@@ -33,6 +33,8 @@ import com.talribex.community.R
 import com.talribex.community.common.DomoFaceRecognizeCameraActivity
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.createPost.PostEditorViewModel
+import com.talribex.community.dialog.PostAIParamsBottomFragmentDialog
+import com.google.gson.JsonObject
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
@@ -66,6 +68,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
+import stubs.server.Post
 import velmeza.picker.AiControlType
 import java.io.File
 import java.time.Duration
@@ -76,7 +79,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * by category; a favourite is kept by the server, and the chosen model (through its detail page) is the model
  * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
  * detail page reaches the request. Job 28: the camera guide's Start hands on to the face camera, whose shot
- * comes back as a file.
+ * comes back as a file. Job 30: a remix opens the editor on the post's model.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -238,6 +241,29 @@ class AIPreselectAndCameraJobsTest {
         click(sheet, "Anime")
         click(sheet, "Ink")
         assertEquals(42, requestedModel(editor))
+    }
+
+    /** Job 30: the AI params sheet's remix of a post opens the ACG editor on the post's model, with its prompt. */
+    @Test
+    @Config(application = DomoApplication::class)
+    fun aRemixOpensTheEditorOnThePostsModel() {
+        val me = FeedsServer.signIn()
+        val acg = ink(DimoCommunity.instance.velmeZaAcgTorratixId, "acg")
+        val params = JsonObject().apply {
+            addProperty("title", "a red fox"); addProperty("orientation", "PORTRAIT"); addProperty("mode", "simple")
+            addProperty("resolution", "NORMAL"); addProperty("disable_watermark", false); addProperty("model_version", 42)
+        }
+        val post = Post(DomoServerStub.state.newId(), me.uid, acg, 2, JsonObject().apply { add("ai_params", params) })
+        DomoServerStub.state.posts[post.id] = post
+        val host = open(Host::class.java)
+        PostAIParamsBottomFragmentDialog.newInstance(post.id, me.uid, acg).show(host.supportFragmentManager, null)
+        frames { host.supportFragmentManager.fragments.isNotEmpty() }
+        click((host.supportFragmentManager.fragments.single() as DialogFragment).dialog!!.window!!.decorView, host.getString(R.string.domo_post_ai_params_build_button_text))
+
+        val editor = open(PostEditorActivity::class.java, started(host, PostEditorActivity::class.java))
+        fun command() = editor.supportFragmentManager.fragments.filterIsInstance<DomoVelmeZaCommandFragment>().singleOrNull()
+        frames { command()?.viewModel?.title?.value?.text == "a red fox" }
+        assertEquals(42, command()!!.viewModel.config!!.selectedModel.id)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.talribex.community.createPost.velmeZa.picker.VelmeZaResolutionPickerB
 import retrofit2.Call
 import api.DomoResultCallback
 import api.DomoService
+import api.DomoSimpleCallback
 import api.DomoServiceFactory
 import app.community.VelmeZaPreset
 import app.community.VelmeZaPresetHolder
@@ -43,6 +44,7 @@ import com.talribex.community.service.model.HairstylistGender
 import com.talribex.community.service.model.PostCreateVelmeZa
 import com.talribex.community.service.model.PostCreateVelmeZaErrorCodeV2
 import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.PostVelmeZaAcgOutV2
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VelmeZaChannel
 import com.talribex.community.service.model.VelmeZaControlNet
@@ -115,8 +117,19 @@ class DomoVelmeZaCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAcgConfig
         setupAD()
         loadVelmeZaOptions(viewModel, DomoService::getVelmeZaAcgConfig) {
             viewModel.setPostVelmeZaOut(it)
-            applyPreset()
+            loadPresetModel()
         }
+    }
+
+    /** A remix opens on the post's model: it is loaded (the options naming it), then set and the preset applied. */
+    private fun loadPresetModel() {
+        val modelId = VelmeZaPresetHolder.latestPreset?.modelVersion ?: return applyPreset()
+        val torratixId = ViewModelProvider(requireActivity())[PostEditorViewModel::class.java].torratixLiveData.value?.id ?: return applyPreset()
+        DomoServiceFactory.createDomoService(UserCenter.getInstance().currentUser?.token).getVelmeZaAcgConfig(torratixId, modelId)
+            .enqueue(object : DomoSimpleCallback<DomoResult<PostVelmeZaAcgOutV2>>() {
+                override fun onSuccess(body: DomoResult<PostVelmeZaAcgOutV2>) = ApplyModelDataAction(this@DomoVelmeZaCommandFragment)(body.data.defaultModel)
+                override fun onError(t: Throwable) = ApplyModelDataAction(this@DomoVelmeZaCommandFragment)(null)
+            })
     }
 
     override fun onDestroyView() {
