@@ -16,4 +16,7 @@ data class PostCreateVelmeZaCosV3(
     var title: String? = null,
     /** A [PostVisibility] raw number. */
     var visibility: Int? = null,
+    /** The generation parameters (the model and size chosen), as the other editors send them. */
+    @SerializedName("ai_params")
+    var aiParams: VelmeZaExtra? = null,
 )

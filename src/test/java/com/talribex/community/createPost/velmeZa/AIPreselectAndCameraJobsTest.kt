@@ -38,6 +38,10 @@ import com.google.gson.JsonObject
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
+import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCosCommandFragment
+import com.talribex.community.service.model.DomoImage
+import app.prirozo.EditorImageAsset
+import velmeza.ReferenceImage
 import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivity
 import com.talribex.community.createPost.velmeZa.picker.AIBuildControlPickerBottomFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
@@ -78,7 +82,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
  * by category; a favourite is kept by the server, and the chosen model (through its detail page) is the model
  * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
- * detail page reaches the request. Job 28: the camera guide's Start hands on to the face camera, whose shot
+ * detail page reaches the request, as do the cos editor's model and size, at the price shown. Job 28: the camera guide's Start hands on to the face camera, whose shot
  * comes back as a file. Job 30: a remix opens the editor on the post's model.
  */
 @RunWith(AndroidJUnit4::class)
@@ -266,6 +270,25 @@ class AIPreselectAndCameraJobsTest {
         assertEquals(42, command()!!.viewModel.config!!.selectedModel.id)
     }
 
+    /** Job 25: the cos editor's request carries the model it was opened with and its size, and the server takes the coins it showed. */
+    @Test
+    fun theCosEditorsModelAndSizeReachTheRequestAtItsPrice() {
+        val me = FeedsServer.signIn().apply { coins = 10 }
+        val cos = ink("AI_COS", "cos")
+        val editor = aiEditor(cos, DomoVelmeZaCosCommandFragment(), model = 42)
+        frames { editor.viewModel.config != null }
+        editor.viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(DomoImage(Uri.parse(DomoServerStub.baseUrl() + "oss/face.png"), 512, 512), null), null))
+        editor.viewModel.setTitle("a knight")
+        val price = editor.getDomoCoinsPrice()!!
+
+        var posted: PostTimeline? = null
+        editor.submitPost(UserCenter.instance.currentUser!!.token!!, cos, { posted = it }, { error, _ -> throw AssertionError(error) })
+        frames { posted != null }
+        assertEquals(10 - price, me.coins)
+        val params = DomoServerStub.state.posts[posted!!.postId]!!.body.getAsJsonObject("ai_params")
+        assertEquals(42 to editor.viewModel.config!!.resolution.name, params.get("model_version").asInt to params.get("resolution").asString)
+    }
+
     @Test
     fun theCameraGuideHandsOnToTheFaceCameraWhoseShotComesBackAsAFile() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -298,14 +321,14 @@ class AIPreselectAndCameraJobsTest {
         camera.unregister()
     }
 
-    /** The AI [editor] of the server's community [id] on a page holding that community as PostEditorActivity does; it loads its options. */
-    private fun <T : Fragment> aiEditor(id: String, editor: T): T {
+    /** The AI [editor] of the server's community [id] on a page holding that community (and the [model] it opens with) as PostEditorActivity does; it loads its options. */
+    private fun <T : Fragment> aiEditor(id: String, editor: T, model: Int = 0): T {
         DomoServerStub.state.communities.getOrPut(id) { Community(id, "AI", "", 0, "", 0).also { it.ai = true } }
         var community: TorratixDetail? = null
         DomoNavigator.fetchTorratixDetail(DimoCommunity.instance.appContext, id) { community = it }
         frames { community != null }
         val host = open(Host::class.java)
-        ViewModelProvider(host)[PostEditorViewModel::class.java].setTorratix(community)
+        ViewModelProvider(host)[PostEditorViewModel::class.java].apply { setTorratix(community); initAIModelId.value = model }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         return editor
     }

@@ -109,6 +109,7 @@ class DomoVelmeZaCosCommandFragment : VelmeZaConfigCommandFragment<VelmeZaAvaCon
     ) {
         post.title = title
         post.visibility = viewModel.config?.postVisibility?.raw
+        post.aiParams = velmeZaExtra(title, viewModel.config)
         val token = userToken ?: return
         DomoServiceFactory.createDomoService(token).createVelmeZaCosPost(post)
             .enqueue(PublishResultCallback(onSuccess, token, onError, this, *PostCreateVelmeZaErrorCodeV2.values()))
