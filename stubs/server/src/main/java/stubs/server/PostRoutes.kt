@@ -131,11 +131,17 @@ object PostRoutes {
         api("GET", "users/{userId}/posts") { r ->
             r.timeline(r.ofCategory(state.visiblePosts(r.uid).filter { it.author.toString() == r.p("userId") && it.visibility != 0 }))
         }
-        for (path in listOf("subdomos/{torratixId}/posts", "subdomos/{torratixId}/search/posts", "velmeza/{torratixId}/timeline")) api("GET", path) { r ->
+        for (path in listOf("subdomos/{torratixId}/posts", "subdomos/{torratixId}/search/posts")) api("GET", path) { r ->
             val tag = r.q("tag")
             r.timeline(state.visiblePosts(r.uid).filter {
                 it.community == r.p("torratixId") && it.visibility != 0 && (tag == null || tag in it.tagIds || state.community(it.community).tags.any { t -> t.get("name").asString == tag && t.get("id").asString in it.tagIds })
             }.sortedByDescending { it.sticky })
+        }
+        // an AI model's page: the community's posts made with the model (its id comes as last_id), newest or most voted
+        api("GET", "velmeza/{torratixId}/timeline") { r ->
+            r.timeline(state.visiblePosts(r.uid).filter {
+                it.community == r.p("torratixId") && it.visibility != 0 && (it.body.get("ai_params") as? JsonObject)?.get("model_version")?.toString() == r.q("last_id")
+            })
         }
 
         // comments

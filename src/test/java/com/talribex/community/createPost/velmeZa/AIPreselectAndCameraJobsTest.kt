@@ -39,6 +39,7 @@ import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescription
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCosCommandFragment
+import com.talribex.community.navigationStackActivity.DomoPostDetailActivity
 import com.talribex.community.service.model.DomoImage
 import app.prirozo.EditorImageAsset
 import velmeza.ReferenceImage
@@ -73,6 +74,7 @@ import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.Post
+import stubs.server.ServiceRoutes
 import velmeza.picker.AiControlType
 import java.io.File
 import java.time.Duration
@@ -82,7 +84,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
  * by category; a favourite is kept by the server, and the chosen model (through its detail page) is the model
  * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
- * detail page reaches the request, as do the cos editor's model and size, at the price shown. Job 28: the camera guide's Start hands on to the face camera, whose shot
+ * detail page reaches the request, as do the cos editor's model and size, at the price shown; the model detail page lists
+ * the posts made with its model. Job 28: the camera guide's Start hands on to the face camera, whose shot
  * comes back as a file. Job 30: a remix opens the editor on the post's model.
  */
 @RunWith(AndroidJUnit4::class)
@@ -227,6 +230,31 @@ class AIPreselectAndCameraJobsTest {
         val detail = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar"), 42))
         createWith(detail, "Ink")
         assertEquals(42, requestedModel(open(PostEditorActivity::class.java, started(detail, PostEditorActivity::class.java))))
+    }
+
+    /** Job 26: the model detail page lists the community's posts made with its model (not another's), the most voted first. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the posts under the model's header in sight
+    fun theModelDetailPageListsThePostsMadeWithItsModel() {
+        val me = FeedsServer.signIn()
+        val avatar = ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar")
+        val (voted, newer, other) = listOf(42, 42, 7).map { model ->
+            val params = JsonObject().apply { addProperty("title", "a fox"); addProperty("model_version", model) }
+            Post(DomoServerStub.state.newId(), me.uid, avatar, 2, JsonObject().apply { add("ai_params", params) }).also {
+                DomoServerStub.state.posts[it.id] = it
+                it.generateStep = 1
+                ServiceRoutes.generateStep(it, DomoServerStub.baseUrl()) // generated: its picture
+            }
+        }
+        voted.votes[me.uid] = 1
+        other.votes.putAll(mapOf(me.uid to 1, 0 to 1))
+        val page = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, avatar, 42))
+        // The grid's posts: a picture each, under the model's header.
+        fun shown() = nodes(page.window.decorView).first { SemanticsActions.ScrollBy in it.config }.children
+            .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+        frames { shown().isNotEmpty() }
+        shown().first().config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(voted.id to 2, started(page, DomoPostDetailActivity::class.java).getStringExtra("post_id") to shown().size)
     }
 
     /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */
