@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.talribex.community.R
 import com.talribex.community.databinding.DomoNotificationCollectionItemViewBinding
 
 /** An entry of the notification tab's header (comments, votes) with its unread count. */
@@ -16,6 +17,14 @@ class NotificationCollectionItemView @JvmOverloads constructor(
 
     private val binding =
         DomoNotificationCollectionItemViewBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        // The title and icon come from android:text and android:icon in the layout that places the entry.
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.NotificationCollectionItemView, defStyleAttr, 0)
+        binding.titleTextView.text = ta.getString(R.styleable.NotificationCollectionItemView_android_text)
+        binding.iconImageView.setImageDrawable(ta.getDrawable(R.styleable.NotificationCollectionItemView_android_icon))
+        ta.recycle()
+    }
 
     /** The red dot shows the count; none or 0 hides it. */
     fun setUnreadCount(count: Int?) {
