@@ -1,11 +1,13 @@
 package com.talribex.community.userDetail;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
+import com.talribex.community.R;
 import com.talribex.community.databinding.UserSummaryItemViewBinding;
 
 /**
@@ -22,6 +24,10 @@ public class UserSummaryItemView extends LinearLayout {
     super(context, attrs);
     setOrientation(VERTICAL);
     binding = UserSummaryItemViewBinding.inflate(LayoutInflater.from(context), this);
+    // The label (joined date, Mo) comes from android:text in the layout that places the item.
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserSummaryItemView);
+    binding.itemTextView.setText(ta.getText(R.styleable.UserSummaryItemView_android_text));
+    ta.recycle();
     setValue(null);
   }
 
