@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.posts.applyRichTextDefaults
 import com.talribex.community.databinding.NotificationMessageFragmentBinding
+import io.noties.markwon.Markwon
 
 /** One system notification opened from the notification tab: its sender and its whole text. */
 class NotificationMessageFragment : Fragment() {
@@ -25,6 +27,11 @@ class NotificationMessageFragment : Fragment() {
         val notification = args.notification
         val sender = notification.sender
         binding.headerView.setData(sender.uid, sender.avatarIcon ?: sender.icon, sender.name, notification.publishDate, false, false)
-        binding.contentTextView.text = notification.markdownContent ?: notification.description
+        val markdown = notification.markdownContent
+        if (markdown == null) {
+            binding.contentTextView.text = notification.description
+        } else {
+            Markwon.builder(view.context).applyRichTextDefaults(view.context).build().setMarkdown(binding.contentTextView, markdown)
+        }
     }
 }
