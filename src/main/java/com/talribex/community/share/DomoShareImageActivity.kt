@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.permission.ToastBuilder
 import app.share.ShareImage
 import app.share.ShareLauncher
 import app.share.ShareTargetKind
@@ -41,7 +42,9 @@ class DomoShareImageActivity : AppCompatActivity() {
         platforms.cancelButton.setOnClickListener { finish() }
         platforms.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         platforms.recyclerView.adapter = PlatformAdapter(ShareTarget.shareTargets) { target ->
-            ShareLauncher.shareImage(this, ShareImage(binding.cardContainerView.drawToBitmap()), target)
+            ShareLauncher.shareImage(this, ShareImage(binding.cardContainerView.drawToBitmap()), target) {
+                ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR).setText(target.getNotInstalledMessage(this)).show()
+            }
         }
     }
 

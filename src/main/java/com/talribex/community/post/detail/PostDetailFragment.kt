@@ -115,6 +115,7 @@ import rx.setOnSingleClickListener
 import rx.showSafely
 import app.vote.applyVote
 import app.permission.DialogFactory
+import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import java.util.Date
 
@@ -585,8 +586,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             activity,
             post.postShareEntry(),
             platform,
-            { context to platform }
-        )
+        ) { ToastBuilder(context).setStyle(ToastStyle.ERROR).setText(platform.getNotInstalledMessage(context)).show() }
         // 上报分享
         DimoCommunity.getAnalyticsProvider()?.reportRecommendation(traceInfo, post.postId, post.postType, null,
             RecEventType.SHARE, "1", RecEventBizID.CONTENT_DETAIL, args.scene
