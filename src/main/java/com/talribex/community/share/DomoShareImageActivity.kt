@@ -20,6 +20,7 @@ import com.talribex.community.databinding.ShareOptionViewHolderBinding
 import com.talribex.community.service.model.PostShareImage
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.UserDetail
+import com.talribex.community.usercenter.UserCenter
 
 /**
  * Shows a post's, a community's or the user's share card and sends a picture of it to the
@@ -35,7 +36,7 @@ class DomoShareImageActivity : AppCompatActivity() {
         val card = when (intent.getSerializableExtra(EXTRA_KIND) as? ShareTargetKind) {
             ShareTargetKind.POST -> PostShareImageView(this).apply { extra<PostShareImage>(EXTRA_POST)?.let { setData(it) } }
             ShareTargetKind.TORRATIX -> TorratixShareImageView(this).apply { extra<TorratixDetail>(EXTRA_TORRATIX)?.let { setData(it) } }
-            else -> UserShareImageView(this).apply { setData(extra<UserDetail>(EXTRA_USER)) }
+            else -> UserShareImageView(this).apply { setData(extra<UserDetail>(EXTRA_USER) ?: UserCenter.instance.currentUser) }
         }
         binding.cardContainerView.addView(card)
         val platforms = DomoSharePlatformViewBinding.bind(binding.platformView.getChildAt(0))
