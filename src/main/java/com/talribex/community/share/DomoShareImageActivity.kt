@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.permission.ToastBuilder
 import app.share.ShareImage
 import app.share.ShareLauncher
 import app.share.ShareTargetKind
@@ -19,6 +20,7 @@ import com.talribex.community.databinding.ShareOptionViewHolderBinding
 import com.talribex.community.service.model.PostShareImage
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.UserDetail
+import com.talribex.community.usercenter.UserCenter
 
 /**
  * Shows a post's, a community's or the user's share card and sends a picture of it to the
@@ -34,14 +36,16 @@ class DomoShareImageActivity : AppCompatActivity() {
         val card = when (intent.getSerializableExtra(EXTRA_KIND) as? ShareTargetKind) {
             ShareTargetKind.POST -> PostShareImageView(this).apply { extra<PostShareImage>(EXTRA_POST)?.let { setData(it) } }
             ShareTargetKind.TORRATIX -> TorratixShareImageView(this).apply { extra<TorratixDetail>(EXTRA_TORRATIX)?.let { setData(it) } }
-            else -> UserShareImageView(this).apply { setData(extra<UserDetail>(EXTRA_USER)) }
+            else -> UserShareImageView(this).apply { setData(extra<UserDetail>(EXTRA_USER) ?: UserCenter.instance.currentUser) }
         }
         binding.cardContainerView.addView(card)
         val platforms = DomoSharePlatformViewBinding.bind(binding.platformView.getChildAt(0))
         platforms.cancelButton.setOnClickListener { finish() }
         platforms.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         platforms.recyclerView.adapter = PlatformAdapter(ShareTarget.shareTargets) { target ->
-            ShareLauncher.shareImage(this, ShareImage(binding.cardContainerView.drawToBitmap()), target)
+            ShareLauncher.shareImage(this, ShareImage(binding.cardContainerView.drawToBitmap()), target) {
+                ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR).setText(target.getNotInstalledMessage(this)).show()
+            }
         }
     }
 
