@@ -23,8 +23,8 @@ import com.talribex.community.R
 import com.talribex.community.service.model.VelmeZaOrientation
 
 /**
- * The pose editor's bottom menu: canvas orientation, then cancel, undo, redo, add pose, the two
- * operation modes (the current one highlighted) and complete.
+ * The pose editor's bottom menu: canvas orientation, then cancel, undo, redo and complete, then add
+ * pose and the two operation modes (the current one highlighted).
  */
 @Composable
 fun AIOpenPoseBottomMenu(
@@ -42,6 +42,7 @@ fun AIOpenPoseBottomMenu(
 ) {
     Column(Modifier.fillMaxWidth().background(Color.Black).padding(vertical = 8.dp)) {
         OrientationSelector(selectedOrientation, onClickOrientation, Modifier.fillMaxWidth().padding(bottom = 8.dp))
+        // Two rows, so that every word and Done stay inside the window on a narrow screen.
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 12.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -56,12 +57,18 @@ fun AIOpenPoseBottomMenu(
                 painterResource(if (canRedo) R.drawable.paint_redo_active else R.drawable.paint_redo), null,
                 Modifier.size(28.dp).clickable(enabled = canRedo, onClick = onClickRedo)
             )
+            MenuText(stringResource(R.string.ai_open_pose_complete), true, onClickComplete)
+        }
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
             MenuText(stringResource(R.string.ai_open_pose_add), true) { onClickAddPose() }
             OperationMode.values().forEach { mode ->
                 val text = if (mode == OperationMode.MOVE) R.string.ai_open_pose_move else R.string.ai_open_pose_edit_point
                 MenuText(stringResource(text), mode == operationMode) { onClickMode(mode) }
             }
-            MenuText(stringResource(R.string.ai_open_pose_complete), true, onClickComplete)
         }
     }
 }
@@ -71,6 +78,8 @@ private fun MenuText(text: String, highlighted: Boolean, onClick: () -> Unit) {
     Text(
         text,
         color = if (highlighted) Color.White else Color.Gray,
+        maxLines = 1,
+        softWrap = false,
         modifier = Modifier.clickable(onClick = onClick).padding(6.dp)
     )
 }

@@ -1,0 +1,68 @@
+package com.talribex.community.createPost.velmeZa.openpose
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+
+/** Job 27's OpenPose editor at Robolectric's default (narrow) size: Done shows whole inside the window and hands the pose back. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class AIOpenPoseDoneTest {
+    private fun nodes(view: View, merged: Boolean): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(merged) }
+        is ViewGroup -> view.children.flatMap { nodes(it, merged) }.toList()
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.reads(word: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == word }
+
+    @Test
+    fun doneShowsOnOneLineInsideTheWindowAndReturnsThePose() {
+        // Compose's UI dispatcher is one for the JVM: ask it for a frame anew (see AIPreselectAndCameraJobsTest).
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = AIOpenPoseEditorActivity.ResultContract().createIntent(context, AIOpenPoseEditorActivity.Params(16 to 9, null, null))
+        val editor = Robolectric.buildActivity(AIOpenPoseEditorActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val root = editor.window.decorView
+        val done = context.getString(R.string.ai_open_pose_complete)
+
+        val text = nodes(root, false).single { it.reads(done) && SemanticsActions.GetTextLayoutResult in it.config }
+        val layout = mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        assertEquals(1, layout.lineCount)
+        val bounds = text.boundsInWindow
+        assertTrue("$bounds in ${root.width}x${root.height}", bounds.left >= 0 && bounds.right <= root.width && bounds.bottom <= root.height)
+
+        nodes(root, true).single { it.reads(done) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    }
+}
