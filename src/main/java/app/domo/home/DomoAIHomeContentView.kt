@@ -123,9 +123,9 @@ fun DomoAIHomeContentView(
             }
         }) {
             Box(modifier = Modifier.fillMaxSize()) {
-                // This leaves 60dp below the last card so it can scroll up past part of the 80dp
-                // create-post image floating over the bottom-end corner.
-                LazyColumn(modifier = Modifier.fillMaxWidth(), state = listState, contentPadding = PaddingValues(bottom = 60.dp)) {
+                // This leaves 88dp below the last card so that, scrolled to its end, the card clears
+                // the 80dp create-post image floating over the bottom-end corner.
+                LazyColumn(modifier = Modifier.fillMaxWidth(), state = listState, contentPadding = PaddingValues(bottom = 88.dp)) {
                     item {
                         // SubdomosView is a vertical lazy grid nested inside this vertical
                         // LazyColumn. Compose rejects that nesting unless the inner list has a
