@@ -26,11 +26,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
 /** Job 27's OpenPose editor at Robolectric's default (narrow) size: Done shows whole inside the window and hands the pose back. */
+// Native graphics: the words are measured with real fonts.
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class AIOpenPoseDoneTest {
     private fun nodes(view: View, merged: Boolean): List<SemanticsNode> = when (view) {
@@ -57,8 +60,9 @@ class AIOpenPoseDoneTest {
         val text = nodes(root, false).single { it.reads(done) && SemanticsActions.GetTextLayoutResult in it.config }
         val layout = mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
         assertEquals(1, layout.lineCount)
-        val bounds = text.boundsInWindow
-        assertTrue("$bounds in ${root.width}x${root.height}", bounds.left >= 0 && bounds.right <= root.width && bounds.bottom <= root.height)
+        val at = text.positionInWindow
+        assertTrue("$at ${text.size} in ${root.width}x${root.height}", text.size.width > 0 && at.x >= 0 &&
+            at.x + text.size.width <= root.width && at.y + text.size.height <= root.height)
 
         nodes(root, true).single { it.reads(done) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
