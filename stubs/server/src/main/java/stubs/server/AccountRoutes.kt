@@ -5,6 +5,8 @@
  */
 package stubs.server
 
+import com.google.gson.JsonArray
+
 object AccountRoutes {
     /** The code answered for a wrong or expired SMS code (PhoneValidErrorCode). */
     const val WRONG_SMS_CODE = 9102
@@ -12,6 +14,9 @@ object AccountRoutes {
     const val PHONE_NUMBER_HAS_BEEN_USED = 6003
     const val USERNAME_UNAVAILABLE = 1000
     const val INVALID_CANCEL_ACCOUNT_TOKEN = 6002
+    /** The avatar save's refusals (SaveAvatarErrorCode): a priced part not bought; a purchase not in coins. */
+    const val AVATAR_UNPURCHASED_ITEMS = 7000
+    const val AVATAR_WRONG_WAY_TO_BUY = 7003
 
     private fun State.sendCode(areaCode: String?, phone: String?) {
         if (areaCode.isNullOrEmpty() || phone == null || !phone.matches(Regex("\\d{5,15}"))) throw ApiError(NUMBER_ILLEGAL)
@@ -96,16 +101,30 @@ object AccountRoutes {
         }
         api("GET", "avatar/mall") { r -> state.avatarMall(r.me, r.base) }
         // The saved part ids are resolved against the mall's parts; the picture is their shapes in the saved colours.
+        // The purchases are paid in coins first (all or none, refused when the balance is short); a priced part
+        // neither bought before nor bought here is refused.
         api("POST", "avatar/save") { r ->
             val me = r.me
             val avatar = r.v("avatar")?.takeIf { it.isJsonObject }?.asJsonObject ?: throw ApiError(400)
             val parts = avatar.getAsJsonArray("component_ids")?.map { id -> state.avatarParts.firstOrNull { it.id == id.asString } ?: throw ApiError(400) }.orEmpty()
             val colors = avatar.getAsJsonObject("color_styles") ?: obj()
+            val buying = (r.v("purchases")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()).map { p ->
+                val o = p.asJsonObject
+                val part = state.avatarParts.firstOrNull { it.id == o.get("component_id")?.asString } ?: throw ApiError(400)
+                if (o.get("currency")?.asString != "DOMO_COINS" || part.coins == null) throw ApiError(AVATAR_WRONG_WAY_TO_BUY)
+                part
+            }.filter { it.id !in me.avatarPartsBought }.distinct()
+            if (parts.any { it.coins != null && it.id !in me.avatarPartsBought && it !in buying }) throw ApiError(AVATAR_UNPURCHASED_ITEMS)
+            val cost = buying.sumOf { it.coins ?: 0 }
+            if (me.coins < cost) throw ApiError(PostRoutes.DOMO_COINS_INSUFFICIENT_BALANCE)
+            me.coins -= cost
+            buying.forEach {
+                me.avatarPartsBought += it.id
+                state.orders += Order(state.newId(), me.uid, "CONSUMPTION", "Avatar: ${it.id}", it.id, "DOMO_COINS", it.coins!!, -it.coins, null)
+            }
             val raw = obj("color_styles" to colors, "components" to parts.map { it.json(r.base) })
-            val style = colors.entrySet().joinToString("") { (cls, color) -> ".$cls{fill:${color.asString}}" }
             val key = "avatar/${me.uid}-${state.newId()}.svg"
-            state.uploads[key] = "image/svg+xml" to ("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\"><style>$style</style>" +
-                parts.sortedBy { it.layer }.joinToString("") { it.shape } + "</svg>").toByteArray()
+            state.uploads[key] = "image/svg+xml" to state.avatarSvg(parts, colors.entrySet().associate { (cls, color) -> cls to color.asString }).toByteArray()
             me.avatarHistory.add(0, raw)
             me.avatar = obj("raw" to raw, "image_url" to r.base + "oss/" + key)
             state.avatarMall(me, r.base)

@@ -27,6 +27,8 @@ class User(val uid: Int, var areaCode: String, var phone: String?) {
     var avatar: JsonElement? = null
     /** The avatars saved (raw), newest first: the mall's outfit history. */
     val avatarHistory = mutableListOf<JsonObject>()
+    /** The priced avatar parts this user has bought with coins (unlocked for them from then on). */
+    val avatarPartsBought = linkedSetOf<String>()
     /** The coin offer codes this user has applied (each is accepted once). */
     val usedCoupons = linkedSetOf<String>()
 
@@ -95,7 +97,7 @@ class AIModel(val id: Int, val community: String, val kind: String, val category
  * A part of the avatar mall ([category] null: the body every avatar starts from). Its placeholder
  * art is one SVG shape whose fill follows the colour of [colorClass]; [layer] orders the shapes.
  */
-class AvatarPart(val id: String, val category: String?, val colorClass: String, val layer: Int, val shape: String) {
+class AvatarPart(val id: String, val category: String?, val colorClass: String, val layer: Int, val shape: String, val coins: Int? = null) {
     val svg get() = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\">$shape</svg>"
 
     /** SimpleComponentOut; its art is served at /oss/avatar/parts/<id>.svg. */
@@ -232,8 +234,21 @@ class State {
         AvatarPart("hat_cap", "HEAD_COVERINGS", "color-hat", 3, "<rect class=\"color-hat\" x=\"28\" y=\"10\" width=\"44\" height=\"12\" fill=\"#E53935\"/>"),
         AvatarPart("eyes_glasses", "FACE_EYES_COVERINGS", "color-glasses", 3, "<rect class=\"color-glasses\" x=\"30\" y=\"30\" width=\"40\" height=\"8\" fill=\"#212121\"/>"),
         AvatarPart("left_flag", "LEFT_HAND", "color-left", 4, "<rect class=\"color-left\" x=\"4\" y=\"50\" width=\"14\" height=\"10\" fill=\"#FDD835\"/>"),
-        AvatarPart("right_balloon", "RIGHT_HAND", "color-right", 4, "<circle class=\"color-right\" cx=\"90\" cy=\"50\" r=\"8\" fill=\"#8E24AA\"/>")
+        AvatarPart("right_balloon", "RIGHT_HAND", "color-right", 4, "<circle class=\"color-right\" cx=\"90\" cy=\"50\" r=\"8\" fill=\"#8E24AA\"/>"),
+        // locked until bought with coins
+        AvatarPart("hat_crown", "HEAD_COVERINGS", "color-hat", 3, "<polygon class=\"color-hat\" points=\"28,22 32,6 42,16 50,4 58,16 68,6 72,22\" fill=\"#FFC107\"/>", 30),
+        AvatarPart("top_armour", "TOP_BODY_TOPS", "color-top", 2, "<rect class=\"color-top\" x=\"18\" y=\"58\" width=\"64\" height=\"34\" fill=\"#90A4AE\"/>", 500)
     )
+    /** The mall's recommended outfits: id, title and parts; each one's picture is served at /oss/avatar/outfits/<id>.svg. */
+    val avatarOutfits = listOf(
+        Triple("outfit_summer", "Summer", listOf("default_body", "top_tee", "bottom_shorts", "hat_cap")),
+        Triple("outfit_parade", "Parade", listOf("default_body", "top_coat", "left_flag", "right_balloon"))
+    )
+
+    /** An avatar's picture: the shapes of [parts] by layer, in [colors] (class to colour) where given. */
+    fun avatarSvg(parts: List<AvatarPart>, colors: Map<String, String> = emptyMap()) =
+        "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\"><style>" + colors.entries.joinToString("") { (cls, color) -> ".$cls{fill:$color}" } +
+            "</style>" + parts.sortedBy { it.layer }.joinToString("") { it.shape } + "</svg>"
 
     private fun vip(id: String, title: String, price: Int, months: Int, level: String, type: String) = obj(
         "product_id" to id, "title" to title, "price" to price, "currency" to "CNY", "months" to months,
@@ -254,6 +269,7 @@ class State {
                 "action_text" to "Create", "action_url" to "domoinapp://create/$id")
         }
         avatarParts.forEach { uploads["avatar/parts/${it.id}.svg"] = "image/svg+xml" to it.svg.toByteArray() }
+        avatarOutfits.forEach { (id, _, parts) -> uploads["avatar/outfits/$id.svg"] = "image/svg+xml" to avatarSvg(avatarParts.filter { it.id in parts }).toByteArray() }
     }
 
     companion object {
@@ -261,17 +277,25 @@ class State {
         const val AI_AVATAR = "TEST_PUSH_APP_ID"
     }
 
-    /** The avatar mall as [user] sees it: every part unlocked, their saved avatars as history. */
+    /**
+     * The avatar mall as [user] sees it: the free parts and those they bought unlocked, the others priced in
+     * coins; their saved avatars as history; the recommended outfits.
+     */
     fun avatarMall(user: User, base: String) = obj(
         "categories" to avatarParts.filter { it.category != null }.groupBy { it.category }.map { (category, parts) ->
             obj("id" to category, "components" to parts.map {
                 it.json(base).apply {
-                    addProperty("category_id", category); add("prices", json(emptyList<Any>()))
-                    addProperty("unlock", true); addProperty("purchased", false); addProperty("is_vip_unlocked", false)
+                    val bought = it.id in user.avatarPartsBought
+                    addProperty("category_id", category)
+                    add("prices", json(listOfNotNull(it.coins?.let { coins -> obj("type" to "DOMO_COINS", "amount" to coins) })))
+                    addProperty("unlock", it.coins == null || bought); addProperty("purchased", bought); addProperty("is_vip_unlocked", false)
                 }
             })
         },
-        "history" to user.avatarHistory
+        "history" to user.avatarHistory,
+        "recommend_outfits" to avatarOutfits.map { (id, title, parts) ->
+            obj("id" to id, "title" to title, "component_ids" to parts, "image_url" to base + "oss/avatar/outfits/$id.svg")
+        }
     )
 
     fun login(user: User): JsonObject {

@@ -1,9 +1,13 @@
 package com.talribex.community.service.model
 
-/** The avatar mall: components by category and the user's saved avatars. */
+import com.google.gson.annotations.SerializedName
+
+/** The avatar mall: components by category, the user's saved avatars and the recommended outfits. */
 data class AvatarMall(
     val categories: List<ComponentCategoryOut>,
     val history: List<DomoAvatarOut>,
+    @SerializedName("recommend_outfits")
+    val recommendOutfits: List<AvatarOutfitOut>,
 ) {
     fun filterLockedComponents(): List<String> = categories.flatMap { it.filterLockedComponents() }
 
