@@ -1,6 +1,9 @@
 package avatar
 
+import android.graphics.Color
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +23,9 @@ import com.talribex.community.service.model.AvatarMall
 import com.talribex.community.service.model.DomoAvatarIn
 import com.talribex.community.service.model.Profile
 import com.talribex.community.service.model.SaveAvatarIn
+import com.talribex.community.userDetail.SelfProfileEditorActivity
 import com.talribex.community.usercenter.UserCenter
+import cool.domo.avatar.DomoColorUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
@@ -99,7 +105,8 @@ class AvatarSaveTest {
         val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), null, null)
         val controller = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup()
         val editor = controller.get()
-        editor.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+        FeedsServer.awaitFrames { views(editor.window.decorView, R.id.tab_layout).size > 1 }
+        (views(editor.window.decorView, R.id.tab_layout)[1] as TabLayout).getTabAt(1)!!.view.performClick()
         fun part(v: View, inPage: Boolean = false): View? = v.takeIf { inPage && it.id == R.id.avatar_view && (it.parent as View).hasOnClickListeners() }
             ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { part(it, inPage || v.id == R.id.avatar_components_view) }
         FeedsServer.awaitFrames { part(editor.findViewById(R.id.view_pager)) != null }
@@ -135,5 +142,69 @@ class AvatarSaveTest {
         (part(editor.findViewById(R.id.avatar_mall_host_fragment))!!.parent as View).performClick()
         assertTrue(ViewModelProvider(editor)[AvatarViewModel::class.java].avatar.value!!.components.any { it.id == "hat_cap" })
         controller.pause().stop().destroy()
+    }
+
+    /** The views with [id] under [v], in drawing order. */
+    private fun views(v: View, id: Int): List<View> =
+        listOfNotNull(v.takeIf { it.id == id }) + ((v as? ViewGroup)?.children?.flatMap { views(it, id) }?.toList() ?: emptyList())
+
+    /** The tappable parts (items of an AvatarComponentsView) under [v], in order. */
+    private fun parts(v: View): List<View> = views(v, R.id.avatar_view)
+        .filter { generateSequence(it.parent as? View) { p -> p.parent as? View }.any { p -> p.id == R.id.avatar_components_view } }
+        .map { it.parent as View }.filter { it.hasOnClickListeners() }
+
+    /** The palette cells (items of an AvatarColorPickerView) under [v], in order: the colours, restore, the picker. */
+    private fun colours(v: View): List<View> = views(v, R.id.content_view).map { it.parent.parent as View }.filter { it.hasOnClickListeners() }
+
+    private fun openEditor(tab: String?): AvatarEditorActivity {
+        val intent = AvatarEditorActivity.createIntent(ApplicationProvider.getApplicationContext(), tab, null)
+        return Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup().get()
+    }
+
+    private fun AvatarEditorActivity.avatar() = ViewModelProvider(this)[AvatarViewModel::class.java].avatar.value!!
+
+    /** The avatar-mall deep link's tab "head" opens the head page; a palette colour there colours the hair. */
+    @Test
+    fun aPaletteColourOnTheDeepLinkedHeadPageColoursTheHair() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val editor = openEditor("head")
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { colours(host()).isNotEmpty() }
+        colours(host()).first().performClick()
+        assertEquals(Color.parseColor("#3E4148"), DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-hair")))
+    }
+
+    /** A worn part's colour button opens the custom colour page; a colour there paints the part's class. */
+    @Test
+    fun aWornPartsColourButtonOpensTheCustomColourPageWhichPaintsIt() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val editor = openEditor("top_body_tops")
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
+        parts(host()).first().performClick()
+        FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
+        views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
+        FeedsServer.awaitFrames { views(host(), R.id.title_text_view).any { (it as TextView).text == "color-top" } }
+        colours(host())[1].performClick()
+        assertEquals(Color.BLACK, DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")))
+    }
+
+    /** A recommended outfit opens its parts: one tapped is worn, then "select all" wears the rest. */
+    @Test
+    fun aRecommendedOutfitOpensItsPartsWhichAreWorn() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val editor = openEditor("suit")
+        val outfits = { views(editor.window.decorView, R.id.avatar_recycler_view).firstNotNullOfOrNull { (it as RecyclerView).getChildAt(0) } }
+        FeedsServer.awaitFrames { outfits() != null }
+        outfits()!!.performClick()
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { editor.findViewById<View>(R.id.check_all_button) != null && parts(host()).size == 3 }
+        parts(host()).first().performClick()
+        assertEquals(listOf("top_tee"), editor.avatar().components.map { it.id }.filter { it in listOf("top_tee", "bottom_shorts", "hat_cap") })
+        editor.findViewById<View>(R.id.check_all_button).performClick()
+        assertTrue(editor.avatar().components.map { it.id }.containsAll(listOf("top_tee", "bottom_shorts", "hat_cap")))
     }
 }

@@ -394,7 +394,10 @@ class AvatarEditorActivity : DomoBaseActivity(),
         }
     }
 
+    /** The worn part's colour button opens the custom colour page of its classes. */
     override fun onClickColorPickerButtonView(customizableClass: List<String>) {
+        findNavController(R.id.avatar_mall_host_fragment)
+            .navigate(AvatarFragmentDirections.toAvatarCustomPickerFragment(customizableClass.joinToString(",")))
     }
 
     override fun onClickHistoryOutfitsItem(position: Int) {

@@ -17,7 +17,7 @@ import com.talribex.community.service.model.MallAvatarComponentOut
  * The components of one outfit of the closet's history page, at [AvatarHistoryComponentsFragmentArgs.index];
  * its list hands every item callback to the editor's AvatarClosetListener, as the closet does.
  */
-class AvatarHistoryComponentsFragment : Fragment() {
+open class AvatarHistoryComponentsFragment : Fragment() {
 
     private var _binding: AvatarOutfitComponentsFragmentBinding? = null
     private val listener get() = activity as? AvatarClosetFragment.AvatarClosetListener
@@ -63,10 +63,7 @@ class AvatarHistoryComponentsFragment : Fragment() {
         }
 
         viewModel.avatarMall.observe(viewLifecycleOwner) { mall: AvatarMall? ->
-            // The closet's history page lists only the last history entry, so its position counts
-            // from there. With no history it shows the default outfit, which no mall part is in.
-            val outfit = mall?.history?.takeLast(1)?.getOrNull(args.index)
-            components = mall?.searchComponents(outfit?.components?.map { it.id }.orEmpty()).orEmpty()
+            components = mall?.searchComponents(outfitComponentIds(mall)).orEmpty()
             binding.emptyView.isVisible = components.isEmpty()
             binding.avatarComponentsView.setData(components, listener)
         }
@@ -76,6 +73,13 @@ class AvatarHistoryComponentsFragment : Fragment() {
             binding.avatarComponentsView.selectedComponentIds = avatar.components.map { it.id }
         }
     }
+
+    /**
+     * The closet's history page lists only the last history entry, so its position counts from
+     * there. With no history it shows the default outfit, which no mall part is in.
+     */
+    protected open fun outfitComponentIds(mall: AvatarMall?): List<String> =
+        mall?.history?.takeLast(1)?.getOrNull(args.index)?.components?.map { it.id }.orEmpty()
 
     override fun onDestroyView() {
         super.onDestroyView()
