@@ -207,4 +207,42 @@ class AvatarSaveTest {
         editor.findViewById<View>(R.id.check_all_button).performClick()
         assertTrue(editor.avatar().components.map { it.id }.containsAll(listOf("top_tee", "bottom_shorts", "hat_cap")))
     }
+
+    /** Wears the locked crown (shown locked) with [coins] coins and saves; answers the coin dialog's buy button. */
+    private fun buyTheCrown(coins: Int): Pair<stubs.server.User, View> {
+        FeedsServer.initApp()
+        val me = FeedsServer.signIn()
+        me.coins = coins
+        var fetched = false
+        UserCenter.instance.fetchProfile(UserCenter.instance.currentUser!!.token!!, { fetched = true }, { throw it })
+        FeedsServer.await { fetched }
+        val editor = openEditor("head_coverings")
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { parts(host()).size == 2 }
+        val crown = parts(host())[1]
+        assertTrue(crown.findViewById<View>(R.id.lock_image_view).isShown)
+        crown.performClick()
+        editor.findViewById<View>(R.id.save_alpha_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        FeedsServer.awaitFrames { dialog.findViewById<View>(R.id.purchase_button)?.isShown == true }
+        dialog.findViewById<View>(R.id.purchase_button).performClick()
+        return me to dialog.findViewById(R.id.insufficient_balance_text_view)
+    }
+
+    @Test
+    fun aLockedPartIsBoughtWithCoinsOnSave() {
+        val (me, _) = buyTheCrown(100)
+        FeedsServer.await { me.avatar != null }
+        assertEquals(70, me.coins)
+        assertTrue(me.avatar.toString().contains("hat_crown"))
+    }
+
+    @Test
+    fun aLockedPartIsRefusedWithTooFewCoins() {
+        val (me, insufficient) = buyTheCrown(10)
+        assertTrue(insufficient.isShown)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(10, me.coins)
+        assertEquals(null, me.avatar)
+    }
 }
