@@ -245,4 +245,21 @@ class AvatarSaveTest {
         assertEquals(10, me.coins)
         assertEquals(null, me.avatar)
     }
+
+    /** From the profile editor's avatar: after Save the signed-in user holds the new picture, which the profile editor and the me tab show. */
+    @Test
+    fun theSavedPictureReachesTheSignedInUser() {
+        FeedsServer.initApp()
+        val me = FeedsServer.signIn()
+        val profileEditor = Robolectric.buildActivity(SelfProfileEditorActivity::class.java).setup().get()
+        profileEditor.findViewById<View>(R.id.avatar_image_view).performClick()
+        val intent = shadowOf(profileEditor).nextStartedActivity
+        val editor = Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup().get()
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        editor.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.view.performClick()
+        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
+        parts(host()).first().performClick()
+        editor.findViewById<View>(R.id.save_alpha_button).performClick()
+        FeedsServer.await { me.avatar != null && UserCenter.instance.currentUser?.avatar?.imageURL.toString() == me.avatar!!.asJsonObject["image_url"].asString }
+    }
 }

@@ -302,10 +302,19 @@ class AvatarEditorActivity : DomoBaseActivity(),
         DialogUtils.show(loadingView)
         // Success dismisses the loading dialog and finishes only when closePage is set. Failure
         // keeps the page open with the edits intact.
-        AvatarService.saveAvatar(saveAvatarIn, {
+        AvatarService.saveAvatar(saveAvatarIn, { mall ->
             loadingView.dismiss()
-            // The saved avatar becomes the user's, so Back compares against it.
-            UserCenter.getInstance().currentUser?.let { it.avatar = UserProfileAvatar(DomoAvatarOut(colorStyles, inAvatar?.components.orEmpty().map { c -> c.toComponentOut() }), it.avatar?.imageURL ?: Uri.EMPTY) }
+            // The mall answered holds the parts just bought as unlocked.
+            viewModel.avatarMall.value = mall
+            // The saved avatar becomes the user's, so Back compares against it. Its new picture and the coins
+            // left come with the profile, which reaches the pages that show them; the avatar stays as edited here.
+            val saved = DomoAvatarOut(colorStyles, inAvatar?.components.orEmpty().map { c -> c.toComponentOut() })
+            UserCenter.getInstance().currentUser?.let { it.avatar = UserProfileAvatar(saved, it.avatar?.imageURL ?: Uri.EMPTY) }
+            UserCenter.getInstance().currentUser?.token?.let { token ->
+                UserCenter.getInstance().fetchProfile(token, { profile ->
+                    UserCenter.getInstance().currentUser?.let { it.avatar = UserProfileAvatar(saved, profile.avatar?.imageURL ?: Uri.EMPTY) }
+                }, {})
+            }
             if (closePage) {
                 finish()
             }
