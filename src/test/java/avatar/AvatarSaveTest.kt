@@ -2,7 +2,9 @@ package avatar
 
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -189,6 +191,18 @@ class AvatarSaveTest {
         FeedsServer.awaitFrames { views(host(), R.id.title_text_view).any { (it as TextView).text == "color-top" } }
         colours(host())[1].performClick()
         assertEquals(Color.BLACK, DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")))
+
+        // the row's last cell opens the colour picker sheet: a hue and a point of the saturation/brightness square, saved
+        colours(host()).last().performClick()
+        FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sb_picker_view)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog()!!
+        sheet.findViewById<SeekBar>(R.id.hue_seek_bar).progress = 50
+        val square = sheet.findViewById<View>(R.id.sb_picker_view)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            square.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, square.width / 2f, square.height / 2f, 0))
+        sheet.findViewById<View>(R.id.save_button).performClick()
+        val hsv = FloatArray(3).also { Color.colorToHSV(DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")), it) }
+        assertEquals(180f, hsv[0], 4f)
     }
 
     /** A recommended outfit opens its parts: one tapped is worn, then "select all" wears the rest. */
