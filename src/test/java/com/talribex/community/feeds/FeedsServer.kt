@@ -58,9 +58,9 @@ object FeedsServer {
         return Post(state.newId(), author.uid, state.communities.keys.first(), 1, body).also { state.posts[it.id] = it }
     }
 
-    /** Idles the main looper, where Retrofit answers, until [done]. */
+    /** Idles the main looper, where Retrofit answers, until [done] (about 20 s at most: a loaded or 2-core machine answers slowly). */
     fun await(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -70,7 +70,7 @@ object FeedsServer {
 
     /** As [await], with the clock running 16 ms a turn: for pages whose frames wait for the clock (a paused choreographer). */
     fun awaitFrames(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return
             Thread.sleep(10)
