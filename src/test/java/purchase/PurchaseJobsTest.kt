@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.DomoServerStub
 import stubs.server.State
@@ -127,7 +128,7 @@ class PurchaseJobsTest {
     @Test
     fun coinPackagePaidWithAlipayStaysUnpaid() {
         val activity = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
-        await { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 2 }
+        await { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 3 }
         tap(activity.window.decorView, R.id.recharge_button)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>().single()
@@ -142,7 +143,7 @@ class PurchaseJobsTest {
     @Test
     fun weChatSayingPaidLeavesThePurchasePollingTheUnpaidServer() {
         val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
-        await { coins.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 2 }
+        await { coins.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 3 }
         coins.findViewById<View>(R.id.recharge_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = coins.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>().single()
@@ -162,8 +163,8 @@ class PurchaseJobsTest {
     fun theOfferCodeIsAcceptedOnce() {
         val activity = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        await { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
-        grid.getChildAt(1).performClick() // the doubled package, in its backup's place
+        await { grid.adapter!!.itemCount == 3 && grid.childCount == 3 }
+        grid.getChildAt(2).performClick() // the doubled package, in its backup's place
         fun sheets() = activity.supportFragmentManager.fragments.filterIsInstance<DomoPurchaseBottomDialogFragment>()
         activity.findViewById<View>(R.id.recharge_button).performClick()
         await { sheets().size == 1 }
@@ -172,6 +173,18 @@ class PurchaseJobsTest {
         activity.findViewById<View>(R.id.recharge_button).performClick()
         await { ShadowToast.shownToastCount() == 1 } // refused: the network error toast, no pay sheet
         assertEquals(0, sheets().size)
+    }
+
+    /** Issue 35: a new user's limited first-purchase offer shows its countdown at once; its close button closes it. */
+    @Test
+    fun theLimitedOfferDialogClosesWithItsCloseButton() {
+        Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val digits = listOf(R.id.time_text_0, R.id.time_text_1, R.id.time_text_2, R.id.time_text_3)
+        assertTrue(Regex("0\\d[0-5]\\d|1000").matches(digits.joinToString("") { dialog.findViewById<TextView>(it).text })) // mm ss of the ten minutes
+        tap(dialog.window!!.decorView, R.id.close_button)
+        assertFalse(dialog.isShowing)
     }
 
     /** Job 74: the preorders and the coins an AI creation spent are listed in their tabs and opened by id. */

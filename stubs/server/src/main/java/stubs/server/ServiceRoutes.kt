@@ -78,6 +78,17 @@ object ServiceRoutes {
         if (!has("sender")) add("sender", obj("name" to "system", "type" to "USER"))
     }
 
+    /** The caller's coin offers: each until its code is applied, a limited one until its end, with the seconds left. */
+    private fun Req.coinOffers(): List<com.google.gson.JsonObject> {
+        val me = me
+        val now = System.currentTimeMillis()
+        return DomoServerStub.state.coinOffers.filter { it.get("code").asString !in me.usedCoupons }.mapNotNull { offer ->
+            val end = offer.get("limit_duration")?.let { me.offerEnds.getOrPut(offer.get("code").asString) { now + it.asLong * 1000 } }
+            if (end != null && end <= now) null
+            else offer.deepCopy().apply { if (end != null) addProperty("limit_duration", (end - now + 999) / 1000) }
+        }
+    }
+
     fun register(s: DomoServerStub) = with(s) {
         // notifications
         api("GET", "notifications/summary") { r ->
@@ -177,15 +188,19 @@ object ServiceRoutes {
                 "disabled_payment_method" to emptyList<Any>())
         }
         root("GET", "/pay/coins-products") { r ->
-            val used = r.me.usedCoupons
+            val offers = r.coinOffers().onEach { offer ->
+                val alert = offer.getAsJsonObject("alert_info") ?: return@onEach
+                val cover = alert.get("cover_image_url").asString
+                state.uploads.getOrPut(cover) { "image/png" to placeholder() }
+                alert.addProperty("cover_image_url", r.base + "oss/" + cover)
+            }
             obj("products" to state.coinProducts, "default_product_id" to "coins-100",
-                "activities" to state.coinOffers.filter { it.get("code").asString !in used },
-                "disabled_payment_method" to emptyList<Any>())
+                "activities" to offers, "disabled_payment_method" to emptyList<Any>())
         }
-        // an offer's code is accepted once a user; its doubled package may then be preordered
+        // an offer's code is accepted once a user (a limited one before its end); its doubled package may then be preordered
         root("POST", "/pay/coupons/apply") { r ->
             val code = r.need("code")
-            if (state.coinOffers.none { it.get("code").asString == code } || !r.me.usedCoupons.add(code)) throw ApiError(INVALID_PRODUCT_ID)
+            if (r.coinOffers().none { it.get("code").asString == code } || !r.me.usedCoupons.add(code)) throw ApiError(INVALID_PRODUCT_ID)
             Unit
         }
         for (way in listOf("alipay", "wechat")) root("POST", "/pay/$way/preorder") { r ->

@@ -31,6 +31,8 @@ class User(val uid: Int, var areaCode: String, var phone: String?) {
     val avatarPartsBought = linkedSetOf<String>()
     /** The coin offer codes this user has applied (each is accepted once). */
     val usedCoupons = linkedSetOf<String>()
+    /** The end of each limited coin offer this user has been shown, by its code (milliseconds). */
+    val offerEnds = mutableMapOf<String, Long>()
 
     fun simple() = obj("uid" to uid, "username" to username, "icon" to icon, "avatar_icon" to icon)
     fun detailUser() = simple().apply { addProperty("is_vip", false) }
@@ -218,11 +220,18 @@ class State {
     )
     val coinProducts = listOf(
         obj("product_id" to "coins-100", "price" to 600, "currency" to "CNY", "origin_coins_amount" to 100, "gifted_coins_amount" to 0),
+        obj("product_id" to "coins-300", "price" to 1800, "currency" to "CNY", "origin_coins_amount" to 300, "gifted_coins_amount" to 20),
         obj("product_id" to "coins-1000", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 100)
     )
-    /** Coin offers (DomoCoinsProductActivity): a doubled package in place of its backup, sold once its code is applied. */
+    /**
+     * Coin offers (DomoCoinsProductActivity): a doubled package in place of its backup, sold once its code is applied;
+     * the limited one lasts limit_duration seconds from the first time a user is shown it, its alert's cover an upload key.
+     */
     val coinOffers = listOf(
-        obj("type" to "FIX_FIRST_CHARGE_DOUBLE", "code" to "FIRST-DOUBLE-1000", "backup_product" to coinProducts[1],
+        obj("type" to "LIMIT_FIRST_CHARGE_DOUBLE", "code" to "LIMITED-DOUBLE-300", "backup_product" to coinProducts[1], "limit_duration" to 600,
+            "alert_info" to obj("cover_image_url" to "coins/limited-offer.png", "button_text" to "Get 600 coins for ¥18"),
+            "product" to obj("product_id" to "coins-300-double", "price" to 1800, "currency" to "CNY", "origin_coins_amount" to 300, "gifted_coins_amount" to 300)),
+        obj("type" to "FIX_FIRST_CHARGE_DOUBLE", "code" to "FIRST-DOUBLE-1000", "backup_product" to coinProducts[2],
             "product" to obj("product_id" to "coins-1000-double", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 1000))
     )
     /** The avatar mall's parts: the base body, then parts by AvatarCategory. */
