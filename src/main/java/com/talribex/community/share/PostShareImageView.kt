@@ -3,7 +3,6 @@ package com.talribex.community.share
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -145,11 +144,11 @@ class PostShareImageView @JvmOverloads constructor(
             post.torratix.icon.toSmallIconUri()
         ).into(binding.torratixIconImageView)
         binding.torratixNameTextView.text = post.torratix.name.addDebugPrefix()
-        // A community whose topic is unknown has no topic line.
-        val topic = post.torratix.topic
-        binding.topicTextView.visibility = if (topic == null) View.GONE else View.VISIBLE
         binding.topicTextView.text =
-            topic?.let { context.getString(R.string.share_image_torratix_name, it.localizedName(context)) }
+            context.getString(
+                R.string.share_image_torratix_name,
+                post.torratix.topic?.localizedName(context)
+            )
         binding.titleTextView.text = post.title
 
         // The QR bitmap is a square 68 dp on each side, and it encodes the post's share URI.
