@@ -269,7 +269,7 @@ class State {
         // that CommunityHost hands DimoCommunity.Env against a server other than production: ACG and avatar.
         val system = User(0, "86", null).also { it.username = "system"; it.inited = true; users[0] = it }
         listOf(AI_ILLUSTRATION to "AI illustration", AI_AVATAR to "AI avatar").forEach { (id, name) ->
-            val c = Community(id, name, "$name creations", 0, "", system.uid)
+            val c = Community(id, name, "$name creations", 16, "", system.uid) // topic 16: Art
             c.ai = true
             c.moderators += Moderator(system.uid, obj(), "ACCEPTED")
             communities[c.id] = c
