@@ -33,6 +33,7 @@ import com.talribex.community.R
 import com.talribex.community.common.DomoFaceRecognizeCameraActivity
 import com.talribex.community.createPost.PostEditorActivity
 import com.talribex.community.createPost.PostEditorViewModel
+import com.talribex.community.createPost.VelmeZaReferenceImageCropActivity
 import com.talribex.community.dialog.PostAIParamsBottomFragmentDialog
 import com.google.gson.JsonObject
 import com.talribex.community.createPost.velmeZa.dialog.VelmeZaAvatarDescriptionBottomFragment
@@ -361,9 +362,35 @@ class AIPreselectAndCameraJobsTest {
         return editor
     }
 
-    private fun png(name: String): Uri = Uri.fromFile(File(DimoCommunity.instance.appContext.cacheDir, name).also { file ->
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun png(name: String, width: Int = 8, height: Int = 8): Uri = Uri.fromFile(File(DimoCommunity.instance.appContext.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
+
+    /** Job 25: the cos editor's reference image from the gallery, cropped as the portrait picture fits, makes a PORTRAIT request. */
+    @Test
+    fun aPortraitReferenceImageMakesAPortraitCosRequest() {
+        FeedsServer.signIn().coins = 10
+        val editor = aiEditor("AI_COS", DomoVelmeZaCosCommandFragment())
+        val page = editor.requireActivity()
+        frames { editor.viewModel.config != null }
+
+        click(page.window.decorView, page.getString(R.string.ai_artwork_cos_click_to_upload_image))
+        val gallery = generateSequence { shadowOf(page).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(png("portrait.png", 285, 427)))
+        val cropIntent = started(page, VelmeZaReferenceImageCropActivity::class.java)
+        val crop = open(VelmeZaReferenceImageCropActivity::class.java, cropIntent)
+        frames { crop.cropImageView.cropRect?.let { it.height() > it.width() } == true } // turned to the picture's portrait
+        crop.confirmButton.performClick()
+        frames { crop.isFinishing }
+        shadowOf(page).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer) // the image uploads to the server stand-in
+        editor.viewModel.setTitle("a knight")
+        var posted: PostTimeline? = null
+        editor.submitPost(UserCenter.instance.currentUser!!.token!!, "AI_COS", { posted = it }, { error, _ -> throw AssertionError(error) })
+        frames { posted != null }
+        assertEquals("PORTRAIT", DomoServerStub.state.posts[posted!!.postId]!!.body.getAsJsonObject("ai_params").get("orientation").asString)
+    }
 
     /** Job 28 (and 27's avatar crop): the avatar editor's upload area takes the user's photo through the camera guide, the face camera and the square crop. */
     @Test

@@ -34,6 +34,7 @@ import com.talribex.community.R
 import com.talribex.community.createPost.velmeZa.editor.VelmeZaConfigAndroidView
 import com.talribex.community.createPost.velmeZa.editor.VelmeZaCosEditorAndroidView
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAcgConfigViewModel
+import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaAnimatorConfigViewModel
 import com.talribex.community.createPost.velmeZa.viewModel.VelmeZaBaseConfigViewModel
 import com.talribex.community.databinding.DomoVelmezaCommandFragmentBinding
 import com.talribex.community.service.model.AIAnimateIntensity
@@ -235,7 +236,8 @@ internal fun Fragment.openVipOffer() {
 
 /**
  * Registers the reference image's pickers: a photo from the gallery, cropped to the aspect ratio of
- * the config's orientation, becomes the view model's reference image. Call while the fragment is made.
+ * the config's orientation, becomes the view model's reference image, and the crop's orientation (the one
+ * chosen, or the one the picture fits) the config's. Call while the fragment is made.
  */
 internal fun Fragment.referenceImagePicker(
     viewModel: () -> VelmeZaBaseConfigViewModel,
@@ -249,6 +251,10 @@ internal fun Fragment.referenceImagePicker(
                 result.drawAreaImageUri?.let { EditorImageAsset(null, LocalImage(it.toString(), it)) }
             )
         )
+        val orientation = result.orientation ?: return@registerForActivityResult
+        val resolution = viewModel().config?.resolution ?: return@registerForActivityResult
+        (viewModel() as? VelmeZaAnimatorConfigViewModel)?.setOrientation(orientation)
+        (this as? DomoVelmeZaCosCommandFragment)?.onClickResolutionOrientation(resolution, orientation)
     }
     val pick = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri ?: return@registerForActivityResult
