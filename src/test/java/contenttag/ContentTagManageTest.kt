@@ -1,28 +1,48 @@
 package contenttag
 
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
+import com.talribex.community.R
 import com.talribex.community.communityDetail.tag.TorratixTagsViewModel
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.navigationStackActivity.DomoCommunityDetailActivity
 import com.talribex.community.service.model.CommunityTagPermissionType
 import com.talribex.community.service.model.TorratixTagBulkUpdate
 import com.talribex.community.service.model.TorratixTagColor
 import com.talribex.community.service.model.TorratixTagCreate
 import com.talribex.community.service.model.TorratixTagOut
+import cool.domo.community.android.DomoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.Moderator
+import stubs.server.obj
 
-/** Job 41: a moderator creates two tags, then deletes one and reorders in the bulk editor; server and list agree. */
+/**
+ * Job 41: a moderator creates two tags, then deletes one and reorders in the bulk editor; server and list agree.
+ * The bulk editor, reached from the community's management, shows its menu and deletes with it.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class ContentTagManageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Before
     fun start() = FeedsServer.start()
 
@@ -53,5 +73,33 @@ class ContentTagManageTest {
 
         assertEquals(kept, c.tags.map { it.get("id").asString })
         assertEquals(kept, viewModel.tags.value!!.map { it.id })
+    }
+
+    @Test
+    @Config(application = DomoApplication::class)
+    fun theTagManagersMenuShowsAndDeletesTheSelectedTags() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
+        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        c.tags += obj("id" to state.newId(), "name" to "News", "color" to "blue", "permission_type" to 0, "order_num" to 0)
+        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
+        Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
+            val page = controller.get()
+            val root = page.window.decorView
+            // the moderator's action button (Manage) opens the management page, whose content tag cell opens the tags
+            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
+            root.findViewById<View>(R.id.action_button).performClick()
+            FeedsServer.await { root.findViewById<View>(R.id.cell_content_tag)?.isShown == true }
+            root.findViewById<View>(R.id.cell_content_tag).performClick()
+            FeedsServer.await { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(page.getString(R.string.domo_edit)).performClick()
+
+            compose.onNodeWithText(page.getString(R.string.domo_all_selected)).assertIsDisplayed().performClick()
+            compose.onNodeWithText(page.getString(R.string.delete_text)).assertIsDisplayed().performClick()
+            compose.onNodeWithText(page.getString(R.string.common_complete)).performClick()
+            // saved, the sheet closes and the tag page lists the tag no more
+            FeedsServer.await { compose.onAllNodesWithText("News").fetchSemanticsNodes().isEmpty() }
+        }
     }
 }

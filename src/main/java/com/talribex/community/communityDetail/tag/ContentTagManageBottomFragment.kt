@@ -1,5 +1,6 @@
 package com.talribex.community.communityDetail.tag
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.permission.ToastBuilder
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talribex.community.R
 import com.talribex.community.service.model.TorratixTagBulkUpdate
@@ -36,6 +39,14 @@ class ContentTagManageBottomFragment : BottomSheetDialogFragment(), TagManageLis
                 val tags = order.mapNotNull { id -> all.find { it.id == id } }
                 ContentTagManageContentView(tags, this@ContentTagManageBottomFragment, selected)
             }
+        }
+
+    // The sheet fills the window and opens expanded, so the menu at its foot shows; as in the tag editor, dragging
+    // is off, so it cannot be pulled back down over the menu.
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = false
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
