@@ -1,13 +1,21 @@
 package social
 
+import android.view.View
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.CommunityTabBarActivity
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.tabBar.MainTabBarView
+import cool.domo.community.android.DomoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** Job 49: the contacts lists, as their tabs load and change them. */
@@ -43,5 +51,22 @@ class ContactsTest {
         FeedsServer.await { removed }
         assertTrue(uids(FriendsFetcher()).isEmpty())
         assertTrue(fan.uid !in me.following && me.uid !in fan.following)
+    }
+
+    @Test
+    @Config(application = DomoApplication::class)
+    fun theAddFriendIconOfContactsOpensTheAddFriendPage() {
+        FeedsServer.signIn()
+        val intent = CommunityTabBarActivity.newIntent(ApplicationProvider.getApplicationContext(), MainTabBarView.TabType.NOTIFICATION)
+        Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().use { controller ->
+            val root = controller.get().window.decorView
+            FeedsServer.await { root.findViewById<View>(R.id.contacts_button)?.isShown == true }
+            root.findViewById<View>(R.id.contacts_button).performClick()
+            FeedsServer.await { root.findViewById<View>(R.id.contacts_private_tips_view)?.isShown == true }
+            // the contacts page's own icon (the notification tab had one under the same id)
+            val addFriend = (root.findViewById<View>(R.id.contacts_private_tips_view).parent as View).findViewById<View>(R.id.add_friend_button)
+            addFriend.performClick()
+            assertEquals(R.id.domo_users_search_preview_fragment, Navigation.findNavController(addFriend).currentDestination!!.id)
+        }
     }
 }

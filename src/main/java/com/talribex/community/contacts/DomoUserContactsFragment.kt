@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.talribex.community.R
 import com.talribex.community.ViewPagerAdapter
 import com.talribex.community.databinding.DomoUserContactsFragmentBinding
+import com.talribex.community.toUsersSearchPreview
 
 /** My contacts: friends, following and followers tabs, each titled with its total. */
 class DomoUserContactsFragment : Fragment() {
@@ -28,6 +29,7 @@ class DomoUserContactsFragment : Fragment() {
         val binding = binding ?: return
         binding.toolBar.setNavigationIcon(R.drawable.back)
         binding.toolBar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.addFriendButton.setOnClickListener { toUsersSearchPreview(findNavController()) }
         binding.iKnowButton.setOnClickListener { binding.contactsPrivateTipsView.visibility = View.GONE }
         binding.viewPager.adapter = ViewPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle).apply {
             fragments = listOf(FriendsContactsFragment(), FollowingContactsListFragment(), FollowersContactsFragment())
