@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -128,6 +129,27 @@ class CreatePostJobsTest {
         editor.findViewById<View>(R.id.publish_button).performClick()
         FeedsServer.await { editor.isFinishing }
         assertEquals(listOf("hello"), titles(cats.id))
+    }
+
+    /** Job 23: a new user's picker (nothing favourite, opened or posted to) recommends the communities by topic, and loads more of one. */
+    @Test
+    @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics
+    fun aNewUsersPickerRecommendsCommunitiesAndLoadsMore() {
+        FeedsServer.signIn()
+        val state = DomoServerStub.state
+        listOf("Cats", "Dogs").forEach { Community(state.newId(), it, "", 0, "", 0).also { c -> state.communities[c.id] = c } }
+        val editor = writeTextPost(null, "hello")
+        val picker = Robolectric.buildActivity(TorratixPickerActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().also { pages += it }.get()
+        fun shown(v: View, p: (View) -> Boolean): View? =
+            v.takeIf { it.isShown && it.height > 0 && p(it) } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { shown(it, p) }
+        fun named(name: String) = shown(picker.window.decorView) { (it as? TextView)?.text?.endsWith(name) == true }
+        FeedsServer.await { named("Cats") != null }
+        assertTrue(named("topic 0") != null && named("Dogs") == null)
+        val list = shown(picker.window.decorView) { it.parent is SubdomosRecommendView } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the collection's footer, below its three
+        FeedsServer.await { shown(list) { it.id == R.id.load_more_button } != null }
+        shown(list) { it.id == R.id.load_more_button }!!.performClick()
+        FeedsServer.await { named("Dogs") != null }
     }
 
     @Test

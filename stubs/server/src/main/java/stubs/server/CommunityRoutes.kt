@@ -37,6 +37,11 @@ object CommunityRoutes {
         m?.let { addProperty("moderator_status", it.status); add("permissions", it.permissions) }
     }
 
+    /** The discover collections: the communities by topic, each with its first [preview] as [uid] sees them. */
+    fun collections(state: State, uid: Int?, preview: Int) = state.communities.values.groupBy { it.topic }.map { (topic, cs) ->
+        obj("id" to topic.toString(), "title" to "topic $topic", "subdomos" to cs.take(preview).map { it.json(uid) })
+    }
+
     fun register(s: DomoServerStub) = with(s) {
         api("POST", "subdomos") { r ->
             val me = r.me
@@ -78,16 +83,17 @@ object CommunityRoutes {
             r.list(state.communities.values.filter { topic == null || it.topic == topic }.sortedByDescending { it.members.size })
         }
         api("GET", "search/subdomos") { r -> r.list(state.communities.values.filter { it.name.contains(r.q("keyword").orEmpty(), true) }) }
-        api("GET", "discover/collections") { r ->
-            state.communities.values.groupBy { it.topic }.map { (topic, cs) ->
-                obj("id" to topic.toString(), "title" to "topic $topic", "subdomos" to cs.take(r.qi("preview_count", 5)).map { it.json(r.uid) })
-            }.let { r.page(it) }
-        }
+        api("GET", "discover/collections") { r -> r.page(collections(state, r.uid, r.qi("preview_count", 5))) }
         api("GET", "discover/collections/{id}") { r ->
             val cs = state.communities.values.filter { it.topic.toString() == r.p("id") }
             obj("id" to r.p("id"), "title" to "topic ${r.p("id")}", "subdomos" to r.list(cs))
         }
-        api("GET", "subdomos/{torratixId}") { r -> state.community(r.p("torratixId")).json(r.uid) }
+        api("GET", "subdomos/{torratixId}") { r ->
+            val c = state.community(r.p("torratixId"))
+            // an opened community is the caller's latest visit
+            state.users[r.uid]?.visited?.run { remove(c.id); add(c.id) }
+            c.json(r.uid)
+        }
         api("GET", "subdomos/{torratixId}/rules") { r ->
             val c = state.community(r.p("torratixId"))
             obj("rules" to c.rules, "torratix_name" to c.name)

@@ -102,16 +102,17 @@ object PostRoutes {
             ids(r.list("post_ids")).forEach { state.post(it).tagIds = tags }
             obj()
         }
-        // Where a new post may go: the AI communities, those posted to and visited lately, the favourites.
+        // Where a new post may go: the AI communities, those posted to and opened lately (oldest first), the favourites,
+        // and the discover collections with a page of the picker's (3) each.
         api("POST", "posts/to-subdomos") { r ->
             val me = r.me
             val cs = state.communities.values
             val posted = state.posts.values.filter { it.author == me.uid && !it.deleted }.map { it.community }.distinct().reversed()
             obj("ai_subdomos" to cs.filter { it.ai }.map { it.json(me.uid) },
                 "recently_posted" to posted.mapNotNull { state.communities[it]?.json(me.uid) },
-                "recently_visited" to emptyList<Any>(),
+                "recently_visited" to me.visited.mapNotNull { state.communities[it]?.json(me.uid) },
                 "favorites" to cs.filter { me.uid in it.favorites }.map { it.json(me.uid) },
-                "discover_collections" to emptyList<Any>())
+                "discover_collections" to CommunityRoutes.collections(state, me.uid, 3))
         }
         for (kind in listOf("post", "comment", "torratix", "user")) api("POST", "reports/$kind") { r -> r.me; Unit }
 

@@ -33,6 +33,8 @@ class User(val uid: Int, var areaCode: String, var phone: String?) {
     val usedCoupons = linkedSetOf<String>()
     /** The end of each limited coin offer this user has been shown, by its code (milliseconds). */
     val offerEnds = mutableMapOf<String, Long>()
+    /** The communities this user opened (their detail), the latest last. */
+    val visited = linkedSetOf<String>()
 
     fun simple() = obj("uid" to uid, "username" to username, "icon" to icon, "avatar_icon" to icon)
     fun detailUser() = simple().apply { addProperty("is_vip", false) }
