@@ -137,14 +137,14 @@ class CreatePostJobsTest {
     fun aNewUsersPickerRecommendsCommunitiesAndLoadsMore() {
         FeedsServer.signIn()
         val state = DomoServerStub.state
-        listOf("Cats", "Dogs").forEach { Community(state.newId(), it, "", 0, "", 0).also { c -> state.communities[c.id] = c } }
+        listOf("Cats", "Dogs").forEach { Community(state.newId(), it, "", 16, "", 0).also { c -> state.communities[c.id] = c } }
         val editor = writeTextPost(null, "hello")
         val picker = Robolectric.buildActivity(TorratixPickerActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().also { pages += it }.get()
         fun shown(v: View, p: (View) -> Boolean): View? =
             v.takeIf { it.isShown && it.height > 0 && p(it) } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { shown(it, p) }
         fun named(name: String) = shown(picker.window.decorView) { (it as? TextView)?.text?.endsWith(name) == true }
         FeedsServer.await { named("Cats") != null }
-        assertTrue(named("topic 0") != null && named("Dogs") == null)
+        assertTrue(named("topic 16") != null && named("Dogs") == null)
         val list = shown(picker.window.decorView) { it.parent is SubdomosRecommendView } as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1) // the collection's footer, below its three
         FeedsServer.await { shown(list) { it.id == R.id.load_more_button } != null }
