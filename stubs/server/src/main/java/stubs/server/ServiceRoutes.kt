@@ -2,7 +2,7 @@
  * Server stand-in (see DomoServerStub): notifications, upload tokens and the uploaded files, AI
  * creation (no renderer: a generation steps PENDING -> RUNNING -> COMPLETION over the status polls
  * and ends in a plain placeholder image), VIP and coins (billing is not rebuilt: every preorder and
- * subscription stays unpaid), orders, the smart-link log and file downloads.
+ * subscription stays unpaid), the OpenPose presets, orders, the smart-link log and file downloads.
  */
 package stubs.server
 
@@ -60,10 +60,22 @@ object ServiceRoutes {
         "tags" to emptyList<Any>(), "sampler_prices_multi" to obj()
     )
 
-    /** A plain grey square. */
-    private fun placeholder(): ByteArray {
+    /** The pairs of OpenPose body keypoints joined by a limb (neck-shoulder-elbow-wrist, neck-hip-knee-ankle, neck-nose-eye-ear). */
+    private val LIMBS = listOf(1 to 2, 2 to 3, 3 to 4, 1 to 5, 5 to 6, 6 to 7, 1 to 8, 8 to 9, 9 to 10, 1 to 11, 11 to 12, 12 to 13,
+        1 to 0, 0 to 14, 14 to 16, 0 to 15, 15 to 17)
+
+    /** A plain grey square; with [pose] (a 512x512 AIOpenPosePresetData) its poses' limbs drawn in white. */
+    private fun placeholder(pose: com.google.gson.JsonObject? = null): ByteArray {
         val image = BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = java.awt.Color(0x9E9E9E); fillRect(0, 0, 512, 512); dispose() }
+        image.createGraphics().apply {
+            color = java.awt.Color(0x9E9E9E); fillRect(0, 0, 512, 512)
+            color = java.awt.Color.WHITE; stroke = java.awt.BasicStroke(8f)
+            pose?.getAsJsonArray("poses")?.forEach { p ->
+                val k = p.asJsonObject.getAsJsonArray("keypoints").map { it.asJsonObject.run { get("x").asInt to get("y").asInt } }
+                LIMBS.forEach { (a, b) -> drawLine(k[a].first, k[a].second, k[b].first, k[b].second) }
+            }
+            dispose()
+        }
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
@@ -166,7 +178,13 @@ object ServiceRoutes {
                 "free_domo_coins" to 0, "free_domo_coins_time_unit" to "DAY", "remaining_ad_times" to 0
             )
         }
-        api("GET", "velmeza/open-pose-presets") { obj("presets" to emptyList<Any>()) }
+        api("GET", "velmeza/open-pose-presets") { r ->
+            obj("presets" to r.page(state.posePresets).map { preset ->
+                val image = preset.get("image_url").asString
+                state.uploads.getOrPut(image) { "image/png" to placeholder(preset.getAsJsonObject("data")) }
+                preset.deepCopy().apply { addProperty("image_url", r.base + "oss/" + image) }
+            })
+        }
         api("GET", "explore/events") { r ->
             val cover = "explore/cover.png"
             state.uploads.getOrPut(cover) { "image/png" to placeholder() }

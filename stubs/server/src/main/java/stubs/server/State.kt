@@ -1,6 +1,6 @@
 /*
  * In-memory state of the server stand-in (see DomoServerStub): users, communities, posts,
- * comments, notifications, uploads, orders, coin offers, explore cards and the avatar mall, and how
+ * comments, notifications, uploads, orders, coin offers, explore cards, OpenPose presets and the avatar mall, and how
  * each is written as the JSON the app reads.
  */
 package stubs.server
@@ -234,6 +234,17 @@ class State {
         obj("type" to "FIX_FIRST_CHARGE_DOUBLE", "code" to "FIRST-DOUBLE-1000", "backup_product" to coinProducts[2],
             "product" to obj("product_id" to "coins-1000-double", "price" to 6000, "currency" to "CNY", "origin_coins_amount" to 1000, "gifted_coins_amount" to 1000))
     )
+    /**
+     * The OpenPose editor's presets (AIOpenPosePreset): each a 512x512 canvas holding one pose of 18 keypoints in
+     * OpenPose's body order (nose, neck, right arm, left arm, right leg, left leg, eyes, ears); its picture, the pose
+     * drawn, is served at /oss/open-pose/<id>.png.
+     */
+    val posePresets = listOf(
+        posePreset(1, 180, 96, 164, 36, 332, 96, 348, 36, 224, 366, 222, 444, 288, 366, 290, 444), // arms up
+        posePreset(2, 150, 150, 88, 150, 362, 150, 424, 150, 208, 364, 188, 440, 304, 364, 324, 440), // arms out, legs apart
+        posePreset(3, 172, 220, 222, 280, 340, 220, 290, 280, 224, 366, 222, 444, 288, 366, 290, 444), // hands on hips
+        posePreset(4, 196, 214, 188, 274, 352, 140, 360, 70, 224, 366, 222, 444, 330, 330, 310, 404) // waving, knee raised
+    )
     /** The avatar mall's parts: the base body, then parts by AvatarCategory. */
     val avatarParts = listOf(
         AvatarPart("default_body", null, "color-body", 0, "<circle class=\"color-body\" cx=\"50\" cy=\"36\" r=\"22\" fill=\"#F2C9A0\"/><rect class=\"color-body\" x=\"22\" y=\"62\" width=\"56\" height=\"38\" rx=\"18\" fill=\"#F2C9A0\"/>"),
@@ -258,6 +269,15 @@ class State {
     fun avatarSvg(parts: List<AvatarPart>, colors: Map<String, String> = emptyMap()) =
         "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\"><style>" + colors.entries.joinToString("") { (cls, color) -> ".$cls{fill:$color}" } +
             "</style>" + parts.sortedBy { it.layer }.joinToString("") { it.shape } + "</svg>"
+
+    /** A standing pose with the elbows, wrists, knees and ankles at [limbs] (x, y; right elbow, right wrist, left elbow, ...). */
+    private fun posePreset(id: Int, vararg limbs: Int): JsonObject {
+        val l = limbs.toList().chunked(2)
+        val points = listOf(listOf(256, 96), listOf(256, 150), listOf(212, 150), l[0], l[1], listOf(300, 150), l[2], l[3],
+            listOf(228, 284), l[4], l[5], listOf(284, 284), l[6], l[7], listOf(246, 86), listOf(266, 86), listOf(236, 92), listOf(276, 92))
+        return obj("id" to id, "image_url" to "open-pose/$id.png", "data" to obj("width" to 512, "height" to 512,
+            "poses" to listOf(obj("keypoints" to points.map { (x, y) -> obj("x" to x, "y" to y) }, "rotation" to 0))))
+    }
 
     private fun vip(id: String, title: String, price: Int, months: Int, level: String, type: String) = obj(
         "product_id" to id, "title" to title, "price" to price, "currency" to "CNY", "months" to months,

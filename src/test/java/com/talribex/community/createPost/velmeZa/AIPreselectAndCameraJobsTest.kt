@@ -45,6 +45,7 @@ import app.prirozo.EditorImageAsset
 import velmeza.ReferenceImage
 import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivity
 import com.talribex.community.createPost.velmeZa.picker.AIBuildControlPickerBottomFragment
+import com.talribex.community.createPost.velmeZa.picker.AIOpenPosePresetPickerBottomDialogFragment
 import com.talribex.community.createPost.velmeZa.model.VelmeZaModelDetailActivity
 import com.talribex.community.createPost.velmeZa.tips.VelmeZaCameraGuideActivity
 import com.talribex.community.createPost.velmeZa.fragment.VelmeZaConfigCommandFragment
@@ -79,6 +80,7 @@ import velmeza.picker.AiControlType
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.math.roundToInt
 
 /**
  * Job 24: an AI community without a preset routes to the model preselect, which lists the server's models
@@ -86,7 +88,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * the AI editor's request asks for. Jobs 25, 26: the model picked in the editor or created with from the model
  * detail page reaches the request, as do the cos editor's model and size, at the price shown; the model detail page lists
  * the posts made with its model. Job 28: the camera guide's Start hands on to the face camera, whose shot
- * comes back as a file. Job 30: a remix opens the editor on the post's model.
+ * comes back as a file. Job 30: a remix opens the editor on the post's model. Job 27: a pose preset joins the OpenPose editor.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -382,6 +384,31 @@ class AIPreselectAndCameraJobsTest {
         shadowOf(page).receiveResult(started(page, DomoVelmeZaAvatarCropActivity::class.java), Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
         frames { editor.viewModel.config?.referenceImage != null }
         assertEquals(square, editor.viewModel.config!!.referenceImage!!.image.localImage!!.uri)
+    }
+
+    /** Job 27: "Add pose" in the OpenPose editor lists the server's presets; the one picked joins the editor's pose and Done hands both back. */
+    @Test
+    fun aPosePresetPickedUnderAddPoseJoinsThePoseInTheEditor() {
+        val intent = AIOpenPoseEditorActivity.ResultContract().createIntent(DimoCommunity.instance.appContext, AIOpenPoseEditorActivity.Params(3 to 2, null, null))
+        val page = open(AIOpenPoseEditorActivity::class.java, intent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame composes the menu with the page's actions
+        click(page.window.decorView, page.getString(R.string.ai_open_pose_add))
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<AIOpenPosePresetPickerBottomDialogFragment>().single().dialog!!.window!!.decorView
+        fun tiles() = nodes(sheet).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        frames { tiles().size > 1 }
+        tiles()[1].config[SemanticsActions.OnClick].action!!.invoke()
+        click(page.window.decorView, page.getString(R.string.ai_open_pose_complete))
+        frames { page.isFinishing }
+
+        // The preset's keypoints as the editor placed them: from the neck, in shoulder widths.
+        fun shape(points: List<Pair<Float, Float>>): List<Pair<Int, Int>> {
+            val (neck, width) = points[1] to points[5].first - points[2].first
+            return points.map { (x, y) -> ((x - neck.first) * 100 / width).roundToInt() to ((y - neck.second) * 100 / width).roundToInt() }
+        }
+        val preset = DomoServerStub.state.posePresets[1].getAsJsonObject("data").getAsJsonArray("poses")[0].asJsonObject.getAsJsonArray("keypoints").map { it.asJsonObject.run { get("x").asFloat to get("y").asFloat } }
+        val poses = shadowOf(page).resultIntent.getParcelableExtra(AIOpenPoseEditorActivity.RESULT_DATA, AIOpenPosePresetData::class.java)!!.poses
+        assertEquals(2, poses.size)
+        assertEquals(shape(preset), shape(poses.last().keypoints.map { it.x to it.y }))
     }
 
     /**
