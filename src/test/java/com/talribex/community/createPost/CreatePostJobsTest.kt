@@ -144,7 +144,7 @@ class CreatePostJobsTest {
             v.takeIf { it.isShown && it.height > 0 && p(it) } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { shown(it, p) }
         fun named(name: String) = shown(picker.window.decorView) { (it as? TextView)?.text?.endsWith(name) == true }
         FeedsServer.await { named("Cats") != null }
-        assertTrue(named("topic 16") != null && named("Dogs") == null)
+        assertTrue(named("Art") != null && named("Dogs") == null)
         val list = shown(picker.window.decorView) { it.parent is SubdomosRecommendView } as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1) // the collection's footer, below its three
         FeedsServer.await { shown(list) { it.id == R.id.load_more_button } != null }

@@ -38,8 +38,15 @@ object CommunityRoutes {
     }
 
     /** The discover collections: the communities by topic, each with its first [preview] as [uid] sees them. */
+    /** A collection's title: its topic's name, by the topic's number (the app's Topic raw values). */
+    private val topicNames = listOf("More communities", "Culture", "Animals", "Funny", "Gaming", "Film and TV", "Sports",
+        "Activism", "Enjoy", "Photo", "Emotion", "Fashion", "Anime", "Music", "History", "Hobbies", "Art", "Internet",
+        "Idols", "Campus", "Technology", "Life")
+
+    private fun topicTitle(topic: Int?) = topicNames.getOrElse(topic ?: 0) { topicNames[0] }
+
     fun collections(state: State, uid: Int?, preview: Int) = state.communities.values.groupBy { it.topic }.map { (topic, cs) ->
-        obj("id" to topic.toString(), "title" to "topic $topic", "subdomos" to cs.take(preview).map { it.json(uid) })
+        obj("id" to topic.toString(), "title" to topicTitle(topic), "subdomos" to cs.take(preview).map { it.json(uid) })
     }
 
     fun register(s: DomoServerStub) = with(s) {
@@ -86,7 +93,7 @@ object CommunityRoutes {
         api("GET", "discover/collections") { r -> r.page(collections(state, r.uid, r.qi("preview_count", 5))) }
         api("GET", "discover/collections/{id}") { r ->
             val cs = state.communities.values.filter { it.topic.toString() == r.p("id") }
-            obj("id" to r.p("id"), "title" to "topic ${r.p("id")}", "subdomos" to r.list(cs))
+            obj("id" to r.p("id"), "title" to topicTitle(r.p("id").toIntOrNull()), "subdomos" to r.list(cs))
         }
         api("GET", "subdomos/{torratixId}") { r ->
             val c = state.community(r.p("torratixId"))
