@@ -98,8 +98,9 @@ class ContentTagManageTest {
             compose.onNodeWithText(page.getString(R.string.domo_all_selected)).assertIsDisplayed().performClick()
             compose.onNodeWithText(page.getString(R.string.delete_text)).assertIsDisplayed().performClick()
             compose.onNodeWithText(page.getString(R.string.common_complete)).performClick()
-            // saved, the sheet closes and the tag page lists the tag no more
+            // saved, the sheet closes and the tag page lists the tag no more, nor does the server
             FeedsServer.await { compose.onAllNodesWithText("News").fetchSemanticsNodes().isEmpty() }
+            assertEquals(emptyList<Any>(), c.tags)
         }
     }
 }

@@ -233,11 +233,12 @@ object CommunityRoutes {
     private fun bulk(state: State, r: Req, kind: String) {
         val c = state.community(r.need("torratix_id"))
         requireMod(c, r)
+        val listed = r.v("${kind.dropLast(1)}_ids") ?: r.v("ids")
         val ids = (r.list("${kind.dropLast(1)}_ids").ifEmpty { r.list("ids") }).map { it.asString }
         val deleted = r.list("deleted_${kind.dropLast(1)}_ids").map { it.asString }
         val list = if (kind == "rules") c.rules else c.tags
-        // the listed ids give the new order; without them only the deleted ones go
-        val kept = if (ids.isEmpty()) list.filter { it.get("id").asString !in deleted }
+        // the listed ids (an empty list keeps none) give the new order; without them only the deleted ones go
+        val kept = if (listed == null) list.filter { it.get("id").asString !in deleted }
             else ids.mapNotNull { id -> list.firstOrNull { it.get("id").asString == id } }
         list.clear(); list += kept
         kept.forEachIndexed { i, o -> o.addProperty("order_num", i) }
