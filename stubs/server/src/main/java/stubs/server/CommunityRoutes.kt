@@ -37,7 +37,6 @@ object CommunityRoutes {
         m?.let { addProperty("moderator_status", it.status); add("permissions", it.permissions) }
     }
 
-    /** The discover collections: the communities by topic, each with its first [preview] as [uid] sees them. */
     /** A collection's title: its topic's name, by the topic's number (the app's Topic raw values). */
     private val topicNames = listOf("More communities", "Culture", "Animals", "Funny", "Gaming", "Film and TV", "Sports",
         "Activism", "Enjoy", "Photo", "Emotion", "Fashion", "Anime", "Music", "History", "Hobbies", "Art", "Internet",
@@ -45,6 +44,7 @@ object CommunityRoutes {
 
     private fun topicTitle(topic: Int?) = topicNames.getOrElse(topic ?: 0) { topicNames[0] }
 
+    /** The discover collections: the communities by topic, each with its first [preview] as [uid] sees them. */
     fun collections(state: State, uid: Int?, preview: Int) = state.communities.values.groupBy { it.topic }.map { (topic, cs) ->
         obj("id" to topic.toString(), "title" to topicTitle(topic), "subdomos" to cs.take(preview).map { it.json(uid) })
     }
@@ -233,12 +233,11 @@ object CommunityRoutes {
     private fun bulk(state: State, r: Req, kind: String) {
         val c = state.community(r.need("torratix_id"))
         requireMod(c, r)
-        val listed = r.v("${kind.dropLast(1)}_ids") ?: r.v("ids")
-        val ids = (r.list("${kind.dropLast(1)}_ids").ifEmpty { r.list("ids") }).map { it.asString }
+        val ids = (r.v("${kind.dropLast(1)}_ids") ?: r.v("ids"))?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
         val deleted = r.list("deleted_${kind.dropLast(1)}_ids").map { it.asString }
         val list = if (kind == "rules") c.rules else c.tags
         // the listed ids (an empty list keeps none) give the new order; without them only the deleted ones go
-        val kept = if (listed == null) list.filter { it.get("id").asString !in deleted }
+        val kept = if (ids == null) list.filter { it.get("id").asString !in deleted }
             else ids.mapNotNull { id -> list.firstOrNull { it.get("id").asString == id } }
         list.clear(); list += kept
         kept.forEachIndexed { i, o -> o.addProperty("order_num", i) }
