@@ -3,8 +3,10 @@ package com.talribex.community.feeds
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
 import analytics.CommunityHost
 import analytics.ShareService
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.talribex.community.DimoCommunity
 import com.google.gson.JsonObject
@@ -19,17 +21,31 @@ import stubs.server.User
 import upload.OssUploader
 import java.time.Duration
 import java.util.Date
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The server stand-in for the feed tests: its users and posts, and the app signed in as one user. */
 object FeedsServer {
     fun start() {
+        askComposeForAFrame()
         AppEnvironment.domoServer = "http://127.0.0.1:${DomoServerStub.start(0)}/"
         // the stand-in answers the smart-link service's calls too
         AppEnvironment.lanroraServer = AppEnvironment.domoServer
     }
 
+    /**
+     * Compose's UI dispatcher is one for the JVM: when an earlier test ended while it waited for a frame, the sandbox's
+     * reset dropped that frame and it asks for none again, so no recomposition runs. Ask anew.
+     */
+    fun askComposeForAFrame() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
+    }
+
     fun stop() {
         UserCenter.instance.setUser(null)
+        // The sign-out's broadcast is delivered now: left pending, the next test's first local broadcast would deliver it.
+        shadowOf(Looper.getMainLooper()).idle()
         DomoServerStub.stop()
     }
 

@@ -8,11 +8,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -80,7 +78,6 @@ import stubs.server.ServiceRoutes
 import velmeza.picker.AiControlType
 import java.io.File
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.math.roundToInt
 
 /**
@@ -100,11 +97,6 @@ class AIPreselectAndCameraJobsTest {
         FeedsServer.initApp()
         // Frames wait for the clock (see frames): the loading spinners ask for frames without end.
         ShadowChoreographer.setPaused(true)
-        // Compose's UI dispatcher is one for the JVM: when an earlier test ended while it waited for a frame, the
-        // sandbox's reset dropped that frame and it asks for none again, so no recomposition runs. Ask anew.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
-        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
     }
 
     private val opened = mutableListOf<ActivityController<*>>()

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +17,7 @@ import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
+import com.talribex.community.feeds.FeedsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Job 27's OpenPose editor at Robolectric's default (narrow) size: Done shows whole inside the window and hands the pose back. */
 // Native graphics: the words are measured with real fonts.
@@ -46,10 +44,7 @@ class AIOpenPoseDoneTest {
 
     @Test
     fun doneShowsOnOneLineInsideTheWindowAndReturnsThePose() {
-        // Compose's UI dispatcher is one for the JVM: ask it for a frame anew (see AIPreselectAndCameraJobsTest).
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
-        ui.choreographer.postFrameCallback(frame as Choreographer.FrameCallback)
+        FeedsServer.askComposeForAFrame()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = AIOpenPoseEditorActivity.ResultContract().createIntent(context, AIOpenPoseEditorActivity.Params(16 to 9, null, null))
         val editor = Robolectric.buildActivity(AIOpenPoseEditorActivity::class.java, intent).setup().get()
