@@ -252,8 +252,8 @@ internal fun Fragment.referenceImagePicker(
             )
         )
         val orientation = result.orientation ?: return@registerForActivityResult
-        val resolution = viewModel().config?.resolution ?: return@registerForActivityResult
         (viewModel() as? VelmeZaAnimatorConfigViewModel)?.setOrientation(orientation)
+        val resolution = viewModel().config?.resolution ?: return@registerForActivityResult
         (this as? DomoVelmeZaCosCommandFragment)?.onClickResolutionOrientation(resolution, orientation)
     }
     val pick = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
