@@ -1,7 +1,14 @@
 package app.cydetro
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
+import com.talribex.community.R
+import com.talribex.community.communityDetail.TorratixRulesManageActivity
 import com.talribex.community.communityDetail.TorratixRulesViewModel
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.TorratixRuleBulkUpdate
@@ -13,12 +20,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.Moderator
+import stubs.server.obj
 
-/** Job 40: a moderator adds three rules, deletes one and reverses the rest; the rules page reads them back so. */
+/**
+ * Job 40: a moderator adds three rules, deletes one and reverses the rest; the rules page reads them back so.
+ * In the rules sheet, one rule of three selected and deleted leaves the other two on the server, and Save keeps them.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class TorratixRulesManageTest {
@@ -60,5 +73,33 @@ class TorratixRulesManageTest {
         FeedsServer.await { read != null }
         assertEquals(order, read!!.rules.map { it.id })
         assertEquals(order, viewModel.rules.value!!.map { it.id })
+    }
+
+    @Test
+    fun deletingOneRuleInTheSheetLeavesTheOthersOnTheServer() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
+        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        for ((i, title) in listOf("Be kind", "No spam", "Stay on topic").withIndex()) {
+            c.rules += obj("id" to state.newId(), "title" to title, "description" to "", "reporting_allowed" to true, "order_num" to i)
+        }
+        val others = c.rules.map { it.get("id").asString } - c.rules[1].get("id").asString
+        val intent = TorratixRulesManageActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
+        Robolectric.buildActivity(TorratixRulesManageActivity::class.java, intent).setup().use { controller ->
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)
+            FeedsServer.await { list.findViewHolderForAdapterPosition(2) != null }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            sheet.findViewById<View>(R.id.bottom_menu_delete_rules).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            FeedsServer.await { c.rules.size < 3 }
+            assertEquals(others, c.rules.map { it.get("id").asString })
+
+            // Save sends the two the sheet still lists; the server keeps them and the sheet closes.
+            sheet.findViewById<View>(R.id.save_button).performClick()
+            FeedsServer.await { controller.get().isFinishing }
+            assertEquals(others, c.rules.map { it.get("id").asString })
+        }
     }
 }

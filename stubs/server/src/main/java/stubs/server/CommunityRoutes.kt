@@ -236,8 +236,8 @@ object CommunityRoutes {
         val ids = (r.v("${kind.dropLast(1)}_ids") ?: r.v("ids"))?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
         val deleted = r.list("deleted_${kind.dropLast(1)}_ids").map { it.asString }
         val list = if (kind == "rules") c.rules else c.tags
-        // the listed ids (an empty list keeps none) give the new order; without them only the deleted ones go
-        val kept = if (ids == null) list.filter { it.get("id").asString !in deleted }
+        // the listed ids (an empty list keeps none) give the new order; without them, or with deleted ids, only those go
+        val kept = if (ids == null || deleted.isNotEmpty()) list.filter { it.get("id").asString !in deleted }
             else ids.mapNotNull { id -> list.firstOrNull { it.get("id").asString == id } }
         list.clear(); list += kept
         kept.forEachIndexed { i, o -> o.addProperty("order_num", i) }
