@@ -63,9 +63,10 @@ object AgreementDialogs {
             clickableSpan = ArtworkAgreementLinkSpan(ContextCompat.getColor(context, R.color.domo_static_green), context)
         )
         rootView.agreeTextView.text = agreementText
-        // Set before the dialog is built; it stays true until one of the buttons clears it.
+        // Set before the dialog is built; it stays true until a button or a cancel (Back, a tap outside) clears it.
         artworkAgreementShown = true
         val dialog = DialogUtils.createDialog(context, rootView)
+        dialog.setOnCancelListener { artworkAgreementShown = false }
         rootView.agreeButton.setOnClickListener { onArtworkAgreeClicked(dialog, onAgreed, it) }
         rootView.disagreeButton.setOnClickListener { onArtworkDisagreeClicked(dialog, it) }
         dialog.show()
@@ -93,9 +94,10 @@ object AgreementDialogs {
             clickableSpan = CommunityConventionLinkSpan(ContextCompat.getColor(context, R.color.domo_static_green), context)
         )
         rootView.agreeTextView.text = agreementText
-        // Set before the dialog is built; it stays true until one of the buttons clears it.
+        // Set before the dialog is built; it stays true until a button or a cancel (Back, a tap outside) clears it.
         torratixAgreementShown = true
         val dialog = DialogUtils.createDialog(context, rootView)
+        dialog.setOnCancelListener { torratixAgreementShown = false }
         rootView.agreeButton.setOnClickListener { onTorratixAgreeClicked(dialog, onAgreed, it) }
         rootView.disagreeButton.setOnClickListener { onTorratixDisagreeClicked(dialog, it) }
         dialog.show()
@@ -140,7 +142,8 @@ object AgreementDialogs {
         rootView.setAgreements(agreements, accentColor)
         loginAgreementShown = true
         val dialog = DialogUtils.createDialog(context, rootView)
-        // The listener clears loginAgreementShown on agree or disagree.
+        dialog.setOnCancelListener { loginAgreementShown = false }
+        // The listener clears loginAgreementShown on agree or disagree; a cancel (Back, a tap outside) clears it above.
         rootView.setListener(LoginAgreementListener(dialog, onAgreed, context))
         dialog.show()
     }
