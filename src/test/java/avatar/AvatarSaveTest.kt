@@ -188,7 +188,7 @@ class AvatarSaveTest {
         parts(host()).first().performClick()
         FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
         views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
-        FeedsServer.awaitFrames { views(host(), R.id.title_text_view).any { (it as TextView).text == "color-top" } }
+        FeedsServer.awaitFrames { views(host(), R.id.title_text_view).any { (it as TextView).text == "Tops" } }
         colours(host())[1].performClick()
         assertEquals(Color.BLACK, DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")))
 

@@ -33,7 +33,13 @@ class AvatarCustomColorPickerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backButton.setOnClickListener { findNavController().popBackStack() }
-        val adapter = Adapter(args.customizableClass.split(","), activity as? AvatarColorPickerView.OnColorClickListener)
+        val classes = args.customizableClass.split(",")
+        // Each row is titled, as the head's colours are, with a word: the closet name of the category whose part carries the class.
+        val categories = viewModel.avatarMall.value?.categories.orEmpty()
+        val titles = classes.map { className ->
+            categories.firstOrNull { category -> category.components.any { className in it.customizableClasses } }?.id?.localizedName(requireContext()) ?: className
+        }
+        val adapter = Adapter(classes, titles, activity as? AvatarColorPickerView.OnColorClickListener)
         binding.recyclerView.adapter = adapter
         viewModel.avatar.observe(viewLifecycleOwner) { avatar ->
             adapter.colorStyles = avatar!!.colorStyles
@@ -46,7 +52,7 @@ class AvatarCustomColorPickerFragment : Fragment() {
         _binding = null
     }
 
-    class Adapter(private val classes: List<String>, private val listener: AvatarColorPickerView.OnColorClickListener?) :
+    class Adapter(private val classes: List<String>, private val titles: List<String>, private val listener: AvatarColorPickerView.OnColorClickListener?) :
         RecyclerView.Adapter<ViewHolder>() {
         var colorStyles: Map<String, String> = mapOf()
 
@@ -57,7 +63,7 @@ class AvatarCustomColorPickerFragment : Fragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val className = classes[position]
-            holder.binding.titleTextView.text = className
+            holder.binding.titleTextView.text = titles[position]
             holder.binding.colorPickerView.setData(colorStyles[className]?.let { DomoColorUtils.parseColor(it) }, listener, className)
         }
     }
