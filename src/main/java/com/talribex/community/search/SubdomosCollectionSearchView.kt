@@ -15,6 +15,8 @@ class SubdomosCollectionSearchView(context: Context) : FrameLayout(context) {
         get() = binding.torratixSearchRecyclerView
 
     init {
+        // A row of the results list spans the list's width (without params the list gives it wrap_content).
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         subdomosRecyclerView.layoutManager = LinearLayoutManager(context)
     }
 }
