@@ -82,8 +82,10 @@ class OSSBatchImageUploader(
                         success.invoke(uploadedImageList)
                     }
                 } catch (e: Throwable) {
-                    // Runs on the IO thread, unlike success; cancellation is caught here too.
-                    failure.invoke(e)
+                    // Reaches the caller on the main thread, as success does; cancellation is caught here too.
+                    withContext(Dispatchers.Main) {
+                        failure.invoke(e)
+                    }
                 }
             }
         }

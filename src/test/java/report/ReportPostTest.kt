@@ -1,13 +1,36 @@
 package report
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.R
+import com.talribex.community.createcommunity.DomoCountingEditTextView
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.report.ReportDescriptionFragment
+import com.talribex.community.report.ReportPickerFragment
 import com.talribex.community.service.model.CommonReportCreate
+import com.talribex.photopicker.PhotoPickerActivity
+import com.talribex.photopicker.model.Image
+import cool.domo.community.android.DomoApplication
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job 19: a report on a post, with its reason and description, is accepted by the server. */
 @RunWith(AndroidJUnit4::class)
@@ -28,5 +51,45 @@ class ReportPostTest {
         ReportSubmitter(ReportTargetType.POST, post.id)
             .submit(CommonReportCreate(post.id, ReportType.POLITICS, "not for here", emptyList()), { sent = true }, { throw AssertionError("report failed") })
         FeedsServer.await { sent }
+    }
+
+    /** An infringement report whose picked picture no longer exists: its upload fails, the sheet says so and stays open. */
+    @Test
+    @Config(application = DomoApplication::class) // the sheet reports its events through the app's analytics
+    fun aFailedPictureUploadEndsInTheSheetsMessage() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val post = FeedsServer.post(FeedsServer.newUser(), "theirs")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = ReportPickerFragment.newInstance(ReportTargetType.POST, post.id, null)
+        picker.show(host.supportFragmentManager, null)
+        FeedsServer.await { picker.dialog?.isShowing == true }
+
+        val types = picker.dialog!!.findViewById<RecyclerView>(R.id.recycler_view)
+        types.scrollToPosition(types.adapter!!.itemCount - 1)
+        fun labelled(v: View, text: String): View? =
+            (v as? TextView)?.takeIf { it.text == text } ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { labelled(it, text) }
+        var row: View? = null
+        FeedsServer.await { labelled(types, ReportType.INFRINGEMENT.localizedLabel(app)).also { row = it } != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        val sheet = picker.childFragmentManager.let { it.executePendingTransactions(); it.fragments.filterIsInstance<ReportDescriptionFragment>().single() }
+        val page = sheet.dialog!!
+        page.findViewById<DomoCountingEditTextView>(R.id.edit_text_view).editText.setText("my picture")
+
+        FeedsServer.await { page.findViewById<View>(R.id.photo_container_item_root_view) != null }
+        page.findViewById<View>(R.id.photo_container_item_root_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.talribex.uikit.R.id.photo_library_button).performClick()
+        FeedsServer.await { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(host).nextStartedActivityForResult
+        val gone = Image(42, "gone.png", 100, 40, 30, "image/png", 0, 1) // deleted since the picker listed it
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_KEY_IMAGES, arrayListOf(gone)))
+        page.findViewById<View>(R.id.commit_button).performClick()
+
+        val message = app.getString(R.string.create_failure)
+        FeedsServer.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.talribex.uikit.R.id.text_view)?.text?.toString() == message }
+        assertTrue(page.isShowing && !host.isFinishing)
     }
 }
