@@ -1,10 +1,12 @@
 package cool.domo.community.android
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoApiClient
+import app.domo.usercenter.LinkUrls
 import app.domo.usercenter.loginWithPhone
 import app.domo.usercenter.loginWithSelfInit
 import com.talribex.community.CommunityTabBarActivity
@@ -15,6 +17,7 @@ import com.talribex.community.service.model.SendSMSBodyV2
 import com.talribex.community.tabBar.MainTabBarView
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.LoginWay
+import com.talribex.community.web.DomoWebActivity
 import config.AppEnvironment
 import cool.domo.community.android.login.DomoLoginCollectionActivity
 import org.junit.After
@@ -34,8 +37,8 @@ import java.util.Date
 import com.talribex.community.feeds.FeedsServer
 
 /**
- * The start: the application and the splash come up logged out and hand on to the login entry;
- * after the privacy agreement the carrier login is unavailable, so the phone login opens; a phone
+ * The start: the application and the splash come up logged out and hand on to the login entry,
+ * whose privacy agreement opens its policy on a tap; after the agreement the carrier login is unavailable, so the phone login opens; a phone
  * login with the code the server issued (a new account, so onboarding's self-init follows) makes
  * the application restart into the tab bar on the AI home tab.
  */
@@ -59,7 +62,17 @@ class StartPathTest {
         assertEquals(DomoLoginCollectionActivity::class.java.name, toLogin.component?.className)
 
         val entry = Robolectric.buildActivity(DomoLoginCollectionActivity::class.java, toLogin).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
+        val consent = ShadowDialog.getLatestDialog()
+        // a tap on the privacy policy opens it in the web page, the consent still asking
+        val policy = consent.findViewById<TextView>(R.id.agreement_text_view)
+        val x = policy.totalPaddingLeft + 2f
+        val y = policy.totalPaddingTop + 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { policy.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        val web = shadowOf(entry).nextStartedActivity
+        assertEquals(DomoWebActivity::class.java.name to LinkUrls.privacyPolicyUri.toString(), web?.component?.className to web?.getStringExtra("url"))
+        assertTrue(consent.isShowing)
+
+        consent.findViewById<View>(R.id.agree_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DomoLoginActivity::class.java.name, shadowOf(entry).nextStartedActivity.component?.className)
 
