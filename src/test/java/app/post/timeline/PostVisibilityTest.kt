@@ -55,6 +55,7 @@ class PostVisibilityTest {
 
     @Test
     fun aTextCardBoundAgainShowsItsPostsNewVotes() {
+        FeedsServer.initApp()
         val post = FeedsServer.post(FeedsServer.signIn(), "mine")
         var fetched: List<PostTimeline>? = null
         AiGenerateLoader(object : AiGenerateLoader.AiGenerateListener {
