@@ -1,5 +1,6 @@
 package com.talribex.community.createPost.velmeZa.picker
 
+import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +15,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.prirozo.EditorImageAsset
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.talribex.community.createPost.velmeZa.openpose.AIOpenPoseEditorActivity
@@ -66,6 +69,13 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
             navigateToDetail(controller, AIBuildControlDetailData(pose?.imageUri?.toString() ?: return@registerForActivityResult, AiControlType.POSE, pose.orientation))
         }
     }
+
+    /** Opens expanded, as the project's other sheets do: the detail page's Save sits at its foot. */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            behavior.peekHeight = resources.displayMetrics.heightPixels
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val initialData = arguments?.getString(ARG_DATA)?.let { Gson().fromJson(it, AIBuildControlDetailData::class.java) }

@@ -2,10 +2,22 @@ package com.talribex.community.createPost.velmeZa.picker
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import api.DomoServiceFactory
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.usercenter.UserCenter
@@ -13,6 +25,7 @@ import com.talribex.community.service.model.VelmeZaOrientation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +37,7 @@ import retrofit2.Call
 import stubs.server.DomoServerStub
 import velmeza.picker.AiControlType
 
-/** Job 27: a control confirmed in the picker sheet becomes the ACG editor's control, reference image and strength. */
+/** Job 27: a control confirmed with the picker sheet's Save, which lies inside the window, becomes the ACG editor's control, reference image and strength. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class AIBuildControlPickerTest {
@@ -60,6 +73,15 @@ class AIBuildControlPickerTest {
         return result!!
     }
 
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(true) }
+        is ViewGroup -> view.children.flatMap { nodes(it) }.toList()
+        else -> emptyList()
+    }
+
+    private fun View.touch(action: Int, x: Float, y: Float) =
+        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0).also { dispatchTouchEvent(it) }.recycle()
+
     @Test
     fun aConfirmedControlReachesTheEditor() {
         FeedsServer.signIn()
@@ -77,7 +99,14 @@ class AIBuildControlPickerTest {
         assertEquals(AiControlType.POSE, picker.processingControlType)
 
         picker.similarity = 0.7f
-        picker.showReferenceImageEditDialog()
+        val window = picker.dialog!!.window!!.decorView
+        val saveWord = window.context.getString(R.string.save)
+        val save = nodes(window).single { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == saveWord } && SemanticsActions.OnClick in node.config
+        }.boundsInWindow
+        assertTrue("$save in ${window.width}x${window.height}", save.height > 0 && save.top >= 0 && save.bottom <= window.height)
+        window.touch(MotionEvent.ACTION_DOWN, save.center.x, save.center.y)
+        window.touch(MotionEvent.ACTION_UP, save.center.x, save.center.y)
         FeedsServer.await { true }
 
         val config = editor.viewModel.config!!
