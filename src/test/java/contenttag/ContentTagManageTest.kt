@@ -9,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonObject
 import com.talribex.community.R
 import com.talribex.community.communityDetail.tag.TorratixTagsViewModel
 import com.talribex.community.feeds.FeedsServer
@@ -28,9 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import stubs.server.Community
 import stubs.server.DomoServerStub
-import stubs.server.Moderator
 import stubs.server.obj
 
 /**
@@ -51,10 +48,7 @@ class ContentTagManageTest {
 
     @Test
     fun theBulkEditKeepsOnlyTheRemainingTagsInTheirOrder() {
-        val me = FeedsServer.signIn()
-        val state = DomoServerStub.state
-        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
-        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         val repository = TorratixTagRepository()
         val created = mutableListOf<TorratixTagOut>()
         for (name in listOf("News", "Art")) {
@@ -78,11 +72,8 @@ class ContentTagManageTest {
     @Test
     @Config(application = DomoApplication::class)
     fun theTagManagersMenuShowsAndDeletesTheSelectedTags() {
-        val me = FeedsServer.signIn()
-        val state = DomoServerStub.state
-        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
-        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
-        c.tags += obj("id" to state.newId(), "name" to "News", "color" to "blue", "permission_type" to 0, "order_num" to 0)
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
+        c.tags += obj("id" to DomoServerStub.state.newId(), "name" to "News", "color" to "blue", "permission_type" to 0, "order_num" to 0)
         val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
         Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
             val page = controller.get()

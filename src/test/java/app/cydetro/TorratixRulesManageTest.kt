@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonObject
 import com.talribex.community.R
 import com.talribex.community.communityDetail.TorratixRulesManageActivity
 import com.talribex.community.communityDetail.TorratixRulesViewModel
@@ -23,9 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.Community
 import stubs.server.DomoServerStub
-import stubs.server.Moderator
 import stubs.server.obj
 
 /**
@@ -43,10 +40,7 @@ class TorratixRulesManageTest {
 
     @Test
     fun deletedRulesLeaveAndTheRestKeepTheNewOrder() {
-        val me = FeedsServer.signIn()
-        val state = DomoServerStub.state
-        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
-        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         val repository = TorratixRuleRepository()
         val created = mutableListOf<TorratixRuleOut>()
         for (title in listOf("Be kind", "No spam", "Stay on topic")) {
@@ -77,12 +71,9 @@ class TorratixRulesManageTest {
 
     @Test
     fun deletingOneRuleInTheSheetLeavesTheOthersOnTheServer() {
-        val me = FeedsServer.signIn()
-        val state = DomoServerStub.state
-        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
-        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         for ((i, title) in listOf("Be kind", "No spam", "Stay on topic").withIndex()) {
-            c.rules += obj("id" to state.newId(), "title" to title, "description" to "", "reporting_allowed" to true, "order_num" to i)
+            c.rules += obj("id" to DomoServerStub.state.newId(), "title" to title, "description" to "", "reporting_allowed" to true, "order_num" to i)
         }
         val others = c.rules.map { it.get("id").asString } - c.rules[1].get("id").asString
         val intent = TorratixRulesManageActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)

@@ -3,7 +3,6 @@ package com.talribex.community.communityDetail
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonObject
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.mod.ModSettingsCheckableItemView
@@ -14,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import stubs.server.Community
-import stubs.server.DomoServerStub
-import stubs.server.Moderator
 
 /** Job 39: a moderator switches link posts off on the post-limits page; the community then allows only text and image posts. */
 @RunWith(AndroidJUnit4::class)
@@ -30,10 +26,7 @@ class CreatePostLimitsTest {
 
     @Test
     fun switchingLinkPostsOffReachesTheCommunity() {
-        val me = FeedsServer.signIn()
-        val state = DomoServerStub.state
-        val c = Community(state.newId(), "Cats", "", 1, "", me.uid).also { state.communities[it.id] = it }
-        c.moderators += Moderator(me.uid, JsonObject(), "ACCEPTED")
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         val intent = Intent(ApplicationProvider.getApplicationContext(), CreatePostLimitsActivity::class.java)
             .putExtra("torratixId", c.id)
         Robolectric.buildActivity(CreatePostLimitsActivity::class.java, intent).setup().use { controller ->

@@ -15,7 +15,9 @@ import com.talribex.community.usercenter.model.DomoUser
 import com.talribex.community.usercenter.model.LoginWay
 import config.AppEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Community
 import stubs.server.DomoServerStub
+import stubs.server.Moderator
 import stubs.server.Post
 import stubs.server.User
 import upload.OssUploader
@@ -65,6 +67,14 @@ object FeedsServer {
             )
         )
         return user
+    }
+
+    /** A new community, "Cats", that [moderator] heads. */
+    fun communityModeratedBy(moderator: User): Community {
+        val state = DomoServerStub.state
+        val c = Community(state.newId(), "Cats", "", 1, "", moderator.uid).also { state.communities[it.id] = it }
+        c.moderators += Moderator(moderator.uid, JsonObject(), "ACCEPTED")
+        return c
     }
 
     /** A text post by [author] in the first community. */
