@@ -4,9 +4,15 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
 import analytics.CommunityHost
 import analytics.ShareService
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.talribex.community.DimoCommunity
 import com.google.gson.JsonObject
@@ -82,6 +88,13 @@ object FeedsServer {
         val state = DomoServerStub.state
         val body = JsonObject().apply { addProperty("title", title) }
         return Post(state.newId(), author.uid, state.communities.keys.first(), 1, body).also { state.posts[it.id] = it }
+    }
+
+    /** The Compose semantics nodes under [view] (merged or not). Robolectric draws no frames, and Compose measures (and composes lazy items) as it draws. */
+    fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(merged) }
+        is ViewGroup -> view.children.flatMap { nodes(it, merged) }.toList()
+        else -> emptyList()
     }
 
     /** Idles the main looper, where Retrofit answers, until [done] (about 20 s at most: a loaded or 2-core machine answers slowly). */

@@ -9,15 +9,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import cool.domo.community.android.DomoApplication
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -140,16 +135,9 @@ class AIPreselectAndCameraJobsTest {
         return found!!
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        // Robolectric draws no frames, and Compose measures (and composes lazy items) as it draws.
-        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(true) }
-        is ViewGroup -> view.children.flatMap { nodes(it) }.toList()
-        else -> emptyList()
-    }
-
     /** Taps the Compose element under [root] that shows [label] as text or description. */
     private fun click(root: View, label: String) {
-        fun clickable() = nodes(root).firstOrNull { node ->
+        fun clickable() = FeedsServer.nodes(root).firstOrNull { node ->
             SemanticsActions.OnClick in node.config && (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
                 label in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
         }
@@ -194,7 +182,7 @@ class AIPreselectAndCameraJobsTest {
 
     /** Taps the model [detail] page's create button once it shows the model [name] (before, the tap has no model). */
     private fun createWith(detail: Activity, name: String) {
-        frames { nodes(detail.window.decorView).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } } }
+        frames { FeedsServer.nodes(detail.window.decorView).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } } }
         click(detail.window.decorView, detail.getString(R.string.domo_start_create_post))
     }
 
@@ -245,7 +233,7 @@ class AIPreselectAndCameraJobsTest {
         other.votes.putAll(mapOf(me.uid to 1, 0 to 1))
         val page = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, avatar, 42))
         // The grid's posts: a picture each, under the model's header.
-        fun shown() = nodes(page.window.decorView).first { SemanticsActions.ScrollBy in it.config }.children
+        fun shown() = FeedsServer.nodes(page.window.decorView).first { SemanticsActions.ScrollBy in it.config }.children
             .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
         frames { shown().isNotEmpty() }
         shown().first().config[SemanticsActions.OnClick].action!!.invoke()
@@ -413,7 +401,7 @@ class AIPreselectAndCameraJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame composes the menu with the page's actions
         click(page.window.decorView, page.getString(R.string.ai_open_pose_add))
         val sheet = page.supportFragmentManager.fragments.filterIsInstance<AIOpenPosePresetPickerBottomDialogFragment>().single().dialog!!.window!!.decorView
-        fun tiles() = nodes(sheet).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        fun tiles() = FeedsServer.nodes(sheet).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
         frames { tiles().size > 1 }
         tiles()[1].config[SemanticsActions.OnClick].action!!.invoke()
         click(page.window.decorView, page.getString(R.string.ai_open_pose_complete))
@@ -446,7 +434,7 @@ class AIPreselectAndCameraJobsTest {
         fun picker() = editor.childFragmentManager.fragments.filterIsInstance<AIBuildControlPickerBottomFragment>().singleOrNull()
         frames { picker()?.dialog != null }
         val sheet = picker()!!.dialog!!.window!!.decorView
-        fun uses() = nodes(sheet).filter { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == page.getString(R.string.domo_use) } }
+        fun uses() = FeedsServer.nodes(sheet).filter { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == page.getString(R.string.domo_use) } }
         frames { uses().size > AiControlType.POSE.ordinal }
         uses()[AiControlType.POSE.ordinal].config[SemanticsActions.OnClick].action!!.invoke()
         val pose = png("pose.png")
@@ -456,7 +444,7 @@ class AIPreselectAndCameraJobsTest {
         assertEquals(AiControlType.POSE to pose, editor.viewModel.config!!.run { controlType to referenceImage!!.image.localImage!!.uri })
 
         // The thumbnail (the model row's picture has that description too).
-        fun thumbnail() = nodes(page.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Reference Image") }
+        fun thumbnail() = FeedsServer.nodes(page.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Reference Image") }
         frames { thumbnail() != null }
         thumbnail()!!.config[SemanticsActions.OnClick].action!!.invoke()
         val (painted, mask) = png("painted.png") to png("mask.png")

@@ -4,16 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
@@ -34,12 +29,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class AIOpenPoseDoneTest {
-    private fun nodes(view: View, merged: Boolean): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(merged) }
-        is ViewGroup -> view.children.flatMap { nodes(it, merged) }.toList()
-        else -> emptyList()
-    }
-
     private fun SemanticsNode.reads(word: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == word }
 
     @Test
@@ -52,14 +41,14 @@ class AIOpenPoseDoneTest {
         val root = editor.window.decorView
         val done = context.getString(R.string.ai_open_pose_complete)
 
-        val text = nodes(root, false).single { it.reads(done) && SemanticsActions.GetTextLayoutResult in it.config }
+        val text = FeedsServer.nodes(root, false).single { it.reads(done) && SemanticsActions.GetTextLayoutResult in it.config }
         val layout = mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
         assertEquals(1, layout.lineCount)
         val at = text.positionInWindow
         assertTrue("$at ${text.size} in ${root.width}x${root.height}", text.size.width > 0 && at.x >= 0 &&
             at.x + text.size.width <= root.width && at.y + text.size.height <= root.height)
 
-        nodes(root, true).single { it.reads(done) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        FeedsServer.nodes(root).single { it.reads(done) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)

@@ -5,15 +5,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import api.DomoServiceFactory
@@ -73,12 +68,6 @@ class AIBuildControlPickerTest {
         return result!!
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(true) }
-        is ViewGroup -> view.children.flatMap { nodes(it) }.toList()
-        else -> emptyList()
-    }
-
     private fun View.touch(action: Int, x: Float, y: Float) =
         MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0).also { dispatchTouchEvent(it) }.recycle()
 
@@ -101,7 +90,7 @@ class AIBuildControlPickerTest {
         picker.similarity = 0.7f
         val window = picker.dialog!!.window!!.decorView
         val saveWord = window.context.getString(R.string.save)
-        val save = nodes(window).single { node ->
+        val save = FeedsServer.nodes(window).single { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == saveWord } && SemanticsActions.OnClick in node.config
         }.boundsInWindow
         assertTrue("$save in ${window.width}x${window.height}", save.height > 0 && save.top >= 0 && save.bottom <= window.height)
