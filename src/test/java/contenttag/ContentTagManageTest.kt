@@ -2,11 +2,15 @@ package contenttag
 
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
@@ -27,12 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.obj
 
 /**
  * Job 41: a moderator creates two tags, then deletes one and reorders in the bulk editor; server and list agree.
- * The bulk editor, reached from the community's management, shows its menu and deletes with it.
+ * The bulk editor, reached from the community's management, shows its menu and deletes with it; a tag added on the
+ * page keeps its place when the page is opened again.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
@@ -69,21 +75,48 @@ class ContentTagManageTest {
         assertEquals(kept, viewModel.tags.value!!.map { it.id })
     }
 
+    /** The community's page -> its action button (Manage) -> the content tag cell: the tag page, once [shown] shows. */
+    private fun <T> onTagPage(c: Community, shown: String, job: (DomoCommunityDetailActivity) -> T): T {
+        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
+        return Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
+            val page = controller.get()
+            val root = page.window.decorView
+            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
+            root.findViewById<View>(R.id.action_button).performClick()
+            FeedsServer.await { root.findViewById<View>(R.id.cell_content_tag)?.isShown == true }
+            root.findViewById<View>(R.id.cell_content_tag).performClick()
+            FeedsServer.await { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+            job(page)
+        }
+    }
+
+    /** The tags' names as the page lists them, top to bottom. */
+    private fun shownTags() = compose.onAllNodes(hasText("One") or hasText("Two")).fetchSemanticsNodes()
+        .sortedBy { it.positionInRoot.y }.map { it.config[SemanticsProperties.Text].joinToString() }
+
+    @Test
+    @Config(application = DomoApplication::class)
+    fun aNewTagKeepsItsPlaceOnTheReopenedPage() {
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
+        val created = onTagPage(c, "Create") { page ->
+            for ((name, add) in listOf("One" to R.string.common_create, "Two" to R.string.domo_add)) {
+                compose.onNodeWithText(page.getString(add)).performClick()
+                FeedsServer.await { compose.onAllNodesWithText(page.getString(R.string.save)).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(hasSetTextAction()).performTextReplacement(name)
+                compose.onNodeWithText(page.getString(R.string.save)).performClick()
+                FeedsServer.await { compose.onAllNodesWithText(page.getString(R.string.save)).fetchSemanticsNodes().isEmpty() && name in shownTags() }
+            }
+            shownTags()
+        }
+        assertEquals(created, onTagPage(c, "One") { shownTags() })
+    }
+
     @Test
     @Config(application = DomoApplication::class)
     fun theTagManagersMenuShowsAndDeletesTheSelectedTags() {
         val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         c.tags += obj("id" to DomoServerStub.state.newId(), "name" to "News", "color" to "blue", "permission_type" to 0, "order_num" to 0)
-        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
-        Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
-            val page = controller.get()
-            val root = page.window.decorView
-            // the moderator's action button (Manage) opens the management page, whose content tag cell opens the tags
-            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
-            root.findViewById<View>(R.id.action_button).performClick()
-            FeedsServer.await { root.findViewById<View>(R.id.cell_content_tag)?.isShown == true }
-            root.findViewById<View>(R.id.cell_content_tag).performClick()
-            FeedsServer.await { compose.onAllNodesWithText("News").fetchSemanticsNodes().isNotEmpty() }
+        onTagPage(c, "News") { page ->
             compose.onNodeWithText(page.getString(R.string.domo_edit)).performClick()
 
             compose.onNodeWithText(page.getString(R.string.domo_all_selected)).assertIsDisplayed().performClick()

@@ -159,8 +159,9 @@ object CommunityRoutes {
         api("POST", "mod/tags") { r ->
             val c = state.community(r.need("torratix_id")); requireMod(c, r)
             val tag = obj("id" to state.newId(), "name" to r.s("name"), "color" to r.v("color"),
-                "permission_type" to (r.v("permission_type") ?: json(0)), "order_num" to c.tags.size)
-            c.tags += tag; tag
+                "permission_type" to (r.v("permission_type") ?: json(0)))
+            // a new tag comes first, where the app's list puts it
+            c.tags.add(0, tag); c.tags.forEachIndexed { i, o -> o.addProperty("order_num", i) }; tag
         }
         api("POST", "mod/tags/update") { r ->
             val (c, tag) = find(r, "tags")
