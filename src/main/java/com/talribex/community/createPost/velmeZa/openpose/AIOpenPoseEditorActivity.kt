@@ -101,23 +101,24 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
     private val undoManager = UndoRedoStack<AIOpenPosePresetData>()
 
     /**
-     * The strings take the form "side,a:b". With a width of 16 and a height of 9, portrait gives
-     * "W,9:16", landscape gives "H,16:9", and square always gives "H,1:1".
+     * The strings take the form "a:b" (width:height) without a side, so the scene fits the largest
+     * such area into whatever room it has. With a width of 16 and a height of 9, portrait gives
+     * "9:16", landscape gives "16:9", and square always gives "1:1".
      */
     private fun aspectRatioString(orientation: VelmeZaOrientation): String {
         val width = landscapeAspectRatioWidth
         val height = landscapeAspectRatioHeight
         return when (orientation) {
             VelmeZaOrientation.PORTRAIT -> {
-                "W,$height:$width"
+                "$height:$width"
             }
 
             VelmeZaOrientation.LANDSCAPE -> {
-                "H,$width:$height"
+                "$width:$height"
             }
 
             VelmeZaOrientation.SQUARE -> {
-                "H,1:1"
+                "1:1"
             }
         }
     }

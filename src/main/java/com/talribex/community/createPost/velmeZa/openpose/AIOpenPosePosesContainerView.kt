@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * Holds the pose views of AIOpenPoseSceneView and tells the scene each new size, so that the poses
- * can be laid out again in the new frame.
+ * Holds the pose views of AIOpenPoseSceneView and tells the scene, on each new size, the size the
+ * poses were laid out in (the scene centres them from that frame into the new one).
  */
 class AIOpenPosePosesContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -20,6 +20,6 @@ class AIOpenPosePosesContainerView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        sizeChanged?.invoke(w, h)
+        sizeChanged?.invoke(oldw, oldh)
     }
 }

@@ -3,16 +3,20 @@ package com.talribex.community.createPost.velmeZa.openpose
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.service.model.VelmeZaOrientation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Job 27's OpenPose editor at Robolectric's default (narrow) size: Done shows whole inside the window and hands the pose back. */
+/** Job 27's OpenPose editor at Robolectric's default (narrow) size: Done shows whole inside the window and hands the pose back, its picture in the orientation chosen. */
 // Native graphics: the words are measured with real fonts.
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +56,27 @@ class AIOpenPoseDoneTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    }
+
+    /** Landscape chosen in an editor opened in portrait: the pose picture Done exports is wider than tall. */
+    @Test
+    fun landscapeGivesAPosePictureWiderThanTall() {
+        FeedsServer.askComposeForAFrame()
+        // FileProvider keeps each authority's roots for the JVM: an earlier test's point at that test's own folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = AIOpenPoseEditorActivity.ResultContract().createIntent(context, AIOpenPoseEditorActivity.Params(3 to 2, VelmeZaOrientation.PORTRAIT, null))
+        val editor = Robolectric.buildActivity(AIOpenPoseEditorActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun tap(which: (SemanticsNode) -> Boolean) {
+            FeedsServer.nodes(editor.window.decorView).single { which(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        tap { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(VelmeZaOrientation.LANDSCAPE.name) }
+        tap { it.reads(context.getString(R.string.ai_open_pose_complete)) }
+
+        val uri = shadowOf(editor).resultIntent.getParcelableExtra(AIOpenPoseEditorActivity.RESULT_IMAGE_URL, Uri::class.java)!!
+        val picture = context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
     }
 }
