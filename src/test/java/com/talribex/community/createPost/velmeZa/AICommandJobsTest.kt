@@ -2,7 +2,12 @@ package com.talribex.community.createPost.velmeZa
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.prirozo.EditorImageAsset
@@ -18,11 +23,13 @@ import com.talribex.community.usercenter.UserCenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Call
 import stubs.server.DomoServerStub
 import stubs.server.State
@@ -104,5 +111,32 @@ class AICommandJobsTest {
         repeat(2) { service.getAIGenerateInfo(AIGenerateInfoIn(listOf(posted!!.postId))).await() }
         assertEquals(1, service.fetchPostDetail(posted!!.postId).await().images!!.size)
         assertEquals(reference.url, service.getPostAIParams(posted!!.postId).await().image!!.url)
+    }
+
+    /** Job 25: at the default 320x470 the advanced settings sheet scrolls up to its Confirm, whose tap closes the sheet. */
+    @Test
+    fun theAdvancedSettingsConfirmIsReachedInAShortWindow() {
+        FeedsServer.signIn()
+        val service = DomoServiceFactory.createDomoService(UserCenter.instance.currentUser!!.token!!)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        editor.onClickAdvancedSettings()
+        FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        fun View.touch(action: Int, y: Float) =
+            MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, width / 2f, y, 0).also { dispatchTouchEvent(it) }.recycle()
+        // A swipe up over the settings.
+        sheet.touch(MotionEvent.ACTION_DOWN, sheet.height * 0.8f)
+        for (i in 1..10) { FeedsServer.awaitFrames { true }; sheet.touch(MotionEvent.ACTION_MOVE, sheet.height * (0.8f - 0.06f * i)) }
+        sheet.touch(MotionEvent.ACTION_UP, sheet.height * 0.2f)
+        FeedsServer.awaitFrames { true }
+        val confirm = FeedsServer.nodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm" } }.boundsInWindow
+        assertTrue("$confirm in ${sheet.width}x${sheet.height}", confirm.height > 0 && confirm.bottom <= sheet.height)
+        sheet.touch(MotionEvent.ACTION_DOWN, confirm.center.y)
+        sheet.touch(MotionEvent.ACTION_UP, confirm.center.y)
+        FeedsServer.awaitFrames { true }
+        assertEquals(0, editor.childFragmentManager.fragments.size)
     }
 }
