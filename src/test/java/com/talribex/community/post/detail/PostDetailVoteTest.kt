@@ -2,9 +2,12 @@ package com.talribex.community.post.detail
 
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.post.timeline.PostTimelineViewType
+import app.share.ShareMenuAction
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.PostVisibility
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Job 16: the post detail page loads a post, votes it up, and the server counts the vote; its visibility change reaches the server. */
 @RunWith(AndroidJUnit4::class)
@@ -70,5 +74,27 @@ class PostDetailVoteTest {
         val items = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.items_container_view)
         items.getChildAt(PostVisibility.ONLY_MYSELF.ordinal).performClick()
         FeedsServer.await { post.visibility == 0 }
+    }
+
+    @Test
+    fun theDetailPageShowsTheVisibilityJustChosen() {
+        val post = FeedsServer.post(FeedsServer.signIn(), "mine")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // The header's images without a description: the community icon, and the private flag while it shows.
+        fun bareImages() = FeedsServer.nodes(page.requireView()).count { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        FeedsServer.awaitFrames { bareImages() == 1 }
+
+        // Toolbar More -> Who can see -> the choice, taken by the server; then the page's next frames.
+        fun choose(visibility: PostVisibility): Int {
+            page.onClickOtherOptionItem(ShareMenuAction.VISIBLE_RANGE)
+            ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.items_container_view).getChildAt(visibility.ordinal).performClick()
+            FeedsServer.await { post.visibility == visibility.raw }
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+            return bareImages()
+        }
+        assertEquals(2, choose(PostVisibility.ONLY_MYSELF))
+        assertEquals(1, choose(PostVisibility.PUBLIC))
     }
 }
