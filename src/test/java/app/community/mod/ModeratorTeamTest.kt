@@ -1,19 +1,34 @@
 package app.community.mod
 
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.mod.TorratixModManageFragment
+import com.talribex.community.navigationStackActivity.DomoCommunityDetailActivity
 import com.talribex.community.service.model.InviteSubModerator
 import com.talribex.community.service.model.ModeratorStatus
 import com.talribex.community.service.model.SearchNewModeratorUserDetailOut
 import com.talribex.community.service.model.SubModeratorPermissions
 import com.talribex.community.service.model.TorratixModeratorPermissionType
 import com.talribex.community.service.model.TorratixModerators
+import cool.domo.community.android.DomoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
@@ -23,6 +38,9 @@ import stubs.server.Moderator
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class ModeratorTeamTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Before
     fun start() = FeedsServer.start()
 
@@ -63,5 +81,33 @@ class ModeratorTeamTest {
             listOf(TorratixModeratorPermissionType.TOPICS, TorratixModeratorPermissionType.TAGS),
             read!!.torratixModeratorPermissionTypes(),
         )
+    }
+
+    /** At the default window (320x470) the permissions page scrolls to its last permission, and the change is saved. */
+    @Test
+    @Config(application = DomoApplication::class)
+    fun theLastPermissionIsReachedAndSaved() {
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
+        val sub = FeedsServer.newUser()
+        c.moderators += Moderator(sub.uid, JsonObject(), "ACCEPTED")
+        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
+        Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
+            val page = controller.get()
+            val root = page.window.decorView
+            // Manage, then Moderators, then the sub-moderator's menu item
+            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
+            root.findViewById<View>(R.id.action_button).performClick()
+            FeedsServer.await { root.findViewById<View>(R.id.cell_moderator)?.isShown == true }
+            root.findViewById<View>(R.id.cell_moderator).performClick()
+            val host = page.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            FeedsServer.await { host.childFragmentManager.primaryNavigationFragment is TorratixModManageFragment }
+            (host.childFragmentManager.primaryNavigationFragment as TorratixModManageFragment)
+                .onClickMenuItem(sub.uid, SubModeratorMenuItem.PERMISSION_MANAGEMENT)
+            FeedsServer.await { compose.onAllNodesWithText(page.getString(R.string.content_management_permission)).fetchSemanticsNodes().isNotEmpty() }
+
+            compose.onNodeWithText(page.getString(R.string.domo_content_tag)).performScrollTo().performClick()
+            compose.onNodeWithText(page.getString(R.string.save)).performClick()
+            FeedsServer.await { c.moderators.last().permissions.asJsonObject.get("content_tag")?.asBoolean == true }
+        }
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -66,7 +66,8 @@ fun SubModeratorDetailContentView(
   Column(
     modifier = Modifier
       .fillMaxSize()
-      .background(colorResource(R.color.domo_window_background_color)),
+      .background(colorResource(R.color.domo_window_background_color))
+      .verticalScroll(rememberScrollState()),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
@@ -209,17 +210,17 @@ fun SubModeratorPermissionsView(
     }
   }
   // Emitted after the Column, so it lands in the caller's layout as a sibling of the header rather
-  // than inside it.
-  LazyColumn(
+  // than inside it. A plain Column, as the page scrolls as a whole (a lazy list cannot be measured
+  // inside a scrolling one).
+  Column(
     modifier = Modifier
       .padding(horizontal = 8.dp)
       .background(
         colorResource(R.color.domo_background),
         shape = RoundedCornerShape(16.dp)
       ),
-    reverseLayout = false
   ) {
-    items(permissions) { permission ->
+    permissions.forEach { permission ->
       PermissionItemContent(
         permission,
         selectedPermissions,
