@@ -27,6 +27,7 @@ import photo.upload.RemoteStorageImageUploadResult as UploadedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -237,7 +238,7 @@ object OssUploader : ImageEncoder() {
     ) {
 
         // The whole pipeline runs in one coroutine, so any throw inside it ends in a single
-        // completion call with an error.
+        // completion call with an error. Completion reaches the caller on the main thread.
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val inputStream = context.contentResolver.openInputStream(localImage.uri)
@@ -304,14 +305,14 @@ object OssUploader : ImageEncoder() {
                             height = bitmap.height
                         )
                     }
-                    completion(error, image)
+                    GlobalScope.launch(Dispatchers.Main) { completion(error, image) }
                 }
 
             } catch (throwable: Throwable) {
                 // Failures while opening, decoding, encoding or building the request are reported
                 // here. Failures of the upload itself arrive through putObjectAsync's callback
                 // instead.
-                completion(throwable, null)
+                withContext(Dispatchers.Main) { completion(throwable, null) }
             }
         }// end of GlobalScope.launch
     }

@@ -3,6 +3,7 @@ package profile.edit
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
@@ -14,11 +15,13 @@ import com.alibaba.sdk.android.oss.OSSClient
 import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Job 48: the own-profile editor's save, as it builds and sends the update; a new banner saves without a bio. */
 @RunWith(AndroidJUnit4::class)
@@ -67,5 +70,22 @@ class EditOwnProfileTest {
         editor.onImagePicked(Uri.fromFile(banner), ImageType.BANNER)
         editor.findViewById<View>(R.id.save_button).performClick()
         FeedsServer.await { me.banner != null }
+    }
+
+    /** The storage refuses the banner's upload: the editor says so and stays open. */
+    @Test
+    fun aRefusedBannerUploadEndsInItsMessage() {
+        FeedsServer.initApp()
+        OSSClient.setServerBaseUrl("http://127.0.0.1:1/") // nothing listens there
+        FeedsServer.signIn()
+        val editor = Robolectric.buildActivity(SelfProfileEditorActivity::class.java).setup().get()
+        val banner = java.io.File(editor.cacheDir, "banner.png")
+        banner.outputStream().use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        editor.onImagePicked(Uri.fromFile(banner), ImageType.BANNER)
+        editor.findViewById<View>(R.id.save_button).performClick()
+        val message = editor.getString(R.string.error_upload_user_banner_fail_title)
+        FeedsServer.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.talribex.uikit.R.id.text_view)?.text?.toString() == message }
+        assertFalse(editor.isFinishing)
     }
 }
