@@ -75,8 +75,7 @@ class OSSBatchImageUploader(
                         val objectUrl = OssUploader.buildObjectUrl(putRequest.objectKey, token.bucketName, token.endpoint ?: OssUploader.ENDPOINT)
                         uploadedImageList.add(UploadedImage(image.id, objectUrl, bitmap.width, bitmap.height))
                         Log.i("OSS", "upload $type image [$index] success, objectKey: ${putRequest.objectKey}")
-                        // Done only after width and height were read for the result.
-                        bitmap.recycle()
+                        // The bitmap stays Glide's, which hands it to the next load of the same picture: not recycled here.
                     }
                     withContext(Dispatchers.Main) {
                         success.invoke(uploadedImageList)

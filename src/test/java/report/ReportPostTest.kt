@@ -3,7 +3,11 @@ package report
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,8 +24,12 @@ import com.talribex.community.report.ReportPickerFragment
 import com.talribex.community.service.model.CommonReportCreate
 import com.talribex.photopicker.PhotoPickerActivity
 import com.talribex.photopicker.model.Image
+import com.alibaba.sdk.android.oss.OSSClient
+import com.bumptech.glide.Glide
+import config.AppEnvironment
 import cool.domo.community.android.DomoApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,8 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.DomoServerStub
+import java.io.ByteArrayOutputStream
 
 /** Job 19: a report on a post, with its reason and description, is accepted by the server. */
 @RunWith(AndroidJUnit4::class)
@@ -60,10 +71,42 @@ class ReportPostTest {
         FeedsServer.initApp()
         FeedsServer.signIn()
         val post = FeedsServer.post(FeedsServer.newUser(), "theirs")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val gone = Image(42, "gone.png", 100, 40, 30, "image/png", 0, 1) // deleted since the picker listed it
+        val page = reportWithPicture(host, post.id, gone)
+
+        val message = host.getString(R.string.create_failure)
+        FeedsServer.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.talribex.uikit.R.id.text_view)?.text?.toString() == message }
+        assertTrue(page.isShowing && !host.isFinishing)
+    }
+
+    /** One picture in two reports: each upload stores its bytes (Glide hands the second upload the first one's bitmap). */
+    @Test
+    @Config(application = DomoApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onePictureIsStoredForEachOfTwoReports() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer)
+        val post = FeedsServer.post(FeedsServer.newUser(), "theirs")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val red = Image(43, "red.png", 100, 40, 30, "image/png", 0, 1)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(host.contentResolver).registerInputStreamSupplier(red.toUri()) { png.inputStream() }
+        // Glide keeps the picture while a load of it is held (as while it is shown) and hands each later load that Bitmap.
+        val shown = Glide.with(host.applicationContext).asBitmap().load(red.toUri()).submit().also { t -> FeedsServer.await { t.isDone } }
+
+        repeat(2) { reportWithPicture(host, post.id, red).let { page -> FeedsServer.await { !page.isShowing } } }
+        val stored = DomoServerStub.state.uploads.filterKeys { it.contains("report-images/") }.values.map { it.second }
+        assertEquals(2 to true, stored.size to shown.isDone)
+        stored.forEach { assertEquals(Color.RED, BitmapFactory.decodeByteArray(it, 0, it.size).getPixel(5, 5)) }
+    }
+
+    /** An infringement report on [postId] from a new picker on [host], described, with [picture] picked from the gallery, committed: its sheet. */
+    private fun reportWithPicture(host: FragmentActivity, postId: String, picture: Image): Dialog {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val picker = ReportPickerFragment.newInstance(ReportTargetType.POST, post.id, null)
+        val picker = ReportPickerFragment.newInstance(ReportTargetType.POST, postId, null)
         picker.show(host.supportFragmentManager, null)
         FeedsServer.await { picker.dialog?.isShowing == true }
 
@@ -84,12 +127,8 @@ class ReportPostTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.talribex.uikit.R.id.photo_library_button).performClick()
         FeedsServer.await { shadowOf(host).peekNextStartedActivityForResult() != null }
         val gallery = shadowOf(host).nextStartedActivityForResult
-        val gone = Image(42, "gone.png", 100, 40, 30, "image/png", 0, 1) // deleted since the picker listed it
-        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_KEY_IMAGES, arrayListOf(gone)))
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_KEY_IMAGES, arrayListOf(picture)))
         page.findViewById<View>(R.id.commit_button).performClick()
-
-        val message = app.getString(R.string.create_failure)
-        FeedsServer.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.talribex.uikit.R.id.text_view)?.text?.toString() == message }
-        assertTrue(page.isShowing && !host.isFinishing)
+        return page
     }
 }
