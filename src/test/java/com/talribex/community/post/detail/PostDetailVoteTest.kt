@@ -38,13 +38,19 @@ class PostDetailVoteTest {
         FeedsServer.stop()
     }
 
+    /** The detail page of [postId], started in an activity as the app starts it. */
+    private fun openDetail(postId: String): PostDetailFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(postId).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
     @Test
     fun anUpVoteOnTheDetailPageIsCounted() {
         val me = FeedsServer.signIn()
         val post = FeedsServer.post(FeedsServer.newUser(), "theirs")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openDetail(post.id)
         // The page fetches the post when it starts.
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -62,9 +68,7 @@ class PostDetailVoteTest {
     @Test
     fun makingThePostPrivateOnTheDetailPageReachesTheServer() {
         val post = FeedsServer.post(FeedsServer.signIn(), "mine")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openDetail(post.id)
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -79,9 +83,7 @@ class PostDetailVoteTest {
     @Test
     fun theDetailPageShowsTheVisibilityJustChosen() {
         val post = FeedsServer.post(FeedsServer.signIn(), "mine")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = PostDetailFragment().apply { arguments = PostDetailFragmentArgs(post.id).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openDetail(post.id)
         // The header's images without a description: the community icon, and the private flag while it shows.
         fun bareImages() = FeedsServer.nodes(page.requireView()).count { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
         FeedsServer.awaitFrames { bareImages() == 1 }
