@@ -3,7 +3,9 @@ package com.talribex.community.feeds
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import analytics.CommunityHost
@@ -12,6 +14,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.talribex.community.DimoCommunity
@@ -96,6 +99,14 @@ object FeedsServer {
         is ViewGroup -> view.children.flatMap { nodes(it, merged) }.toList()
         else -> emptyList()
     }
+
+    /** One touch event of [action] at ([x], [y]) in [view], dispatched as a finger's. */
+    fun touch(view: View, action: Int, x: Float, y: Float) =
+        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+
+    /** FileProvider keeps each authority's roots for the JVM: an earlier test's point at that test's own folder. */
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     /** Idles the main looper, where Retrofit answers, until [done] (about 20 s at most: a loaded or 2-core machine answers slowly). */
     fun await(done: () -> Boolean) {

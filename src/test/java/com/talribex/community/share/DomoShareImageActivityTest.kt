@@ -2,12 +2,12 @@ package com.talribex.community.share
 
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.share.ShareTargetKind
 import com.talribex.community.R
+import com.talribex.community.feeds.FeedsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -21,8 +21,7 @@ class DomoShareImageActivityTest {
 
     @Test
     fun userCardIsSentAsAnImage() {
-        // FileProvider keeps each authority's roots for the JVM: an earlier test's point at that test's own folder.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        FeedsServer.forgetFileProviderRoots()
         val start = DomoShareImageActivity.createIntent(ApplicationProvider.getApplicationContext(), ShareTargetKind.USER)
         val share = Robolectric.buildActivity(DomoShareImageActivity::class.java, start).setup().get()
         val platforms = share.findViewById<RecyclerView>(R.id.recycler_view)

@@ -2,7 +2,6 @@ package com.talribex.community.createPost.velmeZa
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -125,8 +124,7 @@ class AICommandJobsTest {
         editor.onClickAdvancedSettings()
         FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
-        fun View.touch(action: Int, y: Float) =
-            MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, width / 2f, y, 0).also { dispatchTouchEvent(it) }.recycle()
+        fun View.touch(action: Int, y: Float) = FeedsServer.touch(this, action, width / 2f, y)
         // A swipe up over the settings.
         sheet.touch(MotionEvent.ACTION_DOWN, sheet.height * 0.8f)
         for (i in 1..10) { FeedsServer.awaitFrames { true }; sheet.touch(MotionEvent.ACTION_MOVE, sheet.height * (0.8f - 0.06f * i)) }

@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
@@ -62,8 +61,7 @@ class AIOpenPoseDoneTest {
     @Test
     fun landscapeGivesAPosePictureWiderThanTall() {
         FeedsServer.askComposeForAFrame()
-        // FileProvider keeps each authority's roots for the JVM: an earlier test's point at that test's own folder.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        FeedsServer.forgetFileProviderRoots()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val intent = AIOpenPoseEditorActivity.ResultContract().createIntent(context, AIOpenPoseEditorActivity.Params(3 to 2, VelmeZaOrientation.PORTRAIT, null))
         val editor = Robolectric.buildActivity(AIOpenPoseEditorActivity::class.java, intent).setup().get()

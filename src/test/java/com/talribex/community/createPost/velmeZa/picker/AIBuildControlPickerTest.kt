@@ -2,9 +2,7 @@ package com.talribex.community.createPost.velmeZa.picker
 
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -68,9 +66,6 @@ class AIBuildControlPickerTest {
         return result!!
     }
 
-    private fun View.touch(action: Int, x: Float, y: Float) =
-        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0).also { dispatchTouchEvent(it) }.recycle()
-
     @Test
     fun aConfirmedControlReachesTheEditor() {
         FeedsServer.signIn()
@@ -94,8 +89,8 @@ class AIBuildControlPickerTest {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == saveWord } && SemanticsActions.OnClick in node.config
         }.boundsInWindow
         assertTrue("$save in ${window.width}x${window.height}", save.height > 0 && save.top >= 0 && save.bottom <= window.height)
-        window.touch(MotionEvent.ACTION_DOWN, save.center.x, save.center.y)
-        window.touch(MotionEvent.ACTION_UP, save.center.x, save.center.y)
+        FeedsServer.touch(window, MotionEvent.ACTION_DOWN, save.center.x, save.center.y)
+        FeedsServer.touch(window, MotionEvent.ACTION_UP, save.center.x, save.center.y)
         FeedsServer.await { true }
 
         val config = editor.viewModel.config!!
