@@ -115,7 +115,7 @@ class AvatarSaveTest {
 
         (part(editor.findViewById(R.id.view_pager))!!.parent as View).performClick()
         editor.findViewById<View>(R.id.save_alpha_button).performClick()
-        FeedsServer.await { me.avatar != null }
+        FeedsServer.await { me.avatar != null && ShadowDialog.getLatestDialog()?.isShowing != true } // the server keeps it and the editor has its answer
         editor.findViewById<View>(R.id.back_button).performClick()
         assertTrue(editor.isFinishing)
         assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
