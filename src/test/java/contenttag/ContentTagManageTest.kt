@@ -1,7 +1,5 @@
 package contenttag
 
-import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.communityDetail.tag.TorratixTagsViewModel
@@ -29,7 +26,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
@@ -77,14 +73,8 @@ class ContentTagManageTest {
 
     /** The community's page -> its action button (Manage) -> the content tag cell: the tag page, once [shown] shows. */
     private fun <T> onTagPage(c: Community, shown: String, job: (DomoCommunityDetailActivity) -> T): T {
-        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
-        return Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
+        return FeedsServer.openManageCell(c, R.id.cell_content_tag).use { controller ->
             val page = controller.get()
-            val root = page.window.decorView
-            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
-            root.findViewById<View>(R.id.action_button).performClick()
-            FeedsServer.await { root.findViewById<View>(R.id.cell_content_tag)?.isShown == true }
-            root.findViewById<View>(R.id.cell_content_tag).performClick()
             FeedsServer.await { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
             job(page)
         }

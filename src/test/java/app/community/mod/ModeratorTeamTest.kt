@@ -1,20 +1,16 @@
 package app.community.mod
 
-import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonObject
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.mod.TorratixModManageFragment
-import com.talribex.community.navigationStackActivity.DomoCommunityDetailActivity
 import com.talribex.community.service.model.InviteSubModerator
 import com.talribex.community.service.model.ModeratorStatus
 import com.talribex.community.service.model.SearchNewModeratorUserDetailOut
@@ -28,7 +24,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
@@ -90,15 +85,9 @@ class ModeratorTeamTest {
         val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
         val sub = FeedsServer.newUser()
         c.moderators += Moderator(sub.uid, JsonObject(), "ACCEPTED")
-        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
-        Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup().use { controller ->
+        // Manage, then Moderators, then the sub-moderator's menu item
+        FeedsServer.openManageCell(c, R.id.cell_moderator).use { controller ->
             val page = controller.get()
-            val root = page.window.decorView
-            // Manage, then Moderators, then the sub-moderator's menu item
-            FeedsServer.await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
-            root.findViewById<View>(R.id.action_button).performClick()
-            FeedsServer.await { root.findViewById<View>(R.id.cell_moderator)?.isShown == true }
-            root.findViewById<View>(R.id.cell_moderator).performClick()
             val host = page.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             FeedsServer.await { host.childFragmentManager.primaryNavigationFragment is TorratixModManageFragment }
             (host.childFragmentManager.primaryNavigationFragment as TorratixModManageFragment)

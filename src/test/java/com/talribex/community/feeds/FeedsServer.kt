@@ -8,6 +8,7 @@ import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import analytics.CommunityHost
 import analytics.ShareService
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -18,12 +19,16 @@ import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.talribex.community.DimoCommunity
+import com.talribex.community.R
+import com.talribex.community.navigationStackActivity.DomoCommunityDetailActivity
 import com.google.gson.JsonObject
 import com.talribex.community.usercenter.UserCenter
 import com.talribex.community.usercenter.model.DomoUser
 import com.talribex.community.usercenter.model.LoginWay
 import config.AppEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.Moderator
@@ -84,6 +89,18 @@ object FeedsServer {
         val c = Community(state.newId(), "Cats", "", 1, "", moderator.uid).also { state.communities[it.id] = it }
         c.moderators += Moderator(moderator.uid, JsonObject(), "ACCEPTED")
         return c
+    }
+
+    /** [c]'s page -> its action button (Manage) -> the management cell [cell]; the caller closes the page. */
+    fun openManageCell(c: Community, cell: Int): ActivityController<DomoCommunityDetailActivity> {
+        val intent = DomoCommunityDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), c.id)
+        val controller = Robolectric.buildActivity(DomoCommunityDetailActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        await { root.findViewById<TextView>(R.id.action_button_text_view)?.text?.isNotEmpty() == true }
+        root.findViewById<View>(R.id.action_button).performClick()
+        await { root.findViewById<View>(cell)?.isShown == true }
+        root.findViewById<View>(cell).performClick()
+        return controller
     }
 
     /** A text post by [author] in the first community. */
