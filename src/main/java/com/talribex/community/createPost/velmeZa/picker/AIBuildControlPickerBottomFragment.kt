@@ -125,11 +125,12 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
         pickImageLauncher?.launch(PhotoPickerActivity.ResultContract.Params(1))
     }
 
-    /** The detail page was confirmed: the editor's config takes the control, its image and strength. */
+    /** The detail page was confirmed: the editor's config takes the control, its image, orientation (its resolution kept) and strength. */
     fun showReferenceImageEditDialog() {
         val data = controllerDetailViewData ?: return
         val uri = Uri.parse(data.imageUriValue)
         viewModel.setControllerType(data.controlTypeValue)
+        viewModel.config?.resolution?.let { viewModel.setResolutionOrientation(it, data.orientationValue) }
         viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(null, LocalImage(UUID.randomUUID().toString(), uri)), null))
         similarity?.let { viewModel.setSimilarity(it) }
         DismissDialogAction(this).invoke()

@@ -30,7 +30,7 @@ import retrofit2.Call
 import stubs.server.DomoServerStub
 import velmeza.picker.AiControlType
 
-/** Job 27: a control confirmed with the picker sheet's Save, which lies inside the window, becomes the ACG editor's control, reference image and strength. */
+/** Job 27: a control confirmed with the picker sheet's Save, which lies inside the window, becomes the ACG editor's control, reference image and strength, and a landscape pose its Size. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class AIBuildControlPickerTest {
@@ -76,7 +76,7 @@ class AIBuildControlPickerTest {
         val token = UserCenter.instance.currentUser!!.token!!
         editor.viewModel.setPostVelmeZaOut(DomoServiceFactory.createDomoService(token).getVelmeZaAcgConfig(aiCommunity).await())
 
-        val data = AIBuildControlDetailData("content://media/external/images/media/7", AiControlType.POSE, VelmeZaOrientation.PORTRAIT)
+        val data = AIBuildControlDetailData("content://media/external/images/media/7", AiControlType.POSE, VelmeZaOrientation.LANDSCAPE)
         val picker = AIBuildControlPickerBottomFragment.newInstance(data)
         picker.showNow(editor.childFragmentManager, "")
         FeedsServer.await { picker.controllerDetailViewData != null }
@@ -98,5 +98,7 @@ class AIBuildControlPickerTest {
         assertEquals(data.imageUriValue, config.referenceImage!!.image.localImage!!.uri.toString())
         assertEquals(0.7f, config.similarity!!, 0f)
         assertFalse(picker.dialog?.isShowing == true)
+        val size = config.resolution.name(host) + " " + host.getString(R.string.domo_landscape)
+        assertTrue(FeedsServer.nodes(host.window.decorView, false).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == size } })
     }
 }
