@@ -210,6 +210,15 @@ class PurchaseJobsTest {
         await { detail.findViewById<TextView>(R.id.order_number_text_view).text == preorders.last() }
     }
 
+    /** Issue 53: the coin page's Help center row opens the help page. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp") // at the default 320x470 the row sits at the fold
+    fun coinPageHelpCenterOpensTheHelpPage() {
+        val coins = Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup().get()
+        tap(coins.window.decorView, R.id.help_cell)
+        assertEquals(DomoVipHelpActivity::class.java.name, shadowOf(coins).nextStartedActivity?.component?.className)
+    }
+
     @Test
     fun vipHelpOpensTheUnsubscribePage() {
         val activity = Robolectric.buildActivity(DomoVipHelpActivity::class.java).setup().get()

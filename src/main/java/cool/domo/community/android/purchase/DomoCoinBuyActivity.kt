@@ -36,6 +36,7 @@ import cool.domo.community.android.service.model.DomoCoinsProductActivityAlertIn
 import cool.domo.community.android.service.model.DomoCoinsProductActivityType
 import cool.domo.community.android.service.model.DomoCoinsProductsOut
 import cool.domo.community.android.service.model.DomoCoinsProductKt.domoRmbFenPriceDescription
+import cool.domo.community.android.vip.DomoVipHelpActivity
 import cool.domo.community.android.vip.DomoVipProductActivity
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
@@ -358,7 +359,10 @@ class DomoCoinBuyActivity : DomoBaseActivity(), PageStateController.PageStateDat
             val intent = Intent(this, DomoCoinPurchaseOrderActivity::class.java)
             startActivity(intent)
         }
-        binding.helpCell.setOnSingleClickListener { }
+        binding.helpCell.setOnSingleClickListener {
+            val intent = Intent(this, DomoVipHelpActivity::class.java)
+            startActivity(intent)
+        }
         binding.vipCell.setOnSingleClickListener {
             val intent = Intent(this, DomoVipProductActivity::class.java)
             startActivity(intent)
