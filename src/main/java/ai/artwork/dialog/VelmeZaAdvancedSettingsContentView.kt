@@ -191,8 +191,8 @@ fun VelmeZaAdvancedSettingsContentView(
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, top = 20.dp)
                 .background(colorResource(R.color.domo_static_green), CircleShape)
-                .padding(vertical = 13.5.dp)
-                .clickable(onClick = onClickCollapsedArrow),
+                .clickable(onClick = onClickCollapsedArrow)
+                .padding(vertical = 13.5.dp),
             color = Color.White,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
