@@ -115,9 +115,9 @@ fun DalveDexPickerContentView(
                     .padding(top = 16.dp)
                     .background(colorResource(R.color.separator_view_color))
             )
-            // While loading, the whole list is replaced, so the rows already loaded are not shown
-            // until loading ends.
-            if (listState == LoadingState.LOADING) {
+            // While the first page loads, placeholders replace the list. Later pages keep the loaded
+            // rows and add a trailing placeholder.
+            if (listState == LoadingState.LOADING && subdomos.isEmpty()) {
                 AISubdomosLoadingView(
                     modifier = Modifier
                         .weight(1f)
@@ -126,8 +126,7 @@ fun DalveDexPickerContentView(
                             colorResource(R.color.domo_background),
                             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                         ),
-                    values = PaddingValues(start = 8.dp, end = 8.dp, top = 32.dp, bottom = 28.dp),
-                    count = 0
+                    values = PaddingValues(start = 8.dp, end = 8.dp, top = 32.dp, bottom = 28.dp)
                 )
                 return@Column
             }
