@@ -38,6 +38,7 @@ object CountdownTimer {
     }
 
     fun start(endDate: Date) {
+        handler?.removeCallbacks(tickRunnable)
         handler = Handler(Looper.getMainLooper())
         this.endDate = endDate
         scheduleTick()
