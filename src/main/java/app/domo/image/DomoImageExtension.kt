@@ -50,7 +50,7 @@ fun GalleryImageSaver.saveImageToMediaStore(
     val insertUri: Uri = Uri.parse(url)
     val currentTimeMillis = System.currentTimeMillis()
     val values: ContentValues = ContentValues()
-    values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis)
+    values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000)
     values.put(MediaStore.Images.Media.DATE_TAKEN, currentTimeMillis)
     context.getContentResolver().update(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -101,6 +101,7 @@ fun FragmentActivity.saveBitmapWithPermission(bitmap: Bitmap){
                             .show()
                     }
                 }catch (e: Throwable){
+                    Log.e("SaveImage", "saveBitmap fail", e)
                     DialogUtils.dismiss(dialog)
                 }
             }
@@ -175,6 +176,7 @@ fun FragmentActivity.saveImageUrlWithPermission(url: Uri){
                         }
                     }
                 } catch (e: Throwable) {
+                    Log.e("SaveImage", "saveImageUrl fail", e)
                     DialogUtils.dismiss(dialog)
                 }
             }
@@ -220,19 +222,23 @@ fun FragmentActivity.saveVideoUrlWithPermission(url: Uri){
                             // With a null body nothing is saved and no toast is shown. The dialog
                             // is already dismissed.
                             if (body != null){
-                                val file = MediaSaver.saveResponseBody(context, body, filename)
-                                val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    MediaSaver.saveVideoToMediaStore(context, file)
-                                } else {
-                                    MediaSaver.saveVideoToGallery(context, file)
-                                }
-                                if (result) {
-                                    ToastBuilder(context)
-                                        .setStyle(ToastBuilder.ToastStyle.NORMAL)
-                                        .setText(
-                                            context.resources.getString(R.string. domo_share_save_photo_library_success)
-                                        )
-                                        .show()
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    val file = MediaSaver.saveResponseBody(context, body, filename)
+                                    val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        MediaSaver.saveVideoToMediaStore(context, file)
+                                    } else {
+                                        MediaSaver.saveVideoToGallery(context, file)
+                                    }
+                                    withContext(Dispatchers.Main) {
+                                        if (result) {
+                                            ToastBuilder(context)
+                                                .setStyle(ToastBuilder.ToastStyle.NORMAL)
+                                                .setText(
+                                                    context.resources.getString(R.string. domo_share_save_photo_library_success)
+                                                )
+                                                .show()
+                                        }
+                                    }
                                 }
                             }
 
