@@ -1,6 +1,7 @@
 package app.domo.image
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 
 /**
@@ -16,8 +17,8 @@ object FontScaleHelper {
         context: Context,
         fontScale: Float,
     ): Context {
-        // Mutates the configuration obtained from this context's resources.
-        val configuration = context.resources.configuration
+        // Works on a copy of the configuration obtained from this context's resources.
+        val configuration = Configuration(context.resources.configuration)
         // 修改字体缩放系数
         configuration.fontScale = fontScale
         // The returned Context carries the new scale; callers must use it rather than the
@@ -34,7 +35,7 @@ object FontScaleHelper {
         resources: Resources,
         fontScale: Float,
     ): Resources {
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         // Only builds new Resources when the scale differs; otherwise the given instance is
         // returned as is.
         if (configuration.fontScale != fontScale) {
