@@ -34,11 +34,14 @@ object MediaSaver {
         val cacheDir = context.externalCacheDir ?: context.getExternalFilesDir(null)
         val tempFile = File(cacheDir, filename)
         val out = FileOutputStream(tempFile)
-        // PNG is lossless, so the quality value 100 has no effect. An existing file with this name
-        // is overwritten.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-        out.flush()
-        out.close()
+        try {
+            // PNG is lossless, so the quality value 100 has no effect. An existing file with this name
+            // is overwritten.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
         return tempFile
     }
 
@@ -353,6 +356,7 @@ object MediaSaver {
                 val videoPath = videoFile.absolutePath
                 return videoPath
             } catch (e: IOException) {
+                videoFile.delete()
             } finally {
                 input?.close()
                 output?.close()
