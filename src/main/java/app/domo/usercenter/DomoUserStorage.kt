@@ -47,7 +47,7 @@ internal object DomoUserStorage {
             val gson = GsonBuilder()
                 .registerTypeAdapter(Uri::class.java, UriSerializer())
                 .create()
-            gson.fromJson(fileReader, DomoUser::class.java)
+            fileReader.use { gson.fromJson(it, DomoUser::class.java) }
         } catch (e: Exception) {
             Log.e(TAG, "Load User Info From Storage, fail: $e")
             null
