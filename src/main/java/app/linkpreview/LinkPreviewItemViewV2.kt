@@ -75,7 +75,7 @@ fun LinkPreviewItemViewV2(
                 .crossfade(true)
             // When enableCrossfade is null, the request is passed on unchanged.
             AsyncImage(
-                model = (if (enableCrossfade != null) request.allowHardware(enableCrossfade) else request).build(),
+                model = (if (enableCrossfade != null) request.crossfade(enableCrossfade) else request).build(),
                 modifier = imageModifier,
                 contentDescription = "",
                 contentScale = ContentScale.Crop,
