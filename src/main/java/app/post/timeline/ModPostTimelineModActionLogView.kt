@@ -82,14 +82,14 @@ fun ModPostTimelineModActionLogView(
             )
         }
 
-        // With a timestamp, the line reads as moderator plus relative time. This assumes moderator
-        // and username are present whenever createdAt is, since the !! throws otherwise. Without a
+        // With a timestamp, the line reads as moderator plus relative time. A missing moderator or
+        // username gives an empty name. Without a
         // timestamp, it is the prefixed name alone, or empty.
         val useHistory = post.lastModHistory;
         val text =
             if (useHistory?.createdAt != null) context.getString(
                 R.string.domo_mod_post_log_text,
-                useHistory.moderator!!.username!!.addUploadPrefix(),
+                useHistory.moderator?.username?.addUploadPrefix() ?: "",
                 TimeFormatter.formatRelativeDate(
                     context,
                     useHistory.createdAt!!
