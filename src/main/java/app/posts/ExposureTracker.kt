@@ -61,7 +61,7 @@ class ExposureTracker(private val view: View): ViewTreeObserver.OnPreDrawListene
             exposed = true
             exposureStartTime = System.currentTimeMillis()
             // With timeLimit 0 the report happens as soon as the view becomes visible. Otherwise
-            // it waits until cancelExposure.
+            // it waits until the exposure ends.
             if (timeLimit == 0) {
                 exposureCallback?.show()
             }
@@ -77,6 +77,10 @@ class ExposureTracker(private val view: View): ViewTreeObserver.OnPreDrawListene
             return
         }
 
+        endExposure()
+    }
+
+    private fun endExposure() {
         if (exposed) {
             exposed = false
             if (timeLimit > 0) {
@@ -93,7 +97,7 @@ class ExposureTracker(private val view: View): ViewTreeObserver.OnPreDrawListene
     override fun onPreDraw(): Boolean {
         // Returning true lets the draw go ahead whatever the visibility result.
         if (!view.getLocalVisibleRect(visibleRect) || !view.isShown) {
-            cancelExposure()
+            endExposure()
             return true
         }
 
@@ -107,7 +111,7 @@ class ExposureTracker(private val view: View): ViewTreeObserver.OnPreDrawListene
             if (visible) {
                 markExposed()
             } else {
-                cancelExposure()
+                endExposure()
             }
         } else {
             markExposed()
