@@ -18,6 +18,12 @@ import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.image.AsyncDrawable
 import io.noties.markwon.image.glide.GlideImagesPlugin
 import org.commonmark.node.Image
+import java.util.Collections
+import java.util.WeakHashMap
+
+// Request managers that already carry a GifStartListener.
+private val gifListenerManagers: MutableSet<RequestManager> =
+    Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<RequestManager, Boolean>()))
 
 fun Markwon.Builder.applyRichTextDefaults(
     context: Context,
@@ -30,7 +36,9 @@ fun Markwon.Builder.applyRichTextDefaults(
         init {
             // Every request from this manager gets GifStartListener, so animated images start once
             // loaded.
-            requestManager.addDefaultRequestListener(GifStartListener())
+            if (gifListenerManagers.add(requestManager)) {
+                requestManager.addDefaultRequestListener(GifStartListener())
+            }
         }
 
         override fun load(drawable: AsyncDrawable): RequestBuilder<Drawable> {
