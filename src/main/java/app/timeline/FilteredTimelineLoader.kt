@@ -47,8 +47,12 @@ class FilteredTimelineLoader : BaseTimelineLoader() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
-                        // A null from body() or null data becomes an empty list, so failure is never
-                        // reached from onResponse.
+                        // An error status goes to failure; on success, a null from body() or null data
+                        // becomes an empty list.
+                        if (!response.isSuccessful) {
+                            failure(RuntimeException("HTTP ${response.code()}"))
+                            return
+                        }
                         response.body()?.data.also { data ->
                             if (data != null) {
                                 success(data)
