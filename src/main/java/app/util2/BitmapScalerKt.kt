@@ -125,10 +125,10 @@ public fun Bitmap.scaleWithinBounds(
 ): Bitmap? {
     var current = SizeF(width.toFloat(), height.toFloat())
     if (current.width > maxSize.width * scale) {
-        current = current.scaleToWidth(maxSize.width.toFloat())
+        current = current.scaleToWidth(maxSize.width * scale)
     }
     if (current.height > maxSize.height * scale) {
-        current = current.scaleToHeight(maxSize.height.toFloat())
+        current = current.scaleToHeight(maxSize.height * scale)
     }
     return scaleToWidthRatio(current.width, scale = 1f)
 }
