@@ -52,7 +52,7 @@ fun Calendar.lastDayOfWeekFor(date: Date): Date {
  * Both dates are cut to local midnight first, so the time of day is ignored. The result is
  * negative when the target is earlier.
  */
-fun Date.daysBetween(target: Date) = ((target.startOfDay().time - this.startOfDay().time) / (1000 * 60 * 60 * 24)).toInt()
+fun Date.daysBetween(target: Date) = Math.round((target.startOfDay().time - this.startOfDay().time) / (1000.0 * 60 * 60 * 24)).toInt()
 
 /**
  * The same day gives 1, and Monday to Wednesday gives 3.
