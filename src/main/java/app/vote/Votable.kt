@@ -51,6 +51,5 @@ fun Votable.previewVote(direction: VoteDirection): Int? {
             VoteDirection.NONE -> {}
         }
     }
-    voteDirection = direction
     return newVote
 }

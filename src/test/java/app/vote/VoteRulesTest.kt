@@ -31,4 +31,12 @@ class VoteRulesTest {
         post.applyVote(VoteDirection.DOWNVOTE)
         assertEquals(-1, post.vote)
     }
+
+    @Test
+    fun aPreviewLeavesTheVoteToApply() {
+        val post = post(5, VoteDirection.NONE)
+        assertEquals(6, post.previewVote(VoteDirection.UPVOTE))
+        post.applyVote(VoteDirection.UPVOTE)
+        assertEquals(6 to VoteDirection.UPVOTE, post.vote to post.voteDirection)
+    }
 }
