@@ -283,7 +283,9 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
     override fun onStart() {
         super.onStart()
 
-        startFotoapparat.launch()
+        if (state == CameraState.CAPTURE) {
+            startFotoapparat.launch()
+        }
     }
 
     override fun onStop() {
@@ -429,11 +431,11 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
             // Written as a JPEG at quality 100, and the path is then handed to didConfirm.
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             outputStream.close()
+
+            didConfirm(fileImage.absolutePath)
         } catch (e: IOException) {
             e.printStackTrace()
         }
-
-        didConfirm(fileImage.absolutePath)
     }
 
     /**
