@@ -117,15 +117,16 @@ class SimpleCameraActivity : CameraActivity() {
 
         // Start writing image
         lifecycleScope.launch(Dispatchers.IO) {
-            // The file goes in cacheDir under a unique generated name, so repeated captures never
-            // overwrite one another.
-            val file = File.createTempFile("captured_image", ".png", cacheDir)
-            val output = FileOutputStream(file)
             try {
-                // PNG is lossless, so the quality argument of 100 has no effect on the output.
-                cameraImage.compress(Bitmap.CompressFormat.PNG, 100, output)
-                output.flush()
-                output.close()
+                // The file goes in cacheDir under a unique generated name, so repeated captures never
+                // overwrite one another.
+                val file = File.createTempFile("captured_image", ".png", cacheDir)
+                FileOutputStream(file).use { output ->
+                    // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                    cameraImage.compress(Bitmap.CompressFormat.PNG, 100, output)
+                    output.flush()
+                    output.close()
+                }
                 val activity = this@SimpleCameraActivity
                 // The dialog and result calls touch the UI, so they must leave the IO dispatcher
                 // and run on the main thread.
@@ -144,6 +145,11 @@ class SimpleCameraActivity : CameraActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                this@SimpleCameraActivity.runOnUiThread {
+                    DialogUtils.dismiss(dialog)
+                    this@SimpleCameraActivity.setResult(RESULT_CANCELED)
+                    this@SimpleCameraActivity.finish()
+                }
             }
         }
     }
