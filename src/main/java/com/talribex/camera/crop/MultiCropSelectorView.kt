@@ -205,6 +205,11 @@ class MultiCropSelectorView : View {
                 }
                 delegate?.multiCropSelectorTouchBegin(view = this, location = point, corner = getTouchCorner(point))
             }
+            MotionEvent.ACTION_CANCEL -> {
+                startPoint = null
+                currentRect = null
+                rebuildPaths()
+            }
             MotionEvent.ACTION_UP -> {
                 performClick()
                 startPoint = null
