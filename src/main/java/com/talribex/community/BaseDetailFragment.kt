@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -14,6 +15,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
+import androidx.navigation.NavController
 import androidx.palette.graphics.Palette
 import androidx.viewpager2.widget.ViewPager2
 import analytics3.BannerDominantColorUtils
@@ -43,6 +45,10 @@ abstract class BaseDetailFragment : NavigationFragment() {
      */
     private var lastScrollY: Int? = null
     private var lastViewPagerPosition: Int? = null
+
+    private val destinationChangedListener =
+        NavController.OnDestinationChangedListener { _, _, _ -> updateStatusBarStyle() }
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     var isCloseTitleState = false
 
@@ -86,6 +92,10 @@ abstract class BaseDetailFragment : NavigationFragment() {
         // onViewCreated.
         lastScrollY = scrollView.scrollY
         lastViewPagerPosition = viewPager.currentItem
+        findNavControllerOrNull()?.removeOnDestinationChangedListener(destinationChangedListener)
+        // The view is already detached here, so the listener is removed from the window's observer.
+        scrollChangedListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -96,9 +106,7 @@ abstract class BaseDetailFragment : NavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navigationBar.hideTitle(false)
-        findNavControllerOrNull()?.addOnDestinationChangedListener { _, _, _ ->
-            updateStatusBarStyle()
-        }
+        findNavControllerOrNull()?.addOnDestinationChangedListener(destinationChangedListener)
         lastScrollY?.let {
             // Posted so the offset is applied after layout. Before layout the content has no
             // height, and the scroll would be clamped to zero.
@@ -112,10 +120,10 @@ abstract class BaseDetailFragment : NavigationFragment() {
             }
         }
         // 监听中间隐藏/显示效果（当ActionBar的标题TextView从消失到出现，可制造文字渐显的效果）
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             // Scroll events that arrive while this fragment is hidden are ignored.
             if (!isVisible) {
-                return@addOnScrollChangedListener
+                return@OnScrollChangedListener
             }
             // This is the gap between the action bar and the tabs. The distance > 0 check keeps
             // the ratio from dividing by zero or a negative gap.
@@ -131,6 +139,8 @@ abstract class BaseDetailFragment : NavigationFragment() {
                 updateTitleState(true)
             }
         }
+        scrollChangedListener = listener
+        scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
         refreshLayout.setOnMultiListener(object : OnMultiListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
