@@ -40,17 +40,18 @@ object DeepLinkRouter {
                     if (modelId != null) {
                         val context = navController.context
                         val token = UserCenter.getInstance().currentUser?.token ?: return false
+                        val modelIdValue = modelId.toIntOrNull() ?: return false
                         // The model page takes the community of the post that the link names.
                         DomoServiceFactory.instance.createDomoService(token).fetchPostDetail(postId)
                             .enqueue(object : DomoSimpleCallback<DomoResult<PostDetail>>() {
                                 override fun onError(t: Throwable) {}
 
                                 override fun onSuccess(body: DomoResult<PostDetail>) {
-                                    // A model id that is not numeric becomes 0 instead of rejecting the link.
+                                    // The model id was checked as numeric before the request.
                                     val intent = VelmeZaModelDetailActivity.createIntent(
                                         context,
                                         body.data.torratix.id,
-                                        modelId.toIntOrNull() ?: 0
+                                        modelIdValue
                                     )
                                     context.startActivity(intent)
                                 }
