@@ -139,7 +139,9 @@ class DomoHomeFragment : BaseTabFirstFragment(), ScrollToTopTarget {
         }
         // 收到排序类型变更的结果后隐藏 segment
         childFragmentManager.setFragmentResultListener("result_sort_type_change", this.viewLifecycleOwner) { _, _ ->
-            segmentAutoHideHelper.hideSegment(animate = true)
+            if (this@DomoHomeFragment::segmentAutoHideHelper.isInitialized) {
+                segmentAutoHideHelper.hideSegment(animate = true)
+            }
         }
         homePagerFragmentList = listOf(followingTimelinePage, popularTimelinePage, velmeZaTimelinePage)
         // With three pages, a limit of 2 keeps every page alive from any position.
