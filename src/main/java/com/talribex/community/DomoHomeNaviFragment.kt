@@ -32,6 +32,7 @@ class DomoHomeNaviFragment : BaseNaviFragment() {
                     // 该回调生命周期不受 view 影响, 在此需审慎操作
                     backPressedCallback?.isEnabled = false
                     activity?.onBackPressed()
+                    backPressedCallback?.isEnabled = true
                 }
             }
         }
