@@ -270,7 +270,7 @@ class DomoMeFragment : BaseDetailFragment(),
                 // Bumps a counter that starts at 1 when unset, so every pull gives a new value to
                 // observers.
                 viewModel.refreshId.value = (viewModel.refreshId.value ?: 0) + 1
-            }
+            } ?: binding.refreshLayout.finishRefresh(false)
         }
 
         updateView()
