@@ -26,13 +26,14 @@ class DomoMeNavFragment : BaseNaviFragment() {
         super.onCreate(savedInstanceState)
         // This lives as long as the fragment, not its view. If the nested graph cannot go up, it
         // disables itself before passing back to the activity, so the activity's handling is not
-        // routed back here. It is not re-enabled in this class.
+        // routed back here. It is re-enabled once the activity has handled the press.
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!binding.navHostFragment.findNavController().navigateUp()) {
                     // 该回调生命周期不受 view 影响, 在此需审慎操作
                     backPressedCallback?.isEnabled = false
                     activity?.onBackPressed()
+                    backPressedCallback?.isEnabled = true
                 }
             }
         }
