@@ -34,6 +34,7 @@ class DomoNotificationNavFragment : BaseNaviFragment() {
                     // straight back to this callback and loop.
                     backPressedCallback?.isEnabled = false
                     activity?.onBackPressed()
+                    backPressedCallback?.isEnabled = true
                 }
             }
         }
