@@ -54,7 +54,8 @@ class DomoRecyclerViewItemDragCallback(private val listener: ItemDragListener) :
         target: RecyclerView.ViewHolder
     ): Boolean {
         val fromPosition = viewHolder.absoluteAdapterPosition
-        if (!listener.isItemViewTypeCanMove(fromPosition)) {
+        if (!listener.isItemViewTypeCanMove(fromPosition) ||
+            !listener.isItemViewTypeCanMove(target.absoluteAdapterPosition)) {
             // False leaves the dragged item in place and no move is reported.
             return false
         }
