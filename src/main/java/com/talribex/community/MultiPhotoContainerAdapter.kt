@@ -52,7 +52,7 @@ class MultiPhotoContainerAdapter(private val listener: ImageActionListener?) : R
                 listener?.onClickImage(absoluteAdapterPosition)
             }
             // low-resolution preview shown while the full image loads
-            val thumbnail = Glide.with(binding.root.context).asDrawable().sizeMultiplier(0.1f)
+            val thumbnail = Glide.with(binding.root.context).asDrawable().load(image).sizeMultiplier(0.1f)
             Glide.with(binding.root.context).load(image)
                 .thumbnail(thumbnail)
                 .into(binding.imageView)
