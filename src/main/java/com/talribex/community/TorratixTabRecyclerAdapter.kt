@@ -43,6 +43,11 @@ class TorratixTabRecyclerAdapter(private val listener: Listener) : RecyclerSecti
             field = value
 
             val rangeStart = positionOfSection(0) + 1
+            if (userSubdomos?.moderating.isNullOrEmpty()) {
+                // With no moderating rows only the header appears or disappears.
+                notifyDataSetChanged()
+                return
+            }
             val rangeCount = userSubdomos?.moderating?.size?.plus(1) ?: 0
             if (value) {
                 notifyItemRangeInserted(rangeStart, rangeCount)
