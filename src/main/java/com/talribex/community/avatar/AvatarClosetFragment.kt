@@ -313,8 +313,9 @@ class AvatarClosetFragment : Fragment(), ComponentsListener, OnHistoryItemClickL
         ) {
             this.id = id
             // Holders are recycled, so the empty view is reset on each bind. When the list is
-            // empty, the components view keeps whatever data it showed before.
+            // empty, the components view is hidden.
             binding.emptyClosetView.root.isVisible = false
+            binding.avatarComponentsView.isVisible = components.isNotEmpty()
             if (components.isEmpty()) {
                 binding.emptyClosetView.root.isVisible = true
             } else {
