@@ -209,6 +209,7 @@ class AvatarComponentsLockStateView @JvmOverloads constructor(
         this.components = allowedComponents
         // Every shown component begins selected, so updateNextButton starts with the button
         // disabled.
+        this.selectedComponents.clear()
         this.selectedComponents.addAll(allowedComponents)
         updateNextButton()
         buttonViewType =
@@ -219,6 +220,8 @@ class AvatarComponentsLockStateView @JvmOverloads constructor(
         if (components.isEmpty()) {
             binding.emptyView.visibility = VISIBLE
             binding.nextButton.visibility = GONE
+        } else {
+            binding.emptyView.visibility = GONE
         }
 
         adapter.notifyDataSetChanged()
