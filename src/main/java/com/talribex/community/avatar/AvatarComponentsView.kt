@@ -67,6 +67,7 @@ class AvatarComponentsView @JvmOverloads constructor(
         set(value) {
             if (value == field) return
             field = value
+            this.updateColorPickerButtonView()
             adapter.notifyDataSetChanged()
         }
 
@@ -129,15 +130,17 @@ class AvatarComponentsView @JvmOverloads constructor(
     }
 
     /**
-     * components is assigned before the flags, so its setter refreshes while the previous flags
-     * are still set. An equal components list triggers no refresh, even when the flags change.
+     * components is assigned after the flags, and the button and list are refreshed even when an
+     * equal components list is passed.
      */
     fun setData(components: List<MallAvatarComponentOut>, listener: ComponentsListener?, avatarHeadMenuType: AvatarCustomizable? = null, isShowColorPickerView: Boolean = false, isShowCustomColorPickerBottom: Boolean = false) {
-        this.components = components
         this.listener = listener
         this.avatarHeadMenuType = avatarHeadMenuType
         this.isShowColorPickerView = isShowColorPickerView
         this.isShowCustomColorPickerBottom = isShowCustomColorPickerBottom
+        this.components = components
+        this.updateColorPickerButtonView()
+        adapter.notifyDataSetChanged()
     }
 
     val layoutManager: RecyclerView.LayoutManager?
