@@ -143,6 +143,7 @@ class SaturationBrightnessPickerView @JvmOverloads constructor(
 
                 MotionEvent.ACTION_MOVE -> {
                     sbValue = sbFromPoint(event.x, event.y)
+                    preview.updatePreview(binding.thumbView, thumbSize, thumbSize)
                 }
             }
 
