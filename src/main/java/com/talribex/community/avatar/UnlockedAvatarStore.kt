@@ -28,9 +28,9 @@ class UnlockedAvatarStore {
 
     fun clear(context: Context) {
         val file = getIdsFile(context)
+        // Memory is reset whether or not a file exists.
+        unlockedIds = mutableSetOf()
         if (file.exists()) {
-            // Memory is reset only when a file exists.
-            unlockedIds = mutableSetOf()
             file.delete()
         }
     }
@@ -71,13 +71,14 @@ class UnlockedAvatarStore {
                 if (!file.exists()) {
                     emptySet()
                 } else {
-                    val fileReader = FileReader(file)
-                    val type = UnlockedIdsTypeToken().type
-                    // An empty file makes Gson return null, and assigning that to a non-null List
-                    // throws. The catch below then gives an empty set, as it does for malformed
-                    // JSON.
-                    val ids: List<String> = Gson().fromJson(fileReader, type)
-                    ids.toSet()
+                    FileReader(file).use { fileReader ->
+                        val type = UnlockedIdsTypeToken().type
+                        // An empty file makes Gson return null, and assigning that to a non-null List
+                        // throws. The catch below then gives an empty set, as it does for malformed
+                        // JSON.
+                        val ids: List<String> = Gson().fromJson(fileReader, type)
+                        ids.toSet()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -98,10 +99,10 @@ class UnlockedAvatarStore {
             try {
                 // The file is overwritten each time. Failures are only logged, so save() never
                 // reports them.
-                val fileWriter = FileWriter(getIdsFile(context))
-                Gson().toJson(ids, fileWriter)
-                fileWriter.flush()
-                fileWriter.close()
+                FileWriter(getIdsFile(context)).use { fileWriter ->
+                    Gson().toJson(ids, fileWriter)
+                    fileWriter.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
