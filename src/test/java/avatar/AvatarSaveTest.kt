@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import android.view.ViewGroup
@@ -203,6 +204,31 @@ class AvatarSaveTest {
         sheet.findViewById<View>(R.id.save_button).performClick()
         val hsv = FloatArray(3).also { Color.colorToHSV(DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")), it) }
         assertEquals(180f, hsv[0], 4f)
+    }
+
+    /** On the colour picker sheet, a typed colour that is not hex is refused with its message, not a crash. */
+    @Test
+    fun aTypedColourThatIsNotHexIsRefused() {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val editor = openEditor("top_body_tops")
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
+        parts(host()).first().performClick()
+        FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
+        views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
+        FeedsServer.awaitFrames { colours(host()).isNotEmpty() }
+        colours(host()).last().performClick()
+        FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sb_picker_view)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog()!!
+        val square = sheet.findViewById<View>(R.id.sb_picker_view)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            square.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, square.width / 2f, square.height / 2f, 0))
+        sheet.findViewById<View>(R.id.color_text_container_view).performClick()
+        val input = ShadowDialog.getLatestDialog()!!
+        input.findViewById<EditText>(R.id.edit_text).setText("zzzzzz")
+        input.findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(input.isShowing)
     }
 
     /** A recommended outfit opens its parts: one tapped is worn, then "select all" wears the rest. */

@@ -280,7 +280,7 @@ abstract class DomoCustomColorPickerBaseFragment: BottomSheetDialogFragment(), S
                 }
                 // After the prefix is added, only six hex digits pass. Three-digit and alpha forms
                 // are rejected.
-                if (colorHexString.length != 7) {
+                if (colorHexString.length != 7 || !colorHexString.substring(1).all { c -> c in '0'..'9' || c in 'a'..'f' || c in 'A'..'F' }) {
                     showToast(context.getString(R.string.avatar_color_picker_input_error), ToastBuilder.ToastStyle.ERROR)
                     return@setOnClickListener
                 }
