@@ -147,13 +147,14 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
             DimoLogoView.createProgressHud(this@DomoFaceRecognizeCameraActivity)
         progressHud.showSafely()
         lifecycleScope.launch(Dispatchers.IO) {
-            val imageFile =
-                File.createTempFile("captured_image", ".png", cacheDir)
-            val stream = FileOutputStream(imageFile)
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                stream.flush()
-                stream.close()
+                val imageFile =
+                    File.createTempFile("captured_image", ".png", cacheDir)
+                FileOutputStream(imageFile).use { stream ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.flush()
+                    stream.close()
+                }
                 // The HUD dismissal, setResult and finish must happen on the UI thread, not the IO
                 // dispatcher.
                 runOnUiThread {
@@ -161,6 +162,9 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread {
+                    progressHud.dismissSafely()
+                }
             }
         }
     }
