@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.util2.ScreenUtils
@@ -60,6 +61,9 @@ class RedDotTextView @JvmOverloads constructor(
                 recycle();
             }
         }
+        minWidth = minSize
+        minHeight = minSize
+        gravity = Gravity.CENTER
     }
 
     override fun onDraw(canvas: Canvas) {
