@@ -60,7 +60,7 @@ fun CommunityActionButtonV2(
         CommunityActionButton.ButtonStyle.SEARCH_NORMAL -> {
             actualModifier = Modifier
                 .background(color = colorResource(id = R.color.domo_background), shape = RoundedCornerShape(16.dp))
-                .border(BorderStroke(1.dp, colorResource(id = R.color.domo_static_green)))
+                .border(BorderStroke(1.dp, colorResource(id = R.color.domo_static_green)), RoundedCornerShape(16.dp))
             textColor = colorResource(id = R.color.domo_static_green)
         }
 
