@@ -306,11 +306,11 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                     // would throw, so the callback stops here.
                     if (_binding == null)
                         return
-                    val result = response.body() ?: return
+                    val result = response.body()
                     // A code of 0 counts as success. Only then is the change broadcast so other
                     // screens can update their torratix lists. Only a join shows a success toast; a
                     // leave stays silent.
-                    if (result.code == 0) {
+                    if (result?.code == 0) {
                         TorratixBroadcasts.sendJoinAction(
                             context,
                             "cool.domo.user.center.user.subdomos.did.change",
@@ -541,7 +541,11 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                     call: Call<DomoResult<TorratixDetail>>,
                     response: Response<DomoResult<TorratixDetail>>
                 ) {
-                    val torratix = response.body()?.data ?: return
+                    val torratix = response.body()?.data ?: run {
+                        if (_binding != null)
+                            binding.refreshLayout.finishRefresh()
+                        return
+                    }
                     // The detail is stored before the binding check, so it is kept even if the
                     // view is already gone. The setter's updateView skips UI work in that case.
                     this@CommunityDetailFragment.torratix = torratix

@@ -59,4 +59,20 @@ class CommunityDetailJoinTest {
         FeedsServer.awaitFrames { me.uid in c.members }
         assertTrue(page.torratix!!.joined)
     }
+
+    @Test
+    fun aRefusedJoinShowsMeNotJoined() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val c = Community(state.newId(), "Dogs", "", 1, "", FeedsServer.newUser().uid).also { state.communities[it.id] = it }
+        me.blockedCommunities += c.id // the server refuses the join with an error
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
+        val page = CommunityDetailFragment().apply { arguments = CommunityDetailFragmentArgs(c.id, false).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        FeedsServer.awaitFrames { page.torratix != null }
+
+        page.joinTorratix(JoinAction.JOIN)
+        // the join is shown at once and taken back when the server's error arrives
+        FeedsServer.awaitFrames { !page.torratix!!.joined }
+    }
 }
