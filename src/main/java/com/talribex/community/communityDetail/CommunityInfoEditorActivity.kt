@@ -414,13 +414,16 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
                 if (isFinishing) {
                     return
                 }
-                // A null body means the call did not succeed. The error body is parsed as
-                // DomoCodeResult, and a known ModUpdateTorratixInfoErrorCode gives a specific
-                // message. A missing body, an unknown code or a parse exception falls back to the
-                // generic network message.
+                // A null body or a non-zero code in the body means the call did not succeed. The
+                // body's code, or else the error body parsed as DomoCodeResult, is looked up, and a
+                // known ModUpdateTorratixInfoErrorCode gives a specific message. A missing body, an
+                // unknown code or a parse exception falls back to the generic network message.
                 val updateTorratixInfoResult = response.body()
-                if (updateTorratixInfoResult == null) {
-                    val localizedErrorMessage = response.errorBody()?.let { errorBody ->
+                if (updateTorratixInfoResult == null || updateTorratixInfoResult.code != 0) {
+                    val localizedErrorMessage = if (updateTorratixInfoResult != null) {
+                        ModUpdateTorratixInfoErrorCode.from(updateTorratixInfoResult.code)
+                            ?.localizedErrorMessage(this@CommunityInfoEditorActivity)
+                    } else response.errorBody()?.let { errorBody ->
                         try {
                             val fromJson =
                                 Gson().fromJson(errorBody.charStream(), DomoCodeResult::class.java)
