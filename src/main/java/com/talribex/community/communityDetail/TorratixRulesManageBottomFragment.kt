@@ -130,7 +130,9 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
 
     private fun bulkUpdateError(loading: Dialog, fragment: TorratixRulesManageBottomFragment): () -> Unit = {
         loading.dismissSafely()
-        fragment.showToast(fragment.getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
+        fragment.context?.let {
+            fragment.showToast(it.getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
+        }
     }
 
     /**
