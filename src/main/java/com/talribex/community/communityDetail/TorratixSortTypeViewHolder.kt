@@ -68,12 +68,12 @@ class TorratixSortTypeViewHolder(
 
 
             binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                // This sums every dx, even while the menu button is hidden, so the offset from the
-                // start stays accurate if the button is shown later.
+                // This reads the real offset on every scroll, even while the menu button is hidden,
+                // so the offset from the start stays accurate if the button is shown later.
                 var currentDx: Int = 0
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    currentDx += dx
+                    currentDx = recyclerView.computeHorizontalScrollOffset()
                     if (!isShowSortMenuButton) return
                     val isCanScrollBack = binding.recyclerView.canScrollHorizontally(-1)
                     val isCanScrollForward = binding.recyclerView.canScrollHorizontally(1)
@@ -158,6 +158,7 @@ class TorratixSortTypeViewHolder(
         } else {
             binding.tagsMenuButton.visibility = View.INVISIBLE
             binding.tagsEndSeparatorView.visibility = View.INVISIBLE
+            binding.tagsStartSeparatorView.visibility = View.INVISIBLE
         }
     }
 
