@@ -169,7 +169,8 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
                 }
                 newTag?.also {
                     // Prepending puts these tags above the fetched ones, in reverse order: for
-                    // post tags [A, B], B ends up first.
+                    // post tags [A, B], B ends up first. A fetched entry with the same id is replaced.
+                    removeAll { t -> t.id == it.id }
                     add(0, it)
                 }
             }
