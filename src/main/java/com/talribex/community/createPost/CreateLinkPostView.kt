@@ -186,6 +186,7 @@ class CreateLinkPostView @JvmOverloads constructor(
      * falling back to "unnamed".
      */
     override fun onError(uri: Uri, error: String) {
+        if (uri != postLink) return
         linkTitle =
             linkTitle.ifEmpty { context.getString(R.string.unnamed) }
         binding.linkPreviewView.setData(uri, null)
