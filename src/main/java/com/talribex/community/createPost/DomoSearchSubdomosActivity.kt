@@ -193,7 +193,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
              * The task may run off the main thread, so the search and its view updates are posted
              * to the UI thread.
              */
-            override fun run() = runOnUiThread { performSearch(query) }
+            override fun run() = runOnUiThread { if (binding.searchView.text.isNotEmpty()) performSearch(query) }
         }
     }
 
