@@ -73,7 +73,7 @@ class InsufficientBalanceDialogFragment : BottomSheetDialogFragment() {
             return
         }
         // -1 means there is no limit on the number of reward ads
-        if (remainingAdTimes == -1) {
+        if (isRewardADEnabled && coinsPerVideo > 0 && remainingAdTimes == -1) {
             binding.viewVideoButton.visibility = View.VISIBLE
             binding.viewVideoSubtitleText.visibility = View.GONE
         } else if (isRewardADEnabled && coinsPerVideo > 0 && remainingAdTimes > 0) {
