@@ -39,7 +39,7 @@ class PostTitleEditTextView @JvmOverloads constructor(
     var singleLine: Boolean = false
         private set(value) {
             field = value
-            binding.editText.apply {
+            if (value) binding.editText.apply {
                 minimumHeight = 0
                 setSingleLine(true)
             }
