@@ -43,6 +43,7 @@ class PostToTorratixGroupView @JvmOverloads constructor(
     fun setData(subdomos: List<UserTorratix>, listener: TorratixClickListener) {
         this.subdomos = subdomos
         this.listener = listener
+        adapter.notifyDataSetChanged()
     }
 
     /**
