@@ -52,14 +52,17 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
 
         shape = ResizableRectCropActivity.CropShape.RECTANGLE
 
+        val changeOrientationVisible = intent.getBooleanExtra(EXTRA_CHANGE_ORIENTATION_VISIBLE, true)
         val composeView = ComposeView(this)
         composeView.setContent {
             // selectOrientation is Compose state, so changes made in code, not only taps, redraw
             // the picker.
-            OrientationSelector(selectOrientation, onClickOrientation = {
-                selectOrientation = it
-                orientationChange()
-            })
+            if (changeOrientationVisible) {
+                OrientationSelector(selectOrientation, onClickOrientation = {
+                    selectOrientation = it
+                    orientationChange()
+                })
+            }
         }
         centerFrameLayout.addView(composeView)
 
@@ -279,6 +282,7 @@ class VelmeZaReferenceImageCropActivity : ResizableRectCropActivity() {
             putExtra(EXTRA_ASPECT_RATIO_WIDTH, input.aspectRatioSize.first)
             putExtra(EXTRA_ASPECT_RATIO_HEIGHT, input.aspectRatioSize.second)
             putExtra(EXTRA_ORIENTATION, input.orientation)
+            putExtra(EXTRA_CHANGE_ORIENTATION_VISIBLE, input.changeOrientationVisible)
         }
 
         override fun parseResult(
