@@ -1,6 +1,8 @@
 package com.talribex.community.createPost
 
 import analytics3.CommunityPreferences
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.posts.AiGenerateLoader
+import app.prirozo.EditorImage
+import com.alibaba.sdk.android.oss.OSSClient
 import com.talribex.community.DomoNavigator
 import com.talribex.community.R
 import com.talribex.community.community.TorratixPickerActivity
@@ -22,6 +26,7 @@ import com.talribex.community.service.model.PostCreateVelmeZaCosV3
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.TorratixDetail
 import com.talribex.community.service.model.VelmeZaGenerateStatusOut
+import com.talribex.community.createPost.contentEditor.ImagePostContentEditorFragment
 import com.talribex.community.createPost.contentEditor.TextPostContentEditorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +38,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import config.AppEnvironment
 import cool.domo.community.android.DomoApplication
+import photo.upload.LocalImage
 import retrofit2.Call
 import stubs.server.Community
 import stubs.server.DomoServerStub
+import java.io.File
 
 /** Jobs 22, 23 and 25: a text post typed in the original editor, whose title row shows, lands in its community, or in the one picked when it had none; an AI artwork request reaches done. */
 @RunWith(AndroidJUnit4::class)
@@ -106,6 +114,31 @@ class CreatePostJobsTest {
         val editor = writeTextPost(community, "hello")
         FeedsServer.await { editor.isFinishing }
         assertEquals(listOf("hello"), titles(community))
+    }
+
+    /** Job 22: an image post whose editor closes (as on a turn of the screen) while its picture uploads is created with the picture. */
+    @Test
+    @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics
+    fun anImagePostClosedWhileItsPictureUploadsKeepsThePicture() {
+        val user = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val community = Community(state.newId(), "plain", "", 0, "", user.uid).also { state.communities[it.id] = it }.id
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { pages += it }.get()
+        var detail: TorratixDetail? = null
+        DomoNavigator.fetchTorratixDetail(host, community) { detail = it }
+        FeedsServer.await { detail != null }
+        DomoNavigator.openPostEditor(host, detail)
+        val page = Robolectric.buildActivity(OriginalPostEditorActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val images = page.get().supportFragmentManager.fragments.filterIsInstance<ImagePostContentEditorFragment>().single()
+        val png = File(page.get().cacheDir, "a.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer) // the picture uploads to the server stand-in
+        images.addImage(EditorImage(null, LocalImage("a", Uri.fromFile(png))))
+        images.requireView().findViewById<EditText>(R.id.edit_text).setText("hello")
+        CommunityPreferences.isAgreedCommunityConvention = true // agreed to the community conventions before
+        page.get().findViewById<View>(R.id.publish_button).performClick()
+        page.pause().stop().destroy()
+        FeedsServer.await { state.posts.values.any { it.community == community } }
+        assertEquals(1, state.posts.values.single { it.community == community }.body.getAsJsonArray("images").size())
     }
 
     /** Job 23: opened on no community, the editor's publish asks the picker for one, and the post goes to the one tapped there. */

@@ -175,9 +175,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
     }
 
     override fun onDestroyView() {
-        // Clears the images and the picker while the binding still exists, so a recreated view
-        // starts empty.
-        setImages(emptyList())
+        // Keeps the images, so a recreated view shows them again.
         super.onDestroyView()
         _binding = null
     }
@@ -190,6 +188,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         binding.titleEditTextView.maxLength = InputLimits.postTitleLengthRange.endInclusive.toInt()
 
         _binding?.imagePickerView?.listener = pickerViewListener
+        _binding?.imagePickerView?.setData(postImages)
 
         postEditorViewModel.title.observe(viewLifecycleOwner) {
             // setTextKeepState keeps the edit text's cursor and selection state when the title is
