@@ -141,6 +141,32 @@ class CreatePostJobsTest {
         assertEquals(1, state.posts.values.single { it.community == community }.body.getAsJsonArray("images").size())
     }
 
+    /** Job 22: a text post's editor closed while a picture in it uploads stays closed without a crash when the upload ends. */
+    @Test
+    @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics
+    fun aTextEditorClosedWhileItsPictureUploadsDoesNotCrash() {
+        FeedsServer.signIn()
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { pages += it }.get()
+        DomoNavigator.openPostEditor(host, null)
+        val page = Robolectric.buildActivity(OriginalPostEditorActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        page.get().findViewById<View>(R.id.cell_item_1).performClick()
+        val text = page.get().supportFragmentManager.fragments.filterIsInstance<TextPostContentEditorFragment>().single()
+        val png = File(page.get().cacheDir, "a.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        OSSClient.setServerBaseUrl(AppEnvironment.domoServer) // the picture uploads to the server stand-in
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e } // on a phone, a throw no one catches ends the app
+        try {
+            text.addImages(listOf(LocalImage("a", Uri.fromFile(png))))
+            page.pause().stop().destroy()
+            FeedsServer.await { crashes.isNotEmpty() || DomoServerStub.state.uploads.isNotEmpty() }
+            repeat(20) { Thread.sleep(20); shadowOf(page.get().mainLooper).idle() } // the upload's end reaches the main thread
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
     /** Job 23: opened on no community, the editor's publish asks the picker for one, and the post goes to the one tapped there. */
     @Test
     @Config(application = DomoApplication::class) // the editor reports its events through the app's analytics

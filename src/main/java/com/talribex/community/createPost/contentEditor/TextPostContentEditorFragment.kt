@@ -208,7 +208,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
             imageFormat = null,
             onProgress = { sent, total ->
                 val progress = if (total > 0) sent.toFloat() / total else 0f
-                binding.editTextView.updateImageProgress(imageSource.id, progress)
+                _binding?.editTextView?.updateImageProgress(imageSource.id, progress)
             }
         ) { err, uploadedImage ->
             if (uploadedImage != null) {
@@ -216,9 +216,9 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
                 // Cached before the view is told, so a later addImages for the same id skips the
                 // upload.
                 imageUploadResults[imageSource.id] = domoImage
-                binding.editTextView.updateImageResult(imageSource.id, domoImage)
+                _binding?.editTextView?.updateImageResult(imageSource.id, domoImage)
             } else {
-                binding.editTextView.markImageError(
+                _binding?.editTextView?.markImageError(
                     imageSource.id,
                     err ?: Throwable("Upload fail")
                 )
