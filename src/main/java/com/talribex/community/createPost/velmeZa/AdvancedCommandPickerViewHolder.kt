@@ -144,6 +144,8 @@ class AdvancedCommandPickerViewHolder(val binding: AdvancedCommandPickerViewHold
                     binding.vipButton.visibility = View.GONE
                     binding.vipIconImageView.visibility = View.VISIBLE
                     binding.vipUserRemainingCountContainerView.visibility = View.VISIBLE
+                    binding.titleTextView.visibility = View.VISIBLE
+                    binding.countTextView.visibility = View.VISIBLE
                     binding.countTextView.text = remainingFreeTimes.toString()
                 } else {
                     // 普通用户
@@ -172,6 +174,7 @@ class AdvancedCommandPickerViewHolder(val binding: AdvancedCommandPickerViewHold
             // HD and ULTRA_HD rows never show the VIP button, the icon or the counter.
             VelmeZaResolution.HD -> {
                 binding.vipButton.visibility = View.GONE
+                binding.vipUserRemainingCountContainerView.visibility = View.GONE
                 binding.vipIconImageView.visibility = View.GONE
                 binding.titleTextView.visibility = View.GONE
                 binding.countTextView.visibility = View.GONE
@@ -179,6 +182,7 @@ class AdvancedCommandPickerViewHolder(val binding: AdvancedCommandPickerViewHold
 
             VelmeZaResolution.ULTRA_HD -> {
                 binding.vipButton.visibility = View.GONE
+                binding.vipUserRemainingCountContainerView.visibility = View.GONE
                 binding.vipIconImageView.visibility = View.GONE
                 binding.titleTextView.visibility = View.GONE
                 binding.countTextView.visibility = View.GONE
