@@ -105,9 +105,9 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Categories are fetched lazily. A page's models are requested the first time it
-                // becomes current with no items, and collection restarts only if pagerState is
-                // replaced.
-                LaunchedEffect(pagerState) {
+                // becomes current with no items, and collection restarts when pagerState or
+                // categories is replaced.
+                LaunchedEffect(pagerState, categories) {
                     snapshotFlow {
                         pagerState.currentPage
                     }.distinctUntilChanged()
