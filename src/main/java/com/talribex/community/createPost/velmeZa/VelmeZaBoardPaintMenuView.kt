@@ -181,7 +181,8 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 					content = PenToolsContent(
 						composableScope = this@Row,
 						parentView = this@VelmeZaBoardPaintMenuView,
-					)
+					),
+					modifier = Modifier.weight(1f),
 				)
 
 				// 畫框描述
@@ -378,7 +379,7 @@ class VelmeZaBoardPaintMenuView @JvmOverloads constructor(
 		parentView: VelmeZaBoardPaintMenuView,
 	): @Composable AnimatedVisibilityScope.() -> Unit = {
 		Row(
-			modifier = with(composableScope) { Modifier.weight(1f) }.padding(horizontal = 12.dp),
+			modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
 			horizontalArrangement = Arrangement.SpaceBetween,
 			verticalAlignment = Alignment.CenterVertically,
 		) {
