@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
+import java.util.Locale
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -112,7 +113,7 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Dragging is off so the sheet cannot be swiped down or collapsed.
             behavior.isDraggable = false
-            bottomSheetDialog.behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            bottomSheetDialog.behavior.peekHeight = metrics.heightPixels
         }
 
         return bottomSheetDialog
@@ -190,7 +191,7 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
             InputLimits.BRUSH_SIZE_RANGE.endInclusive.toInt(),
         )
         val hint = context.getString(R.string.domo_ai_artwork_cfg_scale_dialog_hint)
-        val value = String.format("%.1f", config.cfgScale)
+        val value = String.format(Locale.US, "%.1f", config.cfgScale)
         val valueRange = InputLimits.BRUSH_SIZE_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
@@ -237,7 +238,7 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
         )
         val hint = context.getString(R.string.domo_ai_artwork_eta_dialog_hint)
         // Shown with two decimals, unlike the one-decimal CFG scale.
-        val value = String.format("%.2f", config.etaAncestral)
+        val value = String.format(Locale.US, "%.2f", config.etaAncestral)
         val valueRange = InputLimits.OPACITY_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
