@@ -34,6 +34,7 @@ import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarComma
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCosCommandFragment
 import com.talribex.community.navigationStackActivity.DomoPostDetailActivity
+import com.talribex.community.service.model.AIModelTimelineSorterType
 import com.talribex.community.service.model.DomoImage
 import app.prirozo.EditorImageAsset
 import velmeza.ReferenceImage
@@ -238,6 +239,32 @@ class AIPreselectAndCameraJobsTest {
         frames { shown().isNotEmpty() }
         shown().first().config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(voted.id to 2, started(page, DomoPostDetailActivity::class.java).getStringExtra("post_id") to shown().size)
+    }
+
+    /** Job 26: a sort chosen while the model's posts are still loading is the order the page lists them in. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the posts under the model's header in sight
+    fun aSortChosenWhileThePostsLoadIsTheOneListed() {
+        val me = FeedsServer.signIn()
+        val avatar = ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar")
+        val (voted, newer) = List(2) {
+            val params = JsonObject().apply { addProperty("title", "a fox"); addProperty("model_version", 42) }
+            Post(DomoServerStub.state.newId(), me.uid, avatar, 2, JsonObject().apply { add("ai_params", params) }).also {
+                DomoServerStub.state.posts[it.id] = it
+                it.generateStep = 1
+                ServiceRoutes.generateStep(it, DomoServerStub.baseUrl())
+            }
+        }
+        voted.votes[me.uid] = 1
+        val page = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, avatar, 42))
+        fun shown() = FeedsServer.nodes(page.window.decorView).first { SemanticsActions.ScrollBy in it.config }.children
+            .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+        frames { shown().isNotEmpty() }
+        page.onClickModelItem(42) // the model's posts are asked for again,
+        page.onClickSortButton(AIModelTimelineSorterType.NEWEST) // and the newest first before they come
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(5) }
+        shown().first().config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(newer.id, started(page, DomoPostDetailActivity::class.java).getStringExtra("post_id"))
     }
 
     /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */

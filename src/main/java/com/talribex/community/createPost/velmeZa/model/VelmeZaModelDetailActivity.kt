@@ -95,6 +95,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
      * requests.
      */
     private var isTimelineFetching = false
+    private var timelineRequestId = 0
     private var sorterType by mutableStateOf(AIModelTimelineSorterType.HOT)
     private var modelDetailState by mutableStateOf(LoadingState.LOADING)
     private var timelineListState by mutableStateOf(LoadingState.LOADING)
@@ -324,11 +325,11 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
     private fun fetchVelmeZaModelTimeline(isClean: Boolean) {
         val torratixId = torratixId ?: return
         val modelId = model?.id ?: return
-        // Only one timeline request runs at a time. A reload or load-more asked for while another
-        // is in flight is dropped, not queued, so a sort change made then does not trigger a new
-        // fetch.
-        if (isTimelineFetching) return
+        // A load-more asked for while another request is in flight is dropped, not queued. A
+        // reload always starts, and the response of any earlier request is then ignored.
+        if (isTimelineFetching && !isClean) return
         isTimelineFetching = true
+        val requestId = ++timelineRequestId
         val cursor: String?
         if (isClean) {
             timelineListState = LoadingState.LOADING
@@ -345,7 +346,8 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
             offset = if (isClean) 0 else posts.size,
             sort = sorterType.raw,
             cursor = cursor,
-            success = {
+            success = success@{
+                if (requestId != timelineRequestId) return@success
                 isTimelineFetching = false
                 if (isClean) posts = it.distinctBy { post -> post.postId }
                 else {
@@ -368,7 +370,8 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
                     LoadingState.NORMAL
                 }
             },
-            failure = {
+            failure = failure@{
+                if (requestId != timelineRequestId) return@failure
                 isTimelineFetching = false
                 if (posts.isNotEmpty()) {
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
