@@ -31,7 +31,7 @@ class AIOpenPoseActionView @JvmOverloads constructor(
             value?.let {
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                     width = (it.width() + padding * 2).roundToInt()
-                    height = (it.height() + padding * 2).toInt()
+                    height = (it.height() + padding * 2).roundToInt()
                 }
                 x = it.left - padding
                 y = it.top - padding
