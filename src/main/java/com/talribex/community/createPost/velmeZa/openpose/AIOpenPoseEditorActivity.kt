@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -231,6 +232,7 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
                 finish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, "Could not save the pose image", Toast.LENGTH_SHORT).show()
             }
         }
         binding.bottomMenuView.onClickMode = { mode ->
