@@ -258,6 +258,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
 
         pointView.setOnTouchListener { v, event ->
             if (gestureDetector.onTouchEvent(event)) {
+                if (event.action == MotionEvent.ACTION_UP) movePointTouchListener.onTouch(v, event)
                 return@setOnTouchListener true
             }
             // When nothing is selected and auto-select is allowed, a press selects the touched
@@ -286,6 +287,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
 
         private var touchOffset: PointF? = null
         private var poseAtStart: AIOpenPosePose? = null
+        private var changing = false
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             if (event.pointerCount > 1) {
@@ -300,6 +302,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     willChangePose?.invoke()
+                    changing = true
                     // The offset keeps the point's distance from the finger, so it does not jump
                     // under the finger. For example, a keypoint at (100,200) touched at raw
                     // (300,400) gives an offset of (-200,-200). Moving the finger to (310,420)
@@ -323,8 +326,11 @@ class AIOpenPosePoseView @JvmOverloads constructor(
                     // The pose setter repositions every point view and redraws.
                     pose = pose.updatingPoint(dst.x, dst.y, selectedIndex)
                 }
-                MotionEvent.ACTION_UP -> {
-                    didChangePose?.invoke()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    if (changing) {
+                        changing = false
+                        didChangePose?.invoke()
+                    }
                 }
             }
             return true
@@ -348,10 +354,15 @@ class AIOpenPosePoseView @JvmOverloads constructor(
 
         setOnTouchListener(object : OnTouchListener {
             private var touchOffset: PointF? = null
+            private var changing = false
 
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (gestureDetector.onTouchEvent(event)) {
+                    if (event.action == MotionEvent.ACTION_UP && changing) {
+                        changing = false
+                        didChangePose?.invoke()
+                    }
                     return true
                 }
 
@@ -373,6 +384,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         willChangePose?.invoke()
+                        changing = true
                         val poseCenterPoint = getPoseCenterPoint()
                         // Same offset scheme as the point drag, applied to the pose's frame
                         // center.
@@ -393,6 +405,7 @@ class AIOpenPosePoseView @JvmOverloads constructor(
                         }
                     }
                     MotionEvent.ACTION_UP -> {
+                        changing = false
                         didChangePose?.invoke()
                     }
                 }
