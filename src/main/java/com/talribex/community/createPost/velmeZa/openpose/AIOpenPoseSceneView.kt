@@ -69,7 +69,7 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
         val data = context.resources.openRawResource(R.raw.default_pose_preset)
             .let { inputStream ->
                 InputStreamReader(inputStream)
-            }.let { inputStreamReader ->
+            }.use { inputStreamReader ->
                 Gson().fromJson(inputStreamReader, AIOpenPosePresetData::class.java)
             }
         // Deferred with post so the container has a chance to be laid out first. addPreset scales
