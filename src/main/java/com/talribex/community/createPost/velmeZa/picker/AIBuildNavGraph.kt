@@ -105,7 +105,7 @@ class AIBuildNavGraph(
                         fragment.similarity = value
                     },
                     // Without a chosen similarity, fall back to the control type's default strength
-                    similarity = fragment.similarity ?: controlDetailData.controlTypeValue.getDefaultStrength(),
+                    similarity = fragment.similarity ?: data.controlTypeValue.getDefaultStrength(),
                     listener = object: VelmeZaPickerListener{
                         override fun onConfirmPrompt(imageUri: String, orientation: VelmeZaOrientation) {
                             fragment.showReferenceImageEditDialog()
