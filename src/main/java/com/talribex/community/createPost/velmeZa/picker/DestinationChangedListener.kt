@@ -15,6 +15,8 @@ class DestinationChangedListener(
     private val data: AIBuildControlDetailData?,
     private val navHostController: NavHostController
 ) : NavController.OnDestinationChangedListener {
+    private var presetShown = false
+
     override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
@@ -30,9 +32,9 @@ class DestinationChangedListener(
             "control" -> {
                 fragment.setBackgroundRes(R.color.domo_window_background_color)
                 // Opened with preset detail data: go straight to its detail page
-                if(data != null){
-                    // This runs on every arrival at "control", including returns from other pages,
-                    // not only the first one.
+                if(data != null && !presetShown){
+                    // This runs only on the first arrival at "control", not on returns from other pages.
+                    presetShown = true
                     fragment.navigateToDetail(navHostController, data)
                     fragment.processingControlType = data.controlTypeValue
                 }
