@@ -79,7 +79,9 @@ class VelmeZaModelPickerBottomFragment : BottomSheetDialogFragment() {
         val torratixId = torratixId ?: return
         DomoVelmeZaModelPreselectPresenter().fetchAdditionCategories(torratixId, { additions ->
             if (isAdded) categories = VelmeZaModelCategory.values().map { VelmeZaAdditionCategory(it.raw, getString(it.stringId)) } + additions
-        }, {})
+        }, {
+            if (isAdded) categories = VelmeZaModelCategory.values().map { VelmeZaAdditionCategory(it.raw, getString(it.stringId)) }
+        })
     }
 
     private fun pick(model: VelmeZaModelData) {
