@@ -203,7 +203,7 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
             )
             behavior.peekHeight = metrics.heightPixels
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            dialog.behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            dialog.behavior.peekHeight = metrics.heightPixels
         }
         return dialog
     }
