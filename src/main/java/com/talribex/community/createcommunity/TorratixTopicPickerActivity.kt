@@ -156,10 +156,10 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
             // including one with a null body.
             dialog.dismissSafely()
 
-            // A null body returns with no toast.
-            val result = response.body() ?: return
+            // A null body shows the same error toast as a nonzero code.
+            val result = response.body()
 
-            if (result.code != 0) {
+            if (result == null || result.code != 0) {
                 val errorText = activity.getString(R.string.common_error_network)
                 ToastBuilder(activity)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
