@@ -44,9 +44,9 @@ class DomoCautionTextView : ConstraintLayout {
 
         binding.separationPointView.clipToOutline()
         val layout = binding.separationPointView.layoutParams as LayoutParams
-        // This runs before any measure pass, so measuredHeight is 0 and the margin is half the
-        // line height. For example, a lineHeight of 40 gives a top margin of 20.
-        val margin = (binding.contentTextView.lineHeight - this.measuredHeight) / 2
+        // This runs before any measure pass, so the dot height is read from its layout params.
+        // For example, a lineHeight of 40 and a dot height of 8 give a top margin of 16.
+        val margin = (binding.contentTextView.lineHeight - layout.height) / 2
         layout.setMargins(
             layout.marginStart,
             margin,
