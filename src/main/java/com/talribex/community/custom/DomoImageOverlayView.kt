@@ -142,6 +142,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
         setPost(base)
         listener?.also {
             binding.bottomMenu.setPostBottomMenuViewListener(FooterListener(it, this))
+            binding.bottomMenu.visibility = View.VISIBLE
         } ?: run {
             // Without a listener, the bottom menu is hidden.
             binding.bottomMenu.visibility = View.GONE
