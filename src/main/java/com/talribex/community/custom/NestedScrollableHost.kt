@@ -88,14 +88,14 @@ class NestedScrollableHost @JvmOverloads constructor(
           val absDy = dy.absoluteValue
 
           if (absDx > touchSlop || absDy > touchSlop) {
-            // With a horizontal pager and slop 8, dx=30, dy=5 keeps the parents blocked, while
-            // dx=5, dy=30 releases them.
+            // With a horizontal pager and slop 8, dx=30, dy=5 keeps the parents blocked while the
+            // child can still scroll that way, while dx=5, dy=30 releases them.
             if (isVpHorizontal == (absDy > absDx)) {
               // Gesture is perpendicular, allow all parents to intercept
               parent.requestDisallowInterceptTouchEvent(false)
             } else {
-              // Gesture is parallel, disallow all parents to intercept
-              parent.requestDisallowInterceptTouchEvent(true)
+              // Gesture is parallel, disallow all parents to intercept only while the child can scroll that way
+              parent.requestDisallowInterceptTouchEvent(canChildScroll(orientation, if (isVpHorizontal) dx else dy))
             }
           }
         }
