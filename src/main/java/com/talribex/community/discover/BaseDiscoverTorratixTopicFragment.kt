@@ -125,6 +125,9 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
         initErrorView()
         pageStateMachine.updatePageStateViews()
 
+        // A view recreated from the back stack comes here again; the receiver stays registered
+        // until onDestroy, so it is dropped first to be registered once.
+        LocalBroadcastManager.getInstance(view.context).`unregisterReceiver`(receiver)
         LocalBroadcastManager.getInstance(view.context)
             .`registerReceiver`(
                 receiver, IntentFilter(
