@@ -21,6 +21,11 @@ import app.util2.ScreenUtils
  */
 class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    private val defaultPaddingLeft = binding.contentContainerView.paddingLeft
+    private val defaultPaddingTop = binding.contentContainerView.paddingTop
+    private val defaultPaddingRight = binding.contentContainerView.paddingRight
+    private val defaultPaddingBottom = binding.contentContainerView.paddingBottom
+
     init {
         binding.root.run {
             // Assumes the root's layout params are MarginLayoutParams, or the cast throws.
@@ -54,6 +59,10 @@ class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemVi
             // Left padding is 0 and the other sides are 12dp, as the compact rule above says.
             binding.contentContainerView.setPadding(0, dp12, dp12, dp12)
         } else {
+            binding.joinedImageView.visibility = View.VISIBLE
+            binding.contentContainerView.setPadding(
+                defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom
+            )
             if (joined) {
                 binding.joinedImageView.setImageResource(R.drawable.discover_joined_torratix)
             } else {
