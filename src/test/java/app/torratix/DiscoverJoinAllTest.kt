@@ -1,6 +1,7 @@
 package app.torratix
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talribex.community.discover.DiscoverTorratixRecommendPresenter
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.service.model.DiscoverCommunityCollectionOut
 import com.talribex.community.service.model.JoinAction
@@ -46,5 +47,24 @@ class DiscoverJoinAllTest {
         repository.loadUserSubdomos(0, { mine = it }, { throw AssertionError("my communities failed") })
         FeedsServer.await { mine != null }
         assertEquals(setOf(cats.id, dogs.id), mine!!.map { it.id }.toSet())
+    }
+
+    /** A join the server refuses (the user blocked that community) does not show as joined on the discover page. */
+    @Test
+    fun aRefusedJoinIsNotShownAsJoined() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val cats = Community(state.newId(), "Cats", "", 3, "", FeedsServer.newUser().uid).also { state.communities[it.id] = it }
+        me.blockedCommunities += cats.id
+        val presenter = DiscoverTorratixRecommendPresenter {}
+        var loaded = false
+        presenter.loadSections({ loaded = true }, { throw AssertionError("sections failed") })
+        FeedsServer.await { loaded }
+
+        var refused = false
+        presenter.joinTorratix(cats.id, JoinAction.JOIN, { throw AssertionError("join passed") }, { refused = true })
+        FeedsServer.await { refused }
+        val shown = (0 until presenter.getSectionCount()).flatMap { presenter.sectionAt(it)!!.section.subdomos }.single { it.id == cats.id }
+        assertEquals(false, presenter.isJoined(shown))
     }
 }

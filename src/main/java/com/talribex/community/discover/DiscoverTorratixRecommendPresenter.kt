@@ -34,11 +34,12 @@ class DiscoverTorratixRecommendPresenter(
     ) : Callback<DomoCodeResult> {
         override fun onResponse(call: Call<DomoCodeResult>, response: Response<DomoCodeResult>) {
             val result = response.body()
-            // Only code 0 counts as success. Any other code or an empty result reports failure
-            // without reverting the local joined state.
+            // Only code 0 counts as success. Any other code or an empty result reverts the local
+            // joined state and reports failure.
             if (result != null && result.code == 0) {
                 success()
             } else {
+                presenter.setJoinedLocally(setOf(torratixId), action != JoinAction.JOIN)
                 failure()
             }
         }
