@@ -119,7 +119,9 @@ class DiscoverTorratixTopicItemFragment : BaseDiscoverTorratixTopicFragment(), D
             }
             
         }, failure = {
-            pageStateMachine.pageState = PageState.ERROR
+            if (adapter.subdomos.isEmpty()) {
+                pageStateMachine.pageState = PageState.ERROR
+            }
             if (_binding == null) return@fetchTopSubdomos
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
