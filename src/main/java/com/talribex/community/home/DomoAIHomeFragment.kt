@@ -174,6 +174,9 @@ internal class DomoAIHomeFragment : NavigationFragment(), DomoAIHomeListener, Sc
         // profile broadcast went out while nothing was listening.
         updateUserInfo()
         LocalBroadcastManager.getInstance(view.context).let { lbm ->
+            // A view recreated from the back stack comes here again; the receiver stays until
+            // onDestroy, so it is dropped first to be registered once.
+            lbm.unregisterReceiver(receiver)
             lbm.registerReceiver(receiver, IntentFilter("cool.domo.user.center.user.profile.did.change"))
             lbm.registerReceiver(receiver, IntentFilter("cool.domo.limit.activity.time.countdown.change"))
         }
