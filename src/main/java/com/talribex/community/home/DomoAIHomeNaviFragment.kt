@@ -27,6 +27,7 @@ internal class DomoAIHomeNaviFragment : BaseNaviFragment() {
                 if (!binding.navHostFragment.findNavController().navigateUp()) {
                     backPressedCallback?.isEnabled = false
                     activity?.onBackPressed()
+                    backPressedCallback?.isEnabled = true
                 }
             }
         }
