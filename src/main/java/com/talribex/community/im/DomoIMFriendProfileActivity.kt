@@ -69,6 +69,7 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
 
     private var toast: Toast? = null
     private val blacklistCallback = BlacklistCallback()
+    private var blacklistReverting = false
 
     private lateinit var binding: DomoImFriendProfileActivityBinding
 
@@ -94,15 +95,31 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
         }
 
         binding.blacklistCell.setOnCheckedChangeListener { view, isChecked ->
+            if (blacklistReverting) {
+                return@setOnCheckedChangeListener
+            }
             val currentUser = UserCenter.instance.currentUser
             // The current user cannot blacklist themselves
             if (currentUser?.uid.toString() == userId) {
                 return@setOnCheckedChangeListener
             }
+            val callback = object : IUIKitCallback<Void>() {
+                override fun onSuccess(data: Void?) {
+                    blacklistCallback.onSuccess(data)
+                }
+
+                override fun onError(errCode: Int, errMsg: String?, data: Void?) {
+                    blacklistCallback.onError(errCode, errMsg, data)
+                    blacklistReverting = true
+                    binding.blacklistCell.isChecked = !isChecked
+                    blacklistReverting = false
+                    showToast(getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
+                }
+            }
             if (isChecked) {
-                presenter.addToBlackList(listOf(userId), blacklistCallback)
+                presenter.addToBlackList(listOf(userId), callback)
             } else {
-                presenter.deleteFromBlackList(listOf(userId), blacklistCallback)
+                presenter.deleteFromBlackList(listOf(userId), callback)
             }
         }
 
@@ -166,9 +183,14 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
      * Runs on every data-source change. With a null bean, the blacklist cell ends up unchecked.
      */
     private fun updateView() {
-        Glide.with(this)
-            .loadUserAvatar(Uri.parse(bean?.avatarUrl))
-            .into(binding.userIconImageView)
+        val avatarUrl = bean?.avatarUrl
+        if (avatarUrl != null) {
+            Glide.with(this)
+                .loadUserAvatar(Uri.parse(avatarUrl))
+                .into(binding.userIconImageView)
+        } else {
+            Glide.with(this).clear(binding.userIconImageView)
+        }
 
         binding.userNameTextView.text = bean?.nickName?.addUploadPrefix()
         binding.userIdTextView.text = getString(R.string.domo_id, bean?.id)
