@@ -38,6 +38,8 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
 
     private var toast: Toast? = null
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so showPhotoLibrary is initialized before the picker can use it. The
@@ -129,15 +131,16 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
     override fun onStart() {
         super.onStart()
 
+        layoutChangeListener?.let { rootView.removeOnLayoutChangeListener(it) }
         // Keep the focused input visible when the layout shrinks (e.g. keyboard shown)
-        rootView.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        val listener = View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val newRect = Rect(left, top, right, bottom)
             val oldRect = Rect(oldLeft, oldTop, oldRight, oldBottom)
 
             // Layout passes that leave the height unchanged, such as moves or width changes, need
             // no scrolling.
             if (newRect.height() == oldRect.height()) {
-                return@addOnLayoutChangeListener
+                return@OnLayoutChangeListener
             }
 
             if (editTextView.editText.isFocused && newRect.height() < oldRect.height()) {
@@ -147,6 +150,8 @@ abstract class BaseEditInfoActivity : DomoBaseActivity() {
                 }
             }
         }
+        layoutChangeListener = listener
+        rootView.addOnLayoutChangeListener(listener)
     }
 
     fun showImagePicker(
