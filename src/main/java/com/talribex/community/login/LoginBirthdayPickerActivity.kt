@@ -107,7 +107,7 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
                 e.printStackTrace()
                 val error = code?.localizedDescription(this@LoginBirthdayPickerActivity)
                     ?: getString(R.string.common_error_network)
-                if (!isFinishing || !isDestroyed) {
+                if (!isFinishing && !isDestroyed) {
                     ToastBuilder(this@LoginBirthdayPickerActivity)
                         .setText(error)
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
@@ -124,7 +124,7 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
         // 默认给现在的时间减去20年
         val calendar = Calendar.getInstance().apply {
             add(Calendar.YEAR, -20)
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
