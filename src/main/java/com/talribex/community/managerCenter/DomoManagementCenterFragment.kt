@@ -256,13 +256,13 @@ class DomoManagementCenterFragment : NavigationFragment(),
         binding.refreshLayout.setOnRefreshListener {
             fetchModCenterPosts(true)
         }
-        // With NEWEST, the last loaded post's publishAt is also passed as the end date, so newer
+        // With NEWEST, the first loaded post's publishAt is also passed as the end date, so newer
         // posts arriving between pages do not shift the offset window. Other sorts page by offset
         // only.
         binding.refreshLayout.setOnLoadMoreListener {
             fetchModCenterPosts(
                 false,
-                endDate = if (sortTypeData.requireSortType() == DefaultSortType.NEWEST) adapter.posts.lastOrNull()?.publishAt else null
+                endDate = if (sortTypeData.requireSortType() == DefaultSortType.NEWEST) adapter.posts.firstOrNull()?.publishAt else null
             )
         }
 
