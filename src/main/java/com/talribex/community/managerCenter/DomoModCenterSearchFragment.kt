@@ -786,7 +786,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
 
             ShareMenuAction.CONTENT_TAG -> {
                 val torratixTags = ArrayList<TimelineTorratixTag>(targetPost.torratixTags)
-                val postIds = ArrayList<String>()
+                val postIds = arrayListOf(targetPost.postId)
                 ContentTagPickerBottomFragment.newInstance(
                     targetPost.torratix.id,
                     targetPost.torratix.isModerator,
