@@ -47,6 +47,8 @@ class UserPostsMediaImageViewHolder(
         if (absoluteAdapterPosition > 0 && (absoluteAdapterPosition - 1) % 3 != 2) {
             // Position 1 is column 0 and gets the gap. Position 3 is column 2 and does not.
             binding.imageContainerView.setPadding(0, 0, ScreenUtils.dpToPx(1), 0)
+        } else {
+            binding.imageContainerView.setPadding(0, 0, 0, 0)
         }
     }
 }
