@@ -353,9 +353,10 @@ class TorratixModManageFragment : NavigationFragment(), SubModeratorActionListen
         // The presenter must be created before fetchData and any click handler run, because every
         // request goes through this lateinit property.
         presenter = TorratixModeratorManager(args.torratixId)
-        if (!isRestored) {
-            fetchData()
-        }
+        // A restored view keeps the loaded data and the observer below, which lives as long as
+        // the fragment.
+        if (isRestored) return
+        fetchData()
         // The observer is bound to the fragment's lifecycle. Events that arrive before the first
         // fetch succeeds are dropped, and a moderator already in the list (by equality) is not
         // added twice. A new moderator is appended to the end of the list.
