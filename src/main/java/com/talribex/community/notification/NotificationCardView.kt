@@ -212,7 +212,7 @@ class NotificationCardView @JvmOverloads constructor(
             DomoNotificationType.COMMENT,
             DomoNotificationType.VOTE_POST,
             -> {
-                val postTitle = SpannableString(post?.title)
+                val postTitle = SpannableString(post?.title ?: "")
                 if (post != null) {
                     SpannableUtils.setClickableSpan(
                         postTitle,

@@ -55,4 +55,19 @@ class VoteNotificationsTest {
         row.performClick()
         assertEquals(R.id.post_detail_fragment to post.id, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("post_id"))
     }
+
+    /** A vote notice that comes without its post (e.g. the post is gone) is still listed. */
+    @Test
+    fun anUpvoteWithoutItsPostIsListed() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        state.notify(me.uid, "vote", ServiceRoutes.voteNotice(FeedsServer.post(me, "mine"), null, FeedsServer.newUser()).apply { remove("post") })
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = VoteNotificationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        FeedsServer.await { list.childCount == 1 }
+    }
 }
