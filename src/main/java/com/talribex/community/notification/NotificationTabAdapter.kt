@@ -300,9 +300,8 @@ class NotificationTabAdapter() : RecyclerSectionAdapter(), IConversationListAdap
     }
 
     override fun onItemRangeChanged(startIndex: Int, itemNum: Int) {
-        val startPosition = getConversationPositionFromIndex(startIndex)
-        if (startPosition != null) {
-            notifyItemChanged(startPosition, itemNum)
+        for (index in startIndex until startIndex + itemNum) {
+            onItemChanged(index)
         }
     }
 
