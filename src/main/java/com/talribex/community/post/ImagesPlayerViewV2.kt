@@ -179,7 +179,7 @@ fun Pager(
     base: PostTimelineBase?,
     onClick: () -> Unit
 ) {
-    // The tap handler below sits in pointerInput(Unit), which never restarts. It reads the post
+    // The tap handler below sits in pointerInput, which restarts only when its keys change. It reads the post
     // through this state holder so it sees the latest base, not the one from first composition.
     val mPostTimelineBase = remember {
         mutableStateOf<PostTimelineBase?>(null)
@@ -208,10 +208,11 @@ fun Pager(
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorResource(id = R.color.domo_loading_color))
-                .pointerInput(Unit) {
+                .pointerInput(base, menuListener, onClick) {
                     // A tap opens the full-screen preview, starting at this image's index.
                     detectTapGestures(
                         onTap = {
+                            onClick()
                             val previewListener = object : PreviewOverlayPresenter.PreviewListener {
                                 // getOrNull makes a position outside the image list do nothing
                                 // instead of throwing.
