@@ -11,6 +11,8 @@ import domo.manager.ModCheckType
 class SortTypeViewHolder(val binding: SortTypeViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background?.constantState
+
     fun bind(
         sortTypeIcon: Drawable?, sortTypeText: String,
         onClickButton: (View) -> Unit,
@@ -25,7 +27,7 @@ class SortTypeViewHolder(val binding: SortTypeViewHolderBinding) :
         binding.imageView.setImageDrawable(sortTypeIcon)
         binding.textView.setText(sortTypeText)
 
-        binding.modStateChangeButton.visibility = View.GONE
+        binding.modStateChangeButton.visibility = if (isShowModStateChangeButton) { View.VISIBLE } else { View.GONE }
 
         binding.modStateChangeButton.setSelectStateWithListener(selectState, modStateChangeButtonListener)
 
@@ -48,6 +50,8 @@ class SortTypeViewHolder(val binding: SortTypeViewHolderBinding) :
 
         if (backgroundColor != null) {
             binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, backgroundColor))
+        } else {
+            binding.root.background = defaultBackground?.newDrawable(itemView.resources)
         }
     }
 }
