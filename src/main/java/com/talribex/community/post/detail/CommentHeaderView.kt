@@ -78,6 +78,7 @@ class CommentHeaderView @JvmOverloads constructor(
     ) {
         this.listener = listener
         this.comment = item
+        this.isShowMoreButton = isShowMoreButton
 
         // A null item gives null values and false flags, which hides the date, separator, VIP and
         // sticky icons.
