@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -481,12 +482,19 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         }
         // Recomputed on every layout and scroll, so the button follows both content growth and
         // user scrolling.
-        binding.rootScrollView.viewTreeObserver.addOnGlobalLayoutListener {
-            refreshJumpButtonVisibility()
-        }
-        binding.rootScrollView.viewTreeObserver.addOnScrollChangedListener {
-            refreshJumpButtonVisibility()
-        }
+        val jumpLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { refreshJumpButtonVisibility() }
+        val jumpScrollListener = ViewTreeObserver.OnScrollChangedListener { refreshJumpButtonVisibility() }
+        binding.rootScrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(jumpLayoutListener)
+                v.viewTreeObserver.addOnScrollChangedListener(jumpScrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(jumpLayoutListener)
+                v.viewTreeObserver.removeOnScrollChangedListener(jumpScrollListener)
+            }
+        })
         // On a restored view the post is already set and the setter will not fire again, so the
         // visit is recorded here.
         recordCommunityIfNeeded()
@@ -1377,7 +1385,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         val token = user.token ?: return
         val post = this.post ?: return
         val loadingDialog = DomoLoadingView.createDialog(context)
-        loadingDialog.dismissSafely()
+        loadingDialog.showSafely()
         DomoServiceFactory.createDomoService(token)
             .deletePost(PostDelete(post.postId))
             .enqueue(object : Callback<DomoCodeResult> {
