@@ -668,10 +668,9 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     call: Call<DomoResult<List<Comment>>>,
                     response: Response<DomoResult<List<Comment>>>
                 ) {
-                    // With no result body, neither the page state nor the load-more indicator is
-                    // changed.
-                    val body = response.body() ?: return
-                    if (body.code != 0) {
+                    // A missing result body is handled the same way as a non-zero code.
+                    val body = response.body()
+                    if (body == null || body.code != 0) {
                         pageStateMachine.pageState = PageState.ERROR
                         if (_binding == null) return
                         binding.refreshLayout.finishLoadMore()
@@ -762,6 +761,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
             .deleteComment(DeleteBase(commentId))
             .enqueue(object : Callback<DomoCodeResult> {
                 override fun onFailure(call: Call<DomoCodeResult>, t: Throwable) {
+                    if (_binding == null) return
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 }
 
@@ -769,6 +769,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     call: Call<DomoCodeResult>,
                     response: Response<DomoCodeResult>
                 ) {
+                    if (_binding == null) return
                     val body = response.body() ?: return
                     val isSuccess = body.code == 0
                     if (!isSuccess) {
