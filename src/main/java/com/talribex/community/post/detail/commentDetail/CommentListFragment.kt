@@ -107,9 +107,9 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
         navigationBar.hideTitle(false)
         domoBlackOutHelper = BlockDialogHelper(view.context)
 
-        rootScrollView?.viewTreeObserver?.addOnScrollChangedListener {
+        rootScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             updateTitleState(true)
-        }
+        })
         contentDeletedContainerView?.addOnLayoutChangeListener(contentDeletedLayoutChangeListener)
 
         commentRecyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
