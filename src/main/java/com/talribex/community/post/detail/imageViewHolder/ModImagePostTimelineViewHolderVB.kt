@@ -47,7 +47,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
     RecyclerView.ViewHolder(binding.root), ModPostTimelineBinder {
     /**
      * Held as Compose state so that opening or dismissing the moderator menu recomposes the footer
-     * without a rebind. It belongs to the view holder, not the item, and bind never resets it.
+     * without a rebind. It belongs to the view holder, not the item, so each bind resets it.
      */
     private var expanded by mutableStateOf(false)
 
@@ -58,6 +58,7 @@ class ModImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineVie
         showHeaderBadge: Boolean,
         isHeaderSimple: Boolean,
     ) {
+        expanded = false
         val postId = timeline?.postId
         val torratixId = timeline?.torratix?.id
 
