@@ -9,7 +9,8 @@ import android.widget.PopupWindow
 import list.ListAction
 
 /**
- * Small popup for a rich-text image paragraph. It is measured once on construction and placed so
+ * Small popup for a rich-text image paragraph. It is measured on construction and whenever
+ * showRefreshButton changes, and placed so
  * that its bottom centre sits on the point given to show().
  */
 class RichTextImagePopMenu(context: Context) {
@@ -35,13 +36,17 @@ class RichTextImagePopMenu(context: Context) {
         set(value) {
             field = value
             contentView.showRefreshButton = value
+            val spec = View.MeasureSpec.makeMeasureSpec((1 shl 29) - 1, View.MeasureSpec.AT_MOST)
+            contentView.measure(spec, spec)
+            contentWidth = contentView.measuredWidth
+            contentHeight = contentView.measuredHeight
         }
 
     private var contentView: RichTextImagePopMenuContentView =
         RichTextImagePopMenuContentView(context)
 
-    private val contentWidth: Int
-    private val contentHeight: Int
+    private var contentWidth: Int
+    private var contentHeight: Int
 
     private val popupWindow: PopupWindow
 
