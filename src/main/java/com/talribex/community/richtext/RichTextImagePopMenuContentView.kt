@@ -78,7 +78,7 @@ class RichTextImagePopMenuContentView
             // Mirrors across the vertical center line. With width 200, x 30 lands at 170, so the
             // left-half drawing covers the right half.
             matrix.preScale(-1f, 1f, centerX.toFloat(), centerY.toFloat())
-            canvas?.setMatrix(matrix)
+            canvas?.concat(matrix)
             canvas?.let {
                 backgroundDrawable?.draw(it)
             }
