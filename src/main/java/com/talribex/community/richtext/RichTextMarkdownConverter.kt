@@ -27,7 +27,7 @@ object RichTextMarkdownConverter {
         "-" to "\\-",
         "." to "\\.",
         "!" to "\\!",
-        ">" to "\\>",
+        "<" to "\\<",
         ">" to "\\>",
         "\n\n" to "\n&nbsp;\n",
         " " to "&nbsp;",
