@@ -171,9 +171,9 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // listeners.
         binding.root.recycledViewPool.setMaxRecycledViews(ItemType.TEXT.value, 0)
 
-        // The first paragraph's hint depends on the item count, so refresh it when the list leaves or reaches one item.
+        // The first paragraph's hint depends on the item count, so refresh it when the list crosses the three-item threshold.
         itemList.setListener { old, new ->
-            if (old == 1 || new == 1) {
+            if ((old < 3) != (new < 3)) {
                 adapter.notifyItemChanged(toAdapterPosition(0), Unit)
             }
         }
@@ -659,11 +659,12 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             }
 
-            editTexts.add(binding.root)
+            if (binding.root !in editTexts) editTexts.add(binding.root)
         }
 
         fun onAttachedToWindow() {
             binding.root.addTextChangedListener(textWatcher)
+            if (binding.root !in editTexts) editTexts.add(binding.root)
             // When the selected paragraph is reattached it takes focus and gets its stored range
             // back. setSelection throws if the offsets exceed the current text length, and in that
             // case only the focus is kept.
@@ -682,6 +683,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Detached holders stop writing into the item list.
             binding.root.removeTextChangedListener(textWatcher)
             binding.root.clearFocus()
+            editTexts.remove(binding.root)
         }
     }
 
