@@ -83,9 +83,11 @@ class DomoAutocompleteSearchFragment : Fragment()
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                // Empty text clears the list without a request and returns false, leaving default
-                // handling to the SearchView.
+                // Empty text drops the queued search (scheduleSearch schedules nothing for it),
+                // clears the list without a request and returns false, leaving default handling to
+                // the SearchView.
                 if (newText.isEmpty()) {
+                    presenter.scheduleSearch(newText, 500, ::requestAutoSearchTask)
                     adapter.setData(listOf(), this@DomoAutocompleteSearchFragment, newText)
                     return false
                 }
