@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.UserFollowController
+import com.talribex.community.R
 
 /** The users whose name matches the add-friend search, page after page, each with a follow button. */
 class DomoUsersSearchFragment : Fragment(), DomoUserSearchAdapter.OnFollowUserListener {
@@ -54,6 +56,8 @@ class DomoUsersSearchFragment : Fragment(), DomoUserSearchAdapter.OnFollowUserLi
                 adapter.users[index].followed = follow
                 adapter.notifyItemChanged(index)
             }
-        }, {})
+        }, {
+            context?.let { Toast.makeText(it, R.string.common_error_network, Toast.LENGTH_SHORT).show() }
+        })
     }
 }
