@@ -34,6 +34,7 @@ class SubdomosCollectionSearchViewHolder(
         }
         // No banner URL leaves bannerDraw null, so the default background is shown.
         if (bannerDraw == null) {
+            Glide.with(context).clear(binding.bannerImageView)
             binding.bannerImageView.setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.torratix_default_detail_background)
             )
