@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -44,6 +45,10 @@ class IconTabCustomView @JvmOverloads constructor(
      * Holds a color resource id, resolved through colorResource when drawn.
      */
     var color by mutableStateOf(R.color.domo_primary_text_color)
+    /**
+     * Holds a resolved ARGB color set through setTextColor; when present it is drawn instead of color.
+     */
+    private var argbColor by mutableStateOf<Int?>(null)
 
     @Composable
     override fun Content() {
@@ -55,7 +60,7 @@ class IconTabCustomView @JvmOverloads constructor(
             // With no data the text is empty and the icon is omitted.
             Text(
                 text = data?.text ?: "",
-                color = colorResource(id = color),
+                color = argbColor?.let { Color(it) } ?: colorResource(id = color),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -77,6 +82,6 @@ class IconTabCustomView @JvmOverloads constructor(
     }
 
     fun setTextColor(@ColorInt color: Int) {
-        this.color = color
+        this.argbColor = color
     }
 }
