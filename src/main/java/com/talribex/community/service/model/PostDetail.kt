@@ -113,9 +113,11 @@ data class PostDetail(
                 writeString(visibility!!.name)
             }
 
-            // Only a count is written because torratixTags is never null; zero tags writes just 0.
-            writeInt(torratixTags.size)
-            torratixTags.forEach {
+            // Only a count is written; torratixTags can still be null after Gson parsing, and
+            // null or zero tags writes just 0.
+            val tagList: List<TimelineTorratixTag>? = torratixTags
+            writeInt(tagList?.size ?: 0)
+            tagList?.forEach {
                 it.writeToParcel(this, p1)
             }
 
