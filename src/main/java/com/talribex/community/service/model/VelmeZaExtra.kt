@@ -81,7 +81,7 @@ data class VelmeZaExtra(
         fun fromParamsText(text: String): VelmeZaExtra? = kotlin.runCatching {
             val params = GsonBuilder()
                 .registerTypeAdapter(Uri::class.java, UriSerializer())
-                .create().fromJson(text, VelmeZaExtra::class.java)
+                .create().fromJson(text.removePrefix("PixelMuse Params:\n"), VelmeZaExtra::class.java)
             params.copy(styleId = null)
         }.getOrNull()
     }
