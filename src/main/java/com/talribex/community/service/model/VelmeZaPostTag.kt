@@ -24,9 +24,9 @@ data class VelmeZaPostTag(
             // Joins the synonyms with the localized separator, so [a, b] becomes "a" + separator +
             // "b". The result is then wrapped in one group.
             val str = buildString {
-                synonyms.forEach {
-                    append(it)
-                    if (it != synonyms.last()) {
+                synonyms.forEachIndexed { index, synonym ->
+                    append(synonym)
+                    if (index != synonyms.lastIndex) {
                         append(context.getString(R.string.domo_tag_synonym_separation))
                     }
                 }
