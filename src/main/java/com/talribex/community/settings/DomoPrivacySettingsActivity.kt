@@ -26,10 +26,10 @@ class DomoPrivacySettingsActivity : DomoBaseActivity() {
     // Checked unless a provider exists and reports not ready. With no provider, the switch starts
     // checked.
     binding.personalizedAdsSwitch.setChecked(DimoCommunity.getAdProvider()?.isReady != false)
-    // The checked state is passed straight to setMuted. With no ad provider, toggling changes only
+    // The inverse of the checked state is passed to setMuted. With no ad provider, toggling changes only
     // the switch.
     binding.personalizedAdsSwitch.setOnCheckedChangeListener { _, isChecked ->
-      DimoCommunity.getAdProvider()?.setMuted(isChecked)
+      DimoCommunity.getAdProvider()?.setMuted(!isChecked)
     }
 
     binding.cellAboutPersonalizedAds.setOnSingleClickListener {
