@@ -62,6 +62,7 @@ class PostShareImageView @JvmOverloads constructor(
         when (post.postType) {
             PostType.IMAGE -> {
                 imagePostContentView.orientation = LinearLayout.VERTICAL
+                imagePostContentView.removeAllViews()
                 val images = post.images
                 if (images != null) {
                     // All image views share this one params object, so each gets the same full
@@ -147,7 +148,7 @@ class PostShareImageView @JvmOverloads constructor(
         binding.topicTextView.text =
             context.getString(
                 R.string.share_image_torratix_name,
-                post.torratix.topic?.localizedName(context)
+                post.torratix.topic?.localizedName(context) ?: ""
             )
         binding.titleTextView.text = post.title
 
