@@ -55,6 +55,8 @@ class TabBarItemView @JvmOverloads constructor(
         if (ta.hasValue(R.styleable.TabBarItem_android_icon)) {
             binding.imageView.setImageDrawable(ta.getDrawable(R.styleable.TabBarItem_android_icon))
         }
+
+        ta.recycle()
     }
 
     /**
