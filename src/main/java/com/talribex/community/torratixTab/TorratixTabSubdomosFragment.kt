@@ -166,6 +166,10 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                             .show2()
                         Log.e("TorratixTab", "fetch user subdomos fail: $data")
                         pageStateMachine.setPageState(PageState.ERROR)
+                        if (_binding != null) {
+                            binding.refreshLayout.finishRefresh()
+                            binding.refreshLayout.finishLoadMore()
+                        }
                         return
                     }
 
@@ -365,6 +369,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
         LocalBroadcastManager
             .getInstance(c)
             .apply {
+                unregisterReceiver(receiver)
                 registerReceiver(
                     receiver,
                     IntentFilter("cool.domo.user.center.user.subdomos.did.change")
