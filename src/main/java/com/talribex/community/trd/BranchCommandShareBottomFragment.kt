@@ -81,7 +81,6 @@ class BranchCommandShareBottomFragment : BottomSheetDialogFragment() {
             behavior.peekHeight = displayMetrics.heightPixels
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isDraggable = false
-            dialog.behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         return dialog
     }
