@@ -70,7 +70,7 @@ internal class LinkParser(private val listener: UrlPreviewListener) {
                 // withContext waits for this child, so onError is dispatched before fetchContent
                 // returns null.
                 launch(Dispatchers.Main) {
-                    listener.onError(uri, e.localizedMessage)
+                    listener.onError(uri, e.localizedMessage ?: e.toString())
                 }
                 return@withContext null
             }
