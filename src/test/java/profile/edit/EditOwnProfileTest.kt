@@ -2,7 +2,9 @@ package profile.edit
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.widget.DatePicker
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
@@ -16,11 +18,14 @@ import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job 48: the own-profile editor's save, as it builds and sends the update; a new banner saves without a bio. */
@@ -87,5 +92,24 @@ class EditOwnProfileTest {
         val message = editor.getString(R.string.error_upload_user_banner_fail_title)
         FeedsServer.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.talribex.uikit.R.id.text_view)?.text?.toString() == message }
         assertFalse(editor.isFinishing)
+    }
+
+    /** A birthday scrolled to in the sheet, the sheet then closed by back or an outside tap, can be saved. */
+    @Test
+    fun aBirthdayLeftInTheClosedSheetIsSaved() {
+        FeedsServer.initApp()
+        val me = FeedsServer.signIn()
+        val editor = Robolectric.buildActivity(SelfProfileEditorActivity::class.java).setup().get()
+        editor.findViewById<View>(R.id.cell_birthday).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.findViewById<DatePicker>(R.id.date_picker_view).updateDate(2000, 0, 15)
+        sheet.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val save = editor.findViewById<View>(R.id.save_button)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        FeedsServer.await { me.birthday != null }
     }
 }

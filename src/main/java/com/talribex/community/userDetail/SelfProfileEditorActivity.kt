@@ -252,9 +252,10 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             e.printStackTrace()
         }
         // Cancelling by back press or an outside tap still applies whatever date the wheel shows,
-        // so scrolling is never silently discarded. This path does not refresh the save button.
+        // so scrolling is never silently discarded. This path also refreshes the save button.
         bottomSheetDialog.setOnCancelListener { _ ->
             completeBlock()
+            refreshCompleteButton()
         }
         bottomSheetDialog.showSafely()
     }
@@ -339,7 +340,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
                 showToast(errorMsg, ToastStyle.ERROR)
                 return@setOnClickListener
             }
-            editableProfile?.username?.updateDraft(inputView.editText.text?.toString())
+            editableProfile?.username?.updateDraft(text)
             refreshCompleteButton()
             binding.cellUserName.setDetailText(editableProfile?.username?.getCurrent())
             inputView.closeKeyboard()
