@@ -216,9 +216,14 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
                     call: Call<DomoResult<UserDetail>>,
                     response: Response<DomoResult<UserDetail>>
                 ) {
-                    // A response without a body or data returns here, before finishRefresh, so a
-                    // pull-to-refresh indicator is left running.
-                    val user = response.body()?.data ?: return
+                    // A response without a body or data finishes the refresh and returns.
+                    val user = response.body()?.data
+                    if (user == null) {
+                        if (_binding != null) {
+                            requireBinding.refreshLayout.finishRefresh()
+                        }
+                        return
+                    }
 
                     // Stored before the binding check, so menu actions and follow still have the
                     // user after the view is gone.
@@ -446,8 +451,8 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
         val token = UserCenter.getInstance().currentUser?.token ?: return
         val userId = user?.uid ?: return
 
-        // The button changes before the request. Only onFailure reverts it, so any response,
-        // including an error result, keeps the new state.
+        // The button changes before the request. A failure, an error status or an error result
+        // reverts it.
         requireBinding.userDetailHeaderView.updateFollowButton(follow)
 
         DomoServiceFactory.createDomoService(token)
@@ -459,6 +464,13 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
             )
             .enqueue(object : Callback<DomoResult<UserFollowOut>> {
                 override fun onResponse(call: Call<DomoResult<UserFollowOut>>, response: Response<DomoResult<UserFollowOut>>) {
+                    if (_binding == null) {
+                        return
+                    }
+
+                    if (response.body()?.code != 0) {
+                        requireBinding.userDetailHeaderView.updateFollowButton(!follow)
+                    }
                 }
 
                 override fun onFailure(call: Call<DomoResult<UserFollowOut>>, t: Throwable) {
