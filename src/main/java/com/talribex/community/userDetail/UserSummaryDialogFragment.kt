@@ -307,7 +307,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                 // the MO list. If no user has loaded, the lambda returns before dismiss.
                 val isTransferMasterModerator = parentFragment is TransferModeratorSearchFragment
                 parentFragment?.findNavControllerOrNull()?.apply {
-                    if (isTransferMasterModerator) this.navigateUp()  // 如果是权限转让界面直接关闭
+                    if (isTransferMasterModerator && user != null) this.navigateUp()  // 如果是权限转让界面直接关闭
                     toUserMoList(user ?: return@setOnSingleClickListener)
                 } ?: navigateToUserMoList(context, user ?: return@setOnSingleClickListener)  // Activity stack 界面
                 dismiss()
@@ -394,6 +394,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             .enqueue(object : Callback<DomoResult<UserDetail>> {
                 override fun onFailure(call: Call<DomoResult<UserDetail>>, t: Throwable) {
                     Log.e(TAG, "fetch user detail fail: $t")
+                    setLoading(false)
                     ToastBuilder(c)
                         .setText(c.getString(R.string.common_error_network))
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
@@ -408,7 +409,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                         _binding ?: return
                         setData(data)
                         setLoading(false)
-                    }
+                    } ?: setLoading(false)
                 }
             })
     }
