@@ -195,6 +195,8 @@ class UserCenter {
                     }
                 }
                 failure(Throwable("Cannot parse data, response: $response"), null)
+            } else if (data.code != 0) {
+                failure(Throwable("Cannot parse data, response: $response"), UpdateSelfProfileErrorCode.from(data.code))
             } else {
                 userCenter.applyProfile(data.data)
                 success(data.data)
