@@ -99,7 +99,7 @@ open class DomoWebActivity : AppCompatActivity(), DomoShareDialogContentView.Sha
     override fun actionBarStateChange(shown: Boolean) {
         if (shown) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            binding.moreButton.visibility = View.VISIBLE
+            binding.moreButton.visibility = if (isHiddenMoreButton) View.INVISIBLE else View.VISIBLE
             binding.titleTextView.visibility = View.INVISIBLE
         } else {
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
