@@ -59,6 +59,7 @@ class DimoLogoView @JvmOverloads constructor(
             if (styledAttributes.hasValue(R.styleable.DimoLogoView_foregroundColor)) {
                 foregroundColor = styledAttributes.getColor(R.styleable.DimoLogoView_foregroundColor, Color.WHITE)
             }
+            styledAttributes.recycle()
         }
 
         // Keyframes and wave ranges are computed once, from the animationDuration set at
@@ -204,8 +205,10 @@ class DimoLogoView @JvmOverloads constructor(
             // A transparent window with no dim leaves only the logo and text visible.
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window?.setDimAmount(0f)
-            // The animation repeats forever and keeps running while the dialog exists.
+            // The animation repeats forever while the dialog is shown and stops when it is dismissed.
             logoView.startAnimation()
+            dialog.setOnShowListener { logoView.startAnimation() }
+            dialog.setOnDismissListener { logoView.cancelAnimation() }
             return dialog
         }
 
