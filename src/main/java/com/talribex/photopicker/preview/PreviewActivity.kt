@@ -19,6 +19,7 @@ import kotlin.math.max
 class PreviewActivity : AppCompatActivity() {
     private lateinit var binding: PreviewActivityBinding
     private var currentIndex: Int? = null
+    private var coverLoader: PreviewOverlayHost? = null
     private var images: List<PreviewImage> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,6 +33,7 @@ class PreviewActivity : AppCompatActivity() {
 
         // The loader comes from the static set in createIntent; its view fills the cover layout.
         previewCoverLoader?.let {
+            coverLoader = it
             it.attach(this)
             binding.coverLoaderLayout.addView(
                 it.providerView(),
@@ -47,7 +49,7 @@ class PreviewActivity : AppCompatActivity() {
             val imagesId = intent.getStringExtra(EXTRA_IMAGES_ID)
             // Lists are handed over through the in-memory map; this is null if imagesId has no
             // entry.
-            val imageList = Companion.images[imagesId]
+            val imageList = Companion.images.remove(imagesId)
             // Defaults to 0; createIntent already clamps negatives to 0.
             val currentImage = intent.getIntExtra(EXTRA_KEY_CURRENT_IMAGE, 0)
             val bundle = bundleOf(
@@ -73,7 +75,9 @@ class PreviewActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Drops the static reference so the loader attached to this activity is not held after it.
-        previewCoverLoader = null
+        if (isFinishing && previewCoverLoader === coverLoader) {
+            previewCoverLoader = null
+        }
         super.onDestroy()
     }
 
