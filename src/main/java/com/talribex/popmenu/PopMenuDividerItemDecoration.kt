@@ -87,7 +87,7 @@ class PopMenuDividerItemDecoration : RecyclerView.ItemDecoration() {
         for (i in 0 until parent.childCount) {
             if (!isDividerPosition(
                     parent,
-                    i
+                    parent.getChildAdapterPosition(parent.getChildAt(i))
                 )
             ) continue
 
