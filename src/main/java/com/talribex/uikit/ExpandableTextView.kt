@@ -215,22 +215,22 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // 当前文本高度
         fullTextHeight = measureTextHeight(textView)
-        if (isCollapsed()) {
-            // android:maxLines="maxCollapsedLines"
-            textView.setMaxLines(maxCollapsedLines)
-        }
+        // android:maxLines="maxCollapsedLines"
+        textView.setMaxLines(maxCollapsedLines)
         if (isExpandable()) {
             toggleView?.visibility = View.VISIBLE
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (isCollapsed()) {
-            // Posted so both heights come from the finished layout; the offset is the toggle's and
-            // padding's share of the height, subtracted from the text's max height while
-            // animating.
-            textView.post{heightOffset = height - textView.height}
-            // expandedHeight is only recorded in the collapsed state; setCollapsedAnimated uses it
-            // as the target when collapsing.
-            expandedHeight = measuredHeight
+        // Posted so both heights come from the finished layout; the offset is the toggle's and
+        // padding's share of the height, subtracted from the text's max height while
+        // animating.
+        textView.post{heightOffset = height - textView.height}
+        // expandedHeight is recorded with the collapsed line limit; setCollapsedAnimated uses it
+        // as the target when collapsing.
+        expandedHeight = measuredHeight
+        if (!isCollapsed()) {
+            textView.setMaxLines(Int.MAX_VALUE)
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 
@@ -258,7 +258,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         if (!snap) {
             clearAnimation()
             animating = false
-            if(collapsed) textView.setMaxLines(maxCollapsedLines)
+            textView.setMaxLines(if (collapsed) maxCollapsedLines else Int.MAX_VALUE)
 
             // 调用监听器，表示状态改变
             listener?.onExpandStateChanged(textView, !isCollapsed())
