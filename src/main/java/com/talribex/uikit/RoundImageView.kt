@@ -44,6 +44,7 @@ class RoundImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             // Without a border color the paint stays 0, fully transparent, so no border shows.
             val color = if(a.hasValue(R.styleable.RoundImageView_ty_borderColor)) a.getColor(R.styleable.RoundImageView_ty_borderColor, 0) else 0
             setBorderColor(color)
+            a.recycle()
         }
     }
 
