@@ -17,22 +17,23 @@ class PermissionRequestDialogFragment : DialogFragment() {
 
     companion object {
         private const val EXTRA_PERMISSION_HTML_MESSAGE = "EXTRA_PERMISSION_HTML_MESSAGE"
-        /**
-         * The callback lives on the companion, not in the arguments, so every instance runs the
-         * one passed to the latest newInstance call.
-         */
-        private var onConfirm: (() -> Unit) = {}
 
         fun newInstance(htmlMessage: String, onConfirm: () -> Unit): PermissionRequestDialogFragment =
             PermissionRequestDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString(EXTRA_PERMISSION_HTML_MESSAGE, htmlMessage)
                 }
-                // Qualified so the companion's field is assigned, not the parameter of the same
+                // Qualified so the instance's field is assigned, not the parameter of the same
                 // name.
-                this@Companion.onConfirm = onConfirm
+                this.onConfirm = onConfirm
             }
     }
+
+    /**
+     * The callback lives on the instance, not in the arguments, so each instance runs the one
+     * passed to its own newInstance call.
+     */
+    private var onConfirm: (() -> Unit) = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
