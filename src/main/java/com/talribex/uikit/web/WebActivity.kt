@@ -2,6 +2,7 @@ package com.talribex.uikit.web
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -145,7 +146,10 @@ open class WebActivity : AppCompatActivity() {
                 // Phone and mail links are handed to other apps
                 if (url.startsWith("tel:", true) || url.startsWith("mailto:", true)) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
 
                     return true
                 }
@@ -221,7 +225,7 @@ open class WebActivity : AppCompatActivity() {
             loadUrl(url = url)
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isDarkTheme(this)) {
             // Assigning replaces every other visibility flag on rootView with this one.
             rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         }
