@@ -32,19 +32,7 @@ abstract class BasePhoneNumberActivity : AppCompatActivity(), PhoneLoginInputBox
     override fun onChooseAreaCode() {
         //在这里打开区号选择框
         val areaCodePickerFragment = AreaCodePickerFragment()
-        // The result listener is registered on every call and replaces any earlier one for the
-        // same key. It runs only when the picker sets a result under "areaCode".
         areaCodePickerFragment.show(supportFragmentManager, null)
-        //监听结果
-        supportFragmentManager.setFragmentResultListener(
-            "areaCode",
-            this
-        ) { requestKey: String, result: Bundle ->
-            if (requestKey == "areaCode") {
-                //把区号返回
-                inputBox.areaCode = result.getString("areaCode").toString()
-            }
-        }
     }
 
     companion object {
@@ -72,6 +60,16 @@ abstract class BasePhoneNumberActivity : AppCompatActivity(), PhoneLoginInputBox
         inputBox.setPhoneLoginListener(this)
         //设置默认区号
         inputBox.areaCode = "86"
+        //监听结果
+        supportFragmentManager.setFragmentResultListener(
+            "areaCode",
+            this
+        ) { requestKey: String, result: Bundle ->
+            if (requestKey == "areaCode") {
+                //把区号返回
+                inputBox.areaCode = result.getString("areaCode").toString()
+            }
+        }
         //获取标题和副标题，没有副标题时隐藏副标题
         var titleTextView: String? = intent.getStringExtra(EXTRA_TITLE)
         // These locals hold the extra strings and shadow the same-named view properties for the
