@@ -106,6 +106,11 @@ abstract class BaseVerificationCodeActivity : AppCompatActivity(),
         }
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 输入完成后确认他输入的验证码
      * @param verificationCode 输入的验证码
