@@ -84,6 +84,7 @@ class PhoneLoginInputBox @JvmOverloads constructor(
             // the label text is left unchanged.
             areaCode = typedArray.getString(R.styleable.PhoneLoginInputBox_areaCode) + ""
         }
+        typedArray.recycle()
     }
 
     fun setPhoneLoginListener(phoneLoginListener: PhoneLoginListener) {
