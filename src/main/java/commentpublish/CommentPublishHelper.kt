@@ -147,11 +147,11 @@ class CommentPublishHelper(private val context: Context) {
 		showLoading()
 
 		// Uploads only when an image is attached but has no remote ref yet. A missing user or
-		// token returns here without calling either callback.
+		// token dismisses the loading dialog and calls failure.
 		if (attachment?.remoteImage == null && attachment != null) {
 			// The attachment has not been uploaded yet and needs to be uploaded first
-			val user = UserCenter.instance().getCurrentUser() ?: return
-			val token = user.token ?: return
+			val user = UserCenter.instance().getCurrentUser() ?: return run { dismissLoading(); failure() }
+			val token = user.token ?: return run { dismissLoading(); failure() }
 			uploadAndPublish(postId, replyId, success, failure, token)
 		} else {
 			// No attachment, or it is already uploaded: publish directly
