@@ -46,6 +46,9 @@ class DomoApplication : Application() {
     /** Activities started and not yet stopped: the app is in the foreground while this is above 0. */
     private var startedActivities = 0
 
+    /** Set when an activity stops only to be recreated for a configuration change. */
+    private var changingConfiguration = false
+
     override fun onCreate() {
         super.onCreate()
         // Set first so getSharedApplication() works during the initialisation below; calling it
@@ -128,12 +131,14 @@ class DomoApplication : Application() {
 
             // The app comes to the foreground when its first activity starts.
             override fun onActivityStarted(activity: Activity) {
-                if (startedActivities++ == 0) {
+                if (startedActivities++ == 0 && !changingConfiguration) {
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("sh.tyy.broadcast.application.did.become.active"))
                 }
+                changingConfiguration = false
             }
 
             override fun onActivityStopped(activity: Activity) {
+                changingConfiguration = activity.isChangingConfigurations
                 startedActivities--
             }
 
