@@ -45,7 +45,7 @@ class DomoTimeCountdownView @JvmOverloads constructor(
     }
 
     private fun updateView() {
-        if (limitDuration == null) return
+        if ((limitDuration ?: -1) < 0) return
         val minutes = StringBuilder()
         val seconds = StringBuilder()
 
