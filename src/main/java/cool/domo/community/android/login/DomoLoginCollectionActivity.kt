@@ -290,6 +290,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
         // launch nothing.
         loginGenderPickerResultLauncher = null
         phoneNumberResultLauncher = null
+        mobileAuthHelper?.setUIClickListener(null)
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
     }
