@@ -437,8 +437,8 @@ class NativePayProvider(
             "sh.tyy.broadcast.application.did.become.active" -> {
                 // A non-null pollRunnable means a poll chain already exists, so repeated
                 // activations do not start parallel chains. After a timeout, stopPolling clears
-                // it, so the next activation starts a fresh window. After a confirmed payment, it
-                // stays set, so later activations do not poll again.
+                // it, so the next activation starts a fresh window. After a confirmed payment, both
+                // it and the agreement id are cleared, so only a new agreement is polled.
                 if (this.pollRunnable == null && !this.agreementId.isNullOrEmpty()) {
                     this.startPolling()
                 }
@@ -477,6 +477,10 @@ class NativePayProvider(
                         if (body.data.agreementId == agreementId && body.data.paid) {
                             IapLogger.logWarning("Domo 支付宝自动订阅协议状态: 已完成")
                             delegate.onSubscriptionAgreementSuccess(this@NativePayProvider.productId.orEmpty(), agreementId, this@NativePayProvider.priceFen ?: 0)
+                            if (this@NativePayProvider.agreementId == agreementId) {
+                                this@NativePayProvider.agreementId = null
+                            }
+                            stopPolling()
                         } else {
                             IapLogger.logWarning("Domo 支付宝自动订阅协议状态: 暂未完成")
                             pollPayState()
