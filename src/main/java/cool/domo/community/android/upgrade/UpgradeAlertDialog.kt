@@ -89,7 +89,7 @@ class UpgradeAlertDialog @JvmOverloads constructor(
         }
 
         fun withCancellable(value: Boolean): Builder = apply {
-            instance.isCancellable = value.not()
+            instance.isCancellable = value
         }
 
         fun withVersionName(value: String?): Builder = apply {
