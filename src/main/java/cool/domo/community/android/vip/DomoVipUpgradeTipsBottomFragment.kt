@@ -79,7 +79,6 @@ class DomoVipUpgradeTipsBottomFragment : BottomSheetDialogFragment() {
             // The sheet opens expanded and cannot be dragged down, so the close button is the
             // in-sheet way to dismiss it.
             behavior.isDraggable = false
-            dialog.behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         return dialog
