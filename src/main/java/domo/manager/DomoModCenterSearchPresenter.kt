@@ -14,7 +14,7 @@ import java.util.Locale
 class DomoModCenterSearchPresenter : SearchTaskScheduler() {
   var searchString: String? = null
     private set
-  private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+  private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
   fun searchModPosts(
     searchString: String,
