@@ -165,7 +165,7 @@ fun TimelineModFooterView(
             text = removeText,
             color = removeColor,
             icon = removeIcon,
-            contentDesc = "Pass",
+            contentDesc = "Remove",
             modifier = Modifier.width(100.dp).padding(end = 8.dp)
                 .clickable(onClick = {
                     onClick(ModActionType.REMOVE)
