@@ -30,12 +30,17 @@ abstract class ImageEncoder {
       return if (format == ImageFormat.GIF) {
         // get() blocks the calling thread until Glide finishes; a failed load surfaces as
         // ExecutionException.
-        val gifDrawable: GifDrawable = Glide.with(context)
+        val requestManager = Glide.with(context)
+        val future = requestManager
           .asGif()
           .load(localImage.uri)
           .submit()
-          .get()
-        ByteBufferUtils.toBytes(gifDrawable.buffer)
+        try {
+          val gifDrawable: GifDrawable = future.get()
+          ByteBufferUtils.toBytes(gifDrawable.buffer)
+        } finally {
+          requestManager.clear(future)
+        }
       } else {
         // Shrink to the type's maximum dimensions when it has them.
         var scaledImage = image
