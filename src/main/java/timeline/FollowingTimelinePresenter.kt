@@ -8,6 +8,7 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 import java.util.Date
 
 class FollowingTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
@@ -54,10 +55,13 @@ class FollowingTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
             call: Call<DomoResult<List<PostTimeline>>>,
             response: Response<DomoResult<List<PostTimeline>>>
         ) {
-            // An HTTP error or a missing body reports success with an empty list. Only transport
-            // errors reach failure.
+            // An HTTP error or a missing body reaches failure, as do transport errors.
             val body = response.body()
-            success(body?.data ?: listOf())
+            if (!response.isSuccessful || body == null) {
+                failure(IOException("HTTP ${response.code()}: " + (if (body == null) "no body" else response.message())))
+                return
+            }
+            success(body.data ?: listOf())
         }
     }
 }

@@ -10,6 +10,7 @@ import com.talribex.community.feeds.FeedsServer
 import cool.domo.community.android.DomoApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import stubs.server.DomoServerStub
 import timeline.FollowingTimelinePresenter
 
 /** Job 5: the home tab's following feed lists the posts of the users the signed-in user follows, and no others. */
@@ -52,6 +54,19 @@ class HomeTabFeedsTest {
         FeedsServer.awaitFrames { titles != null }
 
         assertEquals(listOf("followed"), titles)
+    }
+
+    /** Job 5: a session the server no longer knows reads as an error, not as an empty following feed. */
+    @Test
+    fun followingFeedReportsAnEndedSessionAsAnError() {
+        FeedsServer.signIn()
+        synchronized(DomoServerStub.state) { DomoServerStub.state.tokens.clear() }
+
+        var result: Any? = null
+        FollowingTimelinePresenter().fetchData(0, "NEWEST", null, null, null, { result = it }, { result = it }, null)
+        FeedsServer.awaitFrames { result != null }
+
+        assertTrue(result is Throwable)
     }
 
     /** Job 12: loading more of the popular feed brings the posts after the first page. */
