@@ -6,7 +6,6 @@ import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.TimelineViewMode
-import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.usercenter.UserCenter
 import java.util.Date
 import retrofit2.Call
@@ -35,7 +34,7 @@ class PostTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
             .getPosts(
                 page,
                 20,
-                DefaultSortType.NEWEST.raw,
+                sort,
                 category.raw,
                 TimelineViewMode.NORMAL.raw,
                 null,
