@@ -56,7 +56,7 @@ class OSSBatchImageUploader(
                         // Decode only the bounds to learn the source MIME type
                         val sourceInput = context.contentResolver.openInputStream(image.uri)
                         val sourceImageOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                        BitmapFactory.decodeStream(sourceInput, null, sourceImageOptions)
+                        sourceInput.use { BitmapFactory.decodeStream(it, null, sourceImageOptions) }
                         val bitmap = ImageLoader.with(context).asBitmap().load(image.uri).submit().get()
                         // The bounds-only decode fills outMimeType without producing a bitmap; a
                         // null or unknown type falls back to JPEG.
