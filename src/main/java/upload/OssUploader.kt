@@ -250,7 +250,7 @@ object OssUploader : ImageEncoder() {
                 // Only the header is read here, so no pixels are allocated. The detected
                 // outMimeType is used later to choose the format: an explicit format wins, then
                 // the detected type, then JPEG.
-                BitmapFactory.decodeStream(inputStream, null, options)
+                inputStream?.use { BitmapFactory.decodeStream(it, null, options) }
 
                 // decode bitmap
                 val bitmap: Bitmap = Glide
