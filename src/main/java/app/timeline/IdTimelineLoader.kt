@@ -55,8 +55,12 @@ class IdTimelineLoader : BaseTimelineLoader() {
                             call: Call<DomoResult<List<PostTimeline>>>,
                             response: Response<DomoResult<List<PostTimeline>>>
                         ) {
-                            // A null from body() or null data is reported as an empty list through
-                            // success, not failure.
+                            // An error status goes to failure; on success, a null from body() or null
+                            // data is reported as an empty list.
+                            if (!response.isSuccessful) {
+                                failure(RuntimeException("HTTP ${response.code()}"))
+                                return
+                            }
                             response.body()?.data.also { data ->
                                 if (data != null) {
                                     success(data)
