@@ -48,8 +48,12 @@ class TimelineLoader : BaseTimelineLoader() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
-                        // A null from body() or null data is passed on as an empty list. So
-                        // onResponse always ends in success, never failure.
+                        // An error status goes to failure; on success, a null from body() or null
+                        // data is passed on as an empty list.
+                        if (!response.isSuccessful) {
+                            failure(RuntimeException("HTTP ${response.code()}"))
+                            return
+                        }
                         response.body()?.data.also { data ->
                             if (data != null) {
                                 success(data)
