@@ -31,6 +31,7 @@ class TorratixTabNavFragment : BaseNaviFragment() {
                     // land in this same callback again.
                     backPressedCallback?.isEnabled = false
                     activity?.onBackPressed()
+                    backPressedCallback?.isEnabled = true
                 }
             }
         }
