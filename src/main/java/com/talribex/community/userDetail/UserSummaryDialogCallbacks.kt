@@ -37,6 +37,7 @@ internal class FollowResponseCallback(
     private val fragment: UserSummaryDialogFragment
 ) : Callback<DomoResult<UserFollowOut>> {
     override fun onResponse(call: Call<DomoResult<UserFollowOut>>, response: Response<DomoResult<UserFollowOut>>) {
+        if (response.body()?.code != 0) onFailure(call, Throwable("Cannot parse data, response: $response"))
     }
 
     override fun onFailure(call: Call<DomoResult<UserFollowOut>>, t: Throwable) {
