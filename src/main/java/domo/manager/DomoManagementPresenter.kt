@@ -12,9 +12,9 @@ import timeline.PostActions
 
 class DomoManagementPresenter : PostActions() {
   /**
-   * Dates are sent with a numeric zone offset, such as +0800, in the device locale.
+   * Dates are sent with a numeric zone offset, such as +0800, in ASCII digits.
    */
-  private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+  private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
   fun loadModPosts(
     domoId: String?,
