@@ -10,7 +10,7 @@ abstract class PostTimelineFetcher<E : PostTimelineBase> {
      * Z writes the offset as digits like +0800. SimpleDateFormat is not thread-safe, and this
      * instance is shared per fetcher.
      */
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
     abstract fun fetchData(
         type: Int,
