@@ -11,6 +11,7 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 import java.util.Date
 
 class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
@@ -63,8 +64,9 @@ class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
             call: Call<DomoResult<List<PostTimeline>>>,
             response: Response<DomoResult<List<PostTimeline>>>
         ) {
-            // An HTTP error or a missing body still ends in success with an empty list. failure
-            // only fires on transport errors.
+            // An HTTP error goes to failure, as transport errors do; a missing body ends in
+            // success with an empty list.
+            if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
             val body = response.body()
             success(body?.data ?: listOf())
         }

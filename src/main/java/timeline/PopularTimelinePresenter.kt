@@ -8,6 +8,7 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 import app.ui.sortpicker.CompactFeedSortType
 import java.util.Date
 
@@ -43,8 +44,8 @@ class PopularTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
                         // With Retrofit, HTTP error responses arrive here with a null body. They
-                        // are reported as success with an empty list; failure is only for
-                        // transport errors.
+                        // go to failure, as transport errors do.
+                        if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
                         success(response.body()?.data.orEmpty())
                     }
                 })
@@ -72,6 +73,7 @@ class PopularTimelinePresenter : PostTimelineFetcher<PostTimeline>() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
+                        if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
                         success(response.body()?.data.orEmpty())
                     }
 

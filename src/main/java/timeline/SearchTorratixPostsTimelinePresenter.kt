@@ -14,6 +14,7 @@ import java.util.TimerTask
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 
 class SearchTorratixPostsTimelinePresenter(val torratixId: String) : PostTimelineFetcher<TorratixPostTimeline>() {
 
@@ -52,8 +53,8 @@ class SearchTorratixPostsTimelinePresenter(val torratixId: String) : PostTimelin
             call: Call<DomoResult<List<TorratixPostTimeline>>>,
             response: Response<DomoResult<List<TorratixPostTimeline>>>
         ) {
-            // An unsuccessful response has a null body, so it reaches success as an empty list.
-            // Only transport errors call failure.
+            // An unsuccessful response goes to failure, as transport errors do.
+            if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
             val data = response.body()?.data ?: emptyList()
             success(data)
         }

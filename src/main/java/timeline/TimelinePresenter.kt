@@ -9,6 +9,7 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 import java.util.Date
 
 class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
@@ -59,8 +60,8 @@ class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
     }
 
     /**
-     * onResponse runs for any HTTP status, so an error response, a missing body or null data all
-     * reach success as an empty list, the same as an empty page.
+     * An error status reaches failure; a missing body or null data reaches success as an empty
+     * list, the same as an empty page.
      */
     class TimelineLoadCallback(
         private val success: (List<PostTimeline>) -> Unit,
@@ -75,6 +76,7 @@ class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
             call: Call<DomoResult<List<PostTimeline>>>,
             response: Response<DomoResult<List<PostTimeline>>>
         ) {
+            if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
             success(response.body()?.data ?: emptyList())
         }
     }
@@ -95,6 +97,7 @@ class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
             call: Call<DomoResult<List<PostTimeline>>>,
             response: Response<DomoResult<List<PostTimeline>>>
         ) {
+            if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
             success(response.body()?.data ?: emptyList())
         }
     }
