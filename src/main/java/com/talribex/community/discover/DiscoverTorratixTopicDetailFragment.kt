@@ -86,7 +86,9 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
             },
             failure = {
                 context ?: return@fetchDiscoverCollection
-                pageStateMachine.setPageState(PageState.ERROR)
+                if (adapter.subdomos.isEmpty()) {
+                    pageStateMachine.setPageState(PageState.ERROR)
+                }
                 if (isBindingReady()) {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
