@@ -42,6 +42,7 @@ class ImagePostTimelineViewHolderVB(private val binding: ImagePostTimelineViewHo
     private var expanded by mutableStateOf(false)
 
     override fun bind(post: PostTimelineBase?, listener: PostTimelineListener, showDomoPrefix: Boolean) {
+        expanded = false
         val postId = post?.postId
         val onHeader: (PostHeaderAction) -> Unit = { action ->
             when (action) {
