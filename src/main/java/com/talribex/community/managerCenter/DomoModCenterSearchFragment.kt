@@ -172,12 +172,12 @@ class DomoModCenterSearchFragment : NavigationFragment(),
         }
         binding.refreshLayout.setOnLoadMoreListener {
             val posts = adapter.posts
-            val lastTime = posts.lastOrNull()?.publishAt
+            val firstTime = posts.firstOrNull()?.publishAt
             searchText(
                 false,
                 binding.searchView.text,
                 afterDate = if (sortTypeData.requireSortType() == DefaultSortType.NEWEST)
-                    lastTime
+                    firstTime
                 else
                     null
             )
