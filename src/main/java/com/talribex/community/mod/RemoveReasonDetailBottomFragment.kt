@@ -79,8 +79,6 @@ class RemoveReasonDetailBottomFragment : BottomSheetDialogFragment() {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 isDraggable = false
             }
-            // Replaces the screen-height peekHeight assigned in the block above.
-            dialog.behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         return dialog!!
     }
