@@ -113,7 +113,6 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Dragging is off so the sheet cannot be swiped down or collapsed.
             behavior.isDraggable = false
-            bottomSheetDialog.behavior.peekHeight = metrics.heightPixels
         }
 
         return bottomSheetDialog

@@ -63,7 +63,6 @@ class VelmeZaRelaxModelDetailBottomFragment : BottomSheetDialogFragment() {
             // The user cannot drag the sheet down, so it closes only through the content's
             // callbacks.
             behavior.isDraggable = false
-            bottomSheetDialog.behavior.peekHeight = displayMetrics.heightPixels
         }
         return bottomSheetDialog
     }

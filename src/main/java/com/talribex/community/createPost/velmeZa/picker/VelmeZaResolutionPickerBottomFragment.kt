@@ -203,7 +203,6 @@ class VelmeZaResolutionPickerBottomFragment : BottomSheetDialogFragment(), Velme
             )
             behavior.peekHeight = metrics.heightPixels
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            dialog.behavior.peekHeight = metrics.heightPixels
         }
         return dialog
     }
