@@ -77,11 +77,11 @@ class VelmeZaModelPickerBottomFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val torratixId = torratixId ?: return
-        DomoVelmeZaModelPreselectPresenter().fetchAdditionCategories(torratixId, { additions ->
+        // Without the additions (a failed request), the built-in categories still show.
+        val show = { additions: List<VelmeZaAdditionCategory> ->
             if (isAdded) categories = VelmeZaModelCategory.values().map { VelmeZaAdditionCategory(it.raw, getString(it.stringId)) } + additions
-        }, {
-            if (isAdded) categories = VelmeZaModelCategory.values().map { VelmeZaAdditionCategory(it.raw, getString(it.stringId)) }
-        })
+        }
+        DomoVelmeZaModelPreselectPresenter().fetchAdditionCategories(torratixId, show) { show(emptyList()) }
     }
 
     private fun pick(model: VelmeZaModelData) {
