@@ -63,7 +63,7 @@ data class VelmeZaExtra(
                 styleId = null,
                 modelVersion = modelVersion ?: 1,
             )
-            return "PixelMuse Params:\n${gson.toJson(copy)}"
+            return "$PARAMS_LABEL${gson.toJson(copy)}"
         }
 
     // Copying is offered only in advanced mode with a known seed.
@@ -74,6 +74,9 @@ data class VelmeZaExtra(
 
     companion object {
 
+        /** The line that paramsText puts before the JSON and fromParamsText takes off. */
+        private const val PARAMS_LABEL = "PixelMuse Params:\n"
+
         /**
          * Malformed JSON or any other exception during parsing yields null instead of throwing. As
          * in paramsText, styleId is cleared on the result.
@@ -81,7 +84,7 @@ data class VelmeZaExtra(
         fun fromParamsText(text: String): VelmeZaExtra? = kotlin.runCatching {
             val params = GsonBuilder()
                 .registerTypeAdapter(Uri::class.java, UriSerializer())
-                .create().fromJson(text.removePrefix("PixelMuse Params:\n"), VelmeZaExtra::class.java)
+                .create().fromJson(text.removePrefix(PARAMS_LABEL), VelmeZaExtra::class.java)
             params.copy(styleId = null)
         }.getOrNull()
     }
