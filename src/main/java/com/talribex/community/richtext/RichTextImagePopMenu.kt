@@ -36,35 +36,19 @@ class RichTextImagePopMenu(context: Context) {
         set(value) {
             field = value
             contentView.showRefreshButton = value
-            val spec = View.MeasureSpec.makeMeasureSpec((1 shl 29) - 1, View.MeasureSpec.AT_MOST)
-            contentView.measure(spec, spec)
-            contentWidth = contentView.measuredWidth
-            contentHeight = contentView.measuredHeight
+            measureContent()
         }
 
     private var contentView: RichTextImagePopMenuContentView =
         RichTextImagePopMenuContentView(context)
 
-    private var contentWidth: Int
-    private var contentHeight: Int
+    private var contentWidth = 0
+    private var contentHeight = 0
 
     private val popupWindow: PopupWindow
 
     init {
-        // Measures with a large AT_MOST bound so the natural wrap-content size is known before the
-        // window is shown. show() needs that size to centre the menu.
-        contentView.measure(
-            View.MeasureSpec.makeMeasureSpec(
-                (1 shl 29) - 1,
-                View.MeasureSpec.AT_MOST,
-            ),
-            View.MeasureSpec.makeMeasureSpec(
-                (1 shl 29) - 1,
-                View.MeasureSpec.AT_MOST,
-            ),
-        )
-        contentWidth = contentView.measuredWidth
-        contentHeight = contentView.measuredHeight
+        measureContent()
 
         contentView.listener = object : RichTextImagePopMenuContentView.MenuActionListener {
             override fun onMenuAction(menuItemType: ListAction) {
@@ -111,4 +95,15 @@ class RichTextImagePopMenu(context: Context) {
     }
 
     val isPopupShowing: Boolean get() = popupWindow.isShowing
+
+    /**
+     * Measures with a large AT_MOST bound so the natural wrap-content size is known before the
+     * window is shown. show() needs that size to centre the menu.
+     */
+    private fun measureContent() {
+        val spec = View.MeasureSpec.makeMeasureSpec((1 shl 29) - 1, View.MeasureSpec.AT_MOST)
+        contentView.measure(spec, spec)
+        contentWidth = contentView.measuredWidth
+        contentHeight = contentView.measuredHeight
+    }
 }
