@@ -125,7 +125,6 @@ class SimpleCameraActivity : CameraActivity() {
                     // PNG is lossless, so the quality argument of 100 has no effect on the output.
                     cameraImage.compress(Bitmap.CompressFormat.PNG, 100, output)
                     output.flush()
-                    output.close()
                 }
                 val activity = this@SimpleCameraActivity
                 // The dialog and result calls touch the UI, so they must leave the IO dispatcher

@@ -153,7 +153,6 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
                 FileOutputStream(imageFile).use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     stream.flush()
-                    stream.close()
                 }
                 // The HUD dismissal, setResult and finish must happen on the UI thread, not the IO
                 // dispatcher.
