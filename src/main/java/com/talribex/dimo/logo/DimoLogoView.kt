@@ -206,7 +206,6 @@ class DimoLogoView @JvmOverloads constructor(
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window?.setDimAmount(0f)
             // The animation repeats forever while the dialog is shown and stops when it is dismissed.
-            logoView.startAnimation()
             dialog.setOnShowListener { logoView.startAnimation() }
             dialog.setOnDismissListener { logoView.cancelAnimation() }
             return dialog
