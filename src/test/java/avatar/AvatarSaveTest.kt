@@ -164,6 +164,19 @@ class AvatarSaveTest {
         return Robolectric.buildActivity(AvatarEditorActivity::class.java, intent).setup().get()
     }
 
+    /** Signed in, the tops tab's first part is worn and its colour button opens the custom colour page. */
+    private fun openTopsColourPage(): AvatarEditorActivity {
+        FeedsServer.initApp()
+        FeedsServer.signIn()
+        val editor = openEditor("top_body_tops")
+        val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
+        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
+        parts(host()).first().performClick()
+        FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
+        views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
+        return editor
+    }
+
     private fun AvatarEditorActivity.avatar() = ViewModelProvider(this)[AvatarViewModel::class.java].avatar.value!!
 
     /** The avatar-mall deep link's tab "head" opens the head page; a palette colour there colours the hair. */
@@ -181,14 +194,8 @@ class AvatarSaveTest {
     /** A worn part's colour button opens the custom colour page; a colour there paints the part's class. */
     @Test
     fun aWornPartsColourButtonOpensTheCustomColourPageWhichPaintsIt() {
-        FeedsServer.initApp()
-        FeedsServer.signIn()
-        val editor = openEditor("top_body_tops")
+        val editor = openTopsColourPage()
         val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
-        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
-        parts(host()).first().performClick()
-        FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
-        views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
         FeedsServer.awaitFrames { views(host(), R.id.title_text_view).any { (it as TextView).text == "Tops" } }
         colours(host())[1].performClick()
         assertEquals(Color.BLACK, DomoColorUtils.parseColor(editor.avatar().colorStyles.getValue("color-top")))
@@ -209,14 +216,8 @@ class AvatarSaveTest {
     /** On the colour picker sheet, a typed colour that is not hex is refused with its message, not a crash. */
     @Test
     fun aTypedColourThatIsNotHexIsRefused() {
-        FeedsServer.initApp()
-        FeedsServer.signIn()
-        val editor = openEditor("top_body_tops")
+        val editor = openTopsColourPage()
         val host = { editor.findViewById<View>(R.id.avatar_mall_host_fragment) }
-        FeedsServer.awaitFrames { parts(host()).isNotEmpty() }
-        parts(host()).first().performClick()
-        FeedsServer.awaitFrames { views(host(), R.id.color_picker_container_view).any { it.isShown } }
-        views(host(), R.id.color_picker_container_view).first { it.isShown }.performClick()
         FeedsServer.awaitFrames { colours(host()).isNotEmpty() }
         colours(host()).last().performClick()
         FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sb_picker_view)?.isShown == true }
