@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.DomoServerStub
 import stubs.server.Post
 import java.awt.image.BufferedImage
@@ -81,6 +82,7 @@ class PostImageViewerTest {
         val saved = waitFor { shadowOf(viewer.contentResolver).insertStatements.firstOrNull()?.contentValues }
         assertEquals("clip.mp4", saved.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
         assertEquals("video/mp4", saved.getAsString(MediaStore.Video.Media.MIME_TYPE))
+        waitFor { ShadowToast.getLatestToast() } // the file is written off the main thread; the saved toast ends it
     }
 
     /**
