@@ -92,7 +92,6 @@ fun VelmeZaAnimatorEditorView(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .then(modifier)
                         .verticalScroll(rememberScrollState()),
                     horizontalAlignment = Alignment.Start
                 ) {
