@@ -138,7 +138,6 @@ fun VelmeZaPhotographerEditorView(
                     horizontalAlignment = Alignment.Start,
                     modifier = Modifier
                         .fillMaxSize()
-                        .then(modifier)
                         .verticalScroll(rememberScrollState())
                 ) {
                     HairstylistImageEditor(
