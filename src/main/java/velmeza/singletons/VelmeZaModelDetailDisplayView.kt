@@ -59,7 +59,7 @@ fun VelmeZaModelDetailDisplayView(
             info.totalItemsCount > 0 && info.visibleItemsInfo.lastOrNull()?.index == info.totalItemsCount - 1
         }
     }
-    LaunchedEffect(atEnd) {
+    LaunchedEffect(atEnd, posts) {
         if (atEnd && timelineListState == LoadingState.NORMAL && posts.isNotEmpty()) listener?.onTimelineLoadMore()
     }
     LazyVerticalStaggeredGrid(

@@ -267,6 +267,27 @@ class AIPreselectAndCameraJobsTest {
         assertEquals(newer.id, started(page, DomoPostDetailActivity::class.java).getStringExtra("post_id"))
     }
 
+    /** Job 26: a full first page of the model's posts that leaves the list's end in sight is followed by the next page. */
+    @Test
+    @Config(qualifiers = "w360dp-h8000dp") // all of the first page in sight
+    fun aFirstPageInSightIsFollowedByTheNext() {
+        val me = FeedsServer.signIn()
+        val avatar = ink(DimoCommunity.instance.velmeZaAvatarTorratixId, "avatar")
+        repeat(25) {
+            val params = JsonObject().apply { addProperty("title", "a fox"); addProperty("model_version", 42) }
+            Post(DomoServerStub.state.newId(), me.uid, avatar, 2, JsonObject().apply { add("ai_params", params) }).also {
+                DomoServerStub.state.posts[it.id] = it
+                it.generateStep = 1
+                ServiceRoutes.generateStep(it, DomoServerStub.baseUrl())
+            }
+        }
+        val page = open(VelmeZaModelDetailActivity::class.java, VelmeZaModelDetailActivity.createIntent(DimoCommunity.instance.appContext, avatar, 42))
+        frames {
+            FeedsServer.nodes(page.window.decorView).first { SemanticsActions.ScrollBy in it.config }.children
+                .count { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config } == 25
+        }
+    }
+
     /** Job 25: the AI editor's model row opens the community's models by category; the one picked is the request's model. */
     @Test
     @Config(application = DomoApplication::class)
