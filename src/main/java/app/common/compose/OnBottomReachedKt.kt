@@ -4,12 +4,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 
 /**
- * Calls onLoadMore each time the list reaches its last items after not being there, including when
- * nothing is laid out yet.
+ * Calls onLoadMore each time the list reaches its last items after not being there, and again when
+ * its item count changes while there, including when nothing is laid out yet.
  */
 @Composable
 fun LazyListState.OnBottomReached(
@@ -17,6 +19,7 @@ fun LazyListState.OnBottomReached(
     onLoadMore: () -> Unit
 ) {
     require(buffer >= 0) { "buffer cannot be negative, but was $buffer" }
+    val onLoadMoreUpdated by rememberUpdatedState(onLoadMore)
 
     val isAtBottom = remember {
         derivedStateOf {
@@ -29,13 +32,13 @@ fun LazyListState.OnBottomReached(
         }
     }
 
-    // snapshotFlow emits only when the value changes, so staying at the bottom never repeats the
-    // call.
+    // snapshotFlow emits only when the flag or the item count changes, so staying at the bottom
+    // repeats the call only after the count changes (a page arrived).
     LaunchedEffect(isAtBottom) {
         // Convert the state into a cold flow and collect
-        snapshotFlow { isAtBottom.value }
+        snapshotFlow { isAtBottom.value to layoutInfo.totalItemsCount }
             .collect {
-                if (it) onLoadMore()
+                if (it.first) onLoadMoreUpdated()
             }
     }
 }

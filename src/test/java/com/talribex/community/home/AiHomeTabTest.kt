@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
 
@@ -72,5 +73,26 @@ class AiHomeTabTest {
         assertEquals(DomoVelmeZaModelPreselectActivity::class.java.name, shadowOf(tabBar).nextStartedActivity.component?.className)
         compose.waitUntil(5_000) { runCatching { list.performScrollToNode(hasText("Create with AI avatar")) }.isSuccess }
         list.performScrollToNode(hasText("Create with AI illustration"))
+    }
+
+    /** Job 4: the explore cards' list asks for its next page once its end is reached. */
+    @Test
+    fun exploreListScrolledToItsEndLoadsTheNextPage() = exploreListReachesCard24(scrollToEnd = true)
+
+    /** Job 4: a first page of explore cards that is shown whole is followed by the next page. */
+    @Test
+    @Config(qualifiers = "w360dp-h7000dp") // the whole first page in sight
+    fun exploreFirstPageShownWholeLoadsTheNextPage() = exploreListReachesCard24(scrollToEnd = false)
+
+    private fun exploreListReachesCard24(scrollToEnd: Boolean) {
+        FeedsServer.signIn()
+        val events = DomoServerStub.state.exploreEvents
+        val first = events.first()
+        while (events.size < 25) events += first.deepCopy().apply { addProperty("id", "event-${events.size}"); addProperty("title", "Card ${events.size}") }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityTabBarActivity::class.java)
+        Robolectric.buildActivity(CommunityTabBarActivity::class.java, intent).setup().also { tabBar = it }
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        if (scrollToEnd) compose.waitUntil(5_000) { runCatching { list.performScrollToIndex(20) }.isSuccess }
+        compose.waitUntil(5_000) { runCatching { list.performScrollToNode(hasText("Card 24")) }.isSuccess }
     }
 }
