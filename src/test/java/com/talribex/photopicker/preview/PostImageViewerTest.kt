@@ -82,7 +82,9 @@ class PostImageViewerTest {
         val saved = waitFor { shadowOf(viewer.contentResolver).insertStatements.firstOrNull()?.contentValues }
         assertEquals("clip.mp4", saved.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
         assertEquals("video/mp4", saved.getAsString(MediaStore.Video.Media.MIME_TYPE))
-        waitFor { ShadowToast.getLatestToast() } // the file is written off the main thread; the saved toast ends it
+        // The file is written off the main thread; the saved toast (not an earlier one) ends it.
+        val savedText = viewer.getString(R.string.domo_share_save_photo_library_success)
+        waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text_view)?.text?.takeIf { it == savedText } }
     }
 
     /**
