@@ -175,7 +175,7 @@ class PurchaseJobsTest {
         assertEquals(0, sheets().size)
     }
 
-    /** Issue 35: a new user's limited first-purchase offer shows its countdown at once; its close button closes it. */
+    /** A new user's limited first-purchase offer shows its countdown at once; its close button closes it. */
     @Test
     fun theLimitedOfferDialogClosesWithItsCloseButton() {
         Robolectric.buildActivity(DomoCoinBuyActivity::class.java).setup()
@@ -210,7 +210,7 @@ class PurchaseJobsTest {
         await { detail.findViewById<TextView>(R.id.order_number_text_view).text == preorders.last() }
     }
 
-    /** Issue 53: the coin page's Help center row opens the help page. */
+    /** The coin page's Help center row opens the help page. */
     @Test
     @Config(qualifiers = "w360dp-h740dp") // at the default 320x470 the row sits at the fold
     fun coinPageHelpCenterOpensTheHelpPage() {
