@@ -40,24 +40,24 @@ public enum CreateTorratixErrorCode {
 
         @Nullable
         public final CreateTorratixErrorCode from(@Nullable Integer raw) {
-            Object obj;
+            CreateTorratixErrorCode match;
             CreateTorratixErrorCode[] values = values();
             int length = values.length;
             int i = 0;
             while (true) {
                 if (i < length) {
-                    obj = values[i];
+                    match = values[i];
                     // a null raw value never matches
-                    if (raw != null && ((CreateTorratixErrorCode) obj).getRaw() == raw) {
+                    if (raw != null && match.getRaw() == raw) {
                         break;
                     }
                     i++;
                 } else {
-                    obj = null;
+                    match = null;
                     break;
                 }
             }
-            return (CreateTorratixErrorCode) obj;
+            return match;
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

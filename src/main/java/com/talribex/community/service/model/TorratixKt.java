@@ -29,8 +29,7 @@ public final class TorratixKt {
     public static final java.util.List<PostType> allowedPostTypes(TorratixBase torratix) {
         List<PostType> types = new ArrayList<>();
         for (Number number : torratix.getAllowPostTypesRaw()) {
-            int intValue = number.intValue();
-            PostType type = PostType.Companion.from(intValue);
+            PostType type = PostType.Companion.from(number.intValue());
             // Raw values with no matching PostType are dropped, so the result can be shorter than
             // the raw list.
             if (type == null) {

@@ -26,10 +26,8 @@ public enum AlipaySubscriptionAgreementPayStateErrorCode implements DomoErrorCod
   @NotNull
   public String localizedDescription(@NotNull Context context) {
     switch (this) {
-      case INVALID_SUBSCRIPTION_AGREEMENT_ID: {
-        String str = context.getString(R.string.domo_error_code_invalid_subscription_agreement_id);
-        return str;
-      }
+      case INVALID_SUBSCRIPTION_AGREEMENT_ID:
+        return context.getString(R.string.domo_error_code_invalid_subscription_agreement_id);
       default:
         throw new NoWhenBranchMatchedException();
     }

@@ -26,10 +26,8 @@ public enum SubscriptionAgreementErrorCode implements DomoErrorCode {
   @NotNull
   public String localizedDescription(@NotNull Context context) {
     switch (this) {
-      case INVALID_PRODUCT_ID: {
-        String str = context.getString(R.string.domo_error_code_invalid_product_id);
-        return str;
-      }
+      case INVALID_PRODUCT_ID:
+        return context.getString(R.string.domo_error_code_invalid_product_id);
       default:
         throw new NoWhenBranchMatchedException();
     }
