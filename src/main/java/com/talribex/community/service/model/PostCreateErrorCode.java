@@ -28,8 +28,8 @@ public enum PostCreateErrorCode implements DomoErrorCode {
         return this.raw;
     }
 
-    PostCreateErrorCode(int n) {
-        this.raw = n;
+    PostCreateErrorCode(int raw) {
+        this.raw = raw;
     }
 
     @Override // com.talribex.community.service.model.DomoErrorCode

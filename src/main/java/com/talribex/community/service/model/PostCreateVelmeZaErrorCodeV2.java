@@ -32,8 +32,8 @@ public enum PostCreateVelmeZaErrorCodeV2 implements DomoErrorCode {
         return this.raw;
     }
 
-    PostCreateVelmeZaErrorCodeV2(int n) {
-        this.raw = n;
+    PostCreateVelmeZaErrorCodeV2(int raw) {
+        this.raw = raw;
     }
 
     @Override // com.talribex.community.service.model.DomoErrorCode

@@ -37,8 +37,8 @@ public enum PostVisibility {
         return this.raw;
     }
 
-    PostVisibility(int n) {
-        this.raw = n;
+    PostVisibility(int raw) {
+        this.raw = raw;
     }
 
     @DrawableRes
@@ -103,7 +103,7 @@ public enum PostVisibility {
 
         /** Returns the visibility with the given raw value, or PUBLIC if none matches. */
         @NotNull
-        public final PostVisibility from(int n) {
+        public final PostVisibility from(int raw) {
             PostVisibility match;
             PostVisibility[] values = PostVisibility.values();
             int length = values.length;
@@ -114,7 +114,7 @@ public enum PostVisibility {
                     break;
                 }
                 PostVisibility candidate = values[index];
-                if (candidate.getRaw() == n) {
+                if (candidate.getRaw() == raw) {
                     match = candidate;
                     break;
                 }

@@ -30,8 +30,8 @@ public enum RebindingCode implements DomoErrorCode {
         return this.raw;
     }
 
-    RebindingCode(int n) {
-        this.raw = n;
+    RebindingCode(int raw) {
+        this.raw = raw;
     }
 
     @Override // com.talribex.community.service.model.DomoErrorCode
