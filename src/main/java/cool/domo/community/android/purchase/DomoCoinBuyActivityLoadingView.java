@@ -7,7 +7,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,12 +34,12 @@ public final class DomoCoinBuyActivityLoadingView extends ConstraintLayout {
   
   @JvmOverloads
   public DomoCoinBuyActivityLoadingView(@NotNull Context context) {
-    this(context, null, 0, 6, (DefaultConstructorMarker)null);
+    this(context, null, 0, 6, null);
   }
   
   @JvmOverloads
   public DomoCoinBuyActivityLoadingView(@NotNull Context context, @Nullable AttributeSet attrs) {
-    this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+    this(context, attrs, 0, 4, null);
   }
   
   // Bits set in mask select the default value for the matching argument.
@@ -51,17 +50,12 @@ public final class DomoCoinBuyActivityLoadingView extends ConstraintLayout {
   @JvmOverloads
   public DomoCoinBuyActivityLoadingView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    DomoCoinBuyActivityLoadingViewBinding domoCoinBuyActivityLoadingViewBinding = DomoCoinBuyActivityLoadingViewBinding.inflate(LayoutInflater.from(context), this, true);
-    this.binding = domoCoinBuyActivityLoadingViewBinding;
-    View view = domoCoinBuyActivityLoadingViewBinding.buttonLoadingView;
-    ViewOutlineKt.clipToOutline(view);
-    LinearLayout linearLayout = domoCoinBuyActivityLoadingViewBinding.loadingContainerView1;
-    ScreenUtils screenUtils = ScreenUtils.INSTANCE;
-    ViewOutlineKt.clipToRoundedOutline((View)linearLayout, screenUtils.dpToPx(16));
-    view = domoCoinBuyActivityLoadingViewBinding.loadingContainerView2;
-    ViewOutlineKt.clipToRoundedOutline(view, screenUtils.dpToPx(16));
+    this.binding = DomoCoinBuyActivityLoadingViewBinding.inflate(LayoutInflater.from(context), this, true);
+    ViewOutlineKt.clipToOutline(binding.buttonLoadingView);
+    ViewOutlineKt.clipToRoundedOutline(binding.loadingContainerView1, ScreenUtils.INSTANCE.dpToPx(16));
+    ViewOutlineKt.clipToRoundedOutline(binding.loadingContainerView2, ScreenUtils.INSTANCE.dpToPx(16));
     if (FeatureFlags.INSTANCE.isEnabled()) {
-      domoCoinBuyActivityLoadingViewBinding.loadingContainerView2.setVisibility(8);
+      binding.loadingContainerView2.setVisibility(View.GONE);
     } 
   }
 }
