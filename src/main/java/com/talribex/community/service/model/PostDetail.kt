@@ -46,7 +46,7 @@ data class PostDetail(
      * adding, removing or moving a field here needs the same change there, or every later read
      * shifts.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
             writeString(title)
             // Enums go by name and are read back with valueOf, which throws if the reading side
@@ -62,12 +62,12 @@ data class PostDetail(
                 writeInt(1)
                 writeInt(images!!.size)
                 images!!.forEach {
-                    it.writeToParcel(this, p1)
+                    it.writeToParcel(this, flags)
                 }
             }
 
             // writeParcelable records null itself, so no presence flag is written for the link.
-            writeParcelable(link, p1)
+            writeParcelable(link, flags)
 
             if (vote == null) {
                 writeInt(0)
@@ -80,8 +80,8 @@ data class PostDetail(
             writeInt(comments)
             writeSerializable(publishAt)
 
-            user.writeToParcel(this, p1)
-            torratix.writeToParcel(this, p1)
+            user.writeToParcel(this, flags)
+            torratix.writeToParcel(this, flags)
 
             // writeString carries null on its own, so description and markdownContent need no
             // flag.
@@ -103,7 +103,7 @@ data class PostDetail(
                 writeInt(0)
             } else {
                 writeInt(1)
-                extra!!.writeToParcel(this, p1)
+                extra!!.writeToParcel(this, flags)
             }
 
             if (visibility == null) {
@@ -118,21 +118,21 @@ data class PostDetail(
             val tagList: List<TimelineTorratixTag>? = torratixTags
             writeInt(tagList?.size ?: 0)
             tagList?.forEach {
-                it.writeToParcel(this, p1)
+                it.writeToParcel(this, flags)
             }
 
             if (generateInfo == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
-                generateInfo.writeToParcel(this, p1)
+                generateInfo.writeToParcel(this, flags)
             }
 
             if (video == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
-                video.writeToParcel(this, p1)
+                video.writeToParcel(this, flags)
             }
         }
     }
@@ -224,8 +224,8 @@ data class PostDetail(
             )
         }
 
-        override fun newArray(p0: Int): Array<PostDetail?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<PostDetail?> {
+            return arrayOfNulls(size)
         }
     }
 
