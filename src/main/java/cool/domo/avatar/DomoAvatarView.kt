@@ -144,8 +144,8 @@ class DomoAvatarView : FrameLayout {
             avatar.colorStyles.forEach {
                 try {
                     colorStyles.put(it.key, Color.parseColor(it.value.uppercase()))
-                } catch (n : Throwable) {
-                    Log.e(TAG, "parse color fail: $n")
+                } catch (e : Throwable) {
+                    Log.e(TAG, "parse color fail: $e")
                 }
             }
             components = avatar.components

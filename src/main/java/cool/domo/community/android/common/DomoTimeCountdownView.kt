@@ -49,10 +49,10 @@ class DomoTimeCountdownView @JvmOverloads constructor(
         val minutes = StringBuilder()
         val seconds = StringBuilder()
 
-        var limitDuration1 = limitDuration!!
-        var minute = limitDuration1 / 60
+        var remainingSeconds = limitDuration!!
+        var minute = remainingSeconds / 60
 
-        var second = limitDuration1 % 60
+        var second = remainingSeconds % 60
 
         minutes.append(minute)
         seconds.append(second)

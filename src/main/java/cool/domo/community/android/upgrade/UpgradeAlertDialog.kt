@@ -115,14 +115,14 @@ class UpgradeAlertDialog @JvmOverloads constructor(
          * onConfirm and onCancel at click time, so values set after build still take effect.
          */
         fun build(): Dialog {
-            val d = DialogUtils.createDialog(instance.context, instance)
+            val dialog = DialogUtils.createDialog(instance.context, instance)
             instance.setOnConfirmListener {
-                onConfirmClicked(d, it)
+                onConfirmClicked(dialog, it)
             }
             instance.setOnCancelListener {
-                onCancelClicked(d, it)
+                onCancelClicked(dialog, it)
             }
-            return d
+            return dialog
         }
 
     }
