@@ -71,22 +71,20 @@ abstract class BasePhoneNumberActivity : AppCompatActivity(), PhoneLoginInputBox
             }
         }
         //获取标题和副标题，没有副标题时隐藏副标题
-        var titleTextView: String? = intent.getStringExtra(EXTRA_TITLE)
-        // These locals hold the extra strings and shadow the same-named view properties for the
-        // rest of onCreate.
-        var subtitleTextView: String? = intent.getStringExtra(EXTRA_SUBTITLE)
-        if (subtitleTextView.isNullOrEmpty()) {
+        var titleText: String? = intent.getStringExtra(EXTRA_TITLE)
+        var subtitleText: String? = intent.getStringExtra(EXTRA_SUBTITLE)
+        if (subtitleText.isNullOrEmpty()) {
             //没有传递副标题
             binding.subtitleTextView.visibility = View.GONE
         } else {
             //设置副标题
-            binding.subtitleTextView.text = subtitleTextView
+            binding.subtitleTextView.text = subtitleText
             binding.subtitleTextView.visibility = View.VISIBLE
         }
         // A null or empty title leaves the layout's own text in place.
-        if (!titleTextView.isNullOrEmpty()) {
+        if (!titleText.isNullOrEmpty()) {
             //设置主标题
-            binding.titleTextView.text = titleTextView
+            binding.titleTextView.text = titleText
         }
 
     }
