@@ -20,10 +20,9 @@ class SvgSoftwareLayerSetter : RequestListener<PictureDrawable> {
         target: Target<PictureDrawable>,
         isFirstResource: Boolean,
     ): Boolean {
-        // The casts assume an ImageViewTarget whose view is an ImageView. Any other target throws
-        // ClassCastException.
+        // The cast assumes an ImageViewTarget. Any other target throws ClassCastException.
         val view = (target as ImageViewTarget<*>).view
-        (view as ImageView).setLayerType(ImageView.LAYER_TYPE_NONE, null)
+        view.setLayerType(ImageView.LAYER_TYPE_NONE, null)
         // Returning false lets Glide continue its normal failure handling.
         return false
     }
@@ -37,7 +36,7 @@ class SvgSoftwareLayerSetter : RequestListener<PictureDrawable> {
         // A software layer is set so the Picture is drawn by the software renderer. Returning
         // false leaves setting the drawable to Glide.
         val view = (target as ImageViewTarget<*>).view
-        (view as ImageView).setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null)
+        view.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null)
         return false
     }
 }

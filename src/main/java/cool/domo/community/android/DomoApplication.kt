@@ -60,7 +60,7 @@ class DomoApplication : Application() {
         CommunityHost.initSdks(this)
         AppEnvironment.setup()
         if (AppConfig.isTest) {
-            (Log.w(TAG, "Current App Mode: Test"))
+            Log.w(TAG, "Current App Mode: Test")
         }
         StartupManager.instance.start(this)
 
