@@ -27,6 +27,7 @@ import com.talribex.community.usercenter.model.LoginWay
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.HttpURLConnection
 import app.domo.image.CountdownTimer
 import app.permission.ToastBuilder
 
@@ -274,7 +275,7 @@ class UserCenter {
          * false.
          */
         override fun onResponse(call: Call<DomoResult<Profile>>, response: Response<DomoResult<Profile>>) {
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Log.e(TAG, "Token Invalid! fetch user profile fail: $response")
                 ToastBuilder(DimoCommunity.shared.context)
                     .setText(DimoCommunity.shared.context.getString(R.string.usercenter_login_token_invalid_alert))
