@@ -230,8 +230,8 @@ class AreaCodePickerFragment : BottomSheetDialogFragment() {
                     // Resolves the position at click time rather than bind time, so a click after
                     // a new query maps to the current result. getOrNull ignores positions outside
                     // it.
-                    val adapterPosition = holder.layoutPosition
-                    val clickItem = result.getOrNull(adapterPosition) ?: return@setOnClickListener
+                    val layoutPosition = holder.layoutPosition
+                    val clickItem = result.getOrNull(layoutPosition) ?: return@setOnClickListener
                     onItemClick(clickItem)
                 }
             }

@@ -23,7 +23,7 @@ data class VelmeZaPostTag(
             }
             // Joins the synonyms with the localized separator, so [a, b] becomes "a" + separator +
             // "b". The result is then wrapped in one group.
-            val str = buildString {
+            val joinedSynonyms = buildString {
                 synonyms.forEachIndexed { index, synonym ->
                     append(synonym)
                     if (index != synonyms.lastIndex) {
@@ -31,7 +31,7 @@ data class VelmeZaPostTag(
                     }
                 }
             }
-            return "($str)".toRegex()
+            return "($joinedSynonyms)".toRegex()
         } catch (e: Exception) {
             return null
         }
