@@ -63,8 +63,8 @@ internal class CommunityDetailAboutAdapter(private val listener: UserClickListen
         when(getRowViewType(section, row)){
             ITEM_TYPE_MODERATOR -> {
                 communityAbout?.moderators?.getOrNull(row)?.also {
-                    (holder as? UserListViewHolder)?.bind(it){ position ->
-                        listener.onClickUserItem(position)
+                    (holder as? UserListViewHolder)?.bind(it){ uid ->
+                        listener.onClickUserItem(uid)
                     }
                 }
             }
@@ -138,6 +138,6 @@ internal class CommunityDetailAboutAdapter(private val listener: UserClickListen
     }
 
     interface UserClickListener{
-        fun onClickUserItem(position: Int)
+        fun onClickUserItem(uid: Int)
     }
 }

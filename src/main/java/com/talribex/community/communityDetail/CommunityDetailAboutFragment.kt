@@ -71,10 +71,10 @@ internal class CommunityDetailAboutFragment : Fragment(), CommunityDetailAboutAd
         })
     }
 
-    override fun onClickUserItem(position: Int) {
+    override fun onClickUserItem(uid: Int) {
         // The row hands on the user's uid.
         val view = _binding?.root ?: return
-        DomoNavigator.showUserSummaryFromView(view, position)
+        DomoNavigator.showUserSummaryFromView(view, uid)
     }
 
     companion object {

@@ -126,11 +126,11 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                 R.id.menu_search -> {
                     // Before the detail loads, the search item is reported as not handled. Every
                     // other item is reported as handled.
-                    val s = torratix ?: return@setOnMenuItemClickListener false
+                    val detail = torratix ?: return@setOnMenuItemClickListener false
                     findNavControllerOrNull()?.let {
                         it.toSearchTorratixPosts(
-                            torratixId = s.id,
-                            torratixName = s.name,
+                            torratixId = detail.id,
+                            torratixName = detail.name,
                             torratixTags = viewModel.torratixTags.value.orEmpty()
                         )
                     }
@@ -140,17 +140,17 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         }
 
         binding.headerView.setOnClickActionButton {
-            val s = torratix ?: return@setOnClickActionButton
+            val detail = torratix ?: return@setOnClickActionButton
             // Moderators get the manage page. Members must confirm before leaving, while joining
             // happens immediately.
-            if (s.isModerator) {
+            if (detail.isModerator) {
                 DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_MOD_TORRATIX_MANAGE_PAGE.eventName, null)
                 findNavController().toCommunityManage(
-                    torratixId = s.id,
-                    title = s.name.addDebugPrefix(),
+                    torratixId = detail.id,
+                    title = detail.name.addDebugPrefix(),
                 )
             } else {
-                if (s.joined) {
+                if (detail.joined) {
                     DialogFactory.showLeaveTorratixDialog(context) {
                         joinTorratix(action = JoinAction.LEAVE)
                     }
@@ -212,13 +212,13 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         }
 
         binding.createPostButton.setOnSingleClickListener {
-            val s = torratix ?: return@setOnSingleClickListener
+            val detail = torratix ?: return@setOnSingleClickListener
             // The context was captured when initView ran. Checking this.context confirms the
             // fragment is still attached when the click happens.
             if (this.context != null) {
                 DomoNavigator.openPostEditor(
                     context,
-                    torratix = s,
+                    torratix = detail,
                     onClickJoinTorratix = { joinTorratix(JoinAction.JOIN) }
                 )
             }
@@ -286,17 +286,17 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         // Without a signed-in user who has a token, nothing happens and the flag is not flipped.
         val currentUser = UserCenter.instance.getCurrentUser() ?: return
         val token = currentUser.token ?: return
-        val s = torratix ?: return
+        val detail = torratix ?: return
         // The membership flag flips before the request is sent, so the button updates at once. It
         // flips back when the server returns a non-zero code or the call fails.
-        s.joined = !s.joined
+        detail.joined = !detail.joined
 
-        binding.headerView.updateActionButton(detail = s)
+        binding.headerView.updateActionButton(detail = detail)
 
         // The join call uses a service built with the user's token. The detail fetch below uses
         // one built without a token.
         val service = DomoServiceFactory.createDomoService(token)
-        service.joinTorratix(JoinTorratixBody(action = action, torratixId = s.id))
+        service.joinTorratix(JoinTorratixBody(action = action, torratixId = detail.id))
             .enqueue(object : Callback<DomoCodeResult> {
                 override fun onResponse(
                     call: Call<DomoCodeResult>,
@@ -314,7 +314,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                         TorratixBroadcasts.sendJoinAction(
                             context,
                             "cool.domo.user.center.user.subdomos.did.change",
-                            arrayListOf(s.id),
+                            arrayListOf(detail.id),
                             action
                         )
                         if (action == JoinAction.JOIN) {
@@ -322,8 +322,8 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                         }
                     } else {
                         showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
-                        s.joined = !s.joined
-                        binding.headerView.updateActionButton(detail = s)
+                        detail.joined = !detail.joined
+                        binding.headerView.updateActionButton(detail = detail)
                     }
                 }
 
@@ -331,8 +331,8 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                     if (_binding == null)
                         return
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
-                    s.joined = !s.joined
-                    binding.headerView.updateActionButton(detail = s)
+                    detail.joined = !detail.joined
+                    binding.headerView.updateActionButton(detail = detail)
                 }
             })
     }
@@ -340,9 +340,9 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
     override fun onClickSharePlatformItem(platform: ShareTarget) {
         val context = context ?: return
         val activity = activity as? AppCompatActivity ?: return
-        val s = torratix ?: return
+        val detail = torratix ?: return
 
-        ShareLauncher.shareEntry(activity, s.torratixShareEntry(), platform) {
+        ShareLauncher.shareEntry(activity, detail.torratixShareEntry(), platform) {
             ToastBuilder(context)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
                 .setText(platform.getNotInstalledMessage(context))
@@ -489,26 +489,26 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
 
     override fun onClickOtherOptionItem(type: OtherOptionType) {
         val context = context ?: return
-        val s = torratix ?: return
+        val detail = torratix ?: return
         when (type) {
             OtherOptionType.CREATE_IMAGE -> {
                 startActivity(
                     DomoShareImageActivity.createIntent(
                         context,
                         shareTag = ShareTargetKind.TORRATIX,
-                        torratixData = s,
+                        torratixData = detail,
                     )
                 )
                 activity?.overridePendingTransition(R.anim.domo_fade_in, R.anim.domo_fade_out)
             }
 
             OtherOptionType.COPY_LINK -> {
-                ScreenUtils.shareEntry(context, s.torratixShareEntry())
+                ScreenUtils.shareEntry(context, detail.torratixShareEntry())
             }
 
             OtherOptionType.REPORT -> {
                 // The torratix id is passed for both id arguments.
-                ReportPickerFragment.newInstance(ReportTargetType.COMMUNITY, s.id, s.id)
+                ReportPickerFragment.newInstance(ReportTargetType.COMMUNITY, detail.id, detail.id)
                     .show(childFragmentManager, "")
             }
 
@@ -516,10 +516,10 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                 domoBlackOutHelper.submitBlackList(
                     blackListIn = BlackListIn(
                         listOf(
-                            BlackListTorratixTarget(torratixId = s.id)
+                            BlackListTorratixTarget(torratixId = detail.id)
                         )
                     ),
-                    targetName = s.name.addDebugPrefix(),
+                    targetName = detail.name.addDebugPrefix(),
                     success = {
                         showToast(R.string.add_black_list_success, ToastBuilder.ToastStyle.NORMAL)
                     },

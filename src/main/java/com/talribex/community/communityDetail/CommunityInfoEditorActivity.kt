@@ -172,8 +172,8 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             }
 
             ImageType.BANNER -> {
-                val pendingIcon = editableTorratix?.bannerImage
-                pendingIcon?.pending =
+                val pendingBanner = editableTorratix?.bannerImage
+                pendingBanner?.pending =
                     EditorImage(
                         remoteImage = null,
                         localImage = ImageSource(UUID.randomUUID().toString(), imageUri)
@@ -294,19 +294,19 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
      * URI always goes in as the icon.
      */
     override val avatarCropResultLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(DomoSquareCropActivity.ResultContract()) { r ->
-            if (r == null) return@registerForActivityResult
+        registerForActivityResult(DomoSquareCropActivity.ResultContract()) { result ->
+            if (result == null) return@registerForActivityResult
 
-            if (r.error != null) {
+            if (result.error != null) {
                 ToastBuilder(this)
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .setText(r.error?.localizedMessage ?: "")
+                    .setText(result.error?.localizedMessage ?: "")
                     .show()
 
                 return@registerForActivityResult
             }
 
-            r.uri?.let {
+            result.uri?.let {
                 this.onImagePicked(it, ImageType.ICON)
             }
         }
@@ -425,9 +425,9 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
                             ?.localizedErrorMessage(this@CommunityInfoEditorActivity)
                     } else response.errorBody()?.let { errorBody ->
                         try {
-                            val fromJson =
+                            val errorResult =
                                 Gson().fromJson(errorBody.charStream(), DomoCodeResult::class.java)
-                            val errorCode = ModUpdateTorratixInfoErrorCode.from(fromJson?.code)
+                            val errorCode = ModUpdateTorratixInfoErrorCode.from(errorResult?.code)
                             errorCode?.localizedErrorMessage(this@CommunityInfoEditorActivity)
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -94,15 +94,15 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
      * Save passes the full ordered id list with a null second list. Delete passes an empty first
      * list and the selected ids.
      */
-    fun bulkUpdateTorratixRule(createdRuleIds: List<String>, updatedRuleIds: List<String>?) {
+    fun bulkUpdateTorratixRule(ruleIds: List<String>, deletedRuleIds: List<String>?) {
         val torratixId = torratixId ?: return
         val context = context ?: return
         val dialog = DomoLoadingView.createDialog(context)
-        val torratix = TorratixRuleBulkUpdate(torratixId, createdRuleIds, updatedRuleIds)
+        val update = TorratixRuleBulkUpdate(torratixId, ruleIds, deletedRuleIds)
         dialog.showSafely()
         presenter.bulkUpdate(
-            torratix,
-            bulkUpdateSuccess(dialog, this, torratix, createdRuleIds),
+            update,
+            bulkUpdateSuccess(dialog, this, update, ruleIds),
             bulkUpdateError(dialog, this)
         )
     }
@@ -170,8 +170,8 @@ internal class TorratixRulesManageBottomFragment : BottomSheetDialogFragment(),
         pageStateMachine.setPageState(PageState.LOADING)
         presenter.fetchRules(
             torratixId,
-            { torratix ->
-                viewModel.resetRules(torratix.rules)
+            { rulesOut ->
+                viewModel.resetRules(rulesOut.rules)
 
                 // 视图可能已在请求返回前销毁
                 if (_binding == null) {

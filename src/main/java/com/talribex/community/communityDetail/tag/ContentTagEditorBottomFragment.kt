@@ -228,7 +228,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
 
     private fun initView() {
         torratixId = arguments?.getString(EXTRA_TORRATIX_ID)
-        tagId = arguments?.getString(EXTRA_RAG_ID)
+        tagId = arguments?.getString(EXTRA_TAG_ID)
 
         initTorratixTag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable(EXTRA_INIT_TORRATIX_TAG, TorratixTagCreate::class.java)
@@ -356,7 +356,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
 
     companion object {
         private const val EXTRA_TORRATIX_ID = "extra_torratix_id"
-        private const val EXTRA_RAG_ID = "extra_rag_id"
+        private const val EXTRA_TAG_ID = "extra_rag_id"
         private const val EXTRA_INIT_TORRATIX_TAG = "extra_init_torratix_tag"
 
         /**
@@ -370,7 +370,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         ): ContentTagEditorBottomFragment {
             val fragment = ContentTagEditorBottomFragment()
             val args = Bundle()
-            args.putString(EXTRA_RAG_ID, tagId)
+            args.putString(EXTRA_TAG_ID, tagId)
             args.putString(EXTRA_TORRATIX_ID, torratixId)
             args.putParcelable(EXTRA_INIT_TORRATIX_TAG, initTorratixTag)
             fragment.arguments = args

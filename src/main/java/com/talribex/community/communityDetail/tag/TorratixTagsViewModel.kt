@@ -20,14 +20,14 @@ class TorratixTagsViewModel : ViewModel() {
     val initSortedTagsId: List<String>?
         get() = _initSortedTagsId
 
-    fun resetTags(Tags: List<TorratixTagOut>) {
-        _tags.value = Tags
-        _initSortedTagsId = Tags.map { it.id }.toMutableList()
+    fun resetTags(tags: List<TorratixTagOut>) {
+        _tags.value = tags
+        _initSortedTagsId = tags.map { it.id }.toMutableList()
     }
 
-    fun removeTag(TagId: String) {
+    fun removeTag(tagId: String) {
         val tags = _tags.value?.toMutableList() ?: mutableListOf()
-        val removed = tags.filter { it.id == TagId }
+        val removed = tags.filter { it.id == tagId }
         tags.removeAll(removed)
         _tags.value = tags.toList()
         _initSortedTagsId?.removeAll(removed.map {t -> t.id})
@@ -39,10 +39,10 @@ class TorratixTagsViewModel : ViewModel() {
         val tags = _tags.value?.toMutableList() ?: return
         val idx = tags.indexOfFirst { it.id == tag.id }
         if(idx < 0) {// not exist
-            val nt = mutableListOf<TorratixTagOut>()
-            nt.add(tag)
-            nt.addAll(tags)
-            _tags.value = nt.toList()
+            val newTags = mutableListOf<TorratixTagOut>()
+            newTags.add(tag)
+            newTags.addAll(tags)
+            _tags.value = newTags.toList()
             _initSortedTagsId?.also {
                 it.add(0, tag.id)
             }
@@ -62,8 +62,7 @@ class TorratixTagsViewModel : ViewModel() {
         reordered?.also {
             // Ids missing from reordered get index -1 and sort first; sortedWith is stable, so
             // their relative order stays.
-            val r = tags.sortedWith(compareBy { t -> it.indexOf(t.id)})
-            _tags.value = r
+            _tags.value = tags.sortedWith(compareBy { t -> it.indexOf(t.id)})
         } ?: run {
             _tags.value = tags.toList()
         }

@@ -186,8 +186,8 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         binding.loadingView.loadingViewSize = ScreenUtils.dpToPx(60f)
         binding.loadingView.foregroundColor = ContextCompat.getColor(this, com.talribex.uikit.R.color.dimo_logo)
         // Rounds the list's top corners with a 16dp radius.
-        val r = ScreenUtils.dpToPx(16)
-        binding.recyclerView.outlineProvider = RoundedOutlineProvider(r)
+        val radius = ScreenUtils.dpToPx(16)
+        binding.recyclerView.outlineProvider = RoundedOutlineProvider(radius)
         binding.recyclerView.clipToOutline = true
     }
 
