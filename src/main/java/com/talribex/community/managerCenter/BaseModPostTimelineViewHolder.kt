@@ -11,15 +11,15 @@ abstract class BaseModPostTimelineViewHolder(itemView: View): RecyclerView.ViewH
 
     open fun bind(postTimeline: ModPostTimeline?,
              listener: ManagerTimelineListener,
-             isSelectable: Boolean,
-             isEditable: Boolean,
-             isHighlighted: Boolean = false) {
+             isHideFooter: Boolean,
+             isChecked: Boolean,
+             isHideCheckBox: Boolean = false) {
         getBasePostTimelineView().setData(
             postTimeline,
             listener,
-            isSelectable,
-            isEditable,
-            isHighlighted
+            isHideFooter,
+            isChecked,
+            isHideCheckBox
         )
         // The action captures this bind's timeline and listener, so a click reports the post bound
         // here, not one from an earlier use of the holder.

@@ -228,7 +228,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
 
     private var toast: Toast? = null
 
-    private fun stickyPost(postId: String, isSticky: Boolean, multipleCommunityId: String?) {
+    private fun stickyPost(postId: String, isSticky: Boolean, torratixId: String?) {
         timelinePresenter.setStickyPost(
             isSticky,
             postId,
@@ -248,7 +248,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                         return@setStickyPost
                     }
                     val selectPost = posts[selectIndex]
-                    posts.filter { it.torratix.id == multipleCommunityId }.forEach { it.isSticky = false }
+                    posts.filter { it.torratix.id == torratixId }.forEach { it.isSticky = false }
                     selectPost.isSticky = true
                     adapter.notifyDataSetChanged()
                 } else {
@@ -400,9 +400,6 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             null
         }
 
-        // Posts updated from this screen are always marked unlocked locally.
-        val needLockStatus = false
-
         val data = ModPostStatusIn(
             postIds,
             status,
@@ -415,7 +412,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 postIds,
                 status,
                 {},
-                removeFiltered = needLockStatus,
+                removeFiltered = false,
                 date = Date()
             )
         }) {
@@ -531,7 +528,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
 
     override fun onClickModeratorPopMenuItem(item: ModMenuAction, postBase: PostTimelineBase?) {
         val postBase = postBase ?: return
-        val multipleCommunityId = (postBase as? ModPostTimeline)?.torratix?.id
+        val torratixId = (postBase as? ModPostTimeline)?.torratix?.id
         when (item) {
             ModMenuAction.DELETE -> {
                 moderatorDeletePost(postBase.postId)
@@ -540,11 +537,11 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             ModMenuAction.STICKY -> {
                 DimoCommunity.getAnalyticsProvider()
                     ?.reportEvent(AnalyticsEvent.CLICK_MOD_STICKY.eventName, null)
-                stickyPost(postBase.postId, true, multipleCommunityId)
+                stickyPost(postBase.postId, true, torratixId)
             }
 
             ModMenuAction.CANCEL_STICKY -> {
-                stickyPost(postBase.postId, false, multipleCommunityId)
+                stickyPost(postBase.postId, false, torratixId)
             }
 
             ModMenuAction.REMOVE -> {
@@ -567,9 +564,9 @@ class DomoModCenterSearchFragment : NavigationFragment(),
                 val postIds = arrayListOf(postBase.postId)
                 // Tag editing needs a community id, which is present only when the post is a
                 // ModPostTimeline.
-                if (multipleCommunityId != null) {
+                if (torratixId != null) {
                     ContentTagPickerBottomFragment.newInstance(
-                        multipleCommunityId,
+                        torratixId,
                         postBase.torratix.isModerator,
                         torratixTags,
                         postIds

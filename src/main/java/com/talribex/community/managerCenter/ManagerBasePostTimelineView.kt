@@ -49,13 +49,13 @@ class ManagerBasePostTimelineView @JvmOverloads constructor(
         listener: ManagerTimelineListener,
         isHideFooter: Boolean,
         isChecked: Boolean,
-        isSelectedHeader: Boolean = false
+        isHideCheckBox: Boolean = false
     ) {
         // The title is expandable only when the footer is hidden.
         titleTextView.isExpandable = isHideFooter
         titleTextView.text = timeline?.title
-        // isSelectedHeader is passed as isHideCheckBox, so true hides the checkbox.
-        headerView.setData(timeline, listener, isChecked, isSelectedHeader)
+        // True isHideCheckBox hides the checkbox.
+        headerView.setData(timeline, listener, isChecked, isHideCheckBox)
         footerView.setData(timeline)
         footerView.setPostBottomMenuViewListener(listener)
         managerMenu.setData(timeline, listener = listener)

@@ -13,5 +13,5 @@ interface ManagerTimelineListener :
     ModeratorLogListener
 {
     fun onClickTimelineItem(postId: String)
-    fun onClickAIParams(postId: String, chapterId: Int, rawData: String)
+    fun onClickAIParams(postId: String, index: Int, torratixId: String)
 }

@@ -64,15 +64,15 @@ class PostRemoveReasonDescriptionFragment : BottomSheetDialogFragment() {
      */
     private fun dismissParentDialogFragment() {
         val parentFragment = parentFragment
-        val f = (if (parentFragment is BottomSheetDialogFragment) {
+        val parentSheet = (if (parentFragment is BottomSheetDialogFragment) {
             parentFragment
         } else {
             return
         })
-        if (f.isDetached) {
+        if (parentSheet.isDetached) {
             return
         }
-        f.dialog?.let {
+        parentSheet.dialog?.let {
             DialogUtils.dismiss(it)
         }
 

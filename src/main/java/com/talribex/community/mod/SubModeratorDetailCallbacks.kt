@@ -29,19 +29,19 @@ internal fun updateErrorCallback(loadingDialog: Dialog, fragment: SubModeratorDe
 /** Shows the invited user as pending, tells the moderator list about it and explains what comes next. */
 internal fun inviteSuccessCallback(
     loadingView: Dialog,
-    listener: SubModeratorDetailFragment,
+    fragment: SubModeratorDetailFragment,
 ): (SearchNewModeratorUserDetailOut) -> Unit = { user ->
     DialogUtils.dismiss(loadingView)
     val moderator = user.toTorratixModerator()
-    listener.torratixModerator = moderator
-    listener.statusExpireAt = user.statusExpireAt
+    fragment.torratixModerator = moderator
+    fragment.statusExpireAt = user.statusExpireAt
     LiveEventBus.get(TorratixModeratorEvent::class.java).post(TorratixModeratorEvent(moderator))
-    listener.showInviteSuccessTipsDialog()
+    fragment.showInviteSuccessTipsDialog()
 }
 
 internal fun inviteErrorCallback(
     loadingView: Dialog,
-    listener: SubModeratorDetailFragment,
+    fragment: SubModeratorDetailFragment,
     context: Context,
 ): (Throwable?, InviteSubModeratorErrorCode?, Int?) -> Unit = { _, error, _ ->
     DialogUtils.dismiss(loadingView)
@@ -49,7 +49,7 @@ internal fun inviteErrorCallback(
         ToastBuilder(context).setText(error.localizedDescription(context))
             .setStyle(ToastBuilder.ToastStyle.ERROR).show()
     } else {
-        listener.showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
+        fragment.showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
     }
 }
 

@@ -173,11 +173,11 @@ class SubModeratorDetailFragment : NavigationFragment(), SubModeratorPermissionL
                     ),
                     onSuccess = inviteSuccessCallback(
                         loadingView = loadingDialog,
-                        listener = this@SubModeratorDetailFragment,
+                        fragment = this@SubModeratorDetailFragment,
                     ),
                     onError = inviteErrorCallback(
                         loadingView = loadingDialog,
-                        listener = this@SubModeratorDetailFragment,
+                        fragment = this@SubModeratorDetailFragment,
                         context = it,
                     ),
                 )
