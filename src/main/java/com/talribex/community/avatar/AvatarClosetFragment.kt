@@ -121,7 +121,7 @@ class AvatarClosetFragment : Fragment(), ComponentsListener, OnHistoryItemClickL
 
     class Adapter(
         private val listener: ComponentsListener,
-        private val listener2: OnHistoryItemClickListener,
+        private val historyItemListener: OnHistoryItemClickListener,
     ) :
         NestedRecyclerViewStateRecoverAdapter<ViewHolder>() {
 
@@ -225,7 +225,7 @@ class AvatarClosetFragment : Fragment(), ComponentsListener, OnHistoryItemClickL
                             parent,
                             false
                         ),
-                        listener2
+                        historyItemListener
                     )
                 }
 

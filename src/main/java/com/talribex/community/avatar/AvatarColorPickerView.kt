@@ -114,12 +114,12 @@ class AvatarColorPickerView @JvmOverloads constructor(
                 val background = ContextCompat.getDrawable(itemView.context, R.drawable.avatar_color_item_container_view_bg)
                 this.binding.root.background = background
             } else if (color == null) {
-                val containes = AvatarPalette.colors.any {
+                val isPaletteColor = AvatarPalette.colors.any {
                     it == selectedColor
                 }
 
                 // A selected color outside the palette highlights the custom picker item
-                if (!containes && selectedColor != null && isPickerColor) {
+                if (!isPaletteColor && selectedColor != null && isPickerColor) {
                     val background = ContextCompat.getDrawable(itemView.context, R.drawable.avatar_color_item_container_view_bg)
                     this.binding.root.background = background
                 } else {

@@ -28,21 +28,21 @@ class AvatarComponentViewPagerItemView @JvmOverloads constructor(
         binding = AvatarComponentViewPagerItemViewBinding.inflate(inflater, this, true)
     }
 
-    fun setData(colorStyles: Map<String, String>, selectedComponentIds: List<String>, out: ComponentCategoryOut?, listener: AvatarComponentListener, avatarHeadMenuType: AvatarCustomizable) {
+    fun setData(colorStyles: Map<String, String>, selectedComponentIds: List<String>, category: ComponentCategoryOut?, listener: AvatarComponentListener, avatarHeadMenuType: AvatarCustomizable) {
         // Color styles are keyed by the category's rawName. A missing entry gives null, which
         // highlights the restore item in the picker.
         val hexString = colorStyles[avatarHeadMenuType.rawName()]
 
-        val integer = if (hexString != null) {
+        val color = if (hexString != null) {
             DomoColorUtils.parseColor(hexString)
         } else {
             null
         }
 
-        binding.avatarComponentsView.colorPickerView.setData(integer, listener, avatarHeadMenuType.rawName())
+        binding.avatarComponentsView.colorPickerView.setData(color, listener, avatarHeadMenuType.rawName())
         // A null category shows an empty component list instead of leaving the old components in
         // place.
-        binding.avatarComponentsView.setData(out?.components ?: listOf(), listener, avatarHeadMenuType, true, true)
+        binding.avatarComponentsView.setData(category?.components ?: listOf(), listener, avatarHeadMenuType, true, true)
         binding.avatarComponentsView.isHaveHeaderView = true
         binding.avatarComponentsView.colorStyles = colorStyles
         binding.avatarComponentsView.selectedComponentIds = selectedComponentIds

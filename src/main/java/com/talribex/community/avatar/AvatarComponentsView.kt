@@ -169,19 +169,18 @@ class AvatarComponentsView @JvmOverloads constructor(
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val pos = parent.getChildAdapterPosition(view)
-                val col = maxCol
 
                 // Indexes exclude the header, so a header gets rowIndex -1 from floor(-1 / 3).
                 val posIndex = pos - (if (isHaveHeaderView) 1 else 0)
-                val count = parent.adapter ?: return
+                val listAdapter = parent.adapter ?: return
 
-                val totalCount = count.itemCount - (if (isHaveHeaderView) 1 else 0)
-                val rowIndex = floor(posIndex.toFloat() / col).toInt()
+                val totalCount = listAdapter.itemCount - (if (isHaveHeaderView) 1 else 0)
+                val rowIndex = floor(posIndex.toFloat() / maxCol).toInt()
 
                 // For example, 7 items in 3 columns gives ceil(7 / 3) = 3 rows, so only item 6, in
                 // row 2, gets the 60dp bottom. With a header and no items, totalRowCount is 0 and
                 // the header itself matches row -1.
-                val totalRowCount = ceil(totalCount.toFloat() / col).toInt()
+                val totalRowCount = ceil(totalCount.toFloat() / maxCol).toInt()
 
                 if (rowIndex == totalRowCount - 1) {
                     outRect.bottom = ScreenUtils.dpToPx(60)
