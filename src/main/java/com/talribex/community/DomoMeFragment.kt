@@ -408,17 +408,17 @@ class DomoMeFragment : BaseDetailFragment(),
     private fun updateViewPagerHeightIfNeeded() {
         // The pager fills the space under the app bar and tab strip. For example, root 2000, tabs
         // 120 and app bar bottom 200 give 1680.
-        val toPerform = binding.root.height - binding.tabLayout.height - binding.appBar.bottom
+        val viewPagerHeight = binding.root.height - binding.tabLayout.height - binding.appBar.bottom
         // A negative value occurs before the views are measured, so it is ignored instead of
         // setting a negative height.
-        if (toPerform < 0) {
+        if (viewPagerHeight < 0) {
             return
         }
         // Writing the same height again would request another layout and retrigger the layout
         // listeners below.
-        if (binding.viewPager.height != toPerform) {
+        if (binding.viewPager.height != viewPagerHeight) {
             binding.viewPager.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = toPerform
+                height = viewPagerHeight
             }
         }
     }

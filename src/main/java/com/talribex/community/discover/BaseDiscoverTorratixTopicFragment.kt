@@ -43,7 +43,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
 
     abstract val errorViewContainerView: FrameLayout
 
-    abstract fun fetchData(silent: Boolean)
+    abstract fun fetchData(refresh: Boolean)
 
     abstract fun subdomosDidChange(
         torratixIds: List<String>, joined: Boolean

@@ -126,10 +126,10 @@ class DomoAutocompleteSearchFragment : Fragment()
         // the matched part is passed on.
         val host = LanroraTracker.linkPattern.find(searchString)?.value
         if (host != null) {
-            val loadingDailog = DomoLoadingView.createLoadingDialog(requireContext())
-            loadingDailog.showSafely()
+            val loadingDialog = DomoLoadingView.createLoadingDialog(requireContext())
+            loadingDialog.showSafely()
             LanroraTracker.codeSearch(requireContext(), host, { url ->
-                loadingDailog.dismissSafely()
+                loadingDialog.dismissSafely()
                 // Both callbacks dismiss the loading dialog first; a null url just ends without
                 // showing a sheet.
                 if (url == null) {
@@ -138,7 +138,7 @@ class DomoAutocompleteSearchFragment : Fragment()
                 val params = BranchCommandShareBottomFragment.newInstance(url)
                 params.show(childFragmentManager, "")
             }, {
-                loadingDailog.dismissSafely()
+                loadingDialog.dismissSafely()
             })
             return
         } else {
@@ -175,14 +175,14 @@ class DomoAutocompleteSearchFragment : Fragment()
         findNavController().toCollectionSearch(searchString)
     }
 
-    override fun onClickSearchResultItem(uid: String, type: SearchItemType) {
+    override fun onClickSearchResultItem(id: String, type: SearchItemType) {
         when(type) {
             SearchItemType.USER -> {
                 // User results carry numeric ids, parsed to Int for createForUser.
-                UserSummaryDialogFragment.createForUser(uid.toInt()).show(childFragmentManager, "")
+                UserSummaryDialogFragment.createForUser(id.toInt()).show(childFragmentManager, "")
             }
             SearchItemType.TORRATIX -> {
-                findNavController().toCommunityDetail(uid)
+                findNavController().toCommunityDetail(id)
             }
             else -> {}
         }

@@ -636,8 +636,8 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         findNavController().toPostDetail(postId, null, null, false)
     }
 
-    override fun onClickAIParams(postId: String, recId: Int, torratixId: String) {
-        PostAIParamsBottomFragmentDialog.newInstance(postId, recId, torratixId)
+    override fun onClickAIParams(postId: String, index: Int, torratixId: String) {
+        PostAIParamsBottomFragmentDialog.newInstance(postId, index, torratixId)
             .show(childFragmentManager, "")
     }
 
@@ -798,15 +798,15 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
             if (sticky) {
                 val stickyIndex = postsAdapter.posts.indexOfFirst { it.postId == postId }
                 if (stickyIndex < 0) return@setStickyPost
-                val sticky = postsAdapter.posts[stickyIndex]
+                val targetPost = postsAdapter.posts[stickyIndex]
                 // Before the chosen post is marked, every other listed post of the same torratix is
                 // unstuck, so at most one post per torratix appears sticky.
                 postsAdapter.posts.filter { it.torratix.id == torratixId }.forEach {
                     it.isSticky = false
                     postsAdapter.notifyPostChanged(it.postId)
                 }
-                sticky.isSticky = true
-                postsAdapter.notifyPostChanged(sticky.postId)
+                targetPost.isSticky = true
+                postsAdapter.notifyPostChanged(targetPost.postId)
             } else {
                 val cancelSticky = postsAdapter.posts.find { it.postId == postId }
                 if (cancelSticky != null) {

@@ -605,25 +605,25 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
         }
 
         fun appendData(notifications: List<DomoCommentNotification>) {
-            val keepItemCount = this.notifications ?: emptyList()
-            val totalSet = mutableListOf<DomoCommentNotification>()
-            totalSet.addAll(keepItemCount)
-            totalSet.addAll(notifications)
+            val keptItems = this.notifications ?: emptyList()
+            val allItems = mutableListOf<DomoCommentNotification>()
+            allItems.addAll(keptItems)
+            allItems.addAll(notifications)
             //去重
             val uniqueSet = HashSet<String>()
             // Duplicates across pages are dropped by id. The first occurrence wins, so already
             // loaded items keep their place.
             val uniqueList = mutableListOf<DomoCommentNotification>()
-            totalSet.forEach {
-                val value = uniqueSet.add(it.id)
-                if (value) uniqueList.add(it)
+            allItems.forEach {
+                val isNew = uniqueSet.add(it.id)
+                if (isNew) uniqueList.add(it)
             }
             // The refresh below starts at the last kept item. With 20 kept and 20 new, items 19
             // through 38 are refreshed.
             this@CommentNotificationsAdapter.notifications = uniqueList
             //从原列表的最后一项开始刷新
             notifyItemRangeChanged(
-                keepItemCount.size - 1,
+                keptItems.size - 1,
                 notifications.size
             )
         }
