@@ -104,9 +104,9 @@ class DimoCommunity {
 
     var launchUri: Uri? = null
 
-    var imClient: RecentlyVisitedCache? = null
+    var recentlyVisitedCache: RecentlyVisitedCache? = null
 
-    var imEventHandler: RecentlyPostedCache? = null
+    var recentlyPostedCache: RecentlyPostedCache? = null
 
     lateinit var context: Context
 
@@ -264,10 +264,10 @@ class DimoCommunity {
             // apiBaseUri, the torratix ids, imSdkAppId or isTestEnvironment before initialize
             // throws NullPointerException.
             instance.env = env
-            instance.imClient = RecentlyVisitedCache(
+            instance.recentlyVisitedCache = RecentlyVisitedCache(
                 context
             )
-            instance.imEventHandler = RecentlyPostedCache(context)
+            instance.recentlyPostedCache = RecentlyPostedCache(context)
 
             instance.navigator = navigator
             this.imProvider = imProvider
@@ -529,5 +529,5 @@ class DimoCommunity {
     /** The AI communities, whose posts are generated (the same ids as [allHosts]). */
     fun getDalveDexIds(): List<String> = allHosts
     /** Records the communities the user visits. */
-    fun getCommunityRecorder(): RecentlyVisitedCache? = imClient
+    fun getCommunityRecorder(): RecentlyVisitedCache? = recentlyVisitedCache
 }

@@ -238,8 +238,8 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
         if (subdomos == null) {
             pageStateMachine.pageState = PageState.LOADING
         }
-        val recentImChatIds = DimoCommunity.instance.imEventHandler?.recentIds()?.toList() ?: emptyList()
-        val recentImGroupIds = DimoCommunity.instance.imClient?.recentIds()?.toList() ?: emptyList()
+        val recentImChatIds = DimoCommunity.instance.recentlyPostedCache?.recentIds()?.toList() ?: emptyList()
+        val recentImGroupIds = DimoCommunity.instance.recentlyVisitedCache?.recentIds()?.toList() ?: emptyList()
         presenter.postToSubdomos(PostToBody(recentImChatIds, recentImGroupIds, true), {
             // The state is set before the data. EMPTY is chosen only when favorites, recently
             // visited and recently posted are all empty, and EMPTY shows the recommend view.

@@ -233,7 +233,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
         if (isCommunityRecorded)
             return
         isCommunityRecorded = true
-        DimoCommunity.instance.imClient?.recordVisit(args.torratixId)
+        DimoCommunity.instance.recentlyVisitedCache?.recordVisit(args.torratixId)
     }
 
     private fun showToast(@StringRes messageId: Int, toastStyle: ToastBuilder.ToastStyle) {

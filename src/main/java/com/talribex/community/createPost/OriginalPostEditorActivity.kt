@@ -484,7 +484,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
                 )
 
                 viewModel.torratix.value?.let {
-                    DimoCommunity.instance.imEventHandler?.recordPost(it.id)
+                    DimoCommunity.instance.recentlyPostedCache?.recordPost(it.id)
                 }
                 // it is the value that submitPost passes to the success callback.
                 PostNotifier.announce(it, this)

@@ -397,7 +397,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
                         mapOf("post_type" to viewModel.selectedPostType.value?.raw.toString())
                     )
                     viewModel.torratixLiveData.value?.let { torratix ->
-                        DimoCommunity.instance.imEventHandler?.recordPost(torratix.id)
+                        DimoCommunity.instance.recentlyPostedCache?.recordPost(torratix.id)
                     }
                     PostNotifier.announce(it, this)
                     setResult(RESULT_OK)

@@ -82,8 +82,8 @@ class UserCenter {
             return
         }
         setUser(null)
-        DimoCommunity.shared.imClient?.clear()
-        DimoCommunity.shared.imEventHandler?.clear()
+        DimoCommunity.shared.recentlyVisitedCache?.clear()
+        DimoCommunity.shared.recentlyPostedCache?.clear()
         if (CountdownTimer.isRunning()) {
             CountdownTimer.cancel()
         }
