@@ -160,7 +160,7 @@ class MultiPhotoContainerAdapter(private val listener: ImageActionListener?) : R
     }
 
     private fun isPostImageMaxCountLimit(): Boolean {
-        return images.size >= 9
+        return images.size >= InputLimits.MAX_IMAGE_COUNT
     }
 
 }

@@ -147,7 +147,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
         super.onViewCreated(view, savedInstanceState)
 
         childFragmentManager.setFragmentResultListener(
-            "extraResultClickAllButton",
+            DiscoverTorratixRecommendFragment.EXTRA_RESULT_CLICK_ALL_BUTTON,
             this.viewLifecycleOwner
         ) { _, bundle ->
             val sectionId = bundle.getString("section_id")

@@ -101,7 +101,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
             }
         // The value -1 is ViewGroup.LayoutParams.MATCH_PARENT, used here for both width and
         // height.
-        binding.errorViewContainerView.addView(networkErrorView, -1, -1)
+        binding.errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Consume clicks so they don't reach the views underneath
         networkErrorView.setOnClickListener {
 

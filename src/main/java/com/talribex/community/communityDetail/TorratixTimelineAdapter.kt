@@ -125,7 +125,7 @@ internal class TorratixTimelineAdapter(
         val itemViewType = getItemViewType(position)
 
         when (itemViewType) {
-            1 -> {
+            PostsAdapter.ITEM_TYPE_AD -> {
                 val dataIndex = dataIndexByPosition(position)
                 // If the item at this index is not an AdItem, binding is skipped and the holder
                 // keeps its old content.
@@ -133,7 +133,7 @@ internal class TorratixTimelineAdapter(
                 (holder as? DomoADUnifiedViewHolderBase)?.bind(adItemTimeline)
             }
 
-            99 -> {
+            PostsAdapter.ITEM_TYPE_SORT_BUTTON -> {
                 val context = holder.itemView.context
                 val data = data.lastOrNull() as? TorratixPostTimeline
                 val isModerator = data?.torratix?.isModerator == true
@@ -179,28 +179,28 @@ internal class TorratixTimelineAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // With no ad provider, an empty FrameLayout stands in, so ad rows take up no content.
-            1 -> DimoCommunity.getAdProvider()?.createViewHolder(parent)
+            PostsAdapter.ITEM_TYPE_AD -> DimoCommunity.getAdProvider()?.createViewHolder(parent)
                 ?: object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
 
-            2 -> TorratixImagePostTimelineViewHolder(
+            PostsAdapter.ITEM_TYPE_IMAGE_POST -> TorratixImagePostTimelineViewHolder(
                 ComposeView(
                     context = parent.context
                 )
             )
 
-            3 -> TorratixLinkPostTimelineViewHolder(
+            PostsAdapter.ITEM_TYPE_LINK_POST -> TorratixLinkPostTimelineViewHolder(
                 ComposeView(
                     context = parent.context
                 )
             )
 
-            4 -> TorratixTextPostTimelineViewHolder(
+            PostsAdapter.ITEM_TYPE_TEXT_POST -> TorratixTextPostTimelineViewHolder(
                 ComposeView(
                     context = parent.context
                 )
             )
 
-            5 -> {
+            PostsAdapter.ITEM_TYPE_HEAR_VIEW -> {
                 // The header view is wrapped in a plain holder; with no header view, an image post
                 // holder is used instead.
                 headerViewHolder
@@ -216,7 +216,7 @@ internal class TorratixTimelineAdapter(
                     )
             }
 
-            99 -> TorratixSortTypeViewHolder(
+            PostsAdapter.ITEM_TYPE_SORT_BUTTON -> TorratixSortTypeViewHolder(
                 TorratixSortTypeViewHolderBinding.inflate(
                     LayoutInflater.from(
                         parent.context

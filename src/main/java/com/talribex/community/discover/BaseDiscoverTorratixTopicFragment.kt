@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -89,7 +90,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
             R.layout.network_error_view, errorViewContainerView, false
         )
         // -1, -1 is MATCH_PARENT for width and height, so the error view fills the container.
-        errorViewContainerView.addView(networkErrorView, -1, -1)
+        errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         networkErrorView.findViewById<View>(
             R.id.empty_signal_anomaly_button
         ).setOnSingleClickListener {

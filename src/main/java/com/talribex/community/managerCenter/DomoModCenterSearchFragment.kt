@@ -482,7 +482,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             startActivity(intent)
         }
         // -1 is MATCH_PARENT for both width and height.
-        binding.errorContainerView.addView(networkErrorView, -1, -1)
+        binding.errorContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val emptyViewBinding = EmptyNotJoinCommunityBinding.inflate(
             LayoutInflater.from(context),
             binding.errorContainerView,
@@ -494,7 +494,7 @@ class DomoModCenterSearchFragment : NavigationFragment(),
         // replaced with a "not found" message.
         emptyViewBinding.emptyNotJoinCommunityButton.visibility = View.GONE
         emptyViewBinding.emptyNotJoinCommunityText.text = getString(R.string.domo_not_find_content)
-        binding.errorContainerView.addView(emptyView, -1, -1)
+        binding.errorContainerView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Consume clicks so they don't reach the views below the error view.
         networkErrorView.setOnClickListener {
 

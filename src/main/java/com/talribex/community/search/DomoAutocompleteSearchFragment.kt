@@ -71,7 +71,7 @@ class DomoAutocompleteSearchFragment : Fragment()
         // underneath.
         networkErrorView.setOnClickListener { }
         // -1 for width and height is MATCH_PARENT, so the error view fills its container.
-        binding.errorContainerView.addView(networkErrorView, -1, -1)
+        binding.errorContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     private fun initView() {

@@ -104,7 +104,7 @@ class ContentTagPickerBottomFragment : BottomSheetDialogFragment(), TagPickerLis
         isModerator = arguments?.getBoolean(EXTRA_IS_MODERATOR) ?: false
         // The typed getter exists only from API 33. Older versions fall back to the deprecated
         // untyped one.
-        timelineTags = if (Build.VERSION.SDK_INT >= 33) {
+        timelineTags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArrayList(EXTRA_INIT_TAGS_ID, TimelineTorratixTag::class.java)
                 ?.toList() ?: emptyList()
         } else {

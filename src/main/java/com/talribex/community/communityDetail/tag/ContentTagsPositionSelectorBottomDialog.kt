@@ -41,7 +41,7 @@ class ContentTagsPositionSelectorBottomDialog : BottomSheetDialogFragment() {
         }
         // API 33 adds the class-typed getter; older releases only have the untyped one. A missing
         // argument gives an empty list.
-        torratixTags = if (Build.VERSION.SDK_INT >= 33) {
+        torratixTags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArrayList(EXTRA_TORRATIX_TAGS, TorratixTagOut::class.java)?.toList() ?: emptyList()
         } else {
             arguments?.getParcelableArrayList<TorratixTagOut>(EXTRA_TORRATIX_TAGS)?.toList() ?: emptyList()
