@@ -13,7 +13,6 @@ import android.widget.Toast
 import android.net.Uri
 import androidx.activity.viewModels
 import androidx.navigation.findNavController
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import avatar.AvatarMallController
@@ -134,7 +133,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
             // Button colors can only be set once the dialog is shown, because getButton has
             // nothing to return before that.
             dialog.setOnShowListener { dialogInterface: DialogInterface ->
-                val positiveButton = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 positiveButton?.setTextColor(ContextCompat.getColor(this, R.color.domo_static_green))
                 val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 negativeButton?.setTextColor(ContextCompat.getColor(this, R.color.domo_primary_text_color))
@@ -541,7 +540,7 @@ class AvatarEditorActivity : DomoBaseActivity(),
                 .create()
 
             dialog.setOnShowListener { dialogInterface ->
-                val positiveButton = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 positiveButton?.setTextColor(ContextCompat.getColor(this, R.color.domo_static_green))
             }
             DialogUtils.show(dialog)
