@@ -19,8 +19,7 @@ class TorratixTabTorratixViewHolder(val binding: TorratixTabTorratixViewHolderBi
      * reused.
      */
     init {
-        val iconImageView = binding.iconImageView
-        iconImageView.clipToRoundedOutline(ScreenUtils.dpToPx(8))
+        binding.iconImageView.clipToRoundedOutline(ScreenUtils.dpToPx(8))
     }
 
     /**

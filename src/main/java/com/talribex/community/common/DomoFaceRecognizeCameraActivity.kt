@@ -228,7 +228,6 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
     }
 
     override fun setupFotoapparat() {
-        val cameraView = cameraView
         val scaleType = ScaleType.CenterCrop
         // Uses the first lens the device has, in this order: front, then back, then external.
         val lensPosition = firstAvailable(

@@ -38,10 +38,8 @@ class DiscoverTorratixItemView @JvmOverloads constructor(
 
     init {
         // Card corners are rounded at 16dp and icon corners at 8dp.
-        val dpToPx = ScreenUtils.dpToPx(16)
-        binding.contentContainerView.`clipToRoundedOutline`(dpToPx)
-        val dpToPx2 = ScreenUtils.dpToPx(8)
-        binding.iconImageView.`clipToRoundedOutline`(dpToPx2)
+        binding.contentContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.iconImageView.clipToRoundedOutline(ScreenUtils.dpToPx(8))
 
         binding.contentContainerView.setOnSingleClickListener {
             // Clicks before setData, or with no listener, do nothing.

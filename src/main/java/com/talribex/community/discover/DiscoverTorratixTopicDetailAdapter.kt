@@ -58,7 +58,7 @@ class DiscoverTorratixTopicDetailAdapter :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val vh = when (viewType) {
+        return when (viewType) {
             ITEM_TYPE_TITLE -> {
                 val binding =
                     DiscoverTorratixSectionViewBinding.inflate(
@@ -92,8 +92,6 @@ class DiscoverTorratixTopicDetailAdapter :
                 DiscoverTorratixTopicDetailItemViewHolder(binding)
             }
         }
-
-        return vh
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -211,8 +211,7 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
             viewType: Int
         ): RecyclerView.ViewHolder {
             val binding = VoteNotificationViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val holder = VoteNotificationViewHolder(binding, this@VoteNotificationFragment)
-            return holder
+            return VoteNotificationViewHolder(binding, this@VoteNotificationFragment)
         }
 
         override fun onBindViewHolder(

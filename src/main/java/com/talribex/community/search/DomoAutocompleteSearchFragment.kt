@@ -135,8 +135,7 @@ class DomoAutocompleteSearchFragment : Fragment()
                 if (url == null) {
                     return@codeSearch
                 }
-                val params = BranchCommandShareBottomFragment.newInstance(url)
-                params.show(childFragmentManager, "")
+                BranchCommandShareBottomFragment.newInstance(url).show(childFragmentManager, "")
             }, {
                 loadingDialog.dismissSafely()
             })
