@@ -113,7 +113,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
     override fun onDestroy() {
         this.context?.let {
             // If the fragment has no context by now, nothing is unregistered.
-            LocalBroadcastManager.getInstance(it).`unregisterReceiver`(receiver)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver)
         }
         super.onDestroy()
     }
@@ -128,15 +128,15 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
 
         // A view recreated from the back stack comes here again; the receiver stays registered
         // until onDestroy, so it is dropped first to be registered once.
-        LocalBroadcastManager.getInstance(view.context).`unregisterReceiver`(receiver)
+        LocalBroadcastManager.getInstance(view.context).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(view.context)
-            .`registerReceiver`(
+            .registerReceiver(
                 receiver, IntentFilter(
                     "cool.domo.user.center.user.subdomos.did.change"
                 )
             )
         if (isBindingReady()) {
-            recyclerView.`addItemDecoration`(object : RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -183,10 +183,10 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
         val context = this.context ?: return
         // The previous toast is cancelled first, so quick repeated calls replace it rather than
         // queue behind it.
-        this.toast?.`cancel`()
-        this.toast = ToastBuilder(context).`setStyle`(style).`setText`(
+        this.toast?.cancel()
+        this.toast = ToastBuilder(context).setStyle(style).setText(
             text = getString(resId)
-        ).`build`()
+        ).build()
         this.toast?.show()
     }
 }

@@ -64,7 +64,7 @@ class DiscoverTorratixItemView @JvmOverloads constructor(
 
     private fun setTorratix(torratix: Torratix?) {
         this.torratix = torratix
-        binding.titleTextView.text = torratix?.name?.`addDebugPrefix`()
+        binding.titleTextView.text = torratix?.name?.addDebugPrefix()
         binding.subtitleTextView.text = torratix?.description
         Glide.with(context).loadTorratixIcon(torratix?.smallIconURL()).into(binding.iconImageView)
 
@@ -76,7 +76,7 @@ class DiscoverTorratixItemView @JvmOverloads constructor(
                 else -> R.drawable.discover_join_torratix
             }
         }
-        binding.joinedImageView.`setImageResource`(joinRes)
+        binding.joinedImageView.setImageResource(joinRes)
 
     }
 
