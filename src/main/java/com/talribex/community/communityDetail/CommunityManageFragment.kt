@@ -99,8 +99,6 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
                     Intent(this@CommunityManageFragment.context, NetworkErrorHelpActivity::class.java)
                 )
             }
-        // The value -1 is ViewGroup.LayoutParams.MATCH_PARENT, used here for both width and
-        // height.
         binding.errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Consume clicks so they don't reach the views underneath
         networkErrorView.setOnClickListener {

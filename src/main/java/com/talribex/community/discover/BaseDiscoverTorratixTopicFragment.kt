@@ -89,7 +89,7 @@ abstract class BaseDiscoverTorratixTopicFragment : Fragment(),
         this.networkErrorView = layoutInflater.inflate(
             R.layout.network_error_view, errorViewContainerView, false
         )
-        // -1, -1 is MATCH_PARENT for width and height, so the error view fills the container.
+        // The error view fills the container.
         errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         networkErrorView.findViewById<View>(
             R.id.empty_signal_anomaly_button

@@ -481,7 +481,6 @@ class DomoModCenterSearchFragment : NavigationFragment(),
             val intent = Intent(context, NetworkErrorHelpActivity::class.java)
             startActivity(intent)
         }
-        // -1 is MATCH_PARENT for both width and height.
         binding.errorContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val emptyViewBinding = EmptyNotJoinCommunityBinding.inflate(
             LayoutInflater.from(context),

@@ -70,7 +70,7 @@ class DomoAutocompleteSearchFragment : Fragment()
         // An empty click listener consumes taps so they do not fall through to the list
         // underneath.
         networkErrorView.setOnClickListener { }
-        // -1 for width and height is MATCH_PARENT, so the error view fills its container.
+        // The error view fills its container.
         binding.errorContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
