@@ -31,7 +31,7 @@ import com.talribex.community.model.PostCreateType
  * the first draw.
  */
 @Composable
-fun PostContentSelectorItemView2(
+fun PostContentSelectorItem(
     modifier: Modifier,
     postType: PostCreateType,
     selectState: PostTypeSelectState
@@ -100,9 +100,9 @@ fun PostContentSelectorItemView2(
 
 @Composable
 @Preview
-fun PostContentSelectorItemView2Preview() {
+fun PostContentSelectorItemPreview() {
     // The preview uses BAN so the dimmed icon and the badge both appear.
-    PostContentSelectorItemView2(
+    PostContentSelectorItem(
         modifier = Modifier,
         postType = PostCreateType.IMAGE,
         selectState = PostTypeSelectState.BAN
