@@ -14,7 +14,7 @@ class RichTextEditText
     ) : AppCompatEditText(context, attrs, defStyleAttr) {
         // There is one listener. It is called after the base handling on every selection change.
         interface SelectionChangeListener {
-            fun onSelectionChanged2(
+            fun onSelectionChange(
                 selStart: Int,
                 selEnd: Int,
             )
@@ -29,7 +29,7 @@ class RichTextEditText
             super.onSelectionChanged(selStart, selEnd)
             // Null while the base constructor runs, since the field is set only after it, so early
             // calls skip the listener.
-            selectionChangeListener?.onSelectionChanged2(selStart, selEnd)
+            selectionChangeListener?.onSelectionChange(selStart, selEnd)
         }
 
         // Replaces any earlier listener.

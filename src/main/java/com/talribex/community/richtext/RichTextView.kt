@@ -401,8 +401,8 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         dismissEditing()
         controller.showRefreshButton = data.data.status is ImageErrorStatus
 
-        val locationIn2 = IntArray(2)
-        view.getLocationInWindow(locationIn2)
+        val locationInWindow = IntArray(2)
+        view.getLocationInWindow(locationInWindow)
         controller.itemIndex = toItemIndex(holder.absoluteAdapterPosition)
         // A tap while the popup is showing closes it and does not reopen it.
         if (controller.isPopupShowing) {
@@ -413,7 +413,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (position != null) {
             // The touch point is local to the item. Adding the item's window location gives window
             // coordinates for the popup.
-            controller.show(view, position.x + locationIn2[0], position.y + locationIn2[1])
+            controller.show(view, position.x + locationInWindow[0], position.y + locationInWindow[1])
         }
 
         // Selecting the image makes bind show its shade, which happens only for uploaded images.
@@ -590,7 +590,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             } else null
 
             binding.root.setOnSelectionChangeListener(object : RichTextEditText.SelectionChangeListener {
-                override fun onSelectionChanged2(start: Int, end: Int) {
+                override fun onSelectionChange(start: Int, end: Int) {
                     // Only the focused EditText reports selection changes, so setting text on an
                     // unfocused paragraph does not move the selection.
                     if (binding.root.hasFocus()) {
