@@ -184,13 +184,13 @@ class CommentCollectionAdapter(private val listener: CommentAdapterListener) :
         // position 1.
         list.removeAll { it.id == targetComment.id }
         _commentCollections = list
-        val collection = positionFromDataIndex(oldIndex)
-        notifyItemRemoved(collection)
+        val oldPosition = positionFromDataIndex(oldIndex)
+        notifyItemRemoved(oldPosition)
 
         list.add(0, targetComment)
         _commentCollections = list
-        val collection1 = positionFromDataIndex(0)
-        notifyItemInserted(collection1)
+        val newPosition = positionFromDataIndex(0)
+        notifyItemInserted(newPosition)
     }
 
     fun remove(commentCollectionId: String) {
@@ -204,8 +204,8 @@ class CommentCollectionAdapter(private val listener: CommentAdapterListener) :
         if (list.isEmpty()) {
             notifyDataSetChanged()
         } else {
-            val collection = positionFromDataIndex(index)
-            notifyItemRemoved(collection)
+            val position = positionFromDataIndex(index)
+            notifyItemRemoved(position)
         }
     }
 }
