@@ -200,7 +200,7 @@ internal class TorratixTimelineAdapter(
                 )
             )
 
-            PostsAdapter.ITEM_TYPE_HEAR_VIEW -> {
+            PostsAdapter.ITEM_TYPE_HEADER_VIEW -> {
                 // The header view is wrapped in a plain holder; with no header view, an image post
                 // holder is used instead.
                 headerViewHolder

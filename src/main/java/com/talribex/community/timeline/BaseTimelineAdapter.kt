@@ -46,14 +46,14 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            1 -> {
+            ITEM_TYPE_AD -> {
                 // Returns without binding if the mapped index is out of range or the item is not
                 // an AdItem.
                 val ad = data.getOrNull(dataIndexByPosition(position)) as? AdItem ?: return
                 (holder as? DomoADUnifiedViewHolderBase)?.bind(ad)
             }
 
-            99 -> {
+            ITEM_TYPE_SORT_BUTTON -> {
                 val ctx = holder.itemView.context
                 (holder as? SortTypeViewHolder)?.bind(sortType.getIcon(ctx),
                     if (sortType == DefaultSortType.TOP) {
@@ -86,16 +86,16 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == 1) {
+        if (viewType == ITEM_TYPE_AD) {
             val creator = DimoCommunity.adProvider()
-            // With no ad creator, an empty FrameLayout keeps view type 1 valid, and the bind step
-            // skips it because the cast fails.
+            // With no ad creator, an empty FrameLayout keeps the ad view type valid, and the bind
+            // step skips it because the cast fails.
             return creator?.createViewHolder(parent) ?: object : RecyclerView.ViewHolder(
                 FrameLayout(parent.context)
             ) {}
         }
         return when (viewType) {
-            99 -> {
+            ITEM_TYPE_SORT_BUTTON -> {
                 SortTypeViewHolder(
                     SortTypeViewHolderBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
@@ -103,7 +103,7 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
                 )
             }
 
-            2 -> {
+            ITEM_TYPE_IMAGE_POST -> {
                 ImagePostTimelineViewHolderVB(
                     ImagePostTimelineViewHolderBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
@@ -111,21 +111,21 @@ open class BaseTimelineAdapter<E : PostTimelineBase>(
                 )
             }
 
-            4 -> {
+            ITEM_TYPE_TEXT_POST -> {
                 TextPostTimelineViewHolder(
                     ExposureComposeView(parent.context)
                 )
             }
 
-            3 -> {
+            ITEM_TYPE_LINK_POST -> {
                 LinkPostTimelineViewHolder(
                     ExposureComposeView(parent.context)
                 )
             }
 
-            5 -> {
-                // Type 5 uses the header view when one is set, otherwise it falls back to an image
-                // post holder.
+            ITEM_TYPE_HEADER_VIEW -> {
+                // The header type uses the header view when one is set, otherwise it falls back to
+                // an image post holder.
                 headerViewHolder?.let { object : RecyclerView.ViewHolder(it) {} }
                     ?: ImagePostTimelineViewHolderVB(
                         ImagePostTimelineViewHolderBinding.inflate(

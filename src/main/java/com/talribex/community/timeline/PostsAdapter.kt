@@ -22,7 +22,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
         const val ITEM_TYPE_IMAGE_POST = 2
         const val ITEM_TYPE_LINK_POST = 3
         const val ITEM_TYPE_TEXT_POST = 4
-        const val ITEM_TYPE_HEAR_VIEW = 5
+        const val ITEM_TYPE_HEADER_VIEW = 5
         const val ITEM_TYPE_SORT_BUTTON = 99
     }
 
@@ -133,7 +133,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
             }
             false -> {
                 when {
-                    position == 0 -> return ITEM_TYPE_HEAR_VIEW
+                    position == 0 -> return ITEM_TYPE_HEADER_VIEW
                     position == 1 && isShowSortButton -> return ITEM_TYPE_SORT_BUTTON
                 }
             }
