@@ -157,7 +157,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "cool.domo.user.center.user.subdomos.did.change" -> {
-                    val torratixId: ArrayList<String>? = intent.getStringArrayListExtra(EXTRA_TORRATIX_ID)
+                    val torratixIds: ArrayList<String>? = intent.getStringArrayListExtra(EXTRA_TORRATIX_ID)
                     // A missing or wrongly typed join action drops the whole broadcast. The
                     // broadcast from sendBroadcast carries no extras, so this fragment ignores its
                     // own broadcast here and only other receivers act on it.
@@ -166,8 +166,8 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                         JoinAction.JOIN -> true
                         JoinAction.LEAVE -> false
                     }
-                    if (torratixId != null) {
-                        changePostJoinState(torratixId, isJoin)
+                    if (torratixIds != null) {
+                        changePostJoinState(torratixIds, isJoin)
                     }
                 }
 
@@ -422,8 +422,8 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         val post = postsListAdapter.postById(postId) ?: return
         targetSharePostId = postId
         val user = UserCenter.getInstance().getCurrentUser() ?: return
-        val tiems = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
-        DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, tiems)
+        val items = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
+        DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, items)
     }
 
     override fun onClickPostTimeline(postId: String, postType: PostType, trace: AIRecTrace?) {
@@ -443,9 +443,9 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
         val post = postsListAdapter.postById(postId) ?: return
         targetSharePostId = postId
         val user = UserCenter.getInstance().getCurrentUser() ?: return
-        val tiems = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
+        val items = if (user.uid == post.user.uid) ShareMenuAction.ownerItems else ShareMenuAction.viewerItems
 
-        DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, tiems)
+        DomoBottomSheetDialogUtils.showShareDialog(context ?: return, this, items)
     }
 
     override fun onClickSharePlatformItem(platform: ShareTarget) {

@@ -70,9 +70,9 @@ class TimelinePopMenu(private val context: Context, delegate: Listener) {
 
     private fun updateMenuItems(userId: Int) {
         // With no current user, the items from the previous build stay in place.
-        val data = UserCenter.instance.currentUser ?: return
+        val user = UserCenter.instance.currentUser ?: return
         val userTypes = mutableListOf<MoreMenuBuilder.UserType>()
-        if (data.uid == userId) {
+        if (user.uid == userId) {
             userTypes.add(MoreMenuBuilder.UserType.POSTER)
         }
         // OTHER is added only when the user is not the poster, so exactly one type is passed.
