@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
@@ -93,7 +94,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
                 DialogFactory.createDialogBuilder(this)
                     .setTitle(R.string.domo_alert_post_create_only_member_title)
                     .setMessage(R.string.domo_alert_post_create_only_member_desc)
-                    .setPositiveButton(R.string.domo_alert_action_join_torratix) { di, i -> onJoinConfirmed(torratixId, di, i) }
+                    .setPositiveButton(R.string.domo_alert_action_join_torratix) { dialog, which -> onJoinConfirmed(torratixId, dialog, which) }
                     .setNegativeButton(R.string.domo_alert_action_back, ::onDialogBackClicked)
                     .create(),
             )
@@ -105,24 +106,24 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
         finish()
     }
 
-    private fun onJoinConfirmed(torratixId: String, di: DialogInterface, i: Int) {
+    private fun onJoinConfirmed(torratixId: String, dialog: DialogInterface, which: Int) {
         joinTorratix(torratixId)
     }
 
-    private fun onDialogBackClicked(di: DialogInterface, i: Int) {}
+    private fun onDialogBackClicked(dialog: DialogInterface, which: Int) {}
 
     // Page States
 
     private fun setupEmptyAndErrorViews() {
-        // Inflated without attaching so addView below can size it; -1, -1 there is MATCH_PARENT
-        // for both sides.
+        // Inflated without attaching so addView below can size it to MATCH_PARENT on both
+        // sides.
         emptyView = layoutInflater.inflate(
             R.layout.empty_not_join_community,
             binding.errorContainerView,
             false)
         emptyView.findViewById<TextView>(R.id.empty_not_join_community_button).visibility = View.GONE
         emptyView.findViewById<TextView>(R.id.empty_not_join_community_text).text = getString(R.string.not_find_any_torratix)
-        binding.errorContainerView.addView(emptyView, -1, -1)
+        binding.errorContainerView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.setOnClickListener(::onEmptyViewClick)
 
         networkErrorView = layoutInflater.inflate(
@@ -142,7 +143,7 @@ class DomoSearchSubdomosActivity : Activity(), SearchSubdomosAdapter.TorratixCli
             startActivity(Intent(this, NetworkErrorHelpActivity::class.java))
         }
         networkErrorView.setOnClickListener(::onNetworkErrorClick)
-        binding.errorContainerView.addView(networkErrorView, -1, -1)
+        binding.errorContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     private fun onEmptyViewClick(v: View) {

@@ -241,10 +241,9 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
 
         binding.torratixRulesTextView.setOnSingleClickListener {
             val torratix = viewModel.torratix.value ?: return@setOnSingleClickListener
-            val intent =
-                TorratixRulesDetailActivity.createIntent(this, torratix.id, torratix.name).apply {
-                    startActivity(this)
-                }
+            TorratixRulesDetailActivity.createIntent(this, torratix.id, torratix.name).apply {
+                startActivity(this)
+            }
         }
         binding.publishButton.setOnSingleClickListener {
             onClickPublishButton()
@@ -547,7 +546,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
         ScreenUtils.setStatusBarColor(this, R.color.domo_background)
         setupActionBar(binding.toolbar)
         viewModel.setTorratix(
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 onward the typed getParcelableExtra is used. Older versions read an
                 // untyped Parcelable and cast it, so an extra of the wrong type becomes null.
                 intent.getParcelableExtra(
@@ -642,7 +641,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
      */
     override fun onSelectedImagesChange(images: List<PreviewImage>) {
         val newImage = imageContentFragment.images.filter { image ->
-            images.any { pa -> image.localImage.id == pa.id }
+            images.any { previewImage -> image.localImage.id == previewImage.id }
         }
         imageContentFragment.setImages(newImage)
         updatePublishButtonAlpha()
@@ -694,18 +693,18 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
             if (hasTorratix) getString(R.string.domo_post_publish_text) else getString(R.string.next_step)
     }
 
-    private fun updateTorratix(b: TorratixBase) {
+    private fun updateTorratix(torratix: TorratixBase) {
         // If the new torratix allows the current post type, it is applied immediately. Otherwise a
         // dialog asks for confirmation, and cancelling keeps the previous torratix.
         val isAllowedSelectedTorratixPostType =
-            b.allowedPostTypes().map { it.toPostCreateType() }
+            torratix.allowedPostTypes().map { it.toPostCreateType() }
                 .contains(viewModel.selectedPostType.value)
         if (isAllowedSelectedTorratixPostType) {
-            viewModel.setTorratix(b)
+            viewModel.setTorratix(torratix)
             return
         }
         val confirmAnswer = {
-            viewModel.setTorratix(b)
+            viewModel.setTorratix(torratix)
         }
         val currentPostTypeName = when (viewModel.selectedPostType.value) {
             PostCreateType.IMAGE -> getString(R.string.domo_photo)
@@ -734,14 +733,13 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     }
 
     private fun openExitAlertIfNeeded() {
-        val act = this
         val message = this.getString(R.string.post_page_tips_exit_dialog_message)
         // The positive button only closes the dialog. Only the negative button finishes the
         // activity.
         val dialog = DialogFactory.createDialogBuilder(this)
             .setMessage(message)
             .setPositiveButton(getString(R.string.constantly_edit)) { _, _ -> }
-            .setNegativeButton(getString(R.string.domo_dialog_confirm_text)) { _: DialogInterface, _: Int -> act.finish() }
+            .setNegativeButton(getString(R.string.domo_dialog_confirm_text)) { _: DialogInterface, _: Int -> finish() }
             .create()
         dialog.show()
     }

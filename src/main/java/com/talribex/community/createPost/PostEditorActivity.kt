@@ -315,7 +315,7 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
         setupActionBar(binding.toolbar)
         // From API 33 the typed overload is used; older releases use the deprecated call with a
         // safe cast. Either way a missing or mistyped extra yields null.
-        val torratix = if (Build.VERSION.SDK_INT >= 33) {
+        val torratix = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_TORRATIX, TorratixBase::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -453,8 +453,8 @@ class PostEditorActivity : DomoBaseActivity(), PostContentEditorBaseFragment.Vel
             }
             // The editor gets the same focused-with-keyboard condition, so its layout matches the
             // button swap above.
-            val ft = currentContentEditor as? DomoVelmeZaCommandFragment
-            ft?.setEditFocusModel(ft.isFocused && keyboardHeight > 0)
+            val commandFragment = currentContentEditor as? DomoVelmeZaCommandFragment
+            commandFragment?.setEditFocusModel(commandFragment.isFocused && keyboardHeight > 0)
         } else {
             binding.publishButton.visibility = View.VISIBLE
             binding.velmeZaTopButtonContainerView.visibility = View.GONE
