@@ -355,11 +355,10 @@ class DomoVelmeZaModelPreselectActivity : AppCompatActivity() {
         runOnUiThread {
             // Cancels the previous toast so quick taps replace it instead of queueing.
             domoToast?.cancel()
-            val toast = ToastBuilder(this@DomoVelmeZaModelPreselectActivity)
+            domoToast = ToastBuilder(this@DomoVelmeZaModelPreselectActivity)
                 .setStyle(style)
                 .setText(text)
                 .build()
-            domoToast = toast
             domoToast?.show()
         }
     }

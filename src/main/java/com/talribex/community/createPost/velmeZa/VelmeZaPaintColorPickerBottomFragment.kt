@@ -47,8 +47,7 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
      * Collapsing reapplies the initial color with false, then dismisses.
      */
     override fun onClickCollapsedArrowButton() {
-        getInitColor()?.let {
-            val color = it
+        getInitColor()?.let { color ->
             (activity as? VelmeZaReferenceImagePainterActivity)?.setCustomColor(color, false)
         }
         dialog?.let { DialogUtils.dismiss(it) }

@@ -357,8 +357,7 @@ class VelmeZaModelDetailActivity : AppCompatActivity(), VelmeZaListener, DomoSha
                     // Pages can overlap, so posts are merged by postId. distinctBy keeps the first
                     // copy, so a post already shown keeps its place and the repeat from the new
                     // page is dropped.
-                    val distinctPosts = newPosts.distinctBy { post -> post.postId }
-                    posts = distinctPosts
+                    posts = newPosts.distinctBy { post -> post.postId }
                 }
 
                 // A page shorter than 20 posts means there is nothing more to load

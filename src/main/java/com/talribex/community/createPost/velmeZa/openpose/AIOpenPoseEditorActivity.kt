@@ -335,7 +335,6 @@ class AIOpenPoseEditorActivity : AppCompatActivity() {
             binding.sceneView.addPreset(preset.data, true)
         }
 
-        val intent = intent
         val data: AIOpenPosePresetData?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             data = intent?.getParcelableExtra(EXTRA_DATA, AIOpenPosePresetData::class.java)

@@ -242,7 +242,7 @@ class AIOpenPoseSceneView @JvmOverloads constructor(
 
     private fun setupPoseView(poseView: AIOpenPosePoseView) {
         binding.posesContainer.addView(poseView)
-        (poseView.layoutParams as ViewGroup.LayoutParams).let {
+        poseView.layoutParams.let {
             it.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.height = ViewGroup.LayoutParams.MATCH_PARENT
             poseView.layoutParams = it

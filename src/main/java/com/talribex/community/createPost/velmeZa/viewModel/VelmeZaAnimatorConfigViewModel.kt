@@ -33,7 +33,7 @@ class VelmeZaAnimatorConfigViewModel :
 
     private var _postVelmeZaAnimatorOut: MutableLiveData<PostVelmeZaAvaOut?> = MutableLiveData(null)
 
-    val postVelmeZaAnimatorOut get() = _postVelmeZaAnimatorOut as LiveData<PostVelmeZaAvaOut?>
+    val postVelmeZaAnimatorOut: LiveData<PostVelmeZaAvaOut?> get() = _postVelmeZaAnimatorOut
     val clipboardSeed: MutableLiveData<Long?> = MutableLiveData(null)
     private var _animateIntensity = MutableLiveData(AIAnimateIntensity.MEDIUM)
 
