@@ -142,10 +142,10 @@ class PublishResultCallback(
                 return
             }
             PostCreateVelmeZaErrorCodeV2.VIP_REQUIRED -> {
-                val activity = fragment.context ?: return
+                val context = fragment.context ?: return
                 // When the VIP error is not shown here, control falls through to the generic error
                 // toast below.
-                if (VelmeZaErrorPresenter.showVipError(activity, content as? Map<String, Any>)) {
+                if (VelmeZaErrorPresenter.showVipError(context, content as? Map<String, Any>)) {
                     return
                 }
             }

@@ -126,7 +126,7 @@ class AIBuildControlPickerBottomFragment : BottomSheetDialogFragment() {
     }
 
     /** The detail page was confirmed: the editor's config takes the control, its image, orientation (its resolution kept) and strength. */
-    fun showReferenceImageEditDialog() {
+    fun saveControlDetail() {
         val data = controllerDetailViewData ?: return
         val uri = Uri.parse(data.imageUriValue)
         viewModel.setControllerType(data.controlTypeValue)

@@ -108,14 +108,14 @@ class AIBuildNavGraph(
                     similarity = fragment.similarity ?: data.controlTypeValue.getDefaultStrength(),
                     listener = object: VelmeZaPickerListener{
                         override fun onConfirmPrompt(imageUri: String, orientation: VelmeZaOrientation) {
-                            fragment.showReferenceImageEditDialog()
+                            fragment.saveControlDetail()
                         }
 
                         override fun onShowControlDetail(data: AIBuildControlDetailData) {
                             // This uses the same fallback as the displayed strength, so the view
                             // model gets the value shown before the dialog closes.
                             val similarity = fragment.similarity ?: data.controlTypeValue.getDefaultStrength()
-                            fragment.showReferenceImageEditDialog() // Save sets the control and its image too
+                            fragment.saveControlDetail() // Save sets the control and its image too
                             fragment.viewModel.setSimilarity(similarity)
                             if(fragment.dialog != null) fragment.dialog?.let { DialogUtils.dismiss(it) }
                         }

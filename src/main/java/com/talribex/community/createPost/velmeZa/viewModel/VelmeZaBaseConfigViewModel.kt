@@ -41,9 +41,9 @@ abstract class VelmeZaBaseConfigViewModel : ViewModel(), EditorListener {
     }
 
     // MARK: Channel
-    fun setChannel(modelType: VelmeZaChannel) {
+    fun setChannel(channel: VelmeZaChannel) {
         _config.value = _config.value?.copy(
-            channel = modelType
+            channel = channel
         )
 
         updateTotalDomoCoinsPrice()
