@@ -124,8 +124,8 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
         val spanCount = manager.spanCount
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // View type 0 takes the full row
-                return if (adapter.getItemViewType(position) == 0) {
+                // The header type takes the full row
+                return if (adapter.getItemViewType(position) == UserPostsMediaAdapter.ITEM_TYPE_HEADER) {
                     // The header spans all columns while each post takes one cell.
                     spanCount
                 } else {

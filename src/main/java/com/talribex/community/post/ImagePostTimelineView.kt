@@ -21,10 +21,10 @@ fun ImagePostTimelineView(
     modifier: Modifier = Modifier
 ) {
     // Aspect ratio of the image area, taken from the display size of the post's images
-    val d = ImagesPlayerView.computeDisplaySize(post?.images ?: emptyList())
+    val displaySize = ImagesPlayerView.computeDisplaySize(post?.images ?: emptyList())
     // Converting the width first keeps the division fractional, e.g. 1080 / 1350 gives 0.8 rather
     // than 0.
-    val aspectRatio = d.first.toFloat() / d.second
+    val aspectRatio = displaySize.first.toFloat() / displaySize.second
     PostTimelineViewWrapper(post, showMenu, listener, showInteractions, showAvatar, showFooter, modifier) {
         // The ratio is computed even without images, but only used here; a post with no images
         // gets the wrapper with an empty body.
