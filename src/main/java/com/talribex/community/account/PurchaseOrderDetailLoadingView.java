@@ -3,7 +3,6 @@ package com.talribex.community.account;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.LinearLayout;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,16 +53,10 @@ public final class PurchaseOrderDetailLoadingView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // With attachToParent set to true, the layout's views become direct children of this view.
-        PurchaseOrderDetailLoadingViewBinding inflate = PurchaseOrderDetailLoadingViewBinding.inflate(LayoutInflater.from(context), this, true);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
-        this.binding = inflate;
-        LinearLayout linearLayout = this.binding.loadingContainerView1;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.loadingContainerView1");
+        this.binding = PurchaseOrderDetailLoadingViewBinding.inflate(LayoutInflater.from(context), this, true);
         // dpToPx turns 16 dp into pixels for the screen density, so the corner radius looks the
         // same on every display.
-        ViewOutlineKt.clipToRoundedOutline(linearLayout, ScreenUtils.INSTANCE.dpToPx(16));
-        LinearLayout linearLayout2 = this.binding.loadingContainerView2;
-        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.loadingContainerView2");
-        ViewOutlineKt.clipToRoundedOutline(linearLayout2, ScreenUtils.INSTANCE.dpToPx(16));
+        ViewOutlineKt.clipToRoundedOutline(this.binding.loadingContainerView1, ScreenUtils.INSTANCE.dpToPx(16));
+        ViewOutlineKt.clipToRoundedOutline(this.binding.loadingContainerView2, ScreenUtils.INSTANCE.dpToPx(16));
     }
 }

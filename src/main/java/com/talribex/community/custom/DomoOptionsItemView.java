@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -50,31 +51,29 @@ public final class DomoOptionsItemView extends ConstraintLayout {
     public DomoOptionsItemView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        DomoOptionsItemViewBinding inflate = DomoOptionsItemViewBinding.inflate(LayoutInflater.from(context), this, true);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
-        this.binding = inflate;
+        this.binding = DomoOptionsItemViewBinding.inflate(LayoutInflater.from(context), this, true);
         // Passing 0 and 0 reads values only from the XML attributes and the theme. The
         // constructor's defStyleAttr is not applied here.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DomoOptionsItemView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DomoOptionsItemView, 0, 0);
         try {
-            int i = R.styleable.DomoOptionsItemView_android_text;
+            int textIndex = R.styleable.DomoOptionsItemView_android_text;
             // Each attribute is applied only when it is present, so an unset one leaves the
             // layout's own default in place.
-            if (obtainStyledAttributes.hasValue(i)) {
-                this.binding.textView.setText(obtainStyledAttributes.getString(i));
+            if (attributes.hasValue(textIndex)) {
+                this.binding.textView.setText(attributes.getString(textIndex));
             }
-            int i2 = R.styleable.DomoOptionsItemView_isShowSeparator;
-            if (obtainStyledAttributes.hasValue(i2)) {
-                // 0 is VISIBLE and 8 is GONE, so a hidden separator takes no space.
-                this.binding.separationView.setVisibility(obtainStyledAttributes.getBoolean(i2, true) ? 0 : 8);
+            int separatorIndex = R.styleable.DomoOptionsItemView_isShowSeparator;
+            if (attributes.hasValue(separatorIndex)) {
+                // A hidden separator is GONE, so it takes no space.
+                this.binding.separationView.setVisibility(attributes.getBoolean(separatorIndex, true) ? View.VISIBLE : View.GONE);
             }
-            int i3 = R.styleable.DomoOptionsItemView_isSelected;
-            if (obtainStyledAttributes.hasValue(i3)) {
-                setShowSelectedIcon(obtainStyledAttributes.getBoolean(i3, false));
+            int selectedIndex = R.styleable.DomoOptionsItemView_isSelected;
+            if (attributes.hasValue(selectedIndex)) {
+                setShowSelectedIcon(attributes.getBoolean(selectedIndex, false));
             }
         } finally {
             // Recycling in finally returns the TypedArray even if applying a value throws.
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
@@ -84,7 +83,7 @@ public final class DomoOptionsItemView extends ConstraintLayout {
 
     public final void setShowSelectedIcon(boolean value) {
         this.isShowSelectedIcon = value;
-        // 4 is INVISIBLE, so the icon keeps its space whether or not it is shown.
-        this.binding.selectedImageView.setVisibility(value ? 0 : 4);
+        // A hidden icon is INVISIBLE, so it keeps its space whether or not it is shown.
+        this.binding.selectedImageView.setVisibility(value ? View.VISIBLE : View.INVISIBLE);
     }
 }
