@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import api.DomoApiClient
 import com.talribex.community.DomoBaseActivity
@@ -67,7 +68,7 @@ class DomoCancelAccountVerifyActivity : DomoBaseActivity() {
                     DialogUtils.dismiss(loadingView)
                     ToastBuilder(this)
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
-                        .setDuration(1)
+                        .setDuration(Toast.LENGTH_LONG)
                         .setText(
                             errorCode?.localizedDescription(this)
                                 ?: getString(R.string.sms_error_send_fail)

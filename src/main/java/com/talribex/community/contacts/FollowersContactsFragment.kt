@@ -47,9 +47,8 @@ class FollowersContactsFragment : BaseContactsListFragment<FollowersFetcher>() {
             )
             binding.titleTextView.text = ctx.getString(R.string.empty_followers_contacts)
         }
-        // -1 means MATCH_PARENT in both directions; added last, the empty view draws above earlier
-        // children.
-        rootView.addView(emptyView, -1, -1)
+        // Added last, the empty view draws above earlier children.
+        rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return v
     }
 

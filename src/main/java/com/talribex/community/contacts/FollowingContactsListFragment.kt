@@ -48,8 +48,8 @@ class FollowingContactsListFragment : BaseContactsListFragment<FollowingFetcher>
             binding.titleTextView.text = getString(R.string.empty_following_contacts)
         }
 
-        // -1 means MATCH_PARENT; added last, the empty view draws above the list.
-        rootView.addView(emptyView, -1, -1)
+        // Added last, the empty view draws above the list.
+        rootView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return v
     }
 

@@ -48,10 +48,9 @@ class NestedScrollableHost @JvmOverloads constructor(
     // toward its start, which is direction -1.
     val direction = -sign(delta).toInt()
     return when (orientation) {
-      // 0 and 1 are ViewPager2's horizontal and vertical orientations. Only the first child is
-      // checked.
-      0 -> getChild()?.canScrollHorizontally(direction) ?: false
-      1 -> getChild()?.canScrollVertically(direction) ?: false
+      // Only the first child is checked.
+      ViewPager2.ORIENTATION_HORIZONTAL -> getChild()?.canScrollHorizontally(direction) ?: false
+      ViewPager2.ORIENTATION_VERTICAL -> getChild()?.canScrollVertically(direction) ?: false
       else -> throw IllegalArgumentException()
     }
   }
