@@ -40,7 +40,7 @@ open class WebActivity : AppCompatActivity() {
      */
     private fun setStatusBarStyle(activity: Activity, statusColor: Int) {
         var color = statusColor
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setSystemBarTheme(activity, isDarkTheme(activity))
         } else {
             if (!isDarkTheme(activity)) {
@@ -54,15 +54,15 @@ open class WebActivity : AppCompatActivity() {
         window.statusBarColor = activity.resources.getColor(color)
     }
 
-    private fun setSystemBarTheme(pActivity: Activity, pIsDark: Boolean) {
-        val lFlagId = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        val lSystemBarFlags = pActivity.window.decorView.systemUiVisibility
+    private fun setSystemBarTheme(activity: Activity, isDark: Boolean) {
+        val lightStatusBarFlag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        val systemBarFlags = activity.window.decorView.systemUiVisibility
         // Dark theme clears the light-status flag to get light icons; light theme sets it to get
         // dark icons.
-        pActivity.window.decorView.systemUiVisibility = if (pIsDark) {
-            lSystemBarFlags and lFlagId.inv()
+        activity.window.decorView.systemUiVisibility = if (isDark) {
+            systemBarFlags and lightStatusBarFlag.inv()
         } else {
-            lSystemBarFlags or lFlagId
+            systemBarFlags or lightStatusBarFlag
         }
     }
 
@@ -203,7 +203,6 @@ open class WebActivity : AppCompatActivity() {
             }
         }
 
-        val packageManager = packageManager
         val packInfo: PackageInfo = packageManager.getPackageInfo(
             packageName,
             0
