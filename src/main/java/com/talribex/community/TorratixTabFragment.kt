@@ -199,7 +199,7 @@ class TorratixTabFragment : BaseTabFirstFragment(), TorratixTabSubdomosFragment.
      * Acts only on the first completed load. Later calls return early, so the page is switched at
      * most once.
      */
-    override fun shopLoading(listSize: Int) {
+    override fun stopLoading(listSize: Int) {
         if (initTabData) return
         initTabData = true
         _binding?.tabLoadingView?.visibility = View.INVISIBLE

@@ -47,7 +47,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
 
     interface LoadingListener {
         fun startLoading()
-        fun shopLoading(subdomosCount: Int)
+        fun stopLoading(subdomosCount: Int)
     }
 
     private var _binding: TorratixTabSubdomosFragmentBinding? = null
@@ -159,7 +159,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                     // 0.
                     if (data?.code != 0) {
                         val context = this@TorratixTabSubdomosFragment.context ?: return
-                        listener?.shopLoading(0)
+                        listener?.stopLoading(0)
                         ToastBuilder(context)
                             .setText(getString(R.string.common_error_network))
                             .setStyle(ToastBuilder.ToastStyle.ERROR)
@@ -173,7 +173,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                         return
                     }
 
-                    listener?.shopLoading(data.data!!.count())
+                    listener?.stopLoading(data.data!!.count())
 
                     // A refresh replaces the data and re-expands both sections. Load-more merges
                     // the new page into what is already loaded.
@@ -209,7 +209,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
 
                 override fun onFailure(call: Call<DomoResult<UserSubdomos>>, t: Throwable) {
                     val context = this@TorratixTabSubdomosFragment.context ?: return
-                    listener?.shopLoading(0)
+                    listener?.stopLoading(0)
                     pageStateMachine.setPageState(PageState.ERROR)
                     ToastBuilder(context)
                         .setText(getString(R.string.common_error_network))
@@ -424,7 +424,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
         }
     }
     /**
-     * The listener receives startLoading on each fetch and shopLoading with the page count, or 0
+     * The listener receives startLoading on each fetch and stopLoading with the page count, or 0
      * on failure.
      */
     fun setListener(listener: LoadingListener){
