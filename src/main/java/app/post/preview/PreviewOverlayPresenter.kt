@@ -36,7 +36,7 @@ class PreviewOverlayPresenter(
             // Close and comment both finish the hosting activity. Saving goes to the listener
             // and is dropped while none is set.
             setImageOverlayViewListener(object :
-                DomoImageOverlayView.VelmeZaConfigCallbacks {
+                DomoImageOverlayView.ImageOverlayViewListener {
                 override fun onSaveImage(position: Int) {
                     listener?.onPageSelected(activity = context, position = position)
                 }

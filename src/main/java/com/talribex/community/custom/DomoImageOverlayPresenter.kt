@@ -31,7 +31,7 @@ class DomoImageOverlayPresenter(
     imageOverlayView.setData(post, footerListener)
     imageOverlayView.currentPosition = initPosition
 
-    imageOverlayView.setImageOverlayViewListener(object : DomoImageOverlayView.VelmeZaConfigCallbacks {
+    imageOverlayView.setImageOverlayViewListener(object : DomoImageOverlayView.ImageOverlayViewListener {
       override fun onClose() {
         // Close and comment both minimize the current fragment, and do nothing when there is none.
         context.currentFragment?.backToMin()

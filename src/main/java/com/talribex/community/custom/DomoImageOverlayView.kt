@@ -36,7 +36,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
     internal val binding: DomoImageOverlayViewBinding =
         DomoImageOverlayViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var listener: VelmeZaConfigCallbacks? = null
+    private var listener: ImageOverlayViewListener? = null
 
     init {
         binding.bottomMenu.isImageOverlayViewMenu = true
@@ -152,7 +152,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
     /**
      * 设置页面控制回调
      */
-    fun setImageOverlayViewListener(listener: VelmeZaConfigCallbacks?) {
+    fun setImageOverlayViewListener(listener: ImageOverlayViewListener?) {
         this.listener = listener
     }
 
@@ -171,7 +171,7 @@ class DomoImageOverlayView @JvmOverloads constructor(
         return super.onApplyWindowInsets(insets)
     }
 
-    interface VelmeZaConfigCallbacks {
+    interface ImageOverlayViewListener {
         fun onClose()
         fun onComment()
         fun onSaveImage(position: Int)
