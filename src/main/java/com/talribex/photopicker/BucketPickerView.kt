@@ -48,22 +48,20 @@ class BucketPickerView @JvmOverloads constructor(
     private var listener: OnBucketSelectedListener? = null
 
     init {
-        val inflater = LayoutInflater.from(context)
-        val newBinding = BucketPickerViewBinding.inflate(inflater, this)
-        binding = newBinding
+        binding = BucketPickerViewBinding.inflate(LayoutInflater.from(context), this)
 
-        newBinding.bucketRecyclerView.layoutManager = LinearLayoutManager(context)
-        newBinding.bucketRecyclerView.adapter = adapter
+        binding.bucketRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.bucketRecyclerView.adapter = adapter
 
         val radius = resources.getDimensionPixelSize(R.dimen.bucket_picker_bottom_corner_radius)
-        newBinding.bucketRecyclerView.outlineProvider = object : ViewOutlineProvider() {
+        binding.bucketRecyclerView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 // The top edge starts at -radius, so only the bottom corners show rounded. The top
                 // corners fall outside the view.
                 outline.setRoundRect(0, -radius, view.width, view.height, radius.toFloat())
             }
         }
-        newBinding.bucketRecyclerView.clipToOutline = true
+        binding.bucketRecyclerView.clipToOutline = true
     }
 
     inner class BucketAdapter: RecyclerView.Adapter<BucketViewHolder>() {

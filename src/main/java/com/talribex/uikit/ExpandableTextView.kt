@@ -93,8 +93,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
             val layout = textView.layout
             // The top of line lineCount is the bottom of the last line; compound paddings add
             // padding and drawables.
-            val textHeight = layout.getLineTop(textView.lineCount) + textView.compoundPaddingTop + textView.compoundPaddingBottom
-            return textHeight
+            return layout.getLineTop(textView.lineCount) + textView.compoundPaddingTop + textView.compoundPaddingBottom
         }
     }
 
@@ -120,7 +119,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         this.collapsed = collapsed
         toggleView?.let {
             if (it is Selectable) {
-                (it as (Selectable)).isSelected = collapsed
+                it.isSelected = collapsed
             }
         }
     }
@@ -170,7 +169,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun initViews() {
-        textView = findViewById<View>(R.id.expandable_text) as TextView
+        textView = findViewById<TextView>(R.id.expandable_text)
         // 获取扩充收起View
         toggleView = findViewById(R.id.expand_collapse)
         // Keeps the toggle's selected state equal to collapsed.

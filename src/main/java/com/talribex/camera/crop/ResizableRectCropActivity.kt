@@ -180,12 +180,11 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
      * Any result code other than RESULT_OK, including a close or back press, maps to null.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult? {
-      val result = if (resultCode != Activity.RESULT_OK) {
+      return if (resultCode != Activity.RESULT_OK) {
         null
       } else {
         getResultFromIntent(intent)
       }
-      return result
     }
   }
   public companion object {
@@ -195,10 +194,9 @@ public open class ResizableRectCropActivity : AppCompatActivity() {
     /** Get the result from the intent of the activity. */
     public fun getResultFromIntent(data: Intent?): ActivityResult {
       // `!!` throws a NullPointerException if the intent yields no crop result.
-      val b_ = CropImage.getActivityResult(data)!!
+      val cropResult = CropImage.getActivityResult(data)!!
 
-      val result = ActivityResult(b_.uri, b_.error)
-      return result
+      return ActivityResult(cropResult.uri, cropResult.error)
     }
 
     public fun newIntent(

@@ -47,8 +47,7 @@ class DomoCoinPurchaseOrderActivity : DomoBaseActivity() {
         binding = DomoCoinPurchaseOrderActivityBinding.inflate(layoutInflater)
         ScreenUtils.setStatusBarColor(this, R.color.domo_background)
         setContentView(binding.root)
-        val toolBar = binding.toolBar
-        setupActionBar(toolBar)
+        setupActionBar(binding.toolBar)
         // This must run after the binding is inflated and set as content, since initView reads
         // binding views.
         initView()

@@ -10,7 +10,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.agreement.setClickableSpan
 import app.ui.effects.clipToOutline
@@ -123,8 +122,7 @@ class DomoCancelAccountAlertActivity : DomoBaseActivity() {
         ScreenUtils.setStatusBarColor(this, R.color.domo_background)
         binding = DomoCancelAccountAlertActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val toolBar: Toolbar = binding.toolBar
-        setupActionBar(toolBar)
+        setupActionBar(binding.toolBar)
 
         // A missing extra becomes an empty string, so the lateinit token is always set before
         // initView uses it.

@@ -49,8 +49,7 @@ class DomoCancelAccountDescriptionActivity : DomoBaseActivity() {
         ScreenUtils.setStatusBarColor(this, R.color.domo_background)
         binding = DomoCancelAccountDescriptionActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val toolBar = binding.toolBar
-        setupActionBar(toolBar)
+        setupActionBar(binding.toolBar)
 
         // Exactly one of the two texts is visible: the test environment shows text view 5 instead
         // of text view 0.

@@ -189,8 +189,7 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
         binding = TorratixTopicPickerActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val actionBar = binding.actionBar
-        setupActionBar(actionBar)
+        setupActionBar(binding.actionBar)
 
         // When this is null, fetching and saving the topic both return early without a request.
         torratixId = intent.getStringExtra(EXTRA_TOPIC_PICKER_TORRATIX_ID)
@@ -208,11 +207,9 @@ class TorratixTopicPickerActivity : DomoBaseActivity() {
 
         fetchTorratixTopic()
 
-        val nextStepButtonTypeObj =
-            intent.getSerializableExtra(EXTRA_NEXT_STEP_BUTTON_TYPE)
         // A missing extra, or one of another type, falls back to NEXT.
         val nextStepButtonType =
-            nextStepButtonTypeObj as? NextStepButtonType ?: NextStepButtonType.NEXT
+            intent.getSerializableExtra(EXTRA_NEXT_STEP_BUTTON_TYPE) as? NextStepButtonType ?: NextStepButtonType.NEXT
         when (nextStepButtonType) {
             NextStepButtonType.SAVE -> {
                 binding.saveButton.visibility = View.VISIBLE

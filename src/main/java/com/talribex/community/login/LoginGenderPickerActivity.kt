@@ -68,7 +68,6 @@ class LoginGenderPickerActivity : DomoBaseActivity() {
 
 	private fun pickTransGenderBottomSheetDialog() {
 		val bottomSheetDialog = BottomSheetDialog(this)
-		val layoutInflater = layoutInflater
 		val view = layoutInflater.inflate(R.layout.domo_action_sheet_trans_gender, null)
 
 		view.findViewById<View>(R.id.male).setOnClickListener {

@@ -159,11 +159,10 @@ class ReportDescriptionFragment : BottomSheetDialogFragment(),
             val windowManager = dialog.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getMetrics(displayMetrics)
             val height = displayMetrics.heightPixels
-            val maxHeight = height
 
             // Peek height equals the full screen height and dragging is off. The sheet opens fully
             // expanded and cannot be swiped away.
-            dialog.behavior.peekHeight = maxHeight
+            dialog.behavior.peekHeight = height
             dialog.behavior.isDraggable = false
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -134,10 +134,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
     private fun fetchUserSubdomos(isRefresh: Boolean) {
         val user = UserCenter.instance.currentUser ?: return
         val token = user.token ?: return
-        val listener2 = listener
-        if (listener2 != null) {
-            listener2.startLoading()
-        }
+        listener?.startLoading()
         // The loading view only replaces an empty list. Pull-to-refresh and load-more keep the
         // current rows on screen.
         if (adapter.isDataEmpty()) {
@@ -283,8 +280,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
      * The argument is the item's current state; the request asks for the opposite.
      */
     override fun onClickFavorite(torratixId: String, favorite: Boolean) {
-        val new = favorite.not()
-        favoriteTorratix(torratixId, new)
+        favoriteTorratix(torratixId, favorite.not())
     }
 
     override fun onClickItem(torratixId: String) {
