@@ -70,10 +70,10 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val vh = parent.getChildAdapterPosition(view)
+                val position = parent.getChildAdapterPosition(view)
 
                 // Only the first row gets the 8dp top gap, so it does not repeat between rows.
-                if (vh == 0) {
+                if (position == 0) {
                     outRect.top = ScreenUtils.instance.dpToPx(8)
                 }
             }
@@ -153,8 +153,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
             fetchBlackList(isNewSearch = true)
         }
         networkErrorView.findViewById<View>(R.id.travel_to_help).setOnSingleClickListener {
-            val rep = DimoCommunity.getAnalyticsProvider()
-            rep?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
+            DimoCommunity.getAnalyticsProvider()?.reportEvent(AnalyticsEvent.VIEW_NETWORK_ERROR_HELP.eventName, null)
             startActivity(Intent(this, NetworkErrorHelpActivity::class.java))
         }
         binding.errorViewContainerView.addView(networkErrorView, ViewGroup.LayoutParams.MATCH_PARENT,

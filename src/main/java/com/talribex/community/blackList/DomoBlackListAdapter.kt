@@ -22,40 +22,40 @@ class DomoBlackListAdapter(private val listener: ItemActionListener): RecyclerVi
         fun onClickMoveOutButton(blackListItem: BlackListItem)
     }
 
-    fun appendData(backList: List<BlackListItem>) {
-        val toMutableList = this.blackList.toMutableList()
-        toMutableList.addAll(backList)
+    fun appendData(items: List<BlackListItem>) {
+        val newList = this.blackList.toMutableList()
+        newList.addAll(items)
         // The start position is read from the old list before reassignment. With 20 old and 10 new
         // rows, the range starts at 20 with count 10.
         val positionStart = blackList.size
-        this.blackList = toMutableList
-        this.notifyItemRangeChanged(positionStart, backList.size)
+        this.blackList = newList
+        this.notifyItemRangeChanged(positionStart, items.size)
     }
 
-    fun removeItem(backListItem: BlackListItem) {
+    fun removeItem(item: BlackListItem) {
         // Matching uses equals. An item no longer in the list, for example one already removed,
         // leaves the adapter unchanged.
-        val idx = blackList.indexOf(backListItem)
+        val idx = blackList.indexOf(item)
         if (idx < 0) {
             return
         }
-        val toMutableList = blackList.toMutableList()
-        toMutableList.removeAt(idx)
-        this.blackList = toMutableList
+        val newList = blackList.toMutableList()
+        newList.removeAt(idx)
+        this.blackList = newList
         notifyItemRemoved(idx)
     }
 
-    fun setData(backList: List<BlackListItem>) {
-        this.blackList = backList
+    fun setData(items: List<BlackListItem>) {
+        this.blackList = items
         this.notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(
         holder: DomoBlackListViewHolder,
-        i: Int
+        position: Int
     ) {
         // A position outside the current list leaves the holder unbound instead of throwing.
-        val item = blackList.getOrNull(i) ?: return
+        val item = blackList.getOrNull(position) ?: return
         holder.bind(item, listener)
     }
 
