@@ -330,8 +330,8 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
                     showToast(getString(R.string.common_error_network), ToastBuilder.ToastStyle.ERROR)
                     return
                 }
-                subdomos?.discoverCollections?.find { it.id == itemId }?.let { itm ->
-                    itm.subdomos = itm.subdomos.toMutableList().apply { addAll(data.subdomos) }.toList()
+                subdomos?.discoverCollections?.find { it.id == itemId }?.let { collection ->
+                    collection.subdomos = collection.subdomos.toMutableList().apply { addAll(data.subdomos) }.toList()
                 }
                 // A page shorter than 3 means the collection has no more. For example, if 2 items
                 // come back, hasMore becomes false.

@@ -24,14 +24,14 @@ class TorratixRecyclerViewHolder(val binding: TorratixItemBinding): RecyclerView
             .load(torratix.smallIconURL())
             .into(binding.iconImageView)
         binding.titleTextView.text = torratix.name.addDebugPrefix()
-        val subtitleTextView = if (torratix.postingLimit == PostingLimitType.MEMBER_ONLY) torratix.postingLimit.localizedName(itemView.context) else ""
+        val subtitle = if (torratix.postingLimit == PostingLimitType.MEMBER_ONLY) torratix.postingLimit.localizedName(itemView.context) else ""
         // A subtitle shows only for member-only subdomos the user has not joined. Text is cleared
         // when hidden so a recycled row keeps no stale label.
-        if (subtitleTextView.isEmpty() || torratix.joined) {
+        if (subtitle.isEmpty() || torratix.joined) {
             binding.subtitleTextView.text = null
             binding.subtitleTextView.visibility = View.GONE
         } else {
-            binding.subtitleTextView.text = subtitleTextView
+            binding.subtitleTextView.text = subtitle
             binding.subtitleTextView.visibility = View.VISIBLE
         }
         // INVISIBLE rather than GONE keeps the separator's space, so the row layout does not

@@ -186,7 +186,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 })
             }
-            .setNegativeButton(R.string.domo_cancel) { i, _ ->
+            .setNegativeButton(R.string.domo_cancel) { _, _ ->
             }.create()
 
         // AlertDialog creates its buttons only when the dialog is shown, so their styling is
@@ -220,7 +220,7 @@ abstract class BaseContactsListFragment<P : RelationController> : NavigationFrag
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
                 })
             }
-            .setNegativeButton(R.string.domo_cancel) { i, _ ->
+            .setNegativeButton(R.string.domo_cancel) { _, _ ->
             }.create()
 
         dialog.setOnShowListener {

@@ -308,10 +308,10 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
 
     private fun uploadCommunityIcon(token: String, imageFile: File) {
         // Without a remoteStorageProvider the upload is never attempted.
-        val encoder = DimoCommunity.remoteStorageProvider ?: return
+        val storageProvider = DimoCommunity.remoteStorageProvider ?: return
         // The callback may arrive off the main thread, so all UI and state changes are posted with
         // runOnUiThread.
-        encoder.uploadImage(this, UploadImageType.TORRATIX_ICON, token, ImageSource(imageFile.path, Uri.fromFile(imageFile))) { error, result ->
+        storageProvider.uploadImage(this, UploadImageType.TORRATIX_ICON, token, ImageSource(imageFile.path, Uri.fromFile(imageFile))) { error, result ->
             runOnUiThread {
                 Log.i(TAG, "upload image finished")
                 if (error != null) {

@@ -76,14 +76,14 @@ class DomoActivityManager : BroadcastReceiver() {
             return Date(startTime + (banner.timer?.fixDuration ?: 0) * 1000L)
         }
 
-        val when2Expire = Date((Date().time / 1000L + (banner.timer?.fixDuration ?: 0)) * 1000L)
+        val expiry = Date((Date().time / 1000L + (banner.timer?.fixDuration ?: 0)) * 1000L)
         // The map is copied and reassigned as a whole so the preference setter runs and persists
         // it.
         val map = CommunityPreferences.activityFixBannersStartTime.toMutableMap()
         map[banner.id] = Date().time
         CommunityPreferences.activityFixBannersStartTime = map
 
-        return when2Expire
+        return expiry
     }
 
     fun fetchEvents() {

@@ -161,9 +161,9 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
             }
             // Without a nav controller the result is dropped and spotting is not restarted.
             val navController = findNavControllerOrNull() ?: return
-            val ret = DomoNavigator.handleUrl(uri, navController)
+            val handled = DomoNavigator.handleUrl(uri, navController)
             // An unhandled URL is treated like a failed scan: toast, then a delayed restart.
-            if (!ret) {
+            if (!handled) {
                 showToast(R.string.domo_scan_failure, ToastBuilder.ToastStyle.ERROR)
                 startSpotTimerHandler.postDelayed(startSpotTimerRunnable, startSpotDelayedTime)
             }
@@ -181,8 +181,7 @@ class DomoScanFragment : Fragment(), QRCodeView.Delegate {
         }
 
         binding.zxingView.setType(BarcodeType.TWO_DIMENSION, null)
-        val menuView = binding.menuView
-        menuView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
+        binding.menuView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.zxingView.setDelegate(this)
         pickImageFromGalleryResult =
                 registerForActivityResult(ActivityResultContracts.GetContent(), GalleryResultCallback(view, this))

@@ -67,7 +67,7 @@ class PostShareImageView @JvmOverloads constructor(
                 if (images != null) {
                     // All image views share this one params object, so each gets the same full
                     // width and an 8 dp bottom gap.
-                    val p = LinearLayout.LayoutParams(
+                    val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
                         setMargins(0, 0, 0, ScreenUtils.dpToPx(8))
@@ -81,7 +81,7 @@ class PostShareImageView @JvmOverloads constructor(
                         Glide.with(context)
                             .load(item.url.toTimelineUri())
                             .into(view)
-                        imagePostContentView.addView(view, p)
+                        imagePostContentView.addView(view, params)
                     }
                 }
                 binding.contentContainerView.addView(

@@ -113,9 +113,9 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
     override val editTextView: DomoCountingEditTextView get() = binding.editTextView
 
     private fun hideSoftInput() {
-        val mInputMethodManager =
+        val inputMethodManager =
             baseContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        mInputMethodManager.hideSoftInputFromWindow(binding.editTextView.editText.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(binding.editTextView.editText.windowToken, 0)
     }
 
     private fun initView() {
@@ -449,19 +449,19 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             UploadImageType.USER_BANNER,
             token,
             ImageSource(id = imageId, uri = imageUri)
-        ) { _, url ->
-            if (url == null) {
+        ) { _, uploadedImage ->
+            if (uploadedImage == null) {
                 val error = getString(R.string.error_upload_user_banner_fail_title)
                 onRequestFail(error)
                 return@uploadImage
             }
 
-            Log.i(TAG, "upload user banner success: $url")
+            Log.i(TAG, "upload user banner success: $uploadedImage")
             // Storing the remote image lets the next pass build the update from it.
             editableProfile?.bannerImage?.pending?.remoteImage = DomoImage(
-                url = url.uri,
-                width = url.width,
-                height = url.height
+                url = uploadedImage.uri,
+                width = uploadedImage.width,
+                height = uploadedImage.height
             )
 
             // If the editable profile is gone by now, the HUD is hidden and nothing is sent.

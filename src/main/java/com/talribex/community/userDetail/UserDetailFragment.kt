@@ -136,12 +136,12 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
 
         val context = context ?: return
 
-        val menuMore = MenuData(MENU_ID_SHARE, getString(R.string.domo_share), ContextCompat.getDrawable(context, R.drawable.domo_pop_menu_share))
+        val menuShare = MenuData(MENU_ID_SHARE, getString(R.string.domo_share), ContextCompat.getDrawable(context, R.drawable.domo_pop_menu_share))
 
         val menuReport = MenuData(MENU_ID_REPORT, getString(R.string.report_text),
             ContextCompat.getDrawable(context, R.drawable.report))
 
-        val items = mutableListOf(menuMore, menuReport)
+        val items = mutableListOf(menuShare, menuReport)
 
         val currentUser = UserCenter.getInstance().currentUser
 

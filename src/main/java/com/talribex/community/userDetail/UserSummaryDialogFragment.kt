@@ -479,7 +479,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                 MENU_ID_BLACK_OUT -> {
                     // 拉黑
                     val user = user ?: return@setOnItemClickListener
-                    val blockInVal = BlackListIn(
+                    val blackList = BlackListIn(
                         listOf(
                             BlackListUserTarget(
                                 userId = user.uid
@@ -487,7 +487,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                         )
                     )
                     domoBlackOutHelper.submitBlackList(
-                        blockInVal,
+                        blackList,
                         user.username.addUploadPrefix(),
                         BlackOutSuccessCallback(c),
                         BlackOutFailureCallback(c)
@@ -503,12 +503,12 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
     /** 设置数据 */
     private fun setData(data: UserProfileOut?) {
         val c = context ?: return
-        // Glide's `into` returns a target, so `t` is null only when there is no banner URL; the
+        // Glide's `into` returns a target, so `bannerTarget` is null only when there is no banner URL; the
         // default background is shown then.
-        val t = data?.bannerImage?.url?.let {
+        val bannerTarget = data?.bannerImage?.url?.let {
             Glide.with(c).load(it).into(binding.bannerImageView)
         }
-        if (t == null) {
+        if (bannerTarget == null) {
             binding.bannerImageView.setImageDrawable(
                 ContextCompat.getDrawable(c, R.drawable.user_default_detail_background)
             )

@@ -197,18 +197,18 @@ class WebPageHelper {
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
                 settings.userAgentString = settings.userAgentString + "; Domo/" + packageInfo.versionName
 
-                val a_ = CompleteBridge {
+                val loginListener = CompleteBridge {
                     // 登录回调：在主线程刷新当前页面
                     this.post { loadCurrentUrl(this)  }
                 }
 
-                val b_ = DoneBridge {
+                val registerListener = DoneBridge {
                     // 注册回调：在主线程刷新当前页面
                     this.post { RefreshPageAction.scheduleLoad(this) }
                 }
                 addJavascriptObject(UserInfoBridge(), null)
-                addJavascriptInterface(a_, "linkLoginListener")
-                addJavascriptInterface(b_, "linkRegListener")
+                addJavascriptInterface(loginListener, "linkLoginListener")
+                addJavascriptInterface(registerListener, "linkRegListener")
                 addJavascriptInterface(SchemeLauncherBridge(context), "linkShareListener")
 
                 try {
