@@ -190,13 +190,13 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
                 val bitmap: Bitmap =
                     MediaStore.Images.Media.getBitmap(contentResolver, uri)
 
-                // Set before tokenPicture, because the CROP transition calls the overridable
+                // Set before showPicture, because the CROP transition calls the overridable
                 // switchToCrop, which can then read the new source.
                 cameraImageFromType = CameraImageFromType.Gallery
 
                 // An IOException from getBitmap skips this, so the state and the image source stay
                 // unchanged.
-                tokenPicture(bitmap, false)
+                showPicture(bitmap, false)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -324,7 +324,7 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
         Log.i(TAG, "Flash is now ${if (isFlashLight) "on" else "off"}")
     }
 
-    private fun tokenPicture(bitmap: Bitmap, isCaptured: Boolean) {
+    private fun showPicture(bitmap: Bitmap, isCaptured: Boolean) {
         previewImageView.setPreviewBitmap(bitmap, isCaptured)
 
         state = CameraState.CROP
@@ -356,10 +356,10 @@ abstract class CameraActivity : AppCompatActivity(), CropSelectorListener {
                         "New photo captured. rotationDegrees: ${it.rotationDegrees}. Bitmap size: ${bitmap.width}x${bitmap.height}, length: ${bitmap.byteCount}"
                     )
 
-                    // Set before tokenPicture for the same reason as in the gallery path.
+                    // Set before showPicture for the same reason as in the gallery path.
                     cameraImageFromType = CameraImageFromType.CAPTURE
 
-                    tokenPicture(bitmap, true)
+                    showPicture(bitmap, true)
                 } ?: run {
                     Log.e(TAG, "Couldn't capture photo.")
                 }

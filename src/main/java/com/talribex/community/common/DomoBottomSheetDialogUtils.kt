@@ -325,7 +325,7 @@ object DomoBottomSheetDialogUtils {
         val dialogView = DomoShareDialogContentView<T>(context)
         dialogView.setData(
             listener = listener,
-            isShowOtherOptions = isShowOtherOptions,
+            otherOptions = isShowOtherOptions,
             onClose = { dialog.dismissSafely() }
         )
         dialog.setContentView(dialogView)

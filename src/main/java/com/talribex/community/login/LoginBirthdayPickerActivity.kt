@@ -33,13 +33,13 @@ class LoginBirthdayPickerActivity : DomoBaseActivity(), DatePicker.OnDateChanged
      * Any result code other than RESULT_OK counts as false. The returned intent is ignored.
      */
     class ResultContract : ActivityResultContract<RegisterInfo, Boolean>() {
-        override fun createIntent(context: Context, intentData: RegisterInfo): Intent {
+        override fun createIntent(context: Context, input: RegisterInfo): Intent {
             return Intent(context, LoginBirthdayPickerActivity::class.java).apply {
-                putExtra(EXTRA_REGISTER_INFO, intentData)
+                putExtra(EXTRA_REGISTER_INFO, input)
             }
         }
 
-        override fun parseResult(resultCode: Int, parseIntent: Intent?): Boolean {
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
             return resultCode == Activity.RESULT_OK
         }
     }

@@ -70,13 +70,13 @@ class DomoShareDialogContentView<T : ShareOption> @JvmOverloads constructor(
     }
 
     fun setData(
-        listener: ShareSelectionListener<T>, isShowOtherOptions: List<T>, onClose: (() -> Unit)
+        listener: ShareSelectionListener<T>, otherOptions: List<T>, onClose: (() -> Unit)
     ) {
         this.listener = listener
-        if (isShowOtherOptions.isEmpty()) {
+        if (otherOptions.isEmpty()) {
             binding.otherOptionRecyclerView.visibility = View.GONE
         } else {
-            otherOptionAdapter.setData(this, isShowOtherOptions)
+            otherOptionAdapter.setData(this, otherOptions)
         }
         this.onClose = onClose
     }

@@ -67,9 +67,9 @@ class PreviewActivity : AppCompatActivity() {
         PreviewFragment.observePageChanges(
             supportFragmentManager,
             this
-        ) { newPos, oldPos ->
-            previewCoverLoader?.onPageSelected(oldPos, newPos)
-            currentIndex = newPos
+        ) { position, totalImages ->
+            previewCoverLoader?.onPageSelected(totalImages, position)
+            currentIndex = position
         }
     }
 
