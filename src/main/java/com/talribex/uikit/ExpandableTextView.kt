@@ -238,9 +238,9 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun updateText(text: CharSequence?, indexOfTitle: String?) {
         measurePending = true
-        val setContentText = text?.toString() ?: ""
+        val contentText = text?.toString() ?: ""
         // 设置高亮文本
-        textView.setHighlightedText(setContentText, indexOfTitle, highlightColor)
+        textView.setHighlightedText(contentText, indexOfTitle, highlightColor)
         // Null or empty text hides the whole view.
         visibility = if (TextUtils.isEmpty(text)) GONE else VISIBLE
     }

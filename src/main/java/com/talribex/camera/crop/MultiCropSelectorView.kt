@@ -108,21 +108,21 @@ class MultiCropSelectorView : View {
         currentRect?.let {
             rects.add(it)
         }
-        val collections = unionPathPoints(rects.toTypedArray())
+        val outlines = unionPathPoints(rects.toTypedArray())
         val rectPath = Path()
         // The mask starts as a view-sized rectangle, and each outline is then added to it as a
         // further sub-path.
         rectPath.addRect(0f, 0f, this.width.toFloat(), this.height.toFloat(), Path.Direction.CCW);
         val newPath = Path()
-        collections.forEach { ps ->
-            if (ps.size <= 0) {
+        outlines.forEach { outline ->
+            if (outline.size <= 0) {
                 return@forEach
             }
-            val first = ps.first()
+            val first = outline.first()
             newPath.moveTo(first.x.toFloat(), first.y.toFloat())
             rectPath.moveTo(first.x.toFloat(), first.y.toFloat())
-            for(i in 1 until ps.size) {
-                val curr = ps[i]
+            for(i in 1 until outline.size) {
+                val curr = outline[i]
                 newPath.lineTo(curr.x.toFloat(), curr.y.toFloat())
                 rectPath.lineTo(curr.x.toFloat(), curr.y.toFloat())
             }

@@ -86,7 +86,7 @@ class DomoCountingEditTextView @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun refreshRemainingTextView() {
-        maxLength?.let { iMaxLength ->
+        maxLength?.let { limit ->
             val length = when (countingMode) {
                 // Weighted length can be fractional; ceil rounds up, so 10.5 counts as 11.
                 CountingMode.DOMO_BYTES_LENGTH -> ceil(binding.editText.text.toString().weightedLength()).toInt()
@@ -100,7 +100,7 @@ class DomoCountingEditTextView @JvmOverloads constructor(context: Context, attrs
 
             // This goes negative once over the limit, e.g. max 100 and length 105 shows "-5" in
             // the salmon colour. Input is not blocked.
-            val remainCount = iMaxLength - length
+            val remainCount = limit - length
             binding.remainingCountTextView.text = "$remainCount"
             if (remainCount >= 0) {
                 binding.remainingCountTextView.setTextColor(Color.parseColor("#5F96C8"))

@@ -70,7 +70,7 @@ class TorratixIconEditorActivity : DomoBaseActivity() {
             onRationale = {},
             onPermissionDenied = {},
             onPermissionGranted = { pickImageFromGalleryResult.launch("image/*") },
-            showPermissionHint = if (DimoCommunity.isTestEnv()) true else false,
+            showPermissionHint = DimoCommunity.isTestEnv(),
         )
 
         ScreenUtils.setStatusBarColor(this, R.color.create_torratix_background)

@@ -65,35 +65,35 @@ class TabBarItemView @JvmOverloads constructor(
      */
     fun refreshTheme(){
 
-        var result = this.checked
+        var tinted = this.checked
         val context = this.context
 
         // In night mode the state is inverted. A checked tab then gets no image tint and
         // tab_text_tint_color text, while an unchecked tab gets tintColor.
-        if( ScreenUtils.isNightMode(context) ) result = ! result
+        if( ScreenUtils.isNightMode(context) ) tinted = ! tinted
 
         ImageViewCompat.setImageTintList(
             binding.imageView,
-            if (result) ColorStateList.valueOf(tintColor) else null
+            if (tinted) ColorStateList.valueOf(tintColor) else null
         )
 
-        binding.textView.setTextColor(if( result ) tintColor else ContextCompat.getColor( context, R.color.tab_text_tint_color ))
+        binding.textView.setTextColor(if( tinted ) tintColor else ContextCompat.getColor( context, R.color.tab_text_tint_color ))
     }
 
     fun setChecked(value: Boolean) {
         this.checked = value
 
-        var result = this.checked
+        var tinted = this.checked
         val context = this.context
 
-        if( ScreenUtils.isNightMode(context) ) result = ! result
+        if( ScreenUtils.isNightMode(context) ) tinted = ! tinted
 
         ImageViewCompat.setImageTintList(
             binding.imageView,
-            if (result) ColorStateList.valueOf(tintColor) else null
+            if (tinted) ColorStateList.valueOf(tintColor) else null
         )
 
-        binding.textView.setTextColor(if( result ) tintColor else ContextCompat.getColor( context, R.color.tab_text_tint_color ))
+        binding.textView.setTextColor(if( tinted ) tintColor else ContextCompat.getColor( context, R.color.tab_text_tint_color ))
     }
 
     fun getDotCountText(): String {

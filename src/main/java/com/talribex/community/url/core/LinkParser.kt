@@ -92,8 +92,8 @@ internal class LinkParser(private val listener: UrlPreviewListener) {
 
         fun launchParse(uri: Uri): Job {
             return launch {
-                val myResult: Pair<Uri, UrlInfo>? = fetchContent(uri)
-                myResult?.let {
+                val result: Pair<Uri, UrlInfo>? = fetchContent(uri)
+                result?.let {
                     listener.onPostResponse(it.first, it.second)
                 }
             }
