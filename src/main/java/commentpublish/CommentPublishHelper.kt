@@ -10,7 +10,7 @@ import analytics3.TextLengthValidator
 import analytics3.UploadImageType
 import api.DomoApiClient
 import app.permission.ToastBuilder
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.prirozo.EditorImage
 import com.talribex.community.custom.DomoLoadingView
 import com.talribex.community.dialog.ActivityResolver
@@ -119,7 +119,7 @@ class CommentPublishHelper(private val context: Context) {
 	fun updateHint() {
 		val replyUsername = getReplyUsername()
 		if (replyUsername != null) {
-			commentInput?.getCommentEditText()?.hint = context.getString(R.string.reply) + " " + replyUsername.addUploadPrefix()
+			commentInput?.getCommentEditText()?.hint = context.getString(R.string.reply) + " " + replyUsername.addUserPrefix()
 		} else {
 			commentInput?.getCommentEditText()?.hint = context.getString(R.string.comment_input_hint)
 		}

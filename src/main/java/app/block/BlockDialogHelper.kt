@@ -11,7 +11,7 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.BlackListEvent
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showBlackListDialog
 import rx.dismissSafely
 import rx.showSafely
@@ -47,7 +47,7 @@ class BlockDialogHelper(private val context: Context) {
         val inflater = LayoutInflater.from(context)
         val bindings = BlackOutBottomSheetDialogBinding.inflate(inflater, null, false).apply {
             torratixNameTextView.text = post.torratix.name.addDebugPrefix()
-            userNameTextView.text = post.user.username.addUploadPrefix()
+            userNameTextView.text = post.user.username.addUserPrefix()
 
             // Each choice closes the sheet right after the confirmation is requested, not after
             // the block request finishes.
@@ -87,7 +87,7 @@ class BlockDialogHelper(private val context: Context) {
     private fun blockUser(post: PostTimelineBase, dialog: BottomSheetDialog, view: View) {
         val target = BlackListUserTarget(userId = post.user.uid)
         val blackListIn = BlackListIn(listOf(target))
-        val targetDefiner = post.user.username.addUploadPrefix()
+        val targetDefiner = post.user.username.addUserPrefix()
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
         dialog.dismissSafely()
@@ -102,7 +102,7 @@ class BlockDialogHelper(private val context: Context) {
         // A single request covers both targets, with the user listed first.
         val blackListIn = BlackListIn(listOf(userTarget, torratixTarget))
         // Joins the two labels into one name for the confirmation.
-        val targetDefiner = "${post.user.username.addUploadPrefix()} \u548c ${post.torratix.name.addDebugPrefix()}"
+        val targetDefiner = "${post.user.username.addUserPrefix()} \u548c ${post.torratix.name.addDebugPrefix()}"
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
         dialog.dismissSafely()

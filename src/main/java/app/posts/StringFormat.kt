@@ -5,7 +5,7 @@ package app.posts
  * always prepend.
  */
 fun String.addDebugPrefix(): String = if (this.startsWith("D/")) { this } else { "D/$this" }
-fun String.addUploadPrefix(): String = if (this.startsWith("U/")) { this } else { "U/$this" }
+fun String.addUserPrefix(): String = if (this.startsWith("U/")) { this } else { "U/$this" }
 fun String.negate(): String =  "-$this"
 fun String.addPlusPrefix(): String = "+$this"
 /**

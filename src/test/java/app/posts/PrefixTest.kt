@@ -8,8 +8,8 @@ class PrefixTest {
     fun prefixes() {
         assertEquals("D/name", "name".addDebugPrefix())
         assertEquals("D/name", "D/name".addDebugPrefix())
-        assertEquals("U/name", "name".addUploadPrefix())
-        assertEquals("U/name", "U/name".addUploadPrefix())
+        assertEquals("U/name", "name".addUserPrefix())
+        assertEquals("U/name", "U/name".addUserPrefix())
         assertEquals("++5", "+5".addPlusPrefix())
     }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.common.compose.clickable
 import com.talribex.community.R
 import com.talribex.community.service.model.ModeratorStatus
@@ -52,7 +52,7 @@ private fun ModeratorItemView(
             modifier = Modifier.weight(1f).padding(end = 8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = moderator.username.addUploadPrefix(),
+                text = moderator.username.addUserPrefix(),
                 color = colorResource(R.color.domo_text_black_and_white),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,

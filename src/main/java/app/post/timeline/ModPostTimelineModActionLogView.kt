@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.compose.clickable
 import app.posts.PreviewData
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
 import com.talribex.community.model.PostType
@@ -89,12 +89,12 @@ fun ModPostTimelineModActionLogView(
         val text =
             if (useHistory?.createdAt != null) context.getString(
                 R.string.domo_mod_post_log_text,
-                useHistory.moderator?.username?.addUploadPrefix() ?: "",
+                useHistory.moderator?.username?.addUserPrefix() ?: "",
                 TimeFormatter.formatRelativeDate(
                     context,
                     useHistory.createdAt!!
                 )
-            ) else useHistory?.moderator?.username?.addUploadPrefix() ?: ""
+            ) else useHistory?.moderator?.username?.addUserPrefix() ?: ""
 
         // weight(1f) takes the remaining width, which keeps the remove-reason icon pinned at the
         // row's end.
@@ -117,7 +117,7 @@ fun ModPostTimelineModActionLogView(
                     .clickable(
                         onClick = {
                             val moderatorName =
-                                useHistory?.moderator?.username?.addUploadPrefix() ?: ""
+                                useHistory?.moderator?.username?.addUserPrefix() ?: ""
                             val timeInterval =
                                 useHistory?.createdAt?.let { TimeFormatter.formatRelativeDate(context, it) } ?: ""
                             val decription = context.getString(

@@ -1,7 +1,7 @@
 package app.post.timeline
 
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.toSmallIconUri
@@ -14,7 +14,7 @@ fun PostTimelineBase.toHeaderData(): ModPostTimelineHeaderData {
     return ModPostTimelineHeaderData(
         icon = torratix.icon.toSmallIconUri(),
         torratixName = torratix.name.addDebugPrefix(),
-        username = user.username.addUploadPrefix(),
+        username = user.username.addUserPrefix(),
         createdAt = publishAt,
         isSticky = isSticky,
         isShowVisibilityPrivate = visibility == PostVisibility.ONLY_MYSELF &&

@@ -1,7 +1,7 @@
 package app.post.timeline
 
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.talribex.community.service.model.PostDetail
 import com.talribex.community.service.model.PostStatus
 import com.talribex.community.service.model.PostTimeline
@@ -40,7 +40,7 @@ fun PostTimelineBase.toTimelineItem(isShowJoinActionButton: Boolean): PostTimeli
     return PostTimelineHeaderData(
         icon = torratix.icon.toSmallIconUri(),
         torratixName = torratix.name.addDebugPrefix(),
-        username = user.username.addUploadPrefix(),
+        username = user.username.addUserPrefix(),
         createdAt = publishAt,
         isModRemoved = isModRemoved,
         isSticky = isSticky,

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
 import com.talribex.community.toSmallIconUri
@@ -239,7 +239,7 @@ fun PostTimelineBase.toHeaderData(
 ) = TorratixTimelineHeaderData(
     icon = this.user.avatarIcon?.toSmallIconUri(),
     torratixName = this.torratix.name.addDebugPrefix(),
-    username = this.user.username.addUploadPrefix(),
+    username = this.user.username.addUserPrefix(),
     isModerator = (this@toHeaderData as? TorratixPostTimeline)?.user?.isModerator == true,
     createdAt = this.publishAt,
     isModRemoved = when ((this as? TorratixPostTimeline)?.postStatus) {

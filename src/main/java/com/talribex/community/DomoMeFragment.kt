@@ -47,7 +47,7 @@ import analytics3.AnalyticsEvent
 import analytics3.CommunityPreferences
 import app.community.PostNotifier
 import app.domo.usercenter.LinkUrls
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
 import rx.setOnSingleClickListener
@@ -401,7 +401,7 @@ class DomoMeFragment : BaseDetailFragment(),
         val user = UserCenter.instance.currentUser
         setBannerImage(user?.bannerImage?.url, R.drawable.user_default_detail_background)
         // Without a user, the title is cleared instead of keeping a previous name.
-        binding.appBar.setText(user?.username?.addUploadPrefix() ?: "")
+        binding.appBar.setText(user?.username?.addUserPrefix() ?: "")
         binding.userDetailHeaderView.setData(user)
     }
 

@@ -13,7 +13,7 @@ import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import app.posts.BlackListEvent
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showBlackListDialog
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
@@ -219,7 +219,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
                 // The request runs only from the dialog's confirm callback.
                 DialogFactory.showBlackListDialog(this, BlackListEvent.DELETE, {
                     presenter.blockUser(BlackListUserTarget(userId = blackListItem.id.toInt()), success, failure)
-                }, blackListItem.name.addUploadPrefix())
+                }, blackListItem.name.addUserPrefix())
             }
             BlackListTargetType.TORRATIX -> {
                 DialogFactory.showBlackListDialog(this, BlackListEvent.DELETE, {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.databinding.DomoBlackListViewHolderBinding
@@ -51,7 +51,7 @@ class DomoBlackListViewHolder(
 
             BlackListTargetType.USER -> {
                 binding.nameTextView.text =
-                    blackListItem.name.addUploadPrefix()
+                    blackListItem.name.addUserPrefix()
                 binding.userAvatarImageView.visibility = View.VISIBLE
                 binding.torratixIconImageView.visibility = View.GONE
                 Glide.with(itemView.context).loadUserAvatar(blackListItem.icon)

@@ -1,7 +1,7 @@
 package com.talribex.community.communityDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.bumptech.glide.Glide
 import com.talribex.community.databinding.UserListItemViewBinding
 import com.talribex.community.loadUserAvatar
@@ -12,7 +12,7 @@ class UserListViewHolder(val binding: UserListItemViewBinding) : RecyclerView.Vi
         val glide = Glide.with(itemView.context)
         glide.loadUserAvatar(user.avatarIcon).into(binding.avatarImageView)
 
-        binding.userNameText.text = user.username.addUploadPrefix()
+        binding.userNameText.text = user.username.addUserPrefix()
 
         // The uid is passed rather than the position. The listener is reset on every bind, so a
         // recycled view reports its current user.

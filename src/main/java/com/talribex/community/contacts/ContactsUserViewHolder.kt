@@ -1,7 +1,7 @@
 package com.talribex.community.contacts
 
 import android.view.View
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -32,7 +32,7 @@ class ContactsUserViewHolder(private val binding: ContactsUserViewHolderBinding)
         Glide.with(itemView.context)
             .loadUserAvatar(user.avatarIcon)
             .into(binding.avatarImageView)
-        binding.userNameTextView.text = user.username.addUploadPrefix()
+        binding.userNameTextView.text = user.username.addUserPrefix()
 
         // The add-friend visibility set here is always overwritten below, so in effect this only
         // decides the remove-follower button.

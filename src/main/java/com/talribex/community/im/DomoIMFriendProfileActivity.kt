@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showDeleteChatItemDialog
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
@@ -192,7 +192,7 @@ class DomoIMFriendProfileActivity : DomoBaseActivity(), IFriendProfileLayout {
             Glide.with(this).clear(binding.userIconImageView)
         }
 
-        binding.userNameTextView.text = bean?.nickName?.addUploadPrefix()
+        binding.userNameTextView.text = bean?.nickName?.addUserPrefix()
         binding.userIdTextView.text = getString(R.string.domo_id, bean?.id)
 
         updateMessageOptionView()

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import app.common.compose.clickable
 import app.community.mod.SubModeratorPermissionListener
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
@@ -48,7 +48,7 @@ fun SubModeratorDetailContentView(
   date: Date? = null,
 ) {
   val context = LocalContext.current
-  val username = torratixModerator?.username?.addUploadPrefix() ?: ""
+  val username = torratixModerator?.username?.addUserPrefix() ?: ""
   val status = torratixModerator?.status
   // The expiry text needs both a pending status and a date. Otherwise the row falls back to the
   // uid line.

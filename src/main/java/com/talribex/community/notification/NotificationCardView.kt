@@ -13,7 +13,7 @@ import app.agreement.SpannableUtils
 import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToRoundedOutline
@@ -135,8 +135,8 @@ class NotificationCardView @JvmOverloads constructor(
             DomoNotificationType.REPLY_COMMENT,
             DomoNotificationType.VOTE_COMMENT,
             -> {
-                val usernameText = comment?.user?.username?.addUploadPrefix()
-                val readToUsernameText = comment?.replyToUser?.username?.addUploadPrefix()
+                val usernameText = comment?.user?.username?.addUserPrefix()
+                val readToUsernameText = comment?.replyToUser?.username?.addUserPrefix()
                 // The prefix reads "user reply target:" when the comment answers someone, and
                 // "user:" otherwise.
                 val prefixText = if (comment?.replyToUser != null) {
@@ -177,10 +177,10 @@ class NotificationCardView @JvmOverloads constructor(
                     prefixText.append(commentContent)
                 }
 
-                // The span is placed by the username text, so it uses the same addUploadPrefix
+                // The span is placed by the username text, so it uses the same addUserPrefix
                 // form that was put into the prefix.
                 comment?.user?.let {
-                    val userName = it.username.addUploadPrefix()
+                    val userName = it.username.addUserPrefix()
                     SpannableUtils.setClickableSpan(
                         prefixText,
                         userName,
@@ -188,7 +188,7 @@ class NotificationCardView @JvmOverloads constructor(
                     )
                 }
                 comment?.replyToUser?.let {
-                    val userName = it.username.addUploadPrefix()
+                    val userName = it.username.addUserPrefix()
                     SpannableUtils.setClickableSpan(
                         prefixText,
                         userName,

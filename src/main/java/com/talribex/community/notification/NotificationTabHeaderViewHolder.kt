@@ -1,7 +1,7 @@
 package com.talribex.community.notification
 
 import androidx.recyclerview.widget.RecyclerView
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.findNavControllerOrNull
 import com.talribex.community.R
 import com.talribex.community.databinding.DomoNotificationHeaderViewBinding
@@ -33,7 +33,7 @@ class NotificationTabHeaderViewHolder(val binding: DomoNotificationHeaderViewBin
             binding.commentCollectionItemView.setSubtitle(
                 itemView.context.getString(
                     R.string.notification_comment_collection_subtitle_format,
-                    username.addUploadPrefix()
+                    username.addUserPrefix()
                 )
             )
         } ?: run {

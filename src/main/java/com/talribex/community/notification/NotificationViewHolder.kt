@@ -3,7 +3,7 @@ package com.talribex.community.notification
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
 import com.talribex.community.R
@@ -62,7 +62,7 @@ class NotificationViewHolder(
           } as android.view.ViewGroup.MarginLayoutParams).apply {
             setMargins(app.util2.ScreenUtils.dpToPx(4), 0, app.util2.ScreenUtils.dpToPx(8), 0)
           }
-          binding.titleTextView.text = notification.sender.name.addUploadPrefix()
+          binding.titleTextView.text = notification.sender.name.addUserPrefix()
           val glide: com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(binding.root.context)
           glide.loadUserAvatar(notification.sender.avatarIcon).into(binding.iconImageView)
           binding.iconImageView.clipToRoundedOutline(0)
@@ -100,12 +100,12 @@ class NotificationViewHolder(
 
         DomoNotificationType.COMMENT -> {
           // A missing user yields an empty name in the formatted text, not "null".
-          val username: kotlin.String = notification.user?.username?.let { it.addUploadPrefix() } ?: ""
+          val username: kotlin.String = notification.user?.username?.let { it.addUserPrefix() } ?: ""
           binding.subtitleTextView.text = binding.root.context.getString(R.string.domo_notification_comment_desc_format, username, notification.description)
         }
 
         DomoNotificationType.REPLY_COMMENT -> {
-          val username: kotlin.String = notification.user?.username?.let { it.addUploadPrefix() } ?: ""
+          val username: kotlin.String = notification.user?.username?.let { it.addUserPrefix() } ?: ""
           binding.subtitleTextView.text = binding.root.context.getString(R.string.domo_notification_reply_comment_desc_format, username, notification.description)
         }
 

@@ -13,7 +13,7 @@ import com.talribex.community.service.model.SearchAutoCompleteResult
 import com.talribex.community.service.model.SearchItemType
 import app.ui.effects.clipToRoundedOutline
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.util2.ScreenUtils
 
 class AutocompleteSearchResultViewHolder(val binding: AutocompleteSearchResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -44,7 +44,7 @@ class AutocompleteSearchResultViewHolder(val binding: AutocompleteSearchResultIt
                 // User rows show a mo count, while torratix rows show a member count.
                 binding.flatTextView.text = itemView.context.getString(R.string.mo)
                 binding.countTextView.text = searchResult.mo.toString()
-                binding.nameTextView.text = searchResult.name.addUploadPrefix()
+                binding.nameTextView.text = searchResult.name.addUserPrefix()
                 binding.infoContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     setMargins(0, 0, ScreenUtils.dpToPx(16), 0)
                 }

@@ -11,7 +11,7 @@ import com.talribex.community.service.model.SearchUserOut
 import com.talribex.community.usercenter.UserCenter
 import app.ui.effects.clipToRoundedOutline
 import app.permission.DialogFactory
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showUnfollowDialog
 import app.util2.ScreenUtils
 
@@ -30,7 +30,7 @@ class UserSearchViewHolder(
         Glide.with(context).loadUserAvatar(user.avatarIcon)
             .into(binding.avatarImageView)
 
-        binding.userNameTextView.text = user.username.addUploadPrefix()
+        binding.userNameTextView.text = user.username.addUserPrefix()
         binding.moAndUidTextView.text = context.getString(
             R.string.domo_search_user_mo_and_uid,
             user.mo,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.talribex.community.R
 import com.talribex.community.databinding.PostShareImageUserInfoViewBinding
 import com.talribex.community.service.model.PostShareImage
@@ -27,7 +27,7 @@ class PostShareImageUserInfoView @JvmOverloads constructor(
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     fun setData(post: PostShareImage) {
-        binding.userNameTextView.text = post.username.addUploadPrefix()
+        binding.userNameTextView.text = post.username.addUserPrefix()
         // Only the date part of createdAt is shown; the time of day is dropped.
         binding.createTimeTextView.text =
             context.getString(

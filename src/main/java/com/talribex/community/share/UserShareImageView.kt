@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.domo.image.QrCodeGenerator
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.share.userProfileUri
 import app.util2.ScreenUtils
 import app.util2.daysBetween
@@ -34,7 +34,7 @@ class UserShareImageView @JvmOverloads constructor(
                 mapOf()
             )
         )
-        binding.usernameTextView.text = out?.username?.addUploadPrefix()
+        binding.usernameTextView.text = out?.username?.addUserPrefix()
         // Shows the days from createdAt to now, or no text if createdAt is null.
         binding.daysTextView.text =
             out?.createdAt?.let { it.daysBetween(Date()) }?.toString()

@@ -29,7 +29,7 @@ import app.permission.ToastBuilder
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.findNavControllerOrNull
 import app.share.ShareTargetKind
 import com.google.android.material.tabs.TabLayout
@@ -191,7 +191,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
 
                     domoBlackOutHelper.submitBlackList(
                         blackList,
-                        user.username.addUploadPrefix(),
+                        user.username.addUserPrefix(),
                         { showToast(R.string.domo_black_out_success, ToastBuilder.ToastStyle.NORMAL) },
                         { showToast(R.string.domo_black_out_failed, ToastBuilder.ToastStyle.ERROR) }
                     )
@@ -255,7 +255,7 @@ class UserDetailFragment : BaseDetailFragment(), UserDetailHeaderView.Listener, 
         requireBinding.userDetailHeaderView.setData(user)
         setBannerImage(user?.bannerImage?.url, R.drawable.user_default_detail_background)
 
-        requireBinding.appBar.setText(user?.username?.addUploadPrefix() ?: "")
+        requireBinding.appBar.setText(user?.username?.addUserPrefix() ?: "")
     }
 
     private fun updateViewPagerHeightIfNeeded() {

@@ -18,7 +18,7 @@ import com.talribex.community.databinding.UserDetailHeaderViewBinding
 import com.talribex.community.service.model.UserDetail
 import com.talribex.community.service.model.UserProfileOut
 import com.talribex.community.usercenter.UserCenter
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showUnfollowDialog
 import app.permission.DialogFactory
 import app.ui.effects.clipToRoundedOutline
@@ -123,7 +123,7 @@ class UserDetailHeaderView @JvmOverloads constructor(
             .error(R.drawable.default_avatar)
             .into(binding.avatarImageView)
 
-        binding.userName.text = out?.username?.addUploadPrefix()
+        binding.userName.text = out?.username?.addUserPrefix()
 
         // A null or empty description falls back to the placeholder string.
         binding.expandableTextView.setText(out?.description.takeIf { it.isNullOrEmpty().not() } ?: context.getString(R.string.not_exit_user_description))

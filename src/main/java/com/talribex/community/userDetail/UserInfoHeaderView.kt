@@ -10,7 +10,7 @@ import com.talribex.community.TimeFormatter
 import com.talribex.community.DomoNavigator
 import com.talribex.community.databinding.UserInfoHeaderViewBinding
 import com.talribex.community.loadUserAvatar
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import rx.setOnSingleClickListener
 import java.util.Date
 import kotlin.jvm.JvmOverloads
@@ -44,7 +44,7 @@ class UserInfoHeaderView @JvmOverloads constructor(
 
         Glide.with(context).loadUserAvatar(avatarIcon).into(binding.userAvatarImageView)
 
-        binding.userNameTextView.text = userName?.addUploadPrefix()
+        binding.userNameTextView.text = userName?.addUserPrefix()
 
         binding.createTimeTextView.text = createdAt?.let { TimeFormatter.formatRelativeDate(context, it) }
 

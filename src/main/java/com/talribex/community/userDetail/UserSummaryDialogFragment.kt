@@ -46,7 +46,7 @@ import app.permission.ToastBuilder
 import app.popmenu.MenuData
 import app.popmenu.MenuVerticalPosition
 import app.popmenu.PopMenuWindow
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.copyToClipboard
 import app.util2.ScreenUtils
 import app.posts.findNavControllerOrNull
@@ -488,7 +488,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
                     )
                     domoBlackOutHelper.submitBlackList(
                         blackList,
-                        user.username.addUploadPrefix(),
+                        user.username.addUserPrefix(),
                         BlackOutSuccessCallback(c),
                         BlackOutFailureCallback(c)
                     )
@@ -514,7 +514,7 @@ class UserSummaryDialogFragment : BottomSheetDialogFragment() {
             )
         }
         Glide.with(c).loadAvatar(data?.avatar?.imageURL).into(binding.avatarImageView)
-        binding.usernameTextView.text = data?.username?.addUploadPrefix()
+        binding.usernameTextView.text = data?.username?.addUserPrefix()
         val desc: CharSequence? = data?.description
         // A null or empty description both show the placeholder text.
         binding.descriptionTextView.text = if (desc == null || desc.isEmpty()) {

@@ -9,7 +9,7 @@ import app.agreement.setClickableSpan
 import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
 import app.posts.applyRichTextDefaults
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.findNavControllerOrNull
 import app.ui.effects.clipToOutline
 import com.bumptech.glide.Glide
@@ -93,7 +93,7 @@ class CommentNotificationViewHolder(
         binding.userAvatarImageView.setOnSingleClickListener( AvatarClickHandler(commentNotification))
 
         // A notification without a user leaves the name text null.
-        binding.userNameTextView.text = commentNotification.user?.username?.addUploadPrefix()
+        binding.userNameTextView.text = commentNotification.user?.username?.addUserPrefix()
         binding.userNameTextView.setOnSingleClickListener( UserNameClickHandler(commentNotification))
 
         binding.createTimeTextView.text = TimeFormatter.formatRelativeDate(itemView.context, commentNotification.publishDate)
@@ -118,7 +118,7 @@ class CommentNotificationViewHolder(
                 // When the replied-to comment has a user, the text starts as "<reply> <name>:".
                 // Otherwise it starts from an empty builder.
                 val description = commentNotification.replyComment?.user?.let { replyUser ->
-                    SpannableStringBuilder("${itemView.context.getString(R.string.reply)} ${replyUser.username.addUploadPrefix()}:")
+                    SpannableStringBuilder("${itemView.context.getString(R.string.reply)} ${replyUser.username.addUserPrefix()}:")
                         .also { sb ->
                             val imageUrl = commentNotification.image
                             // With an image, a check-image span comes right after the prefix, and
@@ -160,7 +160,7 @@ class CommentNotificationViewHolder(
                 // The user name inside the prefix becomes a link, in linkColor, to that user's
                 // summary.
                 commentNotification.replyComment?.user?.let { user ->
-                    description.setClickableSpan(user.username.addUploadPrefix(), UserProfileSpan(user, linkColor))
+                    description.setClickableSpan(user.username.addUserPrefix(), UserProfileSpan(user, linkColor))
                 }
 
                 binding.descriptionTextView.text = description

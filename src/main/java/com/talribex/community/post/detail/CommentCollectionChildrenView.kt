@@ -22,7 +22,7 @@ import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import app.posts.ParentClickLinkMovementMethod
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.applyRichTextDefaults
 import click.ColoredClickableSpan
 import app.util2.ScreenUtils
@@ -62,7 +62,7 @@ class CommentCollectionChildrenView @JvmOverloads constructor(context: Context, 
     }
 
     private fun bindComment(comment: Comment, view: TextView) {
-        val userName = comment.user.username.addUploadPrefix()
+        val userName = comment.user.username.addUserPrefix()
         val span = SpannableStringBuilder()
         // The "name: " prefix is later matched by setClickableSpan to make the name open the
         // user's profile.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import com.bumptech.glide.Glide
 import com.talribex.community.DomoNavigator
 import com.talribex.community.TimeFormatter
@@ -63,7 +63,7 @@ class CommentHeaderView @JvmOverloads constructor(
         // Otherwise it would dangle beside a single element.
         binding.titleSeparatorTextView.visibility = if (username.isNullOrEmpty() || date == null) View.GONE else View.VISIBLE
         binding.userNameTextView
-            .text = username?.addUploadPrefix()
+            .text = username?.addUserPrefix()
         binding.dateTextView
             .text = date?.let { TimeFormatter.formatRelativeDate(context, it) }
         binding.dateTextView.visibility = if (date == null) View.GONE else View.VISIBLE

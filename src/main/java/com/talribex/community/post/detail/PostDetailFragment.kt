@@ -87,7 +87,7 @@ import app.posts.shareEntry
 import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import app.posts.addDebugPrefix
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.showDeleteTipsDialog
 import app.posts.showSingleImagePreview
 import io.noties.markwon.AbstractMarkwonPlugin
@@ -803,7 +803,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                     this.popMenuTargetComment?.user?.let { user ->
                         domoBlackOutHelper.submitBlackList(
                             BlackListIn(listOf(BlackListUserTarget(userId = user.uid))),
-                            user.username.addUploadPrefix(),
+                            user.username.addUserPrefix(),
                             { adapter.notifyDataSetChanged() },
                             { showToast(R.string.common_error_network, ToastStyle.ERROR) }
                         )

@@ -43,7 +43,7 @@ import app.permission.ToastBuilder
 import app.events.CommentEvent
 import app.events.CommentIdEvent
 import app.events.CommentRefreshEvent
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
 import app.posts.showDeleteTipsDialog
@@ -560,7 +560,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
                     val user = popMenuTargetComment?.user ?: return@run
                     val blackListIn =
                         BlackListIn(listOf(BlackListUserTarget(userId = user.uid)))
-                    val userName = user.username.addUploadPrefix()
+                    val userName = user.username.addUserPrefix()
                     domoBlackOutHelper.submitBlackList(
                         blackListIn,
                         userName,
@@ -721,7 +721,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
             val glide = Glide.with(ctx)
             glide.loadUserAvatar(data.user.avatarIcon)
                 .into(binding.actionBar.iconView)
-            binding.actionBar.setText(data.user.username.addUploadPrefix())
+            binding.actionBar.setText(data.user.username.addUserPrefix())
         }
         binding.detailView.topMenu.setData(
             data.user.uid,

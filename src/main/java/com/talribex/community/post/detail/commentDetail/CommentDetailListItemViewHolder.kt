@@ -23,7 +23,7 @@ import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
 import analytics3.LinkHandler
 import app.posts.ParentClickLinkMovementMethod
-import app.posts.addUploadPrefix
+import app.posts.addUserPrefix
 import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
 import app.agreement.setClickableSpan
@@ -131,7 +131,7 @@ class CommentDetailListItemViewHolder(
         val replyText = itemView.context.getString(R.string.reply)
 
 
-        val replyUserName = comment?.replyToUser?.username?.addUploadPrefix() ?: ""
+        val replyUserName = comment?.replyToUser?.username?.addUserPrefix() ?: ""
         // The "reply to" prefix appears only when the comment answers some comment other than
         // parentId; direct replies to the parent show just their body.
         if (comment?.replyCommentId != null && comment.replyCommentId != parentId
