@@ -10,7 +10,7 @@ import api.DomoSimpleCallback
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.BlackListEvent
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.posts.showBlackListDialog
 import rx.dismissSafely
@@ -46,7 +46,7 @@ class BlockDialogHelper(private val context: Context) {
 
         val inflater = LayoutInflater.from(context)
         val bindings = BlackOutBottomSheetDialogBinding.inflate(inflater, null, false).apply {
-            torratixNameTextView.text = post.torratix.name.addDebugPrefix()
+            torratixNameTextView.text = post.torratix.name.addTorratixPrefix()
             userNameTextView.text = post.user.username.addUserPrefix()
 
             // Each choice closes the sheet right after the confirmation is requested, not after
@@ -75,7 +75,7 @@ class BlockDialogHelper(private val context: Context) {
         val target = BlackListTorratixTarget(torratixId = post.torratix.id)
         val blackListIn = BlackListIn(listOf(target))
         // This label is shown in the confirmation and uses the same prefix as the sheet's text.
-        val targetDefiner = post.torratix.name.addDebugPrefix()
+        val targetDefiner = post.torratix.name.addTorratixPrefix()
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
         dialog.dismissSafely()
@@ -102,7 +102,7 @@ class BlockDialogHelper(private val context: Context) {
         // A single request covers both targets, with the user listed first.
         val blackListIn = BlackListIn(listOf(userTarget, torratixTarget))
         // Joins the two labels into one name for the confirmation.
-        val targetDefiner = "${post.user.username.addUserPrefix()} \u548c ${post.torratix.name.addDebugPrefix()}"
+        val targetDefiner = "${post.user.username.addUserPrefix()} \u548c ${post.torratix.name.addTorratixPrefix()}"
 
         submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
         dialog.dismissSafely()

@@ -4,7 +4,7 @@ package app.posts
  * The two prefix helpers skip a string that already has the prefix, but negate and addPlusPrefix
  * always prepend.
  */
-fun String.addDebugPrefix(): String = if (this.startsWith("D/")) { this } else { "D/$this" }
+fun String.addTorratixPrefix(): String = if (this.startsWith("D/")) { this } else { "D/$this" }
 fun String.addUserPrefix(): String = if (this.startsWith("U/")) { this } else { "U/$this" }
 fun String.negate(): String =  "-$this"
 fun String.addPlusPrefix(): String = "+$this"

@@ -2,7 +2,7 @@ package app.share
 
 import android.content.Context
 import android.net.Uri
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.model.PostType
@@ -25,7 +25,7 @@ fun PostTimelineBase.postShareEntry(): ShareEntryProvider {
                 .appendPath(postId)
                 .build()
             // The description is formatted from the torratix's community name.
-            val description = context.getString(R.string.share_post_description_format, this@postShareEntry.torratix.name.addDebugPrefix())
+            val description = context.getString(R.string.share_post_description_format, this@postShareEntry.torratix.name.addTorratixPrefix())
             // Image and text posts use their first image as the thumbnail. Every other post type
             // uses the app icon.
             when (this@postShareEntry.postType) {
@@ -90,7 +90,7 @@ fun TorratixBase.torratixShareEntry(): ShareEntryProvider {
                 .appendPath("d")
                 .appendPath(id)
                 .build()
-            val heading = context.getString(R.string.share_torratix_title_format, this@torratixShareEntry.name.addDebugPrefix())
+            val heading = context.getString(R.string.share_torratix_title_format, this@torratixShareEntry.name.addTorratixPrefix())
             // The thumbnail comes from the torratix's small icon URL.
             val thumbnail = ShareImage(smallIconURL())
             return ShareWebPageEntry(

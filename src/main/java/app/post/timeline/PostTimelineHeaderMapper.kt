@@ -1,6 +1,6 @@
 package app.post.timeline
 
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import com.talribex.community.service.model.PostTimelineBase
 import com.talribex.community.service.model.PostVisibility
@@ -13,7 +13,7 @@ fun PostTimelineBase.toHeaderData(): ModPostTimelineHeaderData {
     // hidden. Both names get their prefixes added here.
     return ModPostTimelineHeaderData(
         icon = torratix.icon.toSmallIconUri(),
-        torratixName = torratix.name.addDebugPrefix(),
+        torratixName = torratix.name.addTorratixPrefix(),
         username = user.username.addUserPrefix(),
         createdAt = publishAt,
         isSticky = isSticky,

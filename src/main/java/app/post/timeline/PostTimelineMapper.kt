@@ -1,6 +1,6 @@
 package app.post.timeline
 
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import com.talribex.community.service.model.PostDetail
 import com.talribex.community.service.model.PostStatus
@@ -39,7 +39,7 @@ fun PostTimelineBase.toTimelineItem(isShowJoinActionButton: Boolean): PostTimeli
     // visibility and the current user being the author.
     return PostTimelineHeaderData(
         icon = torratix.icon.toSmallIconUri(),
-        torratixName = torratix.name.addDebugPrefix(),
+        torratixName = torratix.name.addTorratixPrefix(),
         username = user.username.addUserPrefix(),
         createdAt = publishAt,
         isModRemoved = isModRemoved,

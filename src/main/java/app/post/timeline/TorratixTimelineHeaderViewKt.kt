@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import com.talribex.community.R
 import com.talribex.community.TimeFormatter
@@ -238,7 +238,7 @@ fun PostTimelineBase.toHeaderData(
     isUsernameHighlight: Boolean
 ) = TorratixTimelineHeaderData(
     icon = this.user.avatarIcon?.toSmallIconUri(),
-    torratixName = this.torratix.name.addDebugPrefix(),
+    torratixName = this.torratix.name.addTorratixPrefix(),
     username = this.user.username.addUserPrefix(),
     isModerator = (this@toHeaderData as? TorratixPostTimeline)?.user?.isModerator == true,
     createdAt = this.publishAt,

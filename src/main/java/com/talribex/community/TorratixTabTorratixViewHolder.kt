@@ -10,7 +10,7 @@ import com.talribex.community.service.model.memberDescription
 import com.talribex.community.service.model.smallIconURL
 import app.util2.ScreenUtils
 import app.ui.effects.clipToRoundedOutline
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 
 class TorratixTabTorratixViewHolder(val binding: TorratixTabTorratixViewHolderBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -39,7 +39,7 @@ class TorratixTabTorratixViewHolder(val binding: TorratixTabTorratixViewHolderBi
             .into(binding.iconImageView)
 
         // title name
-        binding.titleTextView.text = torratix.name.addDebugPrefix()
+        binding.titleTextView.text = torratix.name.addTorratixPrefix()
 
         // subTitle (member count and member mode description)
         if (showSubtitle) {

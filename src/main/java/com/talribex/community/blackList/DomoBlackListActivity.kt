@@ -12,7 +12,7 @@ import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
 import app.posts.BlackListEvent
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.posts.showBlackListDialog
 import app.util2.ScreenUtils
@@ -224,7 +224,7 @@ class DomoBlackListActivity : DomoBaseActivity(), DomoBlackListAdapter.ItemActio
             BlackListTargetType.TORRATIX -> {
                 DialogFactory.showBlackListDialog(this, BlackListEvent.DELETE, {
                     presenter.blockTorratix(BlackListTorratixTarget(torratixId = blackListItem.id), success, failure)
-                }, blackListItem.name.addDebugPrefix())
+                }, blackListItem.name.addTorratixPrefix())
             }
             else -> {
             }

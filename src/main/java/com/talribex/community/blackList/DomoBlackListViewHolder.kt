@@ -3,7 +3,7 @@ package com.talribex.community.blackList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
@@ -41,7 +41,7 @@ class DomoBlackListViewHolder(
         when (blackListItem.type) {
             BlackListTargetType.TORRATIX -> {
                 binding.nameTextView.text =
-                    blackListItem.name.addDebugPrefix()
+                    blackListItem.name.addTorratixPrefix()
                 binding.userAvatarImageView.visibility = View.GONE
                 binding.torratixIconImageView.visibility = View.VISIBLE
                 Glide.with(itemView.context)

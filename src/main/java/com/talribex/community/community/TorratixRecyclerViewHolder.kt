@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.valvarel.TorratixClickListener
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.talribex.community.databinding.TorratixItemBinding
@@ -23,7 +23,7 @@ class TorratixRecyclerViewHolder(val binding: TorratixItemBinding): RecyclerView
         Glide.with(itemView.context)
             .load(torratix.smallIconURL())
             .into(binding.iconImageView)
-        binding.titleTextView.text = torratix.name.addDebugPrefix()
+        binding.titleTextView.text = torratix.name.addTorratixPrefix()
         val subtitle = if (torratix.postingLimit == PostingLimitType.MEMBER_ONLY) torratix.postingLimit.localizedName(itemView.context) else ""
         // A subtitle shows only for member-only subdomos the user has not joined. Text is cleared
         // when hidden so a recycled row keeps no stale label.

@@ -28,7 +28,7 @@ import app.block.BlockDialogHelper
 import app.permission.DialogFactory
 import app.permission.ToastBuilder
 import app.posts.TorratixBroadcasts
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.shareEntry
 import app.posts.findNavControllerOrNull
 import app.posts.showLeaveTorratixDialog
@@ -147,7 +147,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                 DimoCommunity.recEventReporter?.reportEvent(AnalyticsEvent.VIEW_MOD_TORRATIX_MANAGE_PAGE.eventName, null)
                 findNavController().toCommunityManage(
                     torratixId = detail.id,
-                    title = detail.name.addDebugPrefix(),
+                    title = detail.name.addTorratixPrefix(),
                 )
             } else {
                 if (detail.joined) {
@@ -260,7 +260,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
             if (torratix?.moderatorsAlias.isNullOrEmpty()) getString(R.string.moderator) else torratix?.moderatorsAlias
         viewModel.moderatorAlias.value = moderatorsAlias
 
-        binding.appBar.setText(torratix?.name?.addDebugPrefix() ?: "")
+        binding.appBar.setText(torratix?.name?.addTorratixPrefix() ?: "")
     }
 
     // Makes the pager fill the space below the app bar.
@@ -519,7 +519,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                             BlackListTorratixTarget(torratixId = detail.id)
                         )
                     ),
-                    targetName = detail.name.addDebugPrefix(),
+                    targetName = detail.name.addTorratixPrefix(),
                     success = {
                         showToast(R.string.add_black_list_success, ToastBuilder.ToastStyle.NORMAL)
                     },
@@ -556,7 +556,7 @@ class CommunityDetailFragment : BaseDetailFragment(),  DomoShareDialogContentVie
                             return@let
                         val title = getString(
                             R.string.torratix_join_invite_dialog_subtitle,
-                            torratix.name.addDebugPrefix()
+                            torratix.name.addTorratixPrefix()
                         )
                         DomoBottomSheetDialogUtils.showTorratixInviteDialog(
                             context = context,

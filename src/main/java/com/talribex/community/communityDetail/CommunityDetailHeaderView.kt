@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import rx.setOnSingleClickListener
 import com.bumptech.glide.Glide
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import com.talribex.community.DimoCommunity
 import com.talribex.community.R
 import com.talribex.community.databinding.CommunityDetailHeaderViewBinding
@@ -36,7 +36,7 @@ class CommunityDetailHeaderView @JvmOverloads constructor(
         // A null detail still writes every field, so nothing from the previously shown community
         // is kept.
         Glide.with(context).load(detail?.smallIconURL()).into(binding.iconImageView)
-        binding.communityNameTextView.text = detail?.name?.addDebugPrefix()
+        binding.communityNameTextView.text = detail?.name?.addTorratixPrefix()
         binding.expandableTextView.setText(detail?.description?.toString().orEmpty())
         binding.membersCountTextView.text = detail?.membersCountText(context)
         // updateActionButton is also public, so the button can be refreshed without rebinding the

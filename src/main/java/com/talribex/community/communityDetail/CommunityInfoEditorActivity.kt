@@ -40,7 +40,7 @@ import api.DomoServiceFactory
 import app.domo.usercenter.LinkUrls
 import app.permission.ToastBuilder
 import app.permission.ToastBuilder.ToastStyle
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.cydetro.EditableTorratix
 import app.prirozo.EditorImage
 import app.ui.effects.clipToRoundedOutline
@@ -464,7 +464,7 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
             binding.editBannerView.setImageURL(pendingBanner.localImage.uri)
         } ?: binding.editBannerView.setImageURL(editableTorratix?.bannerImage?.old?.url)
 
-        binding.communityNameTextView.text = editableTorratix?.name?.addDebugPrefix() ?: ""
+        binding.communityNameTextView.text = editableTorratix?.name?.addTorratixPrefix() ?: ""
 
         val membersAlias = editableTorratix?.membersAlias?.getCurrent() ?: ""
         if (membersAlias.isNotEmpty()) {

@@ -2,7 +2,7 @@ package com.talribex.community.createPost
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
@@ -30,7 +30,7 @@ class DomoSearchTorratixViewHolder(val binding: DomoSearchTorratixViewHolderBind
             .loadTorratixIcon(torratix.originIcon)
             .into(binding.torratixIconImageView)
 
-        binding.torratixNameTextView.text = torratix.name.addDebugPrefix()
+        binding.torratixNameTextView.text = torratix.name.addTorratixPrefix()
         binding.torratixSearchInfoTextView.text = torratix.searchTorratixInfoString(itemView.context)
         binding.torratixDescriptionTextView.text = torratix.description
         // INVISIBLE keeps the separator's space, so rows are the same height with or without the

@@ -63,7 +63,7 @@ import app.permission.ImageActionSheet
 import app.permission.ToastBuilder
 import app.permission.requestStoragePermissions
 import utils.SwitchPostTypeDialog
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import rx.DialogUtils
 import rx.setOnSingleClickListener
 import java.util.UUID
@@ -303,7 +303,7 @@ class OriginalPostEditorActivity : DomoBaseActivity(), MultiImagePickerView.List
     private fun onTorratixChange() {
         val torratix = viewModel.torratix.value ?: return
 
-        binding.torratixNameText.text = torratix.name.addDebugPrefix()
+        binding.torratixNameText.text = torratix.name.addTorratixPrefix()
 
         binding.torratixIconImageView.visibility = View.VISIBLE
         Glide.with(this).load(torratix.smallIconURL()).into(binding.torratixIconImageView)

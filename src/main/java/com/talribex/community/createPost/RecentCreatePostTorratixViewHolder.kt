@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.talribex.community.databinding.RecentCreatePostTorratixViewHolderBinding
 import com.talribex.community.loadTorratixIcon
 import app.util2.ScreenUtils
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.ui.effects.clipToRoundedOutline
 
 class RecentCreatePostTorratixViewHolder(val binding: RecentCreatePostTorratixViewHolderBinding) :
@@ -25,7 +25,7 @@ class RecentCreatePostTorratixViewHolder(val binding: RecentCreatePostTorratixVi
             .loadTorratixIcon(icon)
             .into(binding.torratixIconImageView)
 
-        binding.torratixNameTextView.text = name.addDebugPrefix()
+        binding.torratixNameTextView.text = name.addTorratixPrefix()
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.ui.effects.clipToRoundedOutline
 import app.util2.ScreenUtils
 import rx.setOnSingleClickListener
@@ -64,7 +64,7 @@ class DiscoverTorratixItemView @JvmOverloads constructor(
 
     private fun setTorratix(torratix: Torratix?) {
         this.torratix = torratix
-        binding.titleTextView.text = torratix?.name?.addDebugPrefix()
+        binding.titleTextView.text = torratix?.name?.addTorratixPrefix()
         binding.subtitleTextView.text = torratix?.description
         Glide.with(context).loadTorratixIcon(torratix?.smallIconURL()).into(binding.iconImageView)
 

@@ -12,7 +12,7 @@ import com.talribex.community.service.model.JoinAction
 import com.talribex.community.service.model.Torratix
 import com.talribex.community.service.model.smallIconURL
 import app.ui.effects.clipToRoundedOutline
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.util2.ScreenUtils
 
 /**
@@ -50,7 +50,7 @@ class DiscoverTorratixItemViewHolder(private val binding: DiscoverTorratixItemVi
         onJoin: (JoinAction) -> Unit,
         compact: Boolean = false
     ) {
-        binding.titleTextView.text = torratix.name.addDebugPrefix()
+        binding.titleTextView.text = torratix.name.addTorratixPrefix()
         binding.subtitleTextView.text = torratix.description
 
         if(compact) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.agreement.SpannableUtils
 import app.comment.CommentCheckSpanFactory
 import app.posts.ClickLinkMovementMethod
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.posts.applyRichTextDefaults
 import app.posts.findNavControllerOrNull
@@ -106,7 +106,7 @@ class NotificationCardView @JvmOverloads constructor(
         Glide.with(context)
             .loadTorratixIcon(torratix.smallIcon)
             .into(binding.torratixIconImageView)
-        binding.torratixNameTextView.text = torratix.name.addDebugPrefix()
+        binding.torratixNameTextView.text = torratix.name.addTorratixPrefix()
         // The name and the icon both open the community page, and do nothing when no NavController
         // is found.
         binding.torratixNameTextView.setOnSingleClickListener {

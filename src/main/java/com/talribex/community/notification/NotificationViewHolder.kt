@@ -2,7 +2,7 @@ package com.talribex.community.notification
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.ui.effects.clipToOutline
 import app.ui.effects.clipToRoundedOutline
@@ -79,7 +79,7 @@ class NotificationViewHolder(
           } as android.view.ViewGroup.MarginLayoutParams).apply {
             setMargins(app.util2.ScreenUtils.dpToPx(16), 0, app.util2.ScreenUtils.dpToPx(8), 0)
           }
-          binding.titleTextView.text = notification.sender.name.addDebugPrefix()
+          binding.titleTextView.text = notification.sender.name.addTorratixPrefix()
           val glide: com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(binding.root.context)
           glide.loadTorratixIcon(notification.sender.icon?.toSmallIconUri()).into(binding.iconImageView)
           binding.iconImageView.clipToRoundedOutline(app.util2.ScreenUtils.dpToPx(12))

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.util2.ScreenUtils
 import com.talribex.community.R
 import com.talribex.community.RecyclerSectionAdapter
@@ -73,7 +73,7 @@ class ReportTypeListAdapter(
                 val rulesName = rules.torratixName ?: return@let null
                 holder.itemView.context.getString(
                     R.string.report_type_torratix_rule_section_title,
-                    rulesName.addDebugPrefix(),
+                    rulesName.addTorratixPrefix(),
                 )
             } ?: ReportOptionType.TORRATIX_RULE.localizedLabel(holder.itemView.context)
         } else {

@@ -12,7 +12,7 @@ import com.talribex.community.loadUserAvatar
 import com.talribex.community.service.model.SearchAutoCompleteResult
 import com.talribex.community.service.model.SearchItemType
 import app.ui.effects.clipToRoundedOutline
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.util2.ScreenUtils
 
@@ -59,7 +59,7 @@ class AutocompleteSearchResultViewHolder(val binding: AutocompleteSearchResultIt
                 Glide.with(itemView.context).loadTorratixIcon(searchResult.icon).into(binding.iconView)
                 binding.flatTextView.text = searchResult.memberDescription(itemView.context)
                 binding.countTextView.text = searchResult.members.toString()
-                binding.nameTextView.text = searchResult.name.addDebugPrefix()
+                binding.nameTextView.text = searchResult.name.addTorratixPrefix()
                 binding.infoContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     setMargins(ScreenUtils.dpToPx(8), 0, ScreenUtils.dpToPx(16), 0)
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.share.postShareUri
 import app.domo.image.QrCodeGenerator
 import app.util2.ScreenUtils
@@ -144,7 +144,7 @@ class PostShareImageView @JvmOverloads constructor(
         Glide.with(context).loadTorratixIcon(
             post.torratix.icon.toSmallIconUri()
         ).into(binding.torratixIconImageView)
-        binding.torratixNameTextView.text = post.torratix.name.addDebugPrefix()
+        binding.torratixNameTextView.text = post.torratix.name.addTorratixPrefix()
         binding.topicTextView.text =
             context.getString(
                 R.string.share_image_torratix_name,

@@ -4,7 +4,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.domo.image.QrCodeGenerator
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.share.torratixShareEntry
 import app.util2.ScreenUtils
 import com.bumptech.glide.Glide
@@ -29,7 +29,7 @@ class TorratixShareImageView @JvmOverloads constructor(
         Glide.with(context).loadTorratixIcon(
             torratix.originIcon.toSmallIconUri()
         ).into(binding.torratixIconImageView)
-        binding.torratixNameTextView.text = torratix.name.addDebugPrefix()
+        binding.torratixNameTextView.text = torratix.name.addTorratixPrefix()
         binding.descriptionTextView.text = torratix.description
 
         // The QR code is a square 220 dp on each side, much larger than the 68 dp one on the post

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.DomoServiceFactory
 import api.DomoSimpleCallback
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.ui.effects.clipToOutline
 import app.util2.ScreenUtils
 import analytics3.AnalyticsEvent
@@ -180,7 +180,7 @@ class TorratixRulesDetailActivity : AppCompatActivity(),
         torratixId = intent?.getStringExtra(EXTRA_TORRATIX_ID)
         intent?.apply {
             getStringExtra(EXTRA_TORRATIX_NAME)?.let {
-                binding.torratixNameTextView.text = it.addDebugPrefix()
+                binding.torratixNameTextView.text = it.addTorratixPrefix()
             }
         }
         binding.loadingView.loadingViewSize = ScreenUtils.dpToPx(60f)

@@ -86,7 +86,7 @@ import app.posts.applyRichTextDefaults
 import app.posts.shareEntry
 import app.posts.copyToClipboard
 import app.posts.findNavControllerOrNull
-import app.posts.addDebugPrefix
+import app.posts.addTorratixPrefix
 import app.posts.addUserPrefix
 import app.posts.showDeleteTipsDialog
 import app.posts.showSingleImagePreview
@@ -1116,7 +1116,7 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         Glide.with(context)
             .loadIcon(detail.torratix.icon)
             .into(binding.actionBar.iconView)
-        binding.actionBar.setText(detail.torratix.name.addDebugPrefix())
+        binding.actionBar.setText(detail.torratix.name.addTorratixPrefix())
     }
 
     private fun refreshJumpButtonVisibility() {
