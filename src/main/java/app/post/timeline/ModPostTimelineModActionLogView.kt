@@ -85,16 +85,16 @@ fun ModPostTimelineModActionLogView(
         // With a timestamp, the line reads as moderator plus relative time. A missing moderator or
         // username gives an empty name. Without a
         // timestamp, it is the prefixed name alone, or empty.
-        val useHistory = post.lastModHistory;
+        val lastModHistory = post.lastModHistory;
         val text =
-            if (useHistory?.createdAt != null) context.getString(
+            if (lastModHistory?.createdAt != null) context.getString(
                 R.string.domo_mod_post_log_text,
-                useHistory.moderator?.username?.addUserPrefix() ?: "",
+                lastModHistory.moderator?.username?.addUserPrefix() ?: "",
                 TimeFormatter.formatRelativeDate(
                     context,
-                    useHistory.createdAt!!
+                    lastModHistory.createdAt!!
                 )
-            ) else useHistory?.moderator?.username?.addUserPrefix() ?: ""
+            ) else lastModHistory?.moderator?.username?.addUserPrefix() ?: ""
 
         // weight(1f) takes the remaining width, which keeps the remove-reason icon pinned at the
         // row's end.
@@ -117,10 +117,10 @@ fun ModPostTimelineModActionLogView(
                     .clickable(
                         onClick = {
                             val moderatorName =
-                                useHistory?.moderator?.username?.addUserPrefix() ?: ""
+                                lastModHistory?.moderator?.username?.addUserPrefix() ?: ""
                             val timeInterval =
-                                useHistory?.createdAt?.let { TimeFormatter.formatRelativeDate(context, it) } ?: ""
-                            val decription = context.getString(
+                                lastModHistory?.createdAt?.let { TimeFormatter.formatRelativeDate(context, it) } ?: ""
+                            val description = context.getString(
                                 R.string.domo_mod_post_log_text,
                                 moderatorName,
                                 timeInterval,
@@ -128,10 +128,10 @@ fun ModPostTimelineModActionLogView(
 
                             // OTHER and TORRATIX_RULE carry free text; other reasons use their localized name
                             var reason = ""
-                            val reasonType = useHistory?.reasonType
+                            val reasonType = lastModHistory?.reasonType
                             reasonType?.let {
                                 if (it == ModRemoveReasonType.OTHER || it == ModRemoveReasonType.TORRATIX_RULE) {
-                                    reason = useHistory?.reasonText ?: ""
+                                    reason = lastModHistory?.reasonText ?: ""
                                 } else {
                                     // If localizedName returns null, the reason stays an empty
                                     // string.
@@ -139,7 +139,7 @@ fun ModPostTimelineModActionLogView(
                                 }
                             }
 
-                            listener?.onClickLogRemoveReasonDescription(decription, reason)
+                            listener?.onClickLogRemoveReasonDescription(description, reason)
                         }
                     ),
                 painter = painterResource(id = R.drawable.domo_post_remove_reason_icon),

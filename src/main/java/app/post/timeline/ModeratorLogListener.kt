@@ -1,9 +1,9 @@
 package app.post.timeline
 
 /**
- * Click callbacks for moderator log entries; reason and content are never null.
+ * Click callbacks for moderator log entries; description and reason are never null.
  */
 interface ModeratorLogListener {
-    fun onClickLogModeratorIcon(position: Int)
-    fun onClickLogRemoveReasonDescription(reason: String, content: String)
+    fun onClickLogModeratorIcon(uid: Int)
+    fun onClickLogRemoveReasonDescription(description: String, reason: String)
 }
