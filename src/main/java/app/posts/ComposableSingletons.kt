@@ -6,4 +6,4 @@ import app.common.compose.FaceRecognizeCameraTipsView
 /**
  * A top-level val, so every place that shows the camera tips reuses one lambda instance.
  */
-internal val domoFaceRecognizeCameraLambda = @Composable { FaceRecognizeCameraTipsView() }
+internal val faceRecognizeCameraTipsContent = @Composable { FaceRecognizeCameraTipsView() }

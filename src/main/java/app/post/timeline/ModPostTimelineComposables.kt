@@ -7,5 +7,5 @@ object ModPostTimelineComposables {
     /**
      * Empty content, so invoking it in a ColumnScope draws nothing.
      */
-    val modPostTimelineLambda: @Composable ColumnScope.() -> Unit = {}
+    val emptyContent: @Composable ColumnScope.() -> Unit = {}
 }

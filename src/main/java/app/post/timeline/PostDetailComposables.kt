@@ -7,5 +7,5 @@ object PostDetailComposables {
     /**
      * Empty content, so invoking it in a ColumnScope draws nothing.
      */
-    val postDetailLambda: @Composable ColumnScope.() -> Unit = {}
+    val emptyContent: @Composable ColumnScope.() -> Unit = {}
 }

@@ -7,5 +7,5 @@ object PostTimelineViewWrapperComposables {
     /**
      * Empty content, so invoking it in a ColumnScope draws nothing.
      */
-    val postTimelineViewWrapperLambda: @Composable ColumnScope.() -> Unit = {}
+    val emptyContent: @Composable ColumnScope.() -> Unit = {}
 }

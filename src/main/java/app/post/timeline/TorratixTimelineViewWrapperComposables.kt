@@ -7,5 +7,5 @@ object TorratixTimelineViewWrapperComposables {
     /**
      * Empty content, so invoking it in a ColumnScope draws nothing.
      */
-    val torratixTimelineViewWrapperLambda: @Composable ColumnScope.() -> Unit = {}
+    val emptyContent: @Composable ColumnScope.() -> Unit = {}
 }

@@ -20,7 +20,7 @@ import com.talribex.community.DimoCommunity
 import com.talribex.dimo.logo.DimoLogoView
 import rx.dismissSafely
 import rx.showSafely
-import app.posts.domoFaceRecognizeCameraLambda
+import app.posts.faceRecognizeCameraTipsContent
 import imaging.CameraImageFromType
 import java.io.File
 import java.io.FileOutputStream
@@ -103,7 +103,7 @@ class DomoFaceRecognizeCameraActivity : CameraActivity() {
         super.onCreate(savedInstanceState)
         ScreenUtils.instance.extendLayoutIntoStatusBar(this)
         val composeView = ComposeView(this)
-        composeView.setContent(domoFaceRecognizeCameraLambda)
+        composeView.setContent(faceRecognizeCameraTipsContent)
         captureScaleFactor = 1.0f
         // Restricted to capture mode only, with the mode tabs hidden, so no other camera mode can
         // be selected.

@@ -226,6 +226,6 @@ fun PreviewModPostTimelineViewWrapper() {
         titleTruncated = true ,
         true,
         hideMenu = false,
-        content = ModPostTimelineComposables.modPostTimelineLambda
+        content = ModPostTimelineComposables.emptyContent
     )
 }

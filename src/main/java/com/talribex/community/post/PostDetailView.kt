@@ -37,7 +37,7 @@ fun PostDetailView(
 ) {
     // Stays as the default content whenever no branch below reassigns it, for example for
     // unhandled post types or for generation statuses other than PENDING, RUNNING and COMPLETION.
-    var slot: (@Composable ColumnScope.() -> Unit) = PostDetailComposables.postDetailLambda
+    var slot: (@Composable ColumnScope.() -> Unit) = PostDetailComposables.emptyContent
 
     // 封装正常内容的渲染逻辑
     val renderNormalPost = @Composable {

@@ -52,7 +52,7 @@ fun PostTimelineViewWrapper(
     showAvatar: Boolean,
     showFooter: Boolean,
     modifier: Modifier? = Modifier,
-    content: @Composable ColumnScope.() -> Unit = PostTimelineViewWrapperComposables.postTimelineViewWrapperLambda,
+    content: @Composable ColumnScope.() -> Unit = PostTimelineViewWrapperComposables.emptyContent,
 ) {
     var moderatorMenuExpanded by remember { mutableStateOf(false) }
     val view = LocalView.current

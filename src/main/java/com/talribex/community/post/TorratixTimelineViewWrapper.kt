@@ -48,7 +48,7 @@ fun TorratixTimelineViewWrapper(
     torratixName: String?,
     modifier: Modifier = Modifier,
     onClickTagItem: (String) -> Unit,
-    content: @Composable ColumnScope.() -> Unit = TorratixTimelineViewWrapperComposables.torratixTimelineViewWrapperLambda,
+    content: @Composable ColumnScope.() -> Unit = TorratixTimelineViewWrapperComposables.emptyContent,
 ) {
     var moderatorMenuExpanded by remember { mutableStateOf(false) }
     val view = LocalView.current
