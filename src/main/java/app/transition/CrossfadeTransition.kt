@@ -7,7 +7,7 @@ import coil.request.SuccessResult
 import coil.decode.DataSource
 
 /**
- * A [Transition2] that crossfades from the target's current drawable to `result.drawable`.
+ * A [Transition] that crossfades from the target's current drawable to `result.drawable`.
  *
  * @param durationMillis The duration of the crossfade transition in milliseconds.
  * @param preferExactIntrinsicSize Passed on to the [CrossfadeDrawable].
@@ -17,7 +17,7 @@ class CrossfadeTransition @JvmOverloads constructor(
     private val result: ImageResult,
     val durationMillis: Int = 100,
     val preferExactIntrinsicSize: Boolean = false,
-) : Transition2 {
+) : Transition {
 
     /**
      * A zero or negative duration throws IllegalArgumentException when the transition is
@@ -47,14 +47,14 @@ class CrossfadeTransition @JvmOverloads constructor(
     }
 
     /**
-     * A [Transition2.TransitionFactory] that creates [CrossfadeTransition]s.
+     * A [Transition.TransitionFactory] that creates [CrossfadeTransition]s.
      *
      * Results that are not successful or come from the memory cache get the default transition.
      */
     class CrossfadeFactory @JvmOverloads constructor(
         val durationMillis: Int = 100,
         val preferExactIntrinsicSize: Boolean = false,
-    ) : Transition2.TransitionFactory {
+    ) : Transition.TransitionFactory {
 
         init {
             require(durationMillis > 0) { "durationMillis must be > 0." }
@@ -63,15 +63,15 @@ class CrossfadeTransition @JvmOverloads constructor(
         override fun create(
             target: VelmeZaEditorCallbacks,
             result: ImageResult
-        ): Transition2 {
+        ): Transition {
             // Non-success results get the immediate default, so errors never crossfade through
             // this factory.
             if (result !is SuccessResult) {
-                return Transition2.TransitionFactory.DEFAULT.create(target, result)
+                return Transition.TransitionFactory.DEFAULT.create(target, result)
             }
             // Memory-cache hits are set immediately rather than animated.
             if (result.dataSource == DataSource.MEMORY_CACHE) {
-                return Transition2.TransitionFactory.DEFAULT.create(target, result)
+                return Transition.TransitionFactory.DEFAULT.create(target, result)
             }
 
             return CrossfadeTransition(

@@ -5,12 +5,12 @@ import coil.request.ImageResult
 import coil.request.SuccessResult
 
 /**
- * A [Transition2] that immediately sets the target's drawable.
+ * A [Transition] that immediately sets the target's drawable.
  */
 class ImmediateTransition(
     private val target: VelmeZaEditorCallbacks,
     private val result: ImageResult,
-) : Transition2 {
+) : Transition {
 
     /**
      * Sets the result drawable with no animation; other result types are ignored.
@@ -23,10 +23,10 @@ class ImmediateTransition(
         }
     }
 
-    /** A [Transition2.TransitionFactory] that creates [ImmediateTransition]s. */
-    class ImmediateFactory : Transition2.TransitionFactory {
+    /** A [Transition.TransitionFactory] that creates [ImmediateTransition]s. */
+    class ImmediateFactory : Transition.TransitionFactory {
 
-        override fun create(target: VelmeZaEditorCallbacks, result: ImageResult): Transition2 {
+        override fun create(target: VelmeZaEditorCallbacks, result: ImageResult): Transition {
             return ImmediateTransition(target, result)
         }
 

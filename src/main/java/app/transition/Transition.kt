@@ -7,7 +7,7 @@ import coil.request.ImageResult
  * Performs a transition between the target's current drawable and the drawable
  * of an [ImageResult].
  */
-interface Transition2 {
+interface Transition {
 
     /**
      * Perform the transition animation.
@@ -17,15 +17,15 @@ interface Transition2 {
     @MainThread
     fun transition()
 
-    /** Creates [Transition2] instances. */
+    /** Creates [Transition] instances. */
     fun interface TransitionFactory {
 
         // The returned transition holds this target and result until it runs.
-        fun create(target: VelmeZaEditorCallbacks, result: ImageResult): Transition2
+        fun create(target: VelmeZaEditorCallbacks, result: ImageResult): Transition
 
         // CrossfadeFactory falls back to this default for error results and memory-cache hits.
         companion object {
-            /** A factory that always returns a [Transition2] that immediately sets the target's drawable. */
+            /** A factory that always returns a [Transition] that immediately sets the target's drawable. */
             @JvmField
             val DEFAULT: TransitionFactory = ImmediateTransition.ImmediateFactory()
         }
