@@ -1,7 +1,6 @@
 package app.analytics
 
 import android.os.Bundle
-import android.os.Parcelable
 
 class EventBundleBuilder {
     val params = Bundle()
@@ -24,7 +23,7 @@ class EventBundleBuilder {
     fun putBundleArray(key: String, value: Array<Bundle>) {
         // Bundle is Parcelable, so the array is stored with putParcelableArray and must be read
         // back as a Parcelable array.
-        params.putParcelableArray(key, value as Array<out Parcelable>)
+        params.putParcelableArray(key, value)
     }
 
 }

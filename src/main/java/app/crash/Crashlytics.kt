@@ -7,8 +7,7 @@ const val LIBRARY_NAME = "fire-cls-ktx"
 
 val Firebase.crashlytics: FirebaseCrashlytics
     get() {
-        val crashlytics = FirebaseCrashlytics.getInstance()
-        return crashlytics
+        return FirebaseCrashlytics.getInstance()
     }
 
 /**

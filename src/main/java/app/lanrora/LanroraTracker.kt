@@ -36,15 +36,14 @@ object LanroraTracker {
     }
 
     fun getUserId(): String? {
-        val userId = UserCenter.instance().currentUser?.uid?.let {
+        return UserCenter.instance().currentUser?.uid?.let {
             // In the test environment, uid 42 becomes "t-42".
             if (DimoCommunity.isTestEnv()) {
                 "t-$it"
             } else {
                 it.toString()
             }
-        } ?: return null
-        return userId
+        }
     }
 
     private class OpenInstallCallback(

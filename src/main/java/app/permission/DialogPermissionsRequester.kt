@@ -30,8 +30,7 @@ class DialogPermissionsRequester(
 
             val activityField = requestClass.getDeclaredField("activity")
             activityField.isAccessible = true
-            val activityObj = activityField.get(requester)
-            val activity = activityObj as FragmentActivity
+            val activity = activityField.get(requester) as FragmentActivity
 
             // third, get check permission method
             val typeMethods = requestType.javaClass.declaredMethods

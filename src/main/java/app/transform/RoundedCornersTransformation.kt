@@ -82,21 +82,17 @@ class RoundedCornersTransformation constructor(
         shader.setLocalMatrix(matrix)
         paint.shader = shader
 
-        val topLeftCorner = topLeft
-        val topRightCorner = topRight
-        val bottomLeftCorner = bottomLeft
-        val bottomRightCorner = bottomRight
         // The array holds an (x, y) radius pair per corner, clockwise from top-left, as
         // addRoundRect expects.
         val radii = floatArrayOf(
-            topLeftCorner,
-            topLeftCorner,
-            topRightCorner,
-            topRightCorner,
-            bottomRightCorner,
-            bottomRightCorner,
-            bottomLeftCorner,
-            bottomLeftCorner
+            topLeft,
+            topLeft,
+            topRight,
+            topRight,
+            bottomRight,
+            bottomRight,
+            bottomLeft,
+            bottomLeft
         )
         val rect = RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
         val path = Path().apply {

@@ -235,7 +235,6 @@ fun PreviewPostTimelineHeaderViewV2() {
             testModifier
         )
 
-        val testModifier2 = Modifier.width(375.dp)
         PostTimelineHeaderView(
             data = PostTimelineHeaderData(
                 icon = null,
@@ -249,10 +248,9 @@ fun PreviewPostTimelineHeaderViewV2() {
             ),
             hideMore = false,
             onClick = {},
-            modifier = testModifier2
+            modifier = Modifier.width(375.dp)
         )
 
-        val testModifier3 = Modifier.width(375.dp)
         PostTimelineHeaderView(
             data = PostTimelineHeaderData(
                 icon = null,
@@ -266,7 +264,7 @@ fun PreviewPostTimelineHeaderViewV2() {
             ),
             hideMore = false,
             onClick = {},
-            modifier = testModifier3
+            modifier = Modifier.width(375.dp)
         )
     }
 }

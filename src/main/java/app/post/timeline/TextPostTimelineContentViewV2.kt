@@ -70,9 +70,8 @@ fun TextPostTimelineContentViewV2(
     val thumbnailRound = RoundedCornerShape(8.dp)
     // This padding is added after the caller's modifier, so it sits inside any size the caller
     // sets. With fillMaxWidth, the content width is the full width minus 32 dp.
-    val modifier_ = modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp)
     Row(
-        modifier = modifier_,
+        modifier = modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 12.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

@@ -53,11 +53,11 @@ fun TextPostTimelineView(
     ) {
         // AI-generated posts that are still pending or running show their generation status instead of content
         if (DimoCommunity.shared.allHosts.contains(post?.torratix?.id) && (post as? PostTimeline)?.generateInfo != null) {
-            when ((post as PostTimeline).generateInfo?.status) {
+            when (post.generateInfo?.status) {
                 VelmeZaGenerateStatusOut.PENDING, VelmeZaGenerateStatusOut.RUNNING -> {
                     VelmeZaGenerateStatusNoCompletionView(
                         modifier = Modifier.fillMaxWidth().height(231.dp),
-                        info = (post as PostTimeline).generateInfo
+                        info = post.generateInfo
                     )
                 }
                 else -> {
