@@ -1,6 +1,7 @@
 package app.domo.image
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.text.TextUtils
 
 import androidx.annotation.ColorInt
@@ -15,8 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 
 object QrCodeGenerator {
     fun generateQrCode(content: String?, width: Int, height: Int): Bitmap? {
-        // -0x1000000 is opaque black (0xFF000000) and -0x1 is opaque white (0xFFFFFFFF). "H" sets
-        // the highest error correction level and "2" the margin.
+        // "H" sets the highest error correction level and "2" the margin.
         return encodeQrCode(
             content,
             width,
@@ -24,7 +24,7 @@ object QrCodeGenerator {
             "UTF-8",
             "H",
             "2",
-            -0x1000000, -0x1
+            Color.BLACK, Color.WHITE
         )
     }
 
