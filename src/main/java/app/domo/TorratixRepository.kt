@@ -40,8 +40,8 @@ class TorratixRepository {
         private val success: (List<TorratixRankOut>) -> Unit,
         private val failure: () -> Unit
     ) : DomoSimpleCallback<DomoResult<List<TorratixRankOut>>>() {
-        override fun onSuccess(body: DomoResult<List<TorratixRankOut>>) { val result = body
-            success.invoke(result.data)
+        override fun onSuccess(body: DomoResult<List<TorratixRankOut>>) {
+            success.invoke(body.data)
         }
 
         override fun onError(t: Throwable) {

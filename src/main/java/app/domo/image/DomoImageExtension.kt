@@ -141,12 +141,11 @@ fun FragmentActivity.saveImageUrlWithPermission(url: Uri){
                     // earlier local copy.
                     val fileName = URLUtil.guessFileName(url.toString(), null, null)
                     val file = File(getSavedImagesDir(context), fileName)
-                    val glideUrl = url
                     // submit().get() blocks this IO coroutine until Glide delivers the bytes and
                     // throws if the load fails.
                     val bytes = Glide.with(context)
                         .`as`(ByteArray::class.java)
-                        .load(glideUrl)
+                        .load(url)
                         .submit()
                         .get()
 

@@ -353,8 +353,7 @@ object MediaSaver {
                     output.write(data, 0, count)
                 }
                 output.flush()
-                val videoPath = videoFile.absolutePath
-                return videoPath
+                return videoFile.absolutePath
             } catch (e: IOException) {
                 videoFile.delete()
             } finally {
