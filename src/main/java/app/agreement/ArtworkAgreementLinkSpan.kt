@@ -14,10 +14,10 @@ class ArtworkAgreementLinkSpan(
     /**
      * The intent is built from the clicked view's context but started from hostContext.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(widget: View) {
         hostContext.startActivity(
             DomoWebActivity.createIntent(
-                p0.context,
+                widget.context,
                 LinkUrls.AI_SERVICE_AGREEMENT_URI.toString()
             )
         )

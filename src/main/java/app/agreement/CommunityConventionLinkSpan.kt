@@ -14,10 +14,10 @@ class CommunityConventionLinkSpan(
     /**
      * The intent is built from the clicked view's context but started from hostContext.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(widget: View) {
         hostContext.startActivity(
             DomoWebActivity.createIntent(
-                p0.context,
+                widget.context,
                 LinkUrls.COMMUNITY_CONVENTION_URI.toString()
             )
         )

@@ -75,9 +75,9 @@ class BlockDialogHelper(private val context: Context) {
         val target = BlackListTorratixTarget(torratixId = post.torratix.id)
         val blackListIn = BlackListIn(listOf(target))
         // This label is shown in the confirmation and uses the same prefix as the sheet's text.
-        val targetDefiner = post.torratix.name.addTorratixPrefix()
+        val targetName = post.torratix.name.addTorratixPrefix()
 
-        submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
+        submitBlackList(blackListIn, targetName, successAction, networkErrorAction)
         dialog.dismissSafely()
     }
 
@@ -87,9 +87,9 @@ class BlockDialogHelper(private val context: Context) {
     private fun blockUser(post: PostTimelineBase, dialog: BottomSheetDialog, view: View) {
         val target = BlackListUserTarget(userId = post.user.uid)
         val blackListIn = BlackListIn(listOf(target))
-        val targetDefiner = post.user.username.addUserPrefix()
+        val targetName = post.user.username.addUserPrefix()
 
-        submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
+        submitBlackList(blackListIn, targetName, successAction, networkErrorAction)
         dialog.dismissSafely()
     }
 
@@ -102,9 +102,9 @@ class BlockDialogHelper(private val context: Context) {
         // A single request covers both targets, with the user listed first.
         val blackListIn = BlackListIn(listOf(userTarget, torratixTarget))
         // Joins the two labels into one name for the confirmation.
-        val targetDefiner = "${post.user.username.addUserPrefix()} \u548c ${post.torratix.name.addTorratixPrefix()}"
+        val targetName = "${post.user.username.addUserPrefix()} \u548c ${post.torratix.name.addTorratixPrefix()}"
 
-        submitBlackList(blackListIn, targetDefiner, successAction, networkErrorAction)
+        submitBlackList(blackListIn, targetName, successAction, networkErrorAction)
         dialog.dismissSafely()
     }
 

@@ -132,16 +132,16 @@ object LanroraTracker {
         val clipData = clipboard.primaryClip
         // An empty clipboard gives the string "null", which has no ¥, so commandText becomes
         // empty.
-        val common = clipData?.getItemAt(0)?.text.toString()
+        val clipboardText = clipData?.getItemAt(0)?.text.toString()
 
         // The event is "open" only when an install event has already been logged and
         // a user is signed in; otherwise it is "install".
         val isOpen = UserCenter.instance.currentUser != null && CommunityPreferences.isLogedLanroraInstallEvent
         val eventName = if (isOpen) "open" else "install"
-        val reset = !isOpen
+        val isInstallEvent = !isOpen
 
         // Use the ¥…¥ code from the clipboard if present, else send no clipboard text
-        val commandText = linkPattern.find(common)?.value ?: ""
+        val commandText = linkPattern.find(clipboardText)?.value ?: ""
         val referrer = intent?.data?.toString()
 
         val version = Build.VERSION.RELEASE
@@ -162,7 +162,7 @@ object LanroraTracker {
 
         LanroraClient.lanroraService().logRecEvent(body).enqueue(OpenInstallCallback(
             eventName = eventName,
-            isInstall = reset,
+            isInstall = isInstallEvent,
         ))
     }
 

@@ -20,8 +20,8 @@ fun ScreenUtils.shareEntry(
     entry: ShareEntryProvider,
 ) {
     // Copies only the URL string of the created entry, then shows the copy-success toast.
-    val entry = entry.createEntry(context).url.toString()
-    copyToClipboard(context, entry)
+    val url = entry.createEntry(context).url.toString()
+    copyToClipboard(context, url)
 }
 
 fun ScreenUtils.copyToClipboard(context: Context, text: String) {

@@ -42,10 +42,10 @@ object DateFormatter {
         val minutes = diff % day % hour / minute
         val seconds = diff % day % hour % minute / second
 
-        val res1 = seconds.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_second)
-        val res2 = minutes.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_minutes) + res1
-        val res3 = hours.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_hours) + res2
-        val res4 = days.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_day) + res3
-        return if (days > 0) res4 else if (hours > 0) res3 else if (minutes > 0) res2 else if (seconds > 0) res1 else ""
+        val secondsText = seconds.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_second)
+        val minutesText = minutes.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_minutes) + secondsText
+        val hoursText = hours.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_hours) + minutesText
+        val daysText = days.toString() + TyCore.tyCoreAppContextImpl.context.resources.getString(R.string.ty_date_duration_suffix_day) + hoursText
+        return if (days > 0) daysText else if (hours > 0) hoursText else if (minutes > 0) minutesText else if (seconds > 0) secondsText else ""
     }
 }

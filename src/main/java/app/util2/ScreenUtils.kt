@@ -83,15 +83,15 @@ object ScreenUtils {
      * 用于转换一个[fromView]作为基准空间的坐标[fromPoint]在以另一个[toView]为基准空间的的坐标
      */
     fun convertPoint(fromPoint: Point, fromView: View, toView: View): Point {
-        val pos1 = intArrayOf(0, 0)
-        val pos2 = intArrayOf(0, 0)
-        fromView.getLocationOnScreen(pos1)
-        toView.getLocationOnScreen(pos2)
+        val fromLocation = intArrayOf(0, 0)
+        val toLocation = intArrayOf(0, 0)
+        fromView.getLocationOnScreen(fromLocation)
+        toView.getLocationOnScreen(toLocation)
         // Adds the screen offset between the two views. If fromView is at (100,200), toView is at
         // (40,50) and the point is (10,10), the result is (70,160).
         return Point(
-            pos1[0] - pos2[0] + fromPoint.x,
-            pos1[1] - pos2[1] + fromPoint.y
+            fromLocation[0] - toLocation[0] + fromPoint.x,
+            fromLocation[1] - toLocation[1] + fromPoint.y
         )
     }
 
@@ -99,12 +99,12 @@ object ScreenUtils {
      * 用于转换一个[fromRect]作为基准空间的坐标范围在以另一个[toView]为基准空间的的坐标范围
      */
     fun convertRect(fromRect: Rect, fromView: View, toView: View): Rect {
-        val pos1 = intArrayOf(0, 0)
-        val pos2 = intArrayOf(0, 0)
-        fromView.getLocationOnScreen(pos1)
-        toView.getLocationOnScreen(pos2)
-        val offsetX = pos1[0] - pos2[0]
-        val offsetY = pos1[1] - pos2[1]
+        val fromLocation = intArrayOf(0, 0)
+        val toLocation = intArrayOf(0, 0)
+        fromView.getLocationOnScreen(fromLocation)
+        toView.getLocationOnScreen(toLocation)
+        val offsetX = fromLocation[0] - toLocation[0]
+        val offsetY = fromLocation[1] - toLocation[1]
         return Rect(
             fromRect.left + offsetX, fromRect.top + offsetY,
             fromRect.right + offsetX, fromRect.bottom + offsetY

@@ -65,12 +65,12 @@ object MediaSaver {
 
             // The foreground is fitted to the background's size and both are drawn at the origin,
             // so the result always has the background's dimensions. Any Exception gives null.
-            val resultBitmap1 = BitmapCompressor.scaleToFit(foreground, width, height)
+            val scaledForeground = BitmapCompressor.scaleToFit(foreground, width, height)
 
             val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(result)
             canvas.drawBitmap(background, 0f, 0f, null)
-            canvas.drawBitmap(resultBitmap1, 0f, 0f, null)
+            canvas.drawBitmap(scaledForeground, 0f, 0f, null)
             result
         } catch (e: Exception) {
             null
@@ -128,12 +128,12 @@ object MediaSaver {
 
     fun isTransparent(bitmap: Bitmap): Boolean {
         // Only a half-size copy is checked, e.g. 200x100 becomes 100x50. The result is true only
-        // when every pixel there equals test2.
-        val test = Bitmap.createScaledBitmap(bitmap, bitmap.width / 2, bitmap.height / 2, false)
-        val test2 = Color.Transparent.value.toInt()
-        for (y in 0..<test.height) {
-            for (x in 0..<test.width) {
-                if (test.getPixel(x, y) != test2) return false
+        // when every pixel there equals transparentPixel.
+        val halfSizeCopy = Bitmap.createScaledBitmap(bitmap, bitmap.width / 2, bitmap.height / 2, false)
+        val transparentPixel = Color.Transparent.value.toInt()
+        for (y in 0..<halfSizeCopy.height) {
+            for (x in 0..<halfSizeCopy.width) {
+                if (halfSizeCopy.getPixel(x, y) != transparentPixel) return false
             }
         }
         return true
@@ -215,8 +215,8 @@ object MediaSaver {
         values.put(MediaStore.Images.Media.IS_PENDING, 1)
 
         // 图片保存路径
-        val albumPath2 = Environment.DIRECTORY_PICTURES + "/" + "sample-share-" + System.currentTimeMillis() / 1000 + "/"
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, albumPath2)
+        val relativePath = Environment.DIRECTORY_PICTURES + "/" + "sample-share-" + System.currentTimeMillis() / 1000 + "/"
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath)
 
         val resolver = context.contentResolver
         // Only IllegalArgumentException from insert returns false; other exceptions reach the
@@ -303,8 +303,8 @@ object MediaSaver {
         values.put(MediaStore.Video.Media.IS_PENDING, 1)
 
         // 视频保存路径
-        val albumPath2 = Environment.DIRECTORY_MOVIES + "/" + "sample-share-" + System.currentTimeMillis() / 1000 + "/"
-        values.put(MediaStore.Video.Media.RELATIVE_PATH, albumPath2)
+        val relativePath = Environment.DIRECTORY_MOVIES + "/" + "sample-share-" + System.currentTimeMillis() / 1000 + "/"
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, relativePath)
 
         val resolver = context.contentResolver
         // Any exception from insert returns false.

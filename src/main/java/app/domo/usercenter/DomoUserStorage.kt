@@ -70,10 +70,10 @@ internal object DomoUserStorage {
 
         // Failures are only logged. The caller is not told that the user was not saved.
         try {
-            val writter = FileWriter(getUserFile(context))
-            gson.toJson(user, writter)
-            writter.flush()
-            writter.close()
+            val writer = FileWriter(getUserFile(context))
+            gson.toJson(user, writer)
+            writer.flush()
+            writer.close()
             Log.i(TAG, "Save User Info To Storage")
         } catch (e: Exception) {
             Log.e(TAG, "Save User Info To Storage, fail: $e")

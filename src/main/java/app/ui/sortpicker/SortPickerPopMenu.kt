@@ -78,7 +78,7 @@ class SortPickerPopMenu(private val context: Context, private val sortTypes: Lis
         fun showDatePicker(context: Context, pickerDateCallback: (DateRange) -> Unit) {
             val dialog = BottomSheetDialog(context)
 
-            val mBinding = MostVoteDatePickerDialogBinding.inflate(LayoutInflater.from(context), null, false)
+            val binding = MostVoteDatePickerDialogBinding.inflate(LayoutInflater.from(context), null, false)
 
             // Every range item goes through this wrapper, so the callback runs before the sheet
             // closes.
@@ -87,27 +87,27 @@ class SortPickerPopMenu(private val context: Context, private val sortTypes: Lis
                 DialogUtils.dismiss(dialog)
             }
 
-            mBinding.cancelButton.setOnClickListener { dismissDialog(dialog, it) }
-            mBinding.todayItem.setOnClickListener {
+            binding.cancelButton.setOnClickListener { dismissDialog(dialog, it) }
+            binding.todayItem.setOnClickListener {
                 onTodayClick(pickDateCallback, it)
             }
-            mBinding.thisWeekItem.setOnClickListener {
+            binding.thisWeekItem.setOnClickListener {
                 onThisWeekClick(pickDateCallback, it)
             }
-            mBinding.thisMonthItem.setOnClickListener {
+            binding.thisMonthItem.setOnClickListener {
                 onThisMonthClick(pickDateCallback, it)
             }
-            mBinding.thisYearItem.setOnClickListener {
+            binding.thisYearItem.setOnClickListener {
                 onThisYearClick(pickDateCallback, it)
             }
 
-            dialog.setContentView(mBinding.root)
+            dialog.setContentView(binding.root)
 
             // Make the bottom sheet container behind the content transparent
             try {
                // The container parent exists only after setContentView, so this must stay below
                // it.
-               val parent = mBinding.root.parent as? ViewGroup
+               val parent = binding.root.parent as? ViewGroup
                 parent?.setBackgroundResource(android.R.color.transparent)
             } catch (e:Exception) {
                 e.printStackTrace()
