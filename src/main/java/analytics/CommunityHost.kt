@@ -404,7 +404,7 @@ class CommunityHost : SdkManagerBase(),
     fun checkUpdate(force: Boolean, activity: Activity) {
         val update = AppStore.availableUpdate(activity)
         if (update == null) {
-            if (force) ToastBuilder(activity).setText(activity.getString(R.string.upgrade_already_latest)).show2()
+            if (force) ToastBuilder(activity).setText(activity.getString(R.string.upgrade_already_latest)).show()
             return
         }
         UpgradeAlertDialog.Builder(activity)

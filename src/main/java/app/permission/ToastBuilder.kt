@@ -80,7 +80,4 @@ class ToastBuilder(private val context: Context) {
     fun show() {
         build().show()
     }
-
-    /** show() under the name many callers use. */
-    fun show2() = show()
 }

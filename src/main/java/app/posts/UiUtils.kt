@@ -32,7 +32,7 @@ fun ScreenUtils.copyToClipboard(context: Context, text: String) {
     ToastBuilder(context)
         .setStyle(ToastBuilder.ToastStyle.NORMAL)
         .setText(context.getString(R.string.copy_success))
-        .show2()
+        .show()
 }
 
 fun ScreenUtils.showSingleImagePreview(

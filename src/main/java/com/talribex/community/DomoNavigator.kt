@@ -50,7 +50,7 @@ object DomoNavigator {
                     loadingDialog.dismissSafely()
                     ToastBuilder(context).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(context.getString(R.string.common_error_network))
-                        .show2()
+                        .show()
                 }
 
                 override fun onSuccess(body: DomoResult<TorratixDetail>) {

@@ -150,7 +150,7 @@ class DomoCancelAccountReasonPickerActivity : DomoBaseActivity() {
                                 code?.localizedDescription(this@DomoCancelAccountReasonPickerActivity)
                                     ?: this@DomoCancelAccountReasonPickerActivity.getString(R.string.network_error)
                             )
-                            .show2()
+                            .show()
                     }
                 )
             }

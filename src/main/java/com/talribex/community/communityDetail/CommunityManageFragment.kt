@@ -72,7 +72,7 @@ class CommunityManageFragment : NavigationFragment(), PageStateController.PageSt
 
                 override fun onError(t: Throwable) {
                     pageStateMachine.setPageState(PageState.ERROR)
-                    context?.let { ToastBuilder.createNetworkErrorToast(it).show2() }
+                    context?.let { ToastBuilder.createNetworkErrorToast(it).show() }
                 }
             })
     }

@@ -268,7 +268,7 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
                 context?.let { context ->
                     ToastBuilder(context).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(context.getString(R.string.common_error_network))
-                        .show2()
+                        .show()
                 }
             })
     }

@@ -458,7 +458,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
             ToastBuilder(context)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
                 .setText(context.getString(R.string.common_error_network))
-                .show2()
+                .show()
         }
     }
 
@@ -959,7 +959,7 @@ abstract class BaseTimelineFragment<E : PostTimelineBase, P : PostTimelineFetche
                     ToastBuilder(it)
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setText(getString(R.string.common_error_network))
-                        .show2()
+                        .show()
                 }
             },
             postId,

@@ -126,7 +126,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                             ?: getString(R.string.common_error_network)
                     )
                     .setStyle(ToastBuilder.ToastStyle.ERROR)
-                    .show2()
+                    .show()
             }
         })
     }
@@ -160,7 +160,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                         ToastBuilder(context)
                             .setText(getString(R.string.common_error_network))
                             .setStyle(ToastBuilder.ToastStyle.ERROR)
-                            .show2()
+                            .show()
                         Log.e("TorratixTab", "fetch user subdomos fail: $data")
                         pageStateMachine.setPageState(PageState.ERROR)
                         if (_binding != null) {
@@ -211,7 +211,7 @@ class TorratixTabSubdomosFragment : Fragment(), TorratixTabRecyclerAdapter.Liste
                     ToastBuilder(context)
                         .setText(getString(R.string.common_error_network))
                         .setStyle(ToastBuilder.ToastStyle.ERROR)
-                        .show2()
+                        .show()
                     if (_binding == null) return
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()

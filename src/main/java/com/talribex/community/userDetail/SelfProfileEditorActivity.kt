@@ -98,7 +98,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
             ToastBuilder(this)
                 .setStyle(ToastBuilder.ToastStyle.ERROR)
                 .setText(it.localizedMessage ?: "")
-                .show2()
+                .show()
             return@registerForActivityResult
         }
         result.uri?.let {
@@ -552,7 +552,7 @@ class SelfProfileEditorActivity : BaseEditInfoActivity() {
                 ToastBuilder(this@SelfProfileEditorActivity)
                     .setText(getString(R.string.profile_edit_update_success))
                     .setStyle(ToastBuilder.ToastStyle.NORMAL)
-                    .show2()
+                    .show()
                 finish()
             }
             Unit

@@ -101,7 +101,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
         }, { _, code ->
             ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                 .setDuration(Toast.LENGTH_LONG)
-                .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show2()
+                .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show()
         })
     }
 
@@ -137,7 +137,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                         dismiss(loadingDialog)
                         ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                             .setDuration(Toast.LENGTH_LONG)
-                            .setText(errCode?.localizedDescription(this) ?: getString(R.string.network_error)).show2()
+                            .setText(errCode?.localizedDescription(this) ?: getString(R.string.network_error)).show()
                     }
                 )
             }
@@ -150,7 +150,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                     dismiss(loadingDialog)
                     ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setDuration(Toast.LENGTH_LONG)
-                        .setText(errCode?.localizedDescription(this) ?: getString(R.string.network_error)).show2()
+                        .setText(errCode?.localizedDescription(this) ?: getString(R.string.network_error)).show()
                 })
             }
             Action.CANCEL_ACCOUNT -> {
@@ -164,7 +164,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                     dismiss(loadingDialog)
                     ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setDuration(Toast.LENGTH_LONG)
-                        .setText(errCode?.localizedDescription(this) ?: getString(R.string.verify_verification_code_fail)).show2()
+                        .setText(errCode?.localizedDescription(this) ?: getString(R.string.verify_verification_code_fail)).show()
                 })
             }
         }
@@ -194,7 +194,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                 }, { _, code: RebindingCode? ->
                     ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setDuration(Toast.LENGTH_LONG)
-                        .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show2()
+                        .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show()
                 })
             }
             Action.CANCEL_ACCOUNT -> {
@@ -205,7 +205,7 @@ class DomoVerificationCodeActivity : BaseVerificationCodeActivity() {
                 }, { _, code: SMSErrorCode? ->
                     ToastBuilder(this).setStyle(ToastBuilder.ToastStyle.ERROR)
                         .setDuration(Toast.LENGTH_LONG)
-                        .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show2()
+                        .setText(code?.localizedDescription(this) ?: getString(R.string.sms_error_send_fail)).show()
                 })
             }
         }

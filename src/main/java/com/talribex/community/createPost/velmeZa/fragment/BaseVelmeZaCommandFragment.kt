@@ -70,7 +70,7 @@ abstract class BaseVelmeZaCommandFragment : PostContentEditorBaseFragment() {
                                         R.string.obtain_domo_coins_success
                                     )
                                 )
-                                .show2()
+                                .show()
                         }
                     }
 
