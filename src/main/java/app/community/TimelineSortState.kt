@@ -23,12 +23,12 @@ data class TimelineSortCacheData<out T : SortOption>(val sortType: T, val subSor
  */
 object TimelineSortState {
     /** The comment sort of the post and comment details. */
-    var bestSortType: SortOrder = SortOrder.BEST
+    var commentSortType: SortOrder = SortOrder.BEST
 
-    fun getSortType(): SortOrder = bestSortType
+    fun getSortType(): SortOrder = commentSortType
 
     fun setSortType(sortType: SortOrder) {
-        bestSortType = sortType
+        commentSortType = sortType
     }
 
     /** The popular timeline. */

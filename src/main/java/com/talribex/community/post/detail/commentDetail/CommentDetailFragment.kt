@@ -417,7 +417,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
 
     override fun onPause() {
         super.onPause()
-        TimelineSortState.bestSortType = sortType
+        TimelineSortState.commentSortType = sortType
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -467,7 +467,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         binding.commentRecyclerView.adapter = adapter
         // The order chosen in a previous visit is restored here. onPause writes it back, so it
         // carries across comment screens.
-        setSortType(TimelineSortState.bestSortType)
+        setSortType(TimelineSortState.commentSortType)
         sortTypeMenu = SortPickerPopup(view.context, this)
         // popMenu and moderatePopMenu are lateinit. Every click path that uses them depends on
         // onViewCreated having run first.
