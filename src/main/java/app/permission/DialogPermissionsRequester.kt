@@ -41,10 +41,10 @@ class DialogPermissionsRequester(
             if (checkRequestResult == false) {
                 // Descriptions (A, a) and (B, b) give "<b>A</b><br/>a<br/><b>B</b><br/>b".
                 var textDescription = ""
-                permissionDescriptions.forEachIndexed { index: Int, param ->
-                    val decorate = "<b>${param.first}</b><br/>${param.second}"
-                    val surround = if (index > 0) "<br/>" else ""
-                    textDescription += surround + decorate
+                permissionDescriptions.forEachIndexed { index: Int, description ->
+                    val entry = "<b>${description.first}</b><br/>${description.second}"
+                    val separator = if (index > 0) "<br/>" else ""
+                    textDescription += separator + entry
                 }
                 PermissionRequestDialogFragment.newInstance(textDescription) {
                     this@DialogPermissionsRequester.requester.launch()

@@ -49,7 +49,7 @@ import com.talribex.community.service.model.TimelineViewMode
 
 @Preview
 @Composable
-fun HeaderItemsView() {
+fun CategoryTagViewPreview() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         CategoryTagView(modifier = Modifier, selected = true, category = PostCategory.ALL)
         CategoryTagView(modifier = Modifier, selected = false, category = PostCategory.AI_CREATION)

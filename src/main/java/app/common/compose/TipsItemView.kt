@@ -42,7 +42,7 @@ fun TipsItemView(
     val dotOffset = remember { mutableStateOf(0f) }
     // The dot is 4 dp tall, so its offset is half of (line height minus this). For example, a 30
     // px line and 12 px here give 9.
-    val verticalPadding = ScreenUtils.instance.dpToPx(4).toFloat()
+    val dotHeightPx = ScreenUtils.instance.dpToPx(4).toFloat()
     val linkAnnotatedString = buildAnnotatedString {
         withStyle(style) {
             append(text)
@@ -80,7 +80,7 @@ fun TipsItemView(
             onTextLayout = { textLayoutResult ->
                 val lineHeight = textLayoutResult.getLineBottom(0) -
                         textLayoutResult.getLineTop(0)
-                dotOffset.value = (lineHeight - verticalPadding) / 2
+                dotOffset.value = (lineHeight - dotHeightPx) / 2
             },
             onClick = { offset ->
                 linkAnnotatedString.getStringAnnotations(
