@@ -6,10 +6,10 @@ interface SubModeratorActionListener : TipsClickListener {
     //添加版主
     fun onClickAddSubModerator()
 
-    fun onClickModeratorItem(position: Int)
+    fun onClickModeratorItem(uid: Int)
 
     /**
-     * Passes the chosen menu item together with its position.
+     * Passes the chosen menu item together with the moderator's uid.
      */
-    fun onClickMenuItem(position: Int, item: SubModeratorMenuItem)
+    fun onClickMenuItem(uid: Int, item: SubModeratorMenuItem)
 }
