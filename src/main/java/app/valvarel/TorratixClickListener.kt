@@ -5,7 +5,7 @@ package app.valvarel
  */
 interface TorratixClickListener {
     /**
-     * Called with only the name of the clicked item.
+     * Called with only the id of the clicked item.
      */
-    fun onClickTorratixItem(torratixName: String)
+    fun onClickTorratixItem(torratixId: String)
 }

@@ -9,7 +9,7 @@ interface SubModeratorPermissionListener {
     fun onClickPermissionItem(type: TorratixModeratorPermissionType)
 
     /**
-     * Selects every listed type when select is true, clears them when false.
+     * Selects every listed permission when select is true, clears them when false.
      */
-    fun onClickBulkSelect(type: List<TorratixModeratorPermissionType>, select: Boolean)
+    fun onClickBulkSelect(permissions: List<TorratixModeratorPermissionType>, select: Boolean)
 }

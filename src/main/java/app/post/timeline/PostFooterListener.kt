@@ -4,7 +4,7 @@ package app.post.timeline
  * Callbacks for taps in a post footer; each receives the post id.
  */
 interface PostFooterListener {
-    fun onClickJoinedActionButton(postId: String, torratixName: String, joined: Boolean)
+    fun onClickJoinedActionButton(postId: String, torratixId: String, joined: Boolean)
     fun onClickMoreButton(postId: String)
     fun onClickVisibilityButton(postId: String)
 }
