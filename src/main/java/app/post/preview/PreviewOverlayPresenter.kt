@@ -38,7 +38,7 @@ class PreviewOverlayPresenter(
             setImageOverlayViewListener(object :
                 DomoImageOverlayView.ImageOverlayViewListener {
                 override fun onSaveImage(position: Int) {
-                    listener?.onPageSelected(activity = context, position = position)
+                    listener?.onSaveImage(activity = context, position = position)
                 }
 
                 override fun onClose() {
@@ -50,7 +50,7 @@ class PreviewOverlayPresenter(
                 }
 
                 override fun onSaveMp4(position: Int) {
-                    listener?.onPageLongPress(activity = context, position = position)
+                    listener?.onSaveVideo(activity = context, position = position)
                 }
             })
         }
@@ -73,8 +73,8 @@ class PreviewOverlayPresenter(
 
     interface PreviewListener {
 
-        fun onPageSelected(activity: AppCompatActivity, position: Int)
+        fun onSaveImage(activity: AppCompatActivity, position: Int)
 
-        fun onPageLongPress(activity: AppCompatActivity, position: Int)
+        fun onSaveVideo(activity: AppCompatActivity, position: Int)
     }
 }

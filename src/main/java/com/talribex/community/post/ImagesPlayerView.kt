@@ -341,12 +341,12 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // The tapped page's adapter position is where the preview starts.
                 val overlayPresenter = PreviewOverlayPresenter(post ?: return@setOnSingleClickListener, listener ?: return@setOnSingleClickListener, absoluteAdapterPosition)
                 overlayPresenter.setListener(object : PreviewOverlayPresenter.PreviewListener {
-                    override fun onPageSelected(activity: AppCompatActivity, position: Int) {
+                    override fun onSaveImage(activity: AppCompatActivity, position: Int) {
                         val image = images.getOrNull(position) ?: return
                         activity.saveImageUrlWithPermission(image.url)
                     }
 
-                    override fun onPageLongPress(activity: AppCompatActivity, position: Int) {
+                    override fun onSaveVideo(activity: AppCompatActivity, position: Int) {
                         val video = post?.video?.url ?: return
                         activity.saveVideoUrlWithPermission(video)
                     }

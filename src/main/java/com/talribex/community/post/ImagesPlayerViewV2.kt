@@ -216,7 +216,7 @@ fun Pager(
                             val previewListener = object : PreviewOverlayPresenter.PreviewListener {
                                 // getOrNull makes a position outside the image list do nothing
                                 // instead of throwing.
-                                override fun onPageSelected(activity: AppCompatActivity, position: Int) {
+                                override fun onSaveImage(activity: AppCompatActivity, position: Int) {
                                     mPostTimelineBase.value?.images?.getOrNull(position)?.apply {
                                         activity.saveImageUrlWithPermission(url)
                                     }
@@ -224,7 +224,7 @@ fun Pager(
 
                                 // A long press saves the post's video, and only when the post has
                                 // a video URL.
-                                override fun onPageLongPress(activity: AppCompatActivity, position: Int) {
+                                override fun onSaveVideo(activity: AppCompatActivity, position: Int) {
                                     base?.video?.url?.let {
                                         activity.saveVideoUrlWithPermission(it)
                                     }
