@@ -278,10 +278,8 @@ class MoreMenuBuilder(private val context: Context) {
             // entry is added. True offers cancel; false offers set.
             val menuData = when (isSticky) {
                 true -> {
-                    // This literal equals MENU_ID_CANCEL_STICKY, so handlers can match on the
-                    // constant.
                     MenuData(
-                        "menu_id_cancel_sticky",
+                        MENU_ID_CANCEL_STICKY,
                         context.getString(R.string.cancel_sticky),
                         ContextCompat.getDrawable(context, R.drawable.cancel_top)
                     )
