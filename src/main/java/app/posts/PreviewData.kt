@@ -14,7 +14,7 @@ import com.talribex.community.service.model.VoteDirection
 import java.util.Date
 
 /**
- * Fixed sample posts. Every field is constant except createTime, which is the moment each value is
+ * Fixed sample posts. Every field is constant except publishAt, which is the moment each value is
  * first read.
  */
 object PreviewData {

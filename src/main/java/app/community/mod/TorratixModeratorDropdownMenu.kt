@@ -34,8 +34,8 @@ fun TorratixModeratorDropdownMenu(
 
 /**
  * This must be composable because stringResource and painterResource read resources during
- * composition. MANAGE_SUB_MODERATOR lists every action in allItems() order. Every other type
- * yields exactly one entry.
+ * composition. MANAGE_SUB_MODERATOR lists the actions of SubModeratorMenuItem.items(), in that
+ * order. Every other type yields exactly one entry.
  */
 @Composable
 fun menuItems(type: ModeratorMenuType): List<DomoDropdownMenuData<SubModeratorMenuItem>> {

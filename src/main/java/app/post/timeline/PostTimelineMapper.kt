@@ -35,8 +35,8 @@ fun PostTimelineBase.toTimelineItem(isShowJoinActionButton: Boolean): PostTimeli
         else -> false
     }
 
-    // isMyJoinTorratix is null when the join button is hidden; isPrivate needs both ONLY_MYSELF
-    // visibility and the current user being the author.
+    // joinedTorratix is null when the join button is hidden; isShowVisibilityPrivate needs both
+    // ONLY_MYSELF visibility and the current user being the author.
     return PostTimelineHeaderData(
         icon = torratix.icon.toSmallIconUri(),
         torratixName = torratix.name.addTorratixPrefix(),
