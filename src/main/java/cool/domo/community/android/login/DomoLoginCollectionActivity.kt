@@ -33,8 +33,8 @@ import cool.domo.community.android.databinding.DomoLoginCollectionActivityBindin
 import org.json.JSONException
 import org.json.JSONObject
 import rx.DialogUtils
-import mobileauth.AIArtworkEditorCallbacks
-import mobileauth.AIArtworkEditorCallbacks2
+import mobileauth.CarrierLoginAgreement
+import mobileauth.CarrierLoginPage
 import java.lang.ref.WeakReference
 
 /**
@@ -107,7 +107,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                 // round.
                 AgreementDialogs.showLoginAgreement(
                     activity,
-                    mobileAuthHelper?.let { AIArtworkEditorCallbacks.agreementConfigOf(it) },
+                    mobileAuthHelper?.let { CarrierLoginAgreement.agreementConfigOf(it) },
                     onAgreed = {
                         if (!checkBox.isChecked) {
                             checkBox.isChecked = true
@@ -215,7 +215,7 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
                                 ?: return@let
                             AgreementDialogs.showLoginAgreement(
                                 activity,
-                                mobileAuthHelper?.let { AIArtworkEditorCallbacks.agreementConfigOf(it) },
+                                mobileAuthHelper?.let { CarrierLoginAgreement.agreementConfigOf(it) },
                                 onAgreed = {
                                     if (!checkBox.isChecked) {
                                         checkBox.isChecked = true
@@ -244,12 +244,12 @@ class DomoLoginCollectionActivity : AppCompatActivity() {
     private fun setupMobileAuth() {
         // sdkInit must run first because it creates tokenResultListener; otherwise getInstance
         // below would receive a null listener.
-        sdkInit(AIArtworkEditorCallbacks2.sdkSecret())
+        sdkInit(CarrierLoginPage.sdkSecret())
         val mobileAuthHelper = PhoneNumberAuthHelper.getInstance(applicationContext, tokenResultListener).also {
             this.mobileAuthHelper = it
         }
         mobileAuthHelper?.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN)
-        AIArtworkEditorCallbacks2.configureAuthPage(this, mobileAuthHelper) {
+        CarrierLoginPage.configureAuthPage(this, mobileAuthHelper) {
             onClickPhoneNumberLogin()
         }
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)

@@ -5,13 +5,13 @@ import app.agreement.Carrier
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 /** The carrier one-key login's agreement: the carrier whose terms the login alert lists first. */
-object AIArtworkEditorCallbacks {
+object CarrierLoginAgreement {
     fun agreementConfigOf(helper: PhoneNumberAuthHelper): Carrier? =
         Carrier.fromCode(helper.currentCarrierName)
 }
 
 /** Setup of the carrier one-key login page. */
-object AIArtworkEditorCallbacks2 {
+object CarrierLoginPage {
     /** The carrier login SDK's key, given by the `domo.mobileauth.secret` property. */
     fun sdkSecret(): String = System.getProperty("domo.mobileauth.secret") ?: ""
 
