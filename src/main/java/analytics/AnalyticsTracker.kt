@@ -11,7 +11,7 @@ object AnalyticsTracker {
     /**
      * Built on the first trackEvent call, so sharedApplication must be available by then.
      */
-    private val trackerLazy = lazy { AnalyticsTracker2(DomoApplication.getSharedApplication()) }
+    private val trackerLazy = lazy { UmengAnalyticsTracker(DomoApplication.getSharedApplication()) }
     private val tracker get() = trackerLazy.value
 
     fun trackEvent(

@@ -21,13 +21,13 @@ class AnalyticsUserChangeListener: com.talribex.community.usercenter.UserChangeL
         if (oldUid != null) {
             PushManager.unbindAlias(oldUid)
             // clear analytics user infos
-            AnalyticsTracker2.clearSession()
+            UmengAnalyticsTracker.clearSession()
             // clear feedback user info
             FeedbackHelper.clearUserInfo()
         }
         if (newUser != null) {
             PushManager.bindAlias(newUser.uid)
-            AnalyticsTracker2.startSession(newUser.uid, newUser.loginWay)
+            UmengAnalyticsTracker.startSession(newUser.uid, newUser.loginWay)
             // update feedback user info
             FeedbackHelper.updateUserInfo()
             // tracking launch

@@ -17,7 +17,7 @@ object LoginTracker {
      */
     fun trackLogin(userId: Int, loginWay: LoginWay) {
         // Crashlytics receives the session's formatted user id, not the raw integer.
-        val crashUserId = AnalyticsTracker2.userTag(userId)
+        val crashUserId = UmengAnalyticsTracker.userTag(userId)
         Firebase.crashlytics.setUserId(crashUserId)
     }
 

@@ -8,9 +8,9 @@ import com.umeng.analytics.MobclickAgent
 import config.Environment
 
 /**
- * 埋点追踪类2
+ * 埋点追踪类（友盟）
  */
-class AnalyticsTracker2(val context: Context) {
+class UmengAnalyticsTracker(val context: Context) {
 
     fun trackEvent(event: AnalyticsTracker.TrackEvent, map: Map<String, String>? = null) {
         sendEvent(event.value, map)
