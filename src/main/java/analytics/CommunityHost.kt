@@ -53,10 +53,10 @@ import cool.domo.community.android.settings.SettingsActivity
 import cool.domo.community.android.upgrade.UpgradeAlertDialog
 import cool.domo.community.android.vip.DomoVipProductActivity
 
-import debugkit.PrimaryDebugKit
-import debugkit.QuaternaryDebugKit
-import debugkit.SecondaryDebugKit
-import debugkit.TertiaryDebugKit
+import debugkit.ChannelDebugKit
+import debugkit.ServerDebugKit
+import debugkit.UidDebugKit
+import debugkit.VersionDebugKit
 
 import rating.showRateAlert
 import rx.showSafely
@@ -226,10 +226,10 @@ class CommunityHost : SdkManagerBase(),
                 .disableUpload()
                 .customKits(
                     listOf(
-                        TertiaryDebugKit(),
-                        PrimaryDebugKit(),
-                        QuaternaryDebugKit(),
-                        SecondaryDebugKit()
+                        ChannelDebugKit(),
+                        UidDebugKit(),
+                        VersionDebugKit(),
+                        ServerDebugKit()
                     )
                 )
                 .build()

@@ -61,7 +61,7 @@ class DebugKitTest {
     fun fourKitsShownOnlyWhileSignedIn() {
         // the application's start built the kit with the four custom kits
         assertEquals(
-            setOf(PrimaryDebugKit::class, SecondaryDebugKit::class, TertiaryDebugKit::class, QuaternaryDebugKit::class),
+            setOf(UidDebugKit::class, ServerDebugKit::class, ChannelDebugKit::class, VersionDebugKit::class),
             kits.map { it::class }.toSet(),
         )
         // each kit shows under its own title and icon, so the four can be told apart

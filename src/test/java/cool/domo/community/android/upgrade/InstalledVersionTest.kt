@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cool.domo.community.android.R
 import cool.domo.community.android.settings.SettingsActivity
-import debugkit.QuaternaryDebugKit
+import debugkit.VersionDebugKit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ class InstalledVersionTest {
     @Test
     fun theInstalledVersionIsNotOfferedAsAnUpdate() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        QuaternaryDebugKit().onClick(settings)
+        VersionDebugKit().onClick(settings)
         assertEquals("2.6.2 (398)", ShadowToast.getTextOfLatestToast())
 
         System.setProperty("domo.appstore.versionCode", "398")
