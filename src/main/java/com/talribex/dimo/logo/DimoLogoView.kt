@@ -13,16 +13,16 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import com.talribex.dimo.logo.DimoLogoView.Companion.DEFAULT_SIZE_PX_FLOAT
-import drawing.AIArtworkConfigCallbacks
-import drawing.AppHolder
+import drawing.LogoBars
+import drawing.LogoWaves
 import kotlin.math.max
 import kotlin.math.min
 
 class DimoLogoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
-    private val waveLayers = AIArtworkConfigCallbacks()
-    private val keyframeTimeline = AppHolder()
+    private val waveLayers = LogoWaves()
+    private val keyframeTimeline = LogoBars()
     private var progressValue = 0f
     private var animator: ValueAnimator? = null
     private var animationDuration: Float = 1.2f

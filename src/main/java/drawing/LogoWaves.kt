@@ -7,7 +7,7 @@ import android.graphics.Paint
  * The waves of the animated logo: one ring per time range, growing from the mask width to its
  * radius while its range runs, fading as it grows.
  */
-class AIArtworkConfigCallbacks {
+class LogoWaves {
     private var lineWidth = 0f
     private var maskWidth = 0f
     private var radii: List<Float> = emptyList()

@@ -7,7 +7,7 @@ import android.graphics.Paint
  * The bars of the animated logo: three vertical bars whose height follows the keyframes over the
  * animation time, fading out over the final range.
  */
-class AppHolder {
+class LogoBars {
     private var smallWidth = 0f
     private var mediumWidth = 0f
     private var offset = 0f
