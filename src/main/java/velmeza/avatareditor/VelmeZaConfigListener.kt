@@ -17,7 +17,7 @@ interface VelmeZaConfigCallbacks : VelmeZaConfigListener {
 }
 
 /** The hairstylist and photographer editors' changes: the common ones plus gender and glasses. */
-interface VelmeZaConfigListener2 : VelmeZaConfigListener {
+interface VelmeZaPortraitConfigListener : VelmeZaConfigListener {
     fun onGenderChange(gender: HairstylistGender)
     fun onGlassesChange(glasses: Boolean)
 }

@@ -116,7 +116,7 @@ private fun HairstylistEditorPreview() {
 internal fun HairstylistEditorView(
     config: VelmeZaAcgConfig?,
     listener: VelmeZaEditorCallbacks?,
-    configListener: VelmeZaConfigListener2?,
+    configListener: VelmeZaPortraitConfigListener?,
     modifier: Modifier = Modifier,
     imageCount: Int,
     gender: HairstylistGender,

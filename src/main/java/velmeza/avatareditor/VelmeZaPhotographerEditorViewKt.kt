@@ -108,7 +108,7 @@ private fun VelmeZaPhotographerEditorViewPreview() {
 fun VelmeZaPhotographerEditorView(
     config: VelmeZaAcgConfig?,
     clickListener: EditorClickListener?,
-    configListener: VelmeZaConfigListener2?,
+    configListener: VelmeZaPortraitConfigListener?,
     modifier: Modifier = Modifier,
     coinsPrice: Int,
     glasses: Boolean,

@@ -20,7 +20,7 @@ import photo.upload.LocalImage
 import velmeza.ReferenceImage
 import velmeza.VelmeZaAcgConfig
 import velmeza.avatareditor.VelmeZaConfigListener
-import velmeza.avatareditor.VelmeZaConfigListener2
+import velmeza.avatareditor.VelmeZaPortraitConfigListener
 import velmeza.avatareditor.VelmeZaEditorCallbacks
 
 /**
@@ -35,8 +35,8 @@ abstract class VelmeZaAvaCommandFragment(needsImage: Boolean) : VelmeZaConfigCom
     protected val glasses = mutableStateOf(false)
 
     // Lazy: the view model is there only once the fragment is attached.
-    protected val configListener: VelmeZaConfigListener2 by lazy {
-        object : VelmeZaConfigListener2, VelmeZaConfigListener by viewModel {
+    protected val configListener: VelmeZaPortraitConfigListener by lazy {
+        object : VelmeZaPortraitConfigListener, VelmeZaConfigListener by viewModel {
             override fun onGenderChange(gender: HairstylistGender) {
                 this@VelmeZaAvaCommandFragment.gender.value = gender
             }
