@@ -13,8 +13,8 @@ abstract class PostTimelineFetcher<E : PostTimelineBase> {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
     abstract fun fetchData(
-        type: Int,
-        userId: String,
+        page: Int,
+        sort: String,
         startTime: Date? = null,
         endTime: Date? = null,
         keyword: String? = null,

@@ -15,7 +15,7 @@ import java.io.IOException
 import java.util.Date
 
 class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
-    var page: Int? = null
+    var userId: Int? = null
     var category: PostCategory = PostCategory.ALL
     override fun fetchData(
         pageNumber: Int,
@@ -30,14 +30,14 @@ class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
         // With no signed-in user the method returns without calling success or failure, so the
         // caller never hears back.
         val token = UserCenter.currentUserProvider().currentUser?.token ?: return
-        // page must be set before fetching. While it is null, the request is skipped in the same
+        // userId must be set before fetching. While it is null, the request is skipped in the same
         // silent way.
-        val page0 = page ?: return
+        val userId = userId ?: return
         with(DomoServiceFactory.instance.createDomoService(token)) {
             // sort, startDate, endDate, keyword and tag are not used here. Order is always NEWEST,
             // page size is 20, and category narrows the results.
             getUserPostings(
-                page0,
+                userId,
                 pageNumber,
                 20,
                 DefaultSortType.NEWEST.raw,

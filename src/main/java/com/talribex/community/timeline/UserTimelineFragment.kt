@@ -34,8 +34,7 @@ class UserTimelineFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The presenter's "page" is the user whose postings are asked for.
-        presenter.page = arguments?.getInt(EXTRA_USER_ID)
+        presenter.userId = arguments?.getInt(EXTRA_USER_ID)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
