@@ -58,7 +58,7 @@ abstract class ImageEncoder {
   abstract fun uploadImage(
     context: Context,
     imageType: UploadImageType,
-    imageLabel: String,
+    userToken: String,
     localImage: LocalImage,
     callback: (Throwable?, RemoteStorageImageUploadResult?) -> Unit
   )
@@ -66,7 +66,7 @@ abstract class ImageEncoder {
   abstract fun uploadImageWithProgress(
     context: Context,
     imageType: UploadImageType,
-    imageLabel: String,
+    userToken: String,
     localImage: LocalImage,
     imageFormat: ImageFormat?,
     onProgress: ((Long, Long) -> Unit)?,
@@ -76,7 +76,7 @@ abstract class ImageEncoder {
   abstract fun uploadImages(
     context: Context,
     imageType: UploadImageType,
-    imageLabel: String,
+    userToken: String,
     images: List<LocalImage>,
     onSuccess: (List<RemoteStorageImageUploadResult>) -> Unit,
     onFailure: (Throwable) -> Unit

@@ -96,7 +96,7 @@ class ImagePostContentEditorFragment : OriginalPostContentEditorBaseFragment() {
         DimoCommunity.imageEncoder()?.uploadImages(
             context = ctx,
             imageType = UploadImageType.POST_IMAGE,
-            imageLabel = userToken,
+            userToken = userToken,
             images = notUploadedImages.map { it.localImage },
             onSuccess = { uploadImages ->
                 uploadImages.forEach { uploadImage ->

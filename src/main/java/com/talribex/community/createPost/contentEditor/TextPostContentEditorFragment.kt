@@ -203,7 +203,7 @@ internal class TextPostContentEditorFragment : OriginalPostContentEditorBaseFrag
         DimoCommunity.imageEncoder?.uploadImageWithProgress(
             context = context,
             imageType = UploadImageType.POST_TEXT_IMAGE,
-            imageLabel = userToken,
+            userToken = userToken,
             localImage = imageSource,
             imageFormat = null,
             onProgress = { sent, total ->
