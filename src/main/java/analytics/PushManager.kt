@@ -56,7 +56,7 @@ class PushManager {
                         onDeviceTokenReceived(deviceToken)
                     }
 
-                    override fun onFailure(s: String?, s1: String?) {
+                    override fun onFailure(code: String?, message: String?) {
                     }
                 })
             }

@@ -94,7 +94,7 @@ fun PostTitleIndentTextV2(
                         fontSize = unit ?: 17.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
-                        maxLines = if (state.isExpanded()) 4 else Int.MAX_VALUE,
+                        maxLines = if (state.isCapped()) 4 else Int.MAX_VALUE,
                         onTextLayout = lineListener,
                     )
                 }
@@ -105,7 +105,7 @@ fun PostTitleIndentTextV2(
                 }
                 // The arrow appears only while the title is capped, and it sits at the bottom of
                 // the row beside the last visible line.
-                if (state.isExpanded()) {
+                if (state.isCapped()) {
                     Image(
                         painter = painterResource(id = R.drawable.domo_arrows),
                         contentDescription = "Read more icon",
@@ -148,5 +148,5 @@ private fun PreviewPostTitleIndentTextV2Short() {
 /**
  * True means the title is capped at 4 lines.
  */
-private fun MutableState<Boolean>.isExpanded() = this.value
+private fun MutableState<Boolean>.isCapped() = this.value
 private fun MutableState<Boolean>.setValue(value: Boolean) { this.value = value }

@@ -65,7 +65,7 @@ class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
      */
     class TimelineLoadCallback(
         private val success: (List<PostTimeline>) -> Unit,
-        private val failure: (rr: Throwable) -> Unit
+        private val failure: (error: Throwable) -> Unit
     ) : Callback<DomoResult<List<PostTimeline>>> {
 
         override fun onFailure(call: Call<DomoResult<List<PostTimeline>>>, t: Throwable) {
@@ -86,7 +86,7 @@ class TimelinePresenter : PostTimelineFetcher<PostTimeline>() {
      */
     class TimelineFetchCallback(
         private val success: (List<PostTimeline>) -> Unit,
-        private val failure: (rr: Throwable) -> Unit
+        private val failure: (error: Throwable) -> Unit
     ) : Callback<DomoResult<List<PostTimeline>>> {
 
         override fun onFailure(call: Call<DomoResult<List<PostTimeline>>>, t: Throwable) {

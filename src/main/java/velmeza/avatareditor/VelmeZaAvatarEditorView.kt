@@ -67,7 +67,7 @@ fun VelmeZaAvatarEditorView(
     ) {
         // This is the resolved reference image, or null when the config, image or URI is absent.
         // It feeds the title editor and the coin panel's boolean flag, so both see the same value.
-        val field = config?.referenceImage?.image?.resolveUri()
+        val referenceImageUri = config?.referenceImage?.image?.resolveUri()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -92,7 +92,7 @@ fun VelmeZaAvatarEditorView(
                 ) {
                     VelmeZaImageTitleEditorView(
                         title ?: TextFieldValue(),
-                        field,
+                        referenceImageUri,
                         { changeListener?.onTitleChange(it) },
                         actionListener,
                         tags
@@ -240,7 +240,7 @@ fun VelmeZaAvatarEditorView(
                 config?.freeDomoCoins ?: 0,
                 config?.freeDomoCoinsTimeUnit ?: FreeDomoCoinsTimeUnit.DAY,
                 config?.channel ?: VelmeZaChannel.FAST,
-                field != null,
+                referenceImageUri != null,
                 { actionListener?.onClickAIArtBuildButton() },
                 { actionListener?.onClickFreeCoinsText() }
             )

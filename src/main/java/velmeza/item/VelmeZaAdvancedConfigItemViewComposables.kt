@@ -7,5 +7,5 @@ internal object VelmeZaAdvancedConfigItemViewComposables {
     /**
      * Refers to the same lambda instance as `AdvancedConfigTitleContent`.
      */
-    val lambda1: @Composable RowScope.() -> Unit = AdvancedConfigTitleContent
+    val configItemArrowLambda: @Composable RowScope.() -> Unit = AdvancedConfigTitleContent
 }

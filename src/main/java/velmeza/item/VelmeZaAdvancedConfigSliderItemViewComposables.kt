@@ -7,5 +7,5 @@ internal object VelmeZaAdvancedConfigSliderItemViewComposables {
     /**
      * Refers to `SliderConfigContent`, so this slot draws nothing.
      */
-    val lambda1: @Composable BoxScope.() -> Unit = SliderConfigContent
+    val sliderArtworkLambda: @Composable BoxScope.() -> Unit = SliderConfigContent
 }

@@ -79,11 +79,11 @@ private fun selectorItemView(modifier: Modifier = Modifier, channel: VelmeZaChan
         )
         .background(color = colorResource(id = R.color.ai_artwork_create_post_model_selector_selected_item_bg), shape = RoundedCornerShape(14.dp))
     // The caller's modifier comes before the size, so the click area covers the whole 128x48 box.
-    val modifier1 = modifier
+    val itemModifier = modifier
         .size(width = 128.dp, height = 48.dp)
         .then(if (selected) selectedStyle else Modifier)
     Box(
-        modifier = modifier1,
+        modifier = itemModifier,
         contentAlignment = Alignment.Center,
     ) {
         Row(

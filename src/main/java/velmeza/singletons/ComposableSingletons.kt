@@ -12,8 +12,8 @@ internal class ComposableSingletons {
      * Each lambda is built once with the shared instance, so every caller gets the same object;
      * the receiver scope is forwarded to Content.
      */
-    val fullWidthDividerLambda: @Composable LazyStaggeredGridItemScope.() -> Unit = {
-        FullLineDividerLambda.instance.Content(this)
+    val fullWidthLoadingLambda: @Composable LazyStaggeredGridItemScope.() -> Unit = {
+        FullWidthLoadingLambda.instance.Content(this)
     }
 
     val emptyTimelineLambda: @Composable LazyStaggeredGridItemScope.() -> Unit = {

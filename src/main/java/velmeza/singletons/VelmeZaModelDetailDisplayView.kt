@@ -82,7 +82,7 @@ fun VelmeZaModelDetailDisplayView(
                     PostTimelineItemView(Modifier.clickable { listener?.onClickItem(post.postId) }, post)
                 }
                 if (timelineListState == LoadingState.LOADING_MORE) {
-                    item(span = StaggeredGridItemSpan.FullLine, content = ComposableSingletons.instance.fullWidthDividerLambda)
+                    item(span = StaggeredGridItemSpan.FullLine, content = ComposableSingletons.instance.fullWidthLoadingLambda)
                 }
             }
         }

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.common.compose.domoLoadingView
 
-internal class FullLineDividerLambda {
+internal class FullWidthLoadingLambda {
     companion object {
-        val instance = FullLineDividerLambda()
+        val instance = FullWidthLoadingLambda()
     }
 
     @Composable
     fun Content(fullLineItem: LazyStaggeredGridItemScope) {
-        // Stretches showTimelineLoadingView across the full width available to the grid item.
+        // Stretches domoLoadingView across the full width available to the grid item.
         domoLoadingView(Modifier.fillMaxWidth())
     }
 }
