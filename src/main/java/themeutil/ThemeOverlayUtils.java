@@ -18,7 +18,7 @@ import com.google.android.material.R;
 public class ThemeOverlayUtils {
 
     /**
-     * Order matters: getThemeResId2 reads index 0 (android:theme) first and falls back to index 1
+     * Order matters: getThemeResId reads index 0 (android:theme) first and falls back to index 1
      * (theme).
      */
     public static final int[] themeAttrs = {
@@ -34,7 +34,7 @@ public class ThemeOverlayUtils {
      * {@code theme}, or 0 if none is set.
      */
     @StyleRes
-    public static int getThemeResId2(@NonNull Context context, AttributeSet attrs) {
+    public static int getThemeResId(@NonNull Context context, AttributeSet attrs) {
         TypedArray parentThemeAttributes = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeResId = parentThemeAttributes.getResourceId(0, 0);
         if (themeResId == 0) {
@@ -84,7 +84,7 @@ public class ThemeOverlayUtils {
         Context wrapped = new ContextThemeWrapper(context, themeOverlayResId);
         // Reapplies the view's own theme on top of the overlay with force set to true, so
         // attributes it defines override the overlay's values.
-        int themeResId = getThemeResId2(context, attrs);
+        int themeResId = getThemeResId(context, attrs);
         if (themeResId != 0) {
             wrapped.getTheme().applyStyle(themeResId, true);
         }
