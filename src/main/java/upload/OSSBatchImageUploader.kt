@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 
 import cool.domo.community.android.storage.OSSUploadToken
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 import photo.upload.ImageEncoder
 import photo.upload.ImageFormat
@@ -57,7 +57,7 @@ class OSSBatchImageUploader(
                         val sourceInput = context.contentResolver.openInputStream(image.uri)
                         val sourceImageOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                         sourceInput.use { BitmapFactory.decodeStream(it, null, sourceImageOptions) }
-                        val bitmap = ImageLoader.with(context).asBitmap().load(image.uri).submit().get()
+                        val bitmap = Glide.with(context).asBitmap().load(image.uri).submit().get()
                         // The bounds-only decode fills outMimeType without producing a bitmap; a
                         // null or unknown type falls back to JPEG.
                         val imageFormat = ImageFormat.fromMimeType(sourceImageOptions.outMimeType) ?: ImageFormat.JPEG
