@@ -116,8 +116,8 @@ object FeedbackHelper {
         // The permission name is shown in bold on its own line, with the explanation below it.
         val html = "<b>$permission</b><br/>$feedbackText"
         // Html.fromHtml(String, int) exists only from API 24; older devices use the
-        // single-argument form. Flag 0 is the legacy mode.
-        builder.setMessage(if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html, 0) else Html.fromHtml(html))
+        // single-argument form.
+        builder.setMessage(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(html))
 
         // alert dialog listener
         val onPositiveClick =

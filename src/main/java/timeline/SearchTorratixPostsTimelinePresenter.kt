@@ -98,8 +98,7 @@ class SearchTorratixPostsTimelinePresenter(val torratixId: String) : PostTimelin
     }
 
     fun hideKeyboard(context: Context, windowToken: IBinder) {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        val inputManager = context.getSystemService("input_method") as InputMethodManager
+        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(windowToken, 0)
     }
 }

@@ -27,7 +27,7 @@ object CropImage {
     @JvmStatic
     fun getActivityResult(data: Intent?): ActivityResult? = when {
         data == null -> null
-        Build.VERSION.SDK_INT >= 33 -> data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT, ActivityResult::class.java)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT, ActivityResult::class.java)
         else -> @Suppress("DEPRECATION") data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT)
     }
 }
