@@ -19,7 +19,7 @@ data class LengthBoundError(val typeValue: LengthBound, val lengthValue: Int)
  */
 object TextLengthValidator {
     const val NAME_MAX = 15
-    const val BIO_MAX = 50
+    const val TAG_MAX = 50
     const val COMMENT_MAX = 2000
     private val usernameCharacters = "^[A-Za-z0-9_\\u4e00-\\u9fa5]+$".toRegex()
 
@@ -36,7 +36,7 @@ object TextLengthValidator {
 
     fun checkSignatureLength(text: String): LengthBoundError? = checkBounds(text, 1, NAME_MAX)
 
-    fun checkTagLength(tag: String): LengthBoundError? = checkBounds(tag, 1, BIO_MAX)
+    fun checkTagLength(tag: String): LengthBoundError? = checkBounds(tag, 1, TAG_MAX)
 
     fun checkNicknameLength(name: String): DomoValidError? =
         checkBounds(name, 1, NAME_MAX)?.toValidError()
