@@ -38,19 +38,19 @@ private fun Preview() {
 fun VipPageLoadingView(
     modifier: Modifier = Modifier
 ) {
-    val imageSourceSpec = ShimmerBounds.View
-    val imageState = rememberShimmer(imageSourceSpec)
+    val shimmerBounds = ShimmerBounds.View
+    val shimmerState = rememberShimmer(shimmerBounds)
     val themeGreyColor = colorResource(id = R.color.domo_static_gunmetal)
     val greyBackgroundColor = colorResource(id = cool.domo.community.android.R.color.domo_static_dm_french_grey)
     // The caller's modifier comes first, so its size and padding wrap the whole skeleton. Clip
     // comes before background so the grey fill and the square top placeholder get the 24dp rounded
     // corners.
-    val imageModifier = modifier
+    val skeletonModifier = modifier
         .clip(shape = RoundedCornerShape(24.dp))
         .background(color = greyBackgroundColor)
-        .shimmer(imageState)
+        .shimmer(shimmerState)
     Column(
-        modifier = imageModifier,
+        modifier = skeletonModifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
