@@ -50,11 +50,11 @@ import app.common.compose.clickable as clickAction
 
 @Composable
 fun ContentTagManageContentView(tags: List<TorratixTagOut>, listener: TagManageListener?, selectedTagsId: List<String>) {
-    var selectedTagIds by remember {
+    var orderedTagIds by remember {
         mutableStateOf(emptyList<String>())
     }
     // map returns a fresh ArrayList, which Collections.swap can modify in place.
-    selectedTagIds = tags.map { it.id }
+    orderedTagIds = tags.map { it.id }
     // Drag callbacks from the reorder state; the list it reorders is rebuilt from tags on every
     // recomposition, so each drag starts from the order the caller last passed in.
     val lazyListState = rememberReorderableLazyListState(onMove = { from, to ->
@@ -66,18 +66,18 @@ fun ContentTagManageContentView(tags: List<TorratixTagOut>, listener: TagManageL
             // it. For [a,b,c,d] with 1 to 3, the swaps (1,2) and (2,3) give [a,c,d,b].
             if (fromIndex < toIndex) {
                 for (i in fromIndex until toIndex) {
-                    Collections.swap(selectedTagIds, i, i + 1)
+                    Collections.swap(orderedTagIds, i, i + 1)
                 }
             } else {
                 // Moving up walks backwards. For [a,b,c,d] with 3 to 1, the swaps (3,2) and (2,1)
                 // give [a,d,b,c].
                 for (i in fromIndex downTo toIndex + 1) {
-                    Collections.swap(selectedTagIds, i, i - 1)
+                    Collections.swap(orderedTagIds, i, i - 1)
                 }
             }
             // Called once per accepted move with the whole id list. A move onto or off the header
             // row is ignored and not reported.
-            listener?.onTagsOrderChange(selectedTagIds)
+            listener?.onTagsOrderChange(orderedTagIds)
         }
     })
     Column(

@@ -41,7 +41,7 @@ fun ContentTagPickerContentView(
     modifier: Modifier,
     tags: List<TorratixTagOut>,
     selectedTags: List<TimelineTorratixTag>,
-    controlType: TagPickerListener?,
+    listener: TagPickerListener?,
     canConfirm: Boolean,
     showHeader: Boolean
 ) {
@@ -60,12 +60,12 @@ fun ContentTagPickerContentView(
             // always added, so an empty tags list still shows one or two rows.
             if (showHeader) {
                 item {
-                    ControlHeader(controlType = controlType)
+                    ControlHeader(listener = listener)
                 }
             }
 
             item {
-                SelectedTagsHeader(selectedTags = selectedTags, listener = controlType)
+                SelectedTagsHeader(selectedTags = selectedTags, listener = listener)
             }
 
             // Passing key = null keys items by position, so item state follows the index rather
@@ -77,7 +77,7 @@ fun ContentTagPickerContentView(
                 itemContent = TagItemContent(
                     tags = tags,
                     selectedTags = selectedTags,
-                    listener = controlType
+                    listener = listener
                 )
             )
 
@@ -98,7 +98,7 @@ fun ContentTagPickerContentView(
                 )
                 .clickable(onClick = {
                     if (canConfirm) {
-                        controlType?.onClickConfirm()
+                        listener?.onClickConfirm()
                     }
                 }),
             contentAlignment = Alignment.Center
@@ -134,7 +134,7 @@ fun ContentTagPickerContentViewPreview() {
             )
         ),
         selectedTags = listOf(),
-        controlType = null,
+        listener = null,
         canConfirm = true,
         showHeader = false
     )

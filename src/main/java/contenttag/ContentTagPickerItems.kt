@@ -21,7 +21,7 @@ import com.talribex.community.service.model.TorratixTagOut
 
 /** The tag picker's header: add a new tag, or edit the community's tags. */
 @Composable
-internal fun ControlHeader(controlType: TagPickerListener?) {
+internal fun ControlHeader(listener: TagPickerListener?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -30,14 +30,14 @@ internal fun ControlHeader(controlType: TagPickerListener?) {
     ) {
         Text(
             text = stringResource(R.string.domo_add),
-            modifier = Modifier.clickable { controlType?.onClickAddButton() },
+            modifier = Modifier.clickable { listener?.onClickAddButton() },
             color = colorResource(R.color.domo_static_green),
             fontSize = 15.sp,
             fontWeight = FontWeight.SemiBold,
         )
         Text(
             text = stringResource(R.string.domo_edit),
-            modifier = Modifier.clickable { controlType?.onClickEditButton() },
+            modifier = Modifier.clickable { listener?.onClickEditButton() },
             color = colorResource(R.color.domo_static_green),
             fontSize = 15.sp,
             fontWeight = FontWeight.SemiBold,
