@@ -69,17 +69,17 @@ fun loadingView(modifier: Modifier = Modifier, @ColorRes color: Int = R.color.se
  *
  * @param modifier 选择器的修饰符
  * @param models 模型列表，包含所有可用的AI模型
- * @param selectedIndex 当前选中模型的 ID，可为null表示未选择
+ * @param selectedModelId 当前选中模型的 ID，可为null表示未选择
  * @param onClickModelItem 点击模型项目时的回调函数，接收模型 ID
  */
 @Composable
 fun modelsPicker(
     modifier: Modifier = Modifier,
     models: List<SimpleAIModel>,
-    selectedIndex: Int?,
+    selectedModelId: Int?,
     onClickModelItem: (Int) -> Unit,
 ) {
-    // selectedIndex is compared with each model's id, not its position in the list. A null or
+    // selectedModelId is compared with each model's id, not its position in the list. A null or
     // unmatched value leaves every item unselected.
     LazyRow(
         modifier = modifier,
@@ -88,7 +88,7 @@ fun modelsPicker(
         items(models) { model ->
             itemView(
                 modifier = Modifier.clickable { onClickModelItem(model.id) },
-                selected = model.id == selectedIndex,
+                selected = model.id == selectedModelId,
                 model = model
             )
         }
@@ -178,7 +178,7 @@ private fun preview() {
         SimpleAIModel(2, Uri.parse(""), emptyList(), "长发", true, null, null),
         SimpleAIModel(3, Uri.parse(""), emptyList(), "包子头", true, null, null)
     )
-    // selectedIndex = 2 selects the model with id 2 ("长发"), which is the second item, not the
+    // selectedModelId = 2 selects the model with id 2 ("长发"), which is the second item, not the
     // third.
-    modelsPicker(models = models, selectedIndex = 2, onClickModelItem = {})
+    modelsPicker(models = models, selectedModelId = 2, onClickModelItem = {})
 }

@@ -123,7 +123,7 @@ fun VelmeZaModelDetailContentView(
                 } else {
                     modelsPicker(
                         models = models,
-                        selectedIndex = model?.id,
+                        selectedModelId = model?.id,
                         onClickModelItem = { listener?.onClickModelItem(it) }
                     )
                 }
