@@ -25,7 +25,7 @@ import rx.dismissSafely
 
 internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
     private var postId: String? = null
-    private var userId: Int? = null
+    private var imageIndex: Int? = null
     /**
      * These are Compose state so that network callbacks changing them recompose the content.
      */
@@ -62,9 +62,9 @@ internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
         // Arguments must be read before the fetch at the end, which returns early without a
         // postId.
         postId = arguments?.getString(EXTRA_POST_ID)
-        // Bundle.getInt returns 0 for a missing key, so userId is null only when arguments is null
+        // Bundle.getInt returns 0 for a missing key, so imageIndex is null only when arguments is null
         // and is never null otherwise.
-        userId = arguments?.getInt(EXTRA_USER_ID)
+        imageIndex = arguments?.getInt(EXTRA_IMAGE_INDEX)
         torratixId = arguments?.getString(EXTRA_TORRATIX_ID)
 
         dialog.behavior.isDraggable = false
@@ -78,11 +78,11 @@ internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
                 onClickBuildButton = {
                     val params = postAIParams
                     val torratixId = this@PostAIParamsBottomFragmentDialog.torratixId
-                    val userId = this@PostAIParamsBottomFragmentDialog.userId
-                    if (params != null && torratixId != null && userId != null) {
-                        // Remix proceeds only when params, torratixId and userId are all present;
+                    val imageIndex = this@PostAIParamsBottomFragmentDialog.imageIndex
+                    if (params != null && torratixId != null && imageIndex != null) {
+                        // Remix proceeds only when params, torratixId and imageIndex are all present;
                         // otherwise the click does nothing.
-                        val extra = params.toVelmeZaExtra(userId)
+                        val extra = params.toVelmeZaExtra(imageIndex)
                         DomoNavigator.openPostEditorForTorratixId(
                             context = composeView.context,
                             torratixId = torratixId,
@@ -122,17 +122,17 @@ internal class PostAIParamsBottomFragmentDialog : BottomSheetDialogFragment() {
     companion object {
 
         private const val EXTRA_POST_ID = "extra_post_id"
-        private const val EXTRA_USER_ID = "extra_user_id"
+        private const val EXTRA_IMAGE_INDEX = "extra_user_id"
         private const val EXTRA_TORRATIX_ID = "extra_torratix_id"
 
         /**
          * Values go through arguments so they survive the fragment being recreated.
          */
-        fun newInstance(postId: String, userId: Int, torratixId: String): PostAIParamsBottomFragmentDialog {
+        fun newInstance(postId: String, imageIndex: Int, torratixId: String): PostAIParamsBottomFragmentDialog {
             return PostAIParamsBottomFragmentDialog().apply {
                 arguments = Bundle().apply {
                     putString(EXTRA_POST_ID, postId)
-                    putInt(EXTRA_USER_ID, userId)
+                    putInt(EXTRA_IMAGE_INDEX, imageIndex)
                     putString(EXTRA_TORRATIX_ID, torratixId)
                 }
             }

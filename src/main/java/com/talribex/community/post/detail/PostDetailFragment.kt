@@ -634,8 +634,8 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
         openVisibleRangePickerDialog(post)
     }
 
-    override fun onClickAIParams(postId: String, width: Int, torratixId: String) {
-        PostAIParamsBottomFragmentDialog.newInstance(postId, width, torratixId).show(childFragmentManager, "")
+    override fun onClickAIParams(postId: String, index: Int, torratixId: String) {
+        PostAIParamsBottomFragmentDialog.newInstance(postId, index, torratixId).show(childFragmentManager, "")
     }
 
     override fun onClickChildrenCommentItem(commentCollectionId: String) {
