@@ -27,9 +27,9 @@ object TextLengthValidator {
     fun checkImageTextLength(text: String, textRequired: Boolean): LengthBoundError? =
         checkBounds(text, if (textRequired) 1 else 0, COMMENT_MAX)
 
-    /** A description counts as its editors' counters do: weighted length, up to the end of InputLimits.WIDTH_RANGE. */
+    /** A description counts as its editors' counters do: weighted length, up to the end of InputLimits.TORRATIX_DESCRIPTION_LENGTH_RANGE. */
     fun checkBioLength(text: String): LengthBoundError? = checkBounds(
-        text, 1, InputLimits.WIDTH_RANGE.endInclusive.toInt(), ceil(text.trim().weightedLength()).toInt()
+        text, 1, InputLimits.TORRATIX_DESCRIPTION_LENGTH_RANGE.endInclusive.toInt(), ceil(text.trim().weightedLength()).toInt()
     )
 
     fun isBioLengthValid(text: String): Boolean = checkBioLength(text) == null

@@ -82,11 +82,11 @@ fun ContentTagEditorContentView(
         ) {
             // The tag preview is cut to the maximum tag length
             Text(
-                text = if (value.text.weightedLength() > InputLimits.STROKE_WIDTH_RANGE.endInclusive.toInt()) {
+                text = if (value.text.weightedLength() > InputLimits.TAG_NAME_LENGTH_RANGE.endInclusive.toInt()) {
                     // The preview is cut only when the weighted length passes the limit, and the
                     // cut counts plain characters up to the limit's integer value, so the shown
                     // text can differ from what the counter measures.
-                    value.text.substring(0, InputLimits.STROKE_WIDTH_RANGE.endInclusive.toInt())
+                    value.text.substring(0, InputLimits.TAG_NAME_LENGTH_RANGE.endInclusive.toInt())
                 } else {
                     value.text
                 },
@@ -200,7 +200,7 @@ private fun InputView(value: TextFieldValue, onValueChange: (TextFieldValue) -> 
         // The weighted length is rounded up before subtracting, so a partial unit counts as a
         // whole one. With a limit of 10 and a weighted length of 3.5, the count is 4 and 6 is
         // shown.
-        val left = InputLimits.STROKE_WIDTH_RANGE.endInclusive.toInt() - count
+        val left = InputLimits.TAG_NAME_LENGTH_RANGE.endInclusive.toInt() - count
         // Zero still counts as within the limit. Only a negative remainder switches to the warning
         // colour.
         val color = if (left >= 0) {

@@ -161,7 +161,7 @@ fun VelmeZaAnimatorEditorView(
                         ) {
                             // The slider position is the index of animateIntensity in
                             // AIAnimateIntensity.values(), so that enum's order must match
-                            // InputLimits.ALIGNMENT_RANGE. Steps counts the stops between the two
+                            // InputLimits.ANIMATE_INTENSITY_RANGE. Steps counts the stops between the two
                             // ends, giving one stop per integer: a range of 0..2 gives steps 1 and
                             // stops at 0, 1 and 2. Each handler clamps into the range before
                             // truncating with toInt, so an out-of-range drag can never report a
@@ -173,28 +173,28 @@ fun VelmeZaAnimatorEditorView(
                                 icon = painterResource(R.drawable.ai_artwork_animate_intensity),
                                 value = AIAnimateIntensity.values().indexOf(animateIntensity).toFloat(),
                                 displaySliderValue = stringResource(animateIntensity.stringRes),
-                                sliderValueRange = InputLimits.ALIGNMENT_RANGE.start.toFloat()..InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
-                                steps = InputLimits.ALIGNMENT_RANGE.endInclusive - InputLimits.ALIGNMENT_RANGE.start - 1,
+                                sliderValueRange = InputLimits.ANIMATE_INTENSITY_RANGE.start.toFloat()..InputLimits.ANIMATE_INTENSITY_RANGE.endInclusive.toFloat(),
+                                steps = InputLimits.ANIMATE_INTENSITY_RANGE.endInclusive - InputLimits.ANIMATE_INTENSITY_RANGE.start - 1,
                                 onValueChange = {
                                     configCallbacks?.onAnimateIntensityChange(
                                         min(
-                                            InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
-                                            max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
+                                            InputLimits.ANIMATE_INTENSITY_RANGE.endInclusive.toFloat(),
+                                            max(InputLimits.ANIMATE_INTENSITY_RANGE.start.toFloat(), it)
                                         ).toInt()
                                     )
                                 },
                                 valueDisplayTrans = {
                                     min(
-                                        InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
-                                        max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
+                                        InputLimits.ANIMATE_INTENSITY_RANGE.endInclusive.toFloat(),
+                                        max(InputLimits.ANIMATE_INTENSITY_RANGE.start.toFloat(), it)
                                     ).toString()
                                 },
                                 onClick = { callbacks?.onClickAnimateIntensity() },
                                 onValueChangeFinished = {
                                     configCallbacks?.onAnimateIntensityChange(
                                         min(
-                                            InputLimits.ALIGNMENT_RANGE.endInclusive.toFloat(),
-                                            max(InputLimits.ALIGNMENT_RANGE.start.toFloat(), it)
+                                            InputLimits.ANIMATE_INTENSITY_RANGE.endInclusive.toFloat(),
+                                            max(InputLimits.ANIMATE_INTENSITY_RANGE.start.toFloat(), it)
                                         ).toInt()
                                     )
                                 }

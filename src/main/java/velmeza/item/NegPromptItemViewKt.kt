@@ -60,7 +60,7 @@ internal fun NegPromptItemView(
             icon = painterResource(R.drawable.ai_artwork_advanced_neg_prompt)
         ) {
             // Characters still available before the limit; negative means over the limit
-            val remaining = InputLimits.DELAY_RANGE.endInclusive - value.weightedLength()
+            val remaining = InputLimits.NEG_PROMPT_LENGTH_RANGE.endInclusive - value.weightedLength()
             // floor rounds toward negative infinity, so a limit of 100 and a weighted length of
             // 100.5 give -0.5, shown as "-1" in the over-limit colour rather than "0".
             Text(

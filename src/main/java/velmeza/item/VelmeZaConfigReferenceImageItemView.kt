@@ -115,10 +115,10 @@ fun VelmeZaConfigReferenceImageItemView(
                 CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
                     // 100 interior steps split the value range into 101 equal intervals, so the
                     // thumb snaps to 102 positions including both ends. The range reuses
-                    // DomoConstants.shadowAlphaRange converted to Float.
+                    // DomoConstants.similarityRange converted to Float.
                     Slider(
                         value = similarity,
-                        valueRange = DomoConstants.shadowAlphaRange.start.toFloat()..DomoConstants.shadowAlphaRange.endInclusive.toFloat(),
+                        valueRange = DomoConstants.similarityRange.start.toFloat()..DomoConstants.similarityRange.endInclusive.toFloat(),
                         onValueChange = onSimilarityChange,
                         steps = 100,
                         colors = SliderDefaults.colors(

@@ -78,9 +78,9 @@ enum class AiControlType {
      */
     fun getStrengthFlow(): ClosedRange<Float> {
         return when (this) {
-            IMG2IMG -> InputLimits.SHADOW_ALPHA_RANGE
-            POSE -> InputLimits.SCALE_X_RANGE
-            COLOR_FILLING -> InputLimits.SCALE_Y_RANGE
+            IMG2IMG -> InputLimits.IMG2IMG_STRENGTH_RANGE
+            POSE -> InputLimits.POSE_STRENGTH_RANGE
+            COLOR_FILLING -> InputLimits.COLOR_FILLING_STRENGTH_RANGE
         }
     }
 

@@ -91,7 +91,7 @@ fun VelmeZaAdvancedSettingsContentView(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Top,
         ) {
-            // The reported value is clamped to ITEM_COUNT_RANGE, so a stray slider value never
+            // The reported value is clamped to STEPS_RANGE, so a stray slider value never
             // leaves the range. The step count is end − start − 1, so a range of 1..150 gives 148.
             VelmeZaAdvancedConfigSliderItemView(
                 modifier = Modifier.weight(1f),
@@ -100,12 +100,12 @@ fun VelmeZaAdvancedSettingsContentView(
                 value = (config?.steps ?: 1).toFloat(),
                 onValueChangeFinished = {
                     changeListener?.onStepsChange(
-                        max(inputLimits.ITEM_COUNT_RANGE.start, min(inputLimits.ITEM_COUNT_RANGE.endInclusive, it.toInt()))
+                        max(inputLimits.STEPS_RANGE.start, min(inputLimits.STEPS_RANGE.endInclusive, it.toInt()))
                     )
                 },
                 valueDisplayTrans = StepsFormatter::format,
-                steps = inputLimits.ITEM_COUNT_RANGE.endInclusive - inputLimits.ITEM_COUNT_RANGE.start - 1,
-                sliderValueRange = inputLimits.ITEM_COUNT_RANGE.start.toFloat()..inputLimits.ITEM_COUNT_RANGE.endInclusive.toFloat(),
+                steps = inputLimits.STEPS_RANGE.endInclusive - inputLimits.STEPS_RANGE.start - 1,
+                sliderValueRange = inputLimits.STEPS_RANGE.start.toFloat()..inputLimits.STEPS_RANGE.endInclusive.toFloat(),
                 onClick = { clickListener?.onClickSteps() },
             )
             // The slider works in tenths of the CFG scale, and toInt()/10f truncates the result
@@ -118,8 +118,8 @@ fun VelmeZaAdvancedSettingsContentView(
                 value = (config?.cfgScale ?: 0f) * 10,
                 onValueChangeFinished = { changeListener?.onCFGScaleChange(it.toInt() / 10f) },
                 valueDisplayTrans = CfgScaleFormatter::format,
-                steps = ((inputLimits.BRUSH_SIZE_RANGE.endInclusive * 10 - inputLimits.BRUSH_SIZE_RANGE.start * 10) / 5 - 1).toInt(),
-                sliderValueRange = inputLimits.BRUSH_SIZE_RANGE.start*10f..inputLimits.BRUSH_SIZE_RANGE.endInclusive * 10f,
+                steps = ((inputLimits.CFG_SCALE_RANGE.endInclusive * 10 - inputLimits.CFG_SCALE_RANGE.start * 10) / 5 - 1).toInt(),
+                sliderValueRange = inputLimits.CFG_SCALE_RANGE.start*10f..inputLimits.CFG_SCALE_RANGE.endInclusive * 10f,
                 onClick = { clickListener?.onClickCFGScale() },
             )
         }
@@ -152,8 +152,8 @@ fun VelmeZaAdvancedSettingsContentView(
                value = ((config?.etaAncestral ?: 0.54f) * 100f).toInt().toFloat(),
                onValueChangeFinished = { changeListener?.onEtaAncestralChange(it.toInt() / 100f) },
                valueDisplayTrans = EtaFormatter::format,
-               steps = ((inputLimits.OPACITY_RANGE.endInclusive - inputLimits.OPACITY_RANGE.start).toInt() * 100 - 1),
-               sliderValueRange = inputLimits.OPACITY_RANGE.start*100f..inputLimits.OPACITY_RANGE.endInclusive * 100f,
+               steps = ((inputLimits.ETA_ANCESTRAL_RANGE.endInclusive - inputLimits.ETA_ANCESTRAL_RANGE.start).toInt() * 100 - 1),
+               sliderValueRange = inputLimits.ETA_ANCESTRAL_RANGE.start*100f..inputLimits.ETA_ANCESTRAL_RANGE.endInclusive * 100f,
                onClick = { clickListener?.onClickEtaAncestral() },
            )
        }

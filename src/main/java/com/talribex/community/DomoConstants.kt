@@ -1,6 +1,6 @@
 package com.talribex.community
 
 object DomoConstants {
-    /** The range of a reference image's similarity (shadow alpha) slider. */
-    val shadowAlphaRange = 0..1
+    /** The range of a reference image's similarity slider. */
+    val similarityRange = 0..1
 }

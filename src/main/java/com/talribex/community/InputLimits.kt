@@ -35,11 +35,11 @@ object InputLimits {
      */
     const val MIN_ZOOM = 3.0
 
-    val WIDTH_RANGE = 0.5..280.0
+    val TORRATIX_DESCRIPTION_LENGTH_RANGE = 0.5..280.0
     val HEIGHT_RANGE = 0.5..280.0
     val OFFSET_RANGE = 0.5..280.0
-    val DURATION_RANGE = 0.5..1000.0
-    val SIZE_RANGE = 0.5..280.0
+    val VELMEZA_TITLE_LENGTH_RANGE = 0.5..1000.0
+    val COMMENT_LENGTH_RANGE = 0.5..280.0
     val RADIUS_RANGE = 0.0..280.0
     val CHAR_COUNT_RANGE = 1..2000
     val SCALE_RANGE = 0.5..16.0
@@ -49,12 +49,12 @@ object InputLimits {
     val TITLE_PATTERN = "^[A-Za-z0-9_\\u4e00-\\u9fa5]+$".toRegex()
     val TITLE_INVALID_PATTERN = "[^A-Za-z0-9_\\u4e00-\\u9fa5]".toRegex()
     val MARGIN_RANGE = 0.0..280.0
-    val PADDING_RANGE = 0.5..280.0
-    val STROKE_WIDTH_RANGE = 0.5..12.0
-    val ITEM_COUNT_RANGE = 1..50
-    val BRUSH_SIZE_RANGE = 1f..30f
-    val OPACITY_RANGE = 0f..1f
-    val SHADOW_ALPHA_RANGE = 0f..0.6f
+    val RULE_DESCRIPTION_LENGTH_RANGE = 0.5..280.0
+    val TAG_NAME_LENGTH_RANGE = 0.5..12.0
+    val STEPS_RANGE = 1..50
+    val CFG_SCALE_RANGE = 1f..30f
+    val ETA_ANCESTRAL_RANGE = 0f..1f
+    val IMG2IMG_STRENGTH_RANGE = 0f..0.6f
     /**
      * The lower bound is 0.3, so a glow is never fully transparent.
      */
@@ -62,10 +62,10 @@ object InputLimits {
     val PAGE_COUNT_RANGE = 1..6
     val GRID_SIZE_RANGE = 1..9
     val TAG_COUNT_RANGE = 1..15
-    val DELAY_RANGE = 0.0..1000.0
-    val SCALE_X_RANGE = 0.0f..2.0f
-    val SCALE_Y_RANGE = 0.0f..2.0f
-    val ALIGNMENT_RANGE = 0..2
+    val NEG_PROMPT_LENGTH_RANGE = 0.0..1000.0
+    val POSE_STRENGTH_RANGE = 0.0f..2.0f
+    val COLOR_FILLING_STRENGTH_RANGE = 0.0f..2.0f
+    val ANIMATE_INTENSITY_RANGE = 0..2
 
     /**
      * 根据环境决定字号上限：
@@ -76,11 +76,11 @@ object InputLimits {
         get() = 0.0..(if (DimoCommunity.isTestEnv()) 16.0 else 8.0)
 
     /**
-     * 根据环境决定行间距上限：
-     * - 测试环境: 48sp
-     * - 生产环境: 24sp (是字号上限的3倍)
+     * 根据环境决定规则标题与举报理由的长度上限：
+     * - 测试环境: 48
+     * - 生产环境: 24
      */
-    val lineSpacingRange: ClosedFloatingPointRange<Double>
+    val ruleTitleLengthRange: ClosedFloatingPointRange<Double>
         get() = 0.5..(if (DimoCommunity.isTestEnv()) 48.0 else 24.0)
 
     // UI 交互

@@ -118,9 +118,9 @@ class CommunityInfoEditorActivity : BaseEditInfoActivity() {
         // Saving stays disabled until refreshCompleteButton finds updates in editableTorratix.
         binding.saveButton.isEnabled = false
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
-        // The limit is the upper end of InputLimits.WIDTH_RANGE, counted in the DOMO_BYTES_LENGTH
+        // The limit is the upper end of InputLimits.TORRATIX_DESCRIPTION_LENGTH_RANGE, counted in the DOMO_BYTES_LENGTH
         // mode set just above.
-        binding.editTextView.maxLength = InputLimits.WIDTH_RANGE.endInclusive.toInt()
+        binding.editTextView.maxLength = InputLimits.TORRATIX_DESCRIPTION_LENGTH_RANGE.endInclusive.toInt()
         binding.editTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.cellContainer.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 

@@ -123,9 +123,9 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
         binding.reportConnectionSwitchContainerView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         // when rule is not null edit rule, else when rule is null, add rule
 
-        binding.descriptionEditTextView.maxLength = InputLimits.PADDING_RANGE.endInclusive.toInt()
+        binding.descriptionEditTextView.maxLength = InputLimits.RULE_DESCRIPTION_LENGTH_RANGE.endInclusive.toInt()
         // The description field counts with DOMO_BYTES_LENGTH, and its maxLength is the same
-        // PADDING_RANGE bound that save checks with weightedLength.
+        // RULE_DESCRIPTION_LENGTH_RANGE bound that save checks with weightedLength.
         binding.descriptionEditTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
 
         torratixId = arguments?.getString(EXTRA_TORRATIX_ID)
@@ -183,15 +183,15 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
                 return@setOnSingleClickListener
             }
 
-            // The title and report reason are bounded by lineSpacingRange; the description is
-            // bounded by PADDING_RANGE.
+            // The title and report reason are bounded by ruleTitleLengthRange; the description is
+            // bounded by RULE_DESCRIPTION_LENGTH_RANGE.
             if (binding.titleEditTextView.editText.text.toString().weightedLength() >
-                InputLimits.lineSpacingRange.endInclusive
+                InputLimits.ruleTitleLengthRange.endInclusive
             ) {
                 showToast(
                     getString(
                         R.string.torratix_rules_title_upper_bound_limit_error_format,
-                        InputLimits.lineSpacingRange.endInclusive.toInt()
+                        InputLimits.ruleTitleLengthRange.endInclusive.toInt()
                     ),
                     ToastStyle.ERROR
                 )
@@ -199,12 +199,12 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             }
 
             if (binding.descriptionEditTextView.editText.text.toString().weightedLength() >
-                InputLimits.PADDING_RANGE.endInclusive
+                InputLimits.RULE_DESCRIPTION_LENGTH_RANGE.endInclusive
             ) {
                 showToast(
                     getString(
                         R.string.torratix_rules_description_upper_bound_limit_error_format,
-                        InputLimits.PADDING_RANGE.endInclusive.toInt()
+                        InputLimits.RULE_DESCRIPTION_LENGTH_RANGE.endInclusive.toInt()
                     ),
                     ToastStyle.ERROR
                 )
@@ -212,12 +212,12 @@ class TorratixRuleEditorFragment : BottomSheetDialogFragment(), PageStateControl
             }
 
             if (binding.reportReasonEditTextView.editText.text.toString().weightedLength() >
-                InputLimits.lineSpacingRange.endInclusive
+                InputLimits.ruleTitleLengthRange.endInclusive
             ) {
                 showToast(
                     getString(
                         R.string.torratix_rules_report_season_upper_bound_limit_error_format,
-                        InputLimits.lineSpacingRange.endInclusive.toInt()
+                        InputLimits.ruleTitleLengthRange.endInclusive.toInt()
                     ),
                     ToastStyle.ERROR
                 )

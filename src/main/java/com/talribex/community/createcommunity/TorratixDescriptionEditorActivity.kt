@@ -82,7 +82,7 @@ class TorratixDescriptionEditorActivity : DomoBaseActivity() {
         binding.editTextView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
         binding.editTextView.countingMode = DomoCountingEditTextView.CountingMode.DOMO_BYTES_LENGTH
         // Upper end of widthRange, truncated by toInt(), is the limit shown in the counter.
-        binding.editTextView.maxLength = InputLimits.WIDTH_RANGE.endInclusive.toInt()
+        binding.editTextView.maxLength = InputLimits.TORRATIX_DESCRIPTION_LENGTH_RANGE.endInclusive.toInt()
         binding.editTextView.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -147,7 +147,7 @@ class CommentInputView @JvmOverloads constructor(
 
 
     private fun refreshRemainingText() {
-        val limit = InputLimits.SIZE_RANGE.endInclusive.toInt()
+        val limit = InputLimits.COMMENT_LENGTH_RANGE.endInclusive.toInt()
         // The weighted length is rounded up, so 99.5 counts as 100; with a limit of 100 that
         // leaves 0.
         val weightedLength = ceil(binding.commentEditText.text.toString().weightedLength()).toInt()

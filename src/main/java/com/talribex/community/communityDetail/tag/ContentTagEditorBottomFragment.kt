@@ -148,7 +148,7 @@ class ContentTagEditorBottomFragment : BottomSheetDialogFragment(), TagEditorLis
         if (value.text.isEmpty()) {
             showToast(R.string.domo_never_input_tag_name, ToastBuilder.ToastStyle.ERROR)
             return
-        } else if (value.text.weightedLength() > InputLimits.STROKE_WIDTH_RANGE.endInclusive.toInt()) {
+        } else if (value.text.weightedLength() > InputLimits.TAG_NAME_LENGTH_RANGE.endInclusive.toInt()) {
             showToast(R.string.text_length_upper_limit_error, ToastBuilder.ToastStyle.ERROR)
             return
         }

@@ -169,14 +169,14 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
         showIntInputDialog(
             title = context.getString(
                 R.string.domo_ai_artwork_steps_dialog_title,
-                InputLimits.ITEM_COUNT_RANGE.start,
-                InputLimits.ITEM_COUNT_RANGE.endInclusive,
+                InputLimits.STEPS_RANGE.start,
+                InputLimits.STEPS_RANGE.endInclusive,
             ),
             hint = context.getString(R.string.domo_ai_artwork_steps_dialog_hint),
             value = config.steps.toLong(),
-            valueRange = InputLimits.ITEM_COUNT_RANGE.start.toLong()..InputLimits.ITEM_COUNT_RANGE.endInclusive.toLong(),
+            valueRange = InputLimits.STEPS_RANGE.start.toLong()..InputLimits.STEPS_RANGE.endInclusive.toLong(),
             onUpdate = { viewModel.setSteps(it.toInt()) },
-            lengthLimit = InputLimits.ITEM_COUNT_RANGE.endInclusive.toString().length
+            lengthLimit = InputLimits.STEPS_RANGE.endInclusive.toString().length
         )
     }
 
@@ -186,12 +186,12 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
 
         val title = context.getString(
             R.string.domo_ai_artwork_cfg_scale_dialog_title,
-            InputLimits.BRUSH_SIZE_RANGE.start.toInt(),
-            InputLimits.BRUSH_SIZE_RANGE.endInclusive.toInt(),
+            InputLimits.CFG_SCALE_RANGE.start.toInt(),
+            InputLimits.CFG_SCALE_RANGE.endInclusive.toInt(),
         )
         val hint = context.getString(R.string.domo_ai_artwork_cfg_scale_dialog_hint)
         val value = String.format(Locale.US, "%.1f", config.cfgScale)
-        val valueRange = InputLimits.BRUSH_SIZE_RANGE
+        val valueRange = InputLimits.CFG_SCALE_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
         dialogView.editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -229,16 +229,15 @@ class VelmeZaAdvancedSettingsBottomFragment : BottomSheetDialogFragment(), Setti
         val context = context ?: return
         val config = viewModel.config ?: return
 
-        // The eta ancestral value is checked against the opacity range.
         val title = context.getString(
             R.string.domo_ai_artwork_eta_dialog_title,
-            InputLimits.OPACITY_RANGE.start.toInt(),
-            InputLimits.OPACITY_RANGE.endInclusive.toInt(),
+            InputLimits.ETA_ANCESTRAL_RANGE.start.toInt(),
+            InputLimits.ETA_ANCESTRAL_RANGE.endInclusive.toInt(),
         )
         val hint = context.getString(R.string.domo_ai_artwork_eta_dialog_hint)
         // Shown with two decimals, unlike the one-decimal CFG scale.
         val value = String.format(Locale.US, "%.2f", config.etaAncestral)
-        val valueRange = InputLimits.OPACITY_RANGE
+        val valueRange = InputLimits.ETA_ANCESTRAL_RANGE
         val (dialog, dialogView) = basicInputDialog(context, hint)
 
         dialogView.editText.inputType = InputType.TYPE_CLASS_NUMBER
