@@ -72,8 +72,8 @@ class RichTextImagePopMenu(context: Context) {
             }
     }
 
-    fun setCallback(nListener: MenuActionListener?) {
-        this.listener = nListener
+    fun setCallback(listener: MenuActionListener?) {
+        this.listener = listener
     }
 
     /**

@@ -116,7 +116,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val adapter = Adapter()
 
-    private val controller = RichTextImagePopMenu(context)
+    private val imagePopMenu = RichTextImagePopMenu(context)
 
     val postTitleEditTextView = PostTitleEditTextView(context)
 
@@ -155,7 +155,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         binding.root.adapter = adapter
-        controller.setCallback(this)
+        imagePopMenu.setCallback(this)
 
         contentTagButton.setContent {
             // Backed by Compose state, so setting showTagView or torratixTag recomposes the button.
@@ -228,16 +228,15 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val newTextData: String?
 
             val selection = selection
-            val text = (oldItem as? EditTextItem)
-            if (text != null && selection != null) {
-                oldTextData = text.getText().toString().slice(0 until selection.start)
-                newTextData = text.getText().toString().slice(selection.start until text.getText().toString().length)
+            if (oldText != null && selection != null) {
+                oldTextData = oldText.getText().toString().slice(0 until selection.start)
+                newTextData = oldText.getText().toString().slice(selection.start until oldText.getText().toString().length)
             } else {
                 oldTextData = null
                 newTextData = null
             }
             if (oldTextData != null) {
-                (oldItem as? EditTextItem)?.apply {
+                oldText?.apply {
                     getText().clear()
                     getText().append(oldTextData)
                 }
@@ -267,8 +266,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun dismissEditing() {
         if (selection == null) return
 
-        val focusedEditText =  focusedChild
-        focusedEditText?.clearFocus()
+        focusedChild?.clearFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(windowToken, 0)
         // The old index is kept so that row can be rebound without its selected look.
@@ -345,7 +343,7 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun markImageError(imageId: String, throwable: Throwable) {
-        val targetIndicates = run {
+        val targetIndices = run {
             // Every item carrying this id is updated, not only the first.
             itemList.items.mapIndexedNotNull { i, paragraphItem ->
                 if (paragraphItem.paragraphType == ItemType.IMAGE && (paragraphItem as ImageItem).data.id == imageId
@@ -354,17 +352,17 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 } else null
             }
         }
-        if (targetIndicates.isEmpty()) return
+        if (targetIndices.isEmpty()) return
 
-        targetIndicates.forEach { index ->
+        targetIndices.forEach { index ->
             (itemList.items[index] as ImageItem).data.status = ImageErrorStatus(throwable)
         }
         // Status is written at once, but rebinding is posted to the view's message queue.
-        post { targetIndicates.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
+        post { targetIndices.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
     }
 
     fun updateImageResult(imageId: String, result: DomoImage) {
-        val targetIndicates = run {
+        val targetIndices = run {
             itemList.items.mapIndexedNotNull { i, paragraphItem ->
                 if (paragraphItem.paragraphType == ItemType.IMAGE && (paragraphItem as ImageItem).data.id == imageId
                 ) {
@@ -372,48 +370,48 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 } else null
             }
         }
-        if (targetIndicates.isEmpty()) return
+        if (targetIndices.isEmpty()) return
 
-        targetIndicates.forEach { index ->
+        targetIndices.forEach { index ->
             (itemList.items[index] as ImageItem).data.status = ImageSuccessStatus(result)
         }
-        post { targetIndicates.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
+        post { targetIndices.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
     }
 
     fun updateImageProgress(imageId: String, progress: Float) {
-        val targetIndicates = run {
+        val targetIndices = run {
             itemList.items.mapIndexedNotNull { i, paragraphItem ->
                 if (paragraphItem.paragraphType == ItemType.IMAGE && (paragraphItem as ImageItem).data.id == imageId) {
                     i
                 } else null
             }
         }
-        if (targetIndicates.isEmpty()) return
+        if (targetIndices.isEmpty()) return
 
-        targetIndicates.forEach { index ->
+        targetIndices.forEach { index ->
             (itemList.items[index] as ImageItem).data.status = ImageUploadingStatus(max(0.1f, progress))
         }
-        post { targetIndicates.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
+        post { targetIndices.forEach { adapter.notifyItemChanged(toAdapterPosition(it), Unit) } }
     }
 
     private fun RichTextView.showMenu(view: View, data: ImageItem, holder: ImageViewHolder) {
         // Opening the menu first ends any text editing and hides the keyboard.
         dismissEditing()
-        controller.showRefreshButton = data.data.status is ImageErrorStatus
+        imagePopMenu.showRefreshButton = data.data.status is ImageErrorStatus
 
         val locationInWindow = IntArray(2)
         view.getLocationInWindow(locationInWindow)
-        controller.itemIndex = toItemIndex(holder.absoluteAdapterPosition)
+        imagePopMenu.itemIndex = toItemIndex(holder.absoluteAdapterPosition)
         // A tap while the popup is showing closes it and does not reopen it.
-        if (controller.isPopupShowing) {
-            controller.dismiss()
+        if (imagePopMenu.isPopupShowing) {
+            imagePopMenu.dismiss()
             return
         }
         val position = holder.touchDownPosition
         if (position != null) {
             // The touch point is local to the item. Adding the item's window location gives window
             // coordinates for the popup.
-            controller.show(view, position.x + locationInWindow[0], position.y + locationInWindow[1])
+            imagePopMenu.show(view, position.x + locationInWindow[0], position.y + locationInWindow[1])
         }
 
         // Selecting the image makes bind show its shade, which happens only for uploaded images.
@@ -713,8 +711,8 @@ class RichTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             runAndNotify { items.removeAt(index) }
         }
 
-        fun setListener(l: SizeChangedListener) {
-            listener = l
+        fun setListener(listener: SizeChangedListener) {
+            this.listener = listener
         }
 
         /**
