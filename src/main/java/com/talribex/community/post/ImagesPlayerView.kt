@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.talribex.community.DimoCommunity
+import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.databinding.ImagePlayerItemBinding
 import com.talribex.community.databinding.ImagesPlayerViewBinding
@@ -152,7 +153,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // finishes. White is the fallback when no dominant swatch exists.
         Palette.Builder(bitmap).generate { palette ->
             if (palette != null) {
-                val dominantColor = palette.getDominantColor(0xFFFFFFFF.toInt())
+                val dominantColor = palette.getDominantColor(Color.WHITE)
                 dominantColorCaches[uri] = dominantColor
                 updateProgressBackground()
             }
@@ -353,7 +354,7 @@ class ImagesPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 })
                 itemView.context.startActivity(
                     PreviewActivity.createIntent(itemView.context,
-                        PreviewActivity.Params(images.map { PreviewImage(it.hashCode().toString(), it.url) }, 9, absoluteAdapterPosition),overlayPresenter
+                        PreviewActivity.Params(images.map { PreviewImage(it.hashCode().toString(), it.url) }, InputLimits.MAX_IMAGE_COUNT, absoluteAdapterPosition),overlayPresenter
                     )
                 )
             }

@@ -40,6 +40,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
 import com.talribex.community.DimoCommunity
+import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.domoUriPainter
 import com.talribex.community.service.model.DomoImage
@@ -79,7 +80,7 @@ fun ImagesPlayerViewV2(
         // restarts the 8000 ms (8 s) timer. A page change cancels the old timer and starts a new
         // one.
         LaunchedEffect(currentPage) {
-            delay(8000L)
+            delay(ImagesPlayerView.INDICATORS_HIDE_DURATION)
             isIndicatorShow.value = false
         }
     }
@@ -252,7 +253,7 @@ fun Pager(
                                     context,
                                     PreviewActivity.Params(
                                         previewImages,
-                                        9,
+                                        InputLimits.MAX_IMAGE_COUNT,
                                         currentIndex = mPageIndex.value
                                     ),
                                     presenter
