@@ -190,20 +190,20 @@ fun Pager(
     }
     mPostTimelineBase.value = base
     if (domoImage != null) {
-        val pageIndex = mPostTimelineBase.value?.images ?: listOf()
+        val images = mPostTimelineBase.value?.images ?: listOf()
         // The index is found with equals on the post's image list. It is -1 when the image is not
         // in that list, and it keeps its previous value when domoImage is null.
-        mPageIndex.value = pageIndex.indexOf(domoImage)
+        mPageIndex.value = images.indexOf(domoImage)
     }
     val context = LocalContext.current
 
     Box(
         modifier = Modifier
     ) {
-        val bitmap = domoUriPainter(domoImage?.url)
+        val painter = domoUriPainter(domoImage?.url)
 
         Image(
-            painter = bitmap,
+            painter = painter,
             contentDescription = "",
             contentScale = ContentScale.Fit,
             modifier = Modifier
@@ -248,7 +248,7 @@ fun Pager(
                                 )
                             } ?: listOf()
 
-                            val previewPager =
+                            val previewIntent =
                                 PreviewActivity.createIntent(
                                     context,
                                     PreviewActivity.Params(
@@ -258,7 +258,7 @@ fun Pager(
                                     ),
                                     presenter
                                 )
-                            context.startActivity(previewPager)
+                            context.startActivity(previewIntent)
                         }
                     )
                 }
