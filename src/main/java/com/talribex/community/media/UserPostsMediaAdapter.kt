@@ -127,8 +127,8 @@ class UserPostsMediaAdapter(
         // the header, 5 appended: start 11, total 15, 15 % 3 = 0 steps back 3, so items 8 to 12
         // are notified.
         notifyItemRangeChanged(
-            startPosition -  (this.posts.size % 3).let {
-                if (it == 0) 3 else it
+            startPosition -  (this.posts.size % BaseUserPostsMediaFragment.SPAN_COUNT).let {
+                if (it == 0) BaseUserPostsMediaFragment.SPAN_COUNT else it
             }, posts.size
         )
     }

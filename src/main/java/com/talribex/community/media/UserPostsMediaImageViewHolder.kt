@@ -44,7 +44,7 @@ class UserPostsMediaImageViewHolder(
             post.visibility == PostVisibility.ONLY_MYSELF
 
         // Leave a 1dp gap to the right of every cell except those in the last of the three columns.
-        if (absoluteAdapterPosition > 0 && (absoluteAdapterPosition - 1) % 3 != 2) {
+        if (absoluteAdapterPosition > 0 && (absoluteAdapterPosition - 1) % BaseUserPostsMediaFragment.SPAN_COUNT != 2) {
             // Position 1 is column 0 and gets the gap. Position 3 is column 2 and does not.
             binding.imageContainerView.setPadding(0, 0, ScreenUtils.dpToPx(1), 0)
         } else {
