@@ -1,6 +1,7 @@
 package com.talribex.community.post.detail.commentDetail
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
@@ -124,9 +125,9 @@ class CommentDetailListItemViewHolder(
             }
         }
 
-        // A zero highlight color stops a tinted background from flashing when a clickable span is
-        // tapped.
-        binding.commentContentView.highlightColor = 0
+        // A transparent highlight color stops a tinted background from flashing when a clickable
+        // span is tapped.
+        binding.commentContentView.highlightColor = Color.TRANSPARENT
 
         val replyText = itemView.context.getString(R.string.reply)
 
