@@ -73,12 +73,11 @@ class CommentInputView @JvmOverloads constructor(
 
     init {
         setBackgroundResource(R.color.domo_background)
-        val screenUtils = ScreenUtils
-        setPadding(0, 0, 0, screenUtils.dpToPx(5))
+        setPadding(0, 0, 0, ScreenUtils.dpToPx(5))
 
         with(binding) {
             replyButton.clipToOutline()
-            commentImageView.clipToRoundedOutline(screenUtils.dpToPx(16))
+            commentImageView.clipToRoundedOutline(ScreenUtils.dpToPx(16))
 
             rightAddImageButton.setOnSingleClickListener {
                 listener?.onClickAddCommentImageButton()

@@ -75,7 +75,7 @@ fun PostDetailView(
                 // here.
                 val item = detail!!
                 slot = {
-                    val mContext = LocalContext.current
+                    val context = LocalContext.current
                     LinkPreviewView(
                         url = item.link,
                         modifier = Modifier
@@ -83,8 +83,7 @@ fun PostDetailView(
                             .clickable {
                                 // Uses the context captured during composition, read when the
                                 // click happens.
-                                val mIntent = DomoWebActivity.createIntent(mContext, item.link.toString())
-                                mContext.startActivity(mIntent)
+                                context.startActivity(DomoWebActivity.createIntent(context, item.link.toString()))
                             }
                     )
                 }

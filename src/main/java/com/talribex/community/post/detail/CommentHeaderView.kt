@@ -55,8 +55,7 @@ class CommentHeaderView @JvmOverloads constructor(
         isVIP: Boolean,
         isSticky: Boolean
     ) {
-        val requestManager = Glide.with(context)
-        requestManager
+        Glide.with(context)
             .loadUserAvatar(imageUri)
             .into(binding.avatarImageView)
         // The separator appears only when both a non-empty username and a date are present.

@@ -506,8 +506,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         } else {
             refreshDetail(commentDetail)
         }
-        val currentComments = comments
-        if (currentComments == null) {
+        if (comments == null) {
             fetchCommentChildComments(true, sortType, false)
         }
         pageStateMachine.updatePageStateViews()
@@ -718,8 +717,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
     private fun updateDetailView(data: CommentDetail) {
         val ctx = context
         if (ctx != null) {
-            val glide = Glide.with(ctx)
-            glide.loadUserAvatar(data.user.avatarIcon)
+            Glide.with(ctx).loadUserAvatar(data.user.avatarIcon)
                 .into(binding.actionBar.iconView)
             binding.actionBar.setText(data.user.username.addUserPrefix())
         }

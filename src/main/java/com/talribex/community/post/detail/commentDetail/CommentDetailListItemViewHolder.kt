@@ -169,9 +169,8 @@ class CommentDetailListItemViewHolder(
     }
 
     override fun resolve(view: View, link: String) {
-        val context = view.context
         // The nav controller may be null; LinkHandler receives it as is.
-        LinkHandler.openLink(link, context, view.findNavControllerOrNull())
+        LinkHandler.openLink(link, view.context, view.findNavControllerOrNull())
     }
 
     init {
