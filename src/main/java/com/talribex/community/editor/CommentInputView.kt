@@ -133,8 +133,8 @@ class CommentInputView @JvmOverloads constructor(
                 return@InputFilter null
             })
 
-            commentEditText.setOnKeyListener { view, i, keyEvent ->
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
+            commentEditText.setOnKeyListener { view, keyCode, keyEvent ->
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
                     commentEditText.clearFocus()
                     onEnterKey(commentEditText)
                 }

@@ -90,7 +90,7 @@ class CommentCollectionViewHolder(
         val commentImage = item?.image
         // The result is non-null only when the comment has an image. The check below uses it to
         // reset the image views.
-        val requestBuilder = if (commentImage != null) {
+        val imageTarget = if (commentImage != null) {
             binding.commentImageView.setOnSingleClickListener {
                 listener?.onClickCommentImageView(commentImage.url.toTimelineUri(), commentImage.url, it)
             }
@@ -115,7 +115,7 @@ class CommentCollectionViewHolder(
 
         // Recycled holders may still show a previous comment's image, so the drawable is cleared
         // and the container hidden.
-        if (requestBuilder == null) {
+        if (imageTarget == null) {
             binding.commentImageView.setImageDrawable(null)
             binding.commentImageContainerView.visibility = View.GONE
         }

@@ -134,7 +134,7 @@ class CommentDetailFragment : CommentListFragment<Comment>(),
         return _binding != null
     }
 
-    override fun onClickChildrenComment(text: String?) {}
+    override fun onClickChildrenComment(id: String?) {}
 
     override fun onClickOriginPost() {
         val postId = commentDetail?.postId ?: return

@@ -80,10 +80,10 @@ class CommentDetailListAdapter(private val listener: Listener) : RecyclerView.Ad
         newData.addAll(comments)
         // Dedupes by id and keeps the first occurrence in order, so an existing comment wins over
         // a newly loaded copy.
-        val set = HashSet<String>()
+        val seenIds = HashSet<String>()
         val uniqueComments = mutableListOf<Comment>()
         newData.forEach { comment ->
-            if (set.add(comment.id)) {
+            if (seenIds.add(comment.id)) {
                 uniqueComments.add(comment)
             }
         }

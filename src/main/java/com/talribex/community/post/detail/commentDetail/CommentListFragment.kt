@@ -317,14 +317,14 @@ abstract class CommentListFragment<C : CommentBase> : NavigationFragment(),
                 openSoftInputFlag = true
             }
             // The preview allows at most one selected image and starts at index 0.
-            val selectionListener = ImagePreviewPresenter(
+            val previewPresenter = ImagePreviewPresenter(
                 context, 1, previewImages, previewImages, this
             )
             context.startActivity(
                 PreviewActivity.createIntent(
                     context,
                     PreviewActivity.Params(previewImages, 1, 0),
-                    selectionListener
+                    previewPresenter
                 )
             )
         }
