@@ -46,10 +46,10 @@ fun PostDetailView(
         when (detail?.postType) {
             PostType.IMAGE, null -> {
                 val images = detail?.images ?: emptyList()
-                val sizeRatio = ImagesPlayerView.computeDisplaySize(images)
+                val displaySize = ImagesPlayerView.computeDisplaySize(images)
                 // Width over height, so a display size of 4 by 3 gives an aspect ratio of about
                 // 1.33.
-                val ratio = sizeRatio.first.toFloat() / sizeRatio.second
+                val ratio = displaySize.first.toFloat() / displaySize.second
                 // Assigning slot here only takes effect when renderNormalPost runs before
                 // PostTimelineViewWrapper reads slot.
                 slot = {

@@ -41,9 +41,9 @@ class TextPostTimelineViewHolder(private val composeView: ExposureComposeView) :
                     .clickable(interactionSource = interactionSource, indication = null) {
                         // A click does nothing when the post or its postId is null; trace is
                         // passed only for PostTimeline instances, otherwise null.
-                        post?.postId?.let { v ->
+                        post?.postId?.let { postId ->
                             listener.onClickPostTimeline(
-                                postId = v,
+                                postId = postId,
                                 postType = post.postType,
                                 trace = (post as? PostTimeline)?.trace
                             )

@@ -203,9 +203,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
                 ModMenuAction.CONTENT_TAG -> {
                     val tags = arrayListOf<TimelineTorratixTag>()
                     tags.addAll(target.torratixTags)
-                    val content = arrayListOf<String>()
-                    content.add(target.postId)
-                    ContentTagPickerBottomFragment.newInstance(target.torratix.id, target.torratix.isModerator, tags, content)
+                    val postIds = arrayListOf<String>()
+                    postIds.add(target.postId)
+                    ContentTagPickerBottomFragment.newInstance(target.torratix.id, target.torratix.isModerator, tags, postIds)
                         .show(childFragmentManager, "")
                 }
                 else -> {}
@@ -544,9 +544,9 @@ class PostDetailFragment : CommentListFragment<CommentCollection>(), PostTimelin
             ShareMenuAction.CONTENT_TAG -> {
                 val tags = arrayListOf<TimelineTorratixTag>()
                 tags.addAll(post.torratixTags)
-                val content = arrayListOf<String>()
-                content.add(post.postId)
-                ContentTagPickerBottomFragment.newInstance(post.torratix.id, post.torratix.isModerator, tags, content)
+                val postIds = arrayListOf<String>()
+                postIds.add(post.postId)
+                ContentTagPickerBottomFragment.newInstance(post.torratix.id, post.torratix.isModerator, tags, postIds)
                     .show(childFragmentManager, "")
             }
             // Opening the share-image screen also counts as a share event with value "1".
