@@ -5,12 +5,12 @@ import com.talribex.community.post.PostTimelineListener
 import com.talribex.community.service.model.PostTimelineBase
 
 /**
- * post and torratixName may be null; both listeners are required.
+ * post and moderatorAlias may be null; both listeners are required.
  */
 interface PostBinder {
     fun bind(
         post: PostTimelineBase?,
-        torratixName: String?,
+        moderatorAlias: String?,
         listener: PostTimelineListener,
         showAll: Boolean,
         tagsMenuListener: TagsMenuListener,

@@ -28,7 +28,7 @@ fun PreviewTorratixLinkPostTimelineView() {
         showHeader = true,
         showBody = true,
         showFooter = true,
-        torratixName = null,
+        moderatorAlias = null,
         onClickTagItem = {},
     )
 }
@@ -45,7 +45,7 @@ fun TorratixLinkPostTimelineView(
     showHeader: Boolean,
     showBody: Boolean,
     showFooter: Boolean,
-    torratixName: String?,
+    moderatorAlias: String?,
     modifier: Modifier = Modifier,
     onClickTagItem: (String) -> Unit,
 ) {
@@ -56,7 +56,7 @@ fun TorratixLinkPostTimelineView(
         showHeader = showHeader,
         showBody = showBody,
         showFooter = showFooter,
-        torratixName = torratixName,
+        moderatorAlias = moderatorAlias,
         modifier = modifier,
         onClickTagItem = onClickTagItem
     ) {

@@ -13,7 +13,7 @@ import domo.manager.ModActionType
 @Preview
 fun PreviewTorratixTextPostTimelineView() {
     // Positional arguments mean no listener, a no-op mod callback, all three sections shown and no
-    // tag.
+    // moderator alias.
     TorratixTextPostTimelineView(
         PreviewData.PostTimelinePreview.textTimeline,
         null,
@@ -34,7 +34,7 @@ fun TorratixTextPostTimelineView(
     showHeader: Boolean,
     showBody: Boolean,
     showFooter: Boolean,
-    tag: String?,
+    moderatorAlias: String?,
     modifier: Modifier = Modifier,
     onClickTagItem: (String) -> Unit,
 ) {
@@ -50,7 +50,7 @@ fun TorratixTextPostTimelineView(
         showHeader,
         showBody,
         showFooter,
-        tag,
+        moderatorAlias,
         modifier,
         onClickTagItem
     ) {

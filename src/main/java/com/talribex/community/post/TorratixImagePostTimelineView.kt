@@ -11,7 +11,7 @@ import domo.manager.ModActionType
 
 /**
  * An image post inside a community's feed: the community wrapper around the post's image player.
- * [fontType] is the name the feed shows for its community; [showMap] hides the images while the
+ * [moderatorAlias] is the community's alias for its moderators; [showMap] hides the images while the
  * feed is loading.
  */
 @Composable
@@ -23,7 +23,7 @@ fun TorratixImagePostTimelineView(
     showTopTips: Boolean,
     showTagView: Boolean,
     showMap: Boolean,
-    fontType: String?,
+    moderatorAlias: String?,
     modifier: Modifier = Modifier,
 ) {
     val size = ImagesPlayerView.computeDisplaySize(timeline?.images ?: emptyList())
@@ -34,7 +34,7 @@ fun TorratixImagePostTimelineView(
         showHeader = !showTopTips,
         showBody = !showMap,
         showFooter = true,
-        torratixName = fontType,
+        moderatorAlias = moderatorAlias,
         modifier = modifier,
         onClickTagItem = if (showTagView) onClickItem else { _ -> },
     ) {

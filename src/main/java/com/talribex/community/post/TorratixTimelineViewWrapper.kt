@@ -34,7 +34,8 @@ import timeline.PostTitleIndentText
 
 /**
  * A post inside a community's feed: the author header, the title, the [content] of its type when
- * [showBody], and the footer. [torratixName] names the community the feed belongs to;
+ * [showBody], and the footer. [moderatorAlias] is the community's alias for its moderators (the
+ * header is built without it);
  * [onClickMod] and [onClickTagItem] take the moderator's footer actions and tag taps.
  */
 @Composable
@@ -45,7 +46,7 @@ fun TorratixTimelineViewWrapper(
     showHeader: Boolean,
     showBody: Boolean,
     showFooter: Boolean,
-    torratixName: String?,
+    moderatorAlias: String?,
     modifier: Modifier = Modifier,
     onClickTagItem: (String) -> Unit,
     content: @Composable ColumnScope.() -> Unit = TorratixTimelineViewWrapperComposables.emptyContent,

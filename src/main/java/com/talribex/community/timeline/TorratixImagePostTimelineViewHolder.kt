@@ -21,7 +21,7 @@ class TorratixImagePostTimelineViewHolder(private val composeView: ComposeView) 
 
     override fun bind(
         base: PostTimelineBase?,
-        extra: String?,
+        moderatorAlias: String?,
         listener: PostTimelineListener,
         isLoading: Boolean,
         torratixListener: TagsMenuListener
@@ -85,7 +85,7 @@ class TorratixImagePostTimelineViewHolder(private val composeView: ComposeView) 
                 showTopTips = false,
                 showTagView = true,
                 showMap = isLoading,
-                fontType = extra,
+                moderatorAlias = moderatorAlias,
                 modifier = modifier
             )
         }

@@ -24,7 +24,7 @@ class TorratixLinkPostTimelineViewHolder(
 ) : RecyclerView.ViewHolder(composeView), PostBinder {
     override fun bind(
         base: PostTimelineBase?,
-        torratixId: String?,
+        moderatorAlias: String?,
         listener: PostTimelineListener,
         isManager: Boolean,
         torratixListener: TagsMenuListener
@@ -61,7 +61,7 @@ class TorratixLinkPostTimelineViewHolder(
                 showHeader = true,
                 showBody = true,
                 showFooter = true,
-                torratixName = torratixId,
+                moderatorAlias = moderatorAlias,
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable(

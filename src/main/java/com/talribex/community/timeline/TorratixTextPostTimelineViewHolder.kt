@@ -27,7 +27,7 @@ class TorratixTextPostTimelineViewHolder(
      */
     override fun bind(
         base: PostTimelineBase?,
-        subtitle: String?,
+        moderatorAlias: String?,
         listener: PostTimelineListener,
         isManager: Boolean,
         torratixListener: TagsMenuListener
@@ -68,7 +68,7 @@ class TorratixTextPostTimelineViewHolder(
                 showBody = true,
                 showFooter = true,
                 onClickMod = modeActionClick,
-                tag = subtitle,
+                moderatorAlias = moderatorAlias,
                 modifier = clickableModifier,
                 onClickTagItem = onClick@{
                     // Tag clicks need both a post and a postId. Without either, the click does
