@@ -12,7 +12,7 @@ interface PostBinder {
         post: PostTimelineBase?,
         moderatorAlias: String?,
         listener: PostTimelineListener,
-        showAll: Boolean,
+        isModMode: Boolean,
         tagsMenuListener: TagsMenuListener,
     )
 }

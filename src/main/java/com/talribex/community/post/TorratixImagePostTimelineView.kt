@@ -11,8 +11,8 @@ import domo.manager.ModActionType
 
 /**
  * An image post inside a community's feed: the community wrapper around the post's image player.
- * [moderatorAlias] is the community's alias for its moderators; [showMap] hides the images while the
- * feed is loading.
+ * [moderatorAlias] is the community's alias for its moderators; [hideHeader] hides the author header
+ * and [hideImages] the images (the feed hides them in moderator mode).
  */
 @Composable
 fun TorratixImagePostTimelineView(
@@ -20,9 +20,9 @@ fun TorratixImagePostTimelineView(
     listener: PostTimelineListener?,
     manager: (ModActionType, String) -> Unit,
     onClickItem: (String) -> Unit,
-    showTopTips: Boolean,
+    hideHeader: Boolean,
     showTagView: Boolean,
-    showMap: Boolean,
+    hideImages: Boolean,
     moderatorAlias: String?,
     modifier: Modifier = Modifier,
 ) {
@@ -31,8 +31,8 @@ fun TorratixImagePostTimelineView(
         post = timeline,
         listener = listener,
         onClickMod = manager,
-        showHeader = !showTopTips,
-        showBody = !showMap,
+        showHeader = !hideHeader,
+        showBody = !hideImages,
         showFooter = true,
         moderatorAlias = moderatorAlias,
         modifier = modifier,

@@ -23,7 +23,7 @@ class TorratixImagePostTimelineViewHolder(private val composeView: ComposeView) 
         base: PostTimelineBase?,
         moderatorAlias: String?,
         listener: PostTimelineListener,
-        isLoading: Boolean,
+        isModMode: Boolean,
         torratixListener: TagsMenuListener
     ) {
         // This maps moderation actions to listener calls. Action types not listed here are
@@ -82,9 +82,9 @@ class TorratixImagePostTimelineViewHolder(private val composeView: ComposeView) 
                 listener = listener,
                 manager = manager,
                 onClickItem = onClickItem,
-                showTopTips = false,
+                hideHeader = false,
                 showTagView = true,
-                showMap = isLoading,
+                hideImages = isModMode,
                 moderatorAlias = moderatorAlias,
                 modifier = modifier
             )

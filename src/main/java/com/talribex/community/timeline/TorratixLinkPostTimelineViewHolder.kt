@@ -26,7 +26,7 @@ class TorratixLinkPostTimelineViewHolder(
         base: PostTimelineBase?,
         moderatorAlias: String?,
         listener: PostTimelineListener,
-        isManager: Boolean,
+        isModMode: Boolean,
         torratixListener: TagsMenuListener
     ) {
         // Replaces any earlier composition on each bind, so a recycled holder never keeps the

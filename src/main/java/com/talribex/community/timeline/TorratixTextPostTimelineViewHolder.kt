@@ -29,7 +29,7 @@ class TorratixTextPostTimelineViewHolder(
         base: PostTimelineBase?,
         moderatorAlias: String?,
         listener: PostTimelineListener,
-        isManager: Boolean,
+        isModMode: Boolean,
         torratixListener: TagsMenuListener
     ) {
         // Maps a manager menu action to its listener callback with the clicked post's id. Any
