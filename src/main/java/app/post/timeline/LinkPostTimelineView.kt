@@ -22,10 +22,10 @@ import com.talribex.community.web.DomoWebActivity
 fun PreviewLinkPostTimelineView() {
     LinkPostTimelineView(
         post = PreviewData.PostTimelinePreview.linkTimeline,
-        isCompact = false,
+        detail = false,
         listener = null,
+        showInteractions = true,
         showHeader = true,
-        showBody = true,
         showFooter = true,
     )
 }
@@ -36,19 +36,19 @@ fun PreviewLinkPostTimelineView() {
 @Composable
 fun LinkPostTimelineView(
     post: PostTimelineBase?,
-    isCompact: Boolean,
+    detail: Boolean,
     listener: PostTimelineListener?,
+    showInteractions: Boolean,
     showHeader: Boolean,
-    showBody: Boolean,
     showFooter: Boolean,
     modifier: Modifier = Modifier,
 ) {
     PostTimelineViewWrapper(
         post = post,
-        detail = isCompact,
+        detail = detail,
         listener = listener,
-        showInteractions = showHeader,
-        showAvatar = showBody,
+        showInteractions = showInteractions,
+        showHeader = showHeader,
         showFooter = showFooter,
         modifier = modifier
     ) {

@@ -17,8 +17,8 @@ import com.talribex.community.service.model.PostTimelineBase
 @Preview
 @Composable
 fun PreviewTextPostTimelineView() {
-    // Positional arguments are the preview post, not selected, no listener, then avatar, header
-    // and footer all shown.
+    // Positional arguments are the preview post, not a detail page, no listener, then header,
+    // interactions and footer all shown.
     TextPostTimelineView(PreviewData.PostTimelinePreview.textTimeline, false, null, true, true, true)
 }
 
@@ -29,10 +29,10 @@ fun PreviewTextPostTimelineView() {
 @Composable
 fun TextPostTimelineView(
     post: PostTimelineBase?,
-    isSelected: Boolean,
+    detail: Boolean,
     listener: PostTimelineListener?,
-    showAvatar: Boolean,
     showHeader: Boolean,
+    showInteractions: Boolean,
     showFooter: Boolean,
     modifier: Modifier? = Modifier,
 ) {
@@ -44,10 +44,10 @@ fun TextPostTimelineView(
     val url = post?.images?.firstOrNull()?.url
     PostTimelineViewWrapper(
         post = post,
-        detail = isSelected,
+        detail = detail,
         listener = listener,
-        showAvatar = showAvatar,
-        showInteractions = showHeader,
+        showHeader = showHeader,
+        showInteractions = showInteractions,
         showFooter = showFooter,
         modifier = modifier,
     ) {

@@ -13,10 +13,10 @@ import com.talribex.community.service.model.PostTimelineBase
 @Composable
 fun ImagePostTimelineView(
     post: PostTimelineBase?,
-    showMenu: Boolean,
+    detail: Boolean,
     listener: PostTimelineListener?,
     showInteractions: Boolean,
-    showAvatar: Boolean,
+    showHeader: Boolean,
     showFooter: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -25,7 +25,7 @@ fun ImagePostTimelineView(
     // Converting the width first keeps the division fractional, e.g. 1080 / 1350 gives 0.8 rather
     // than 0.
     val aspectRatio = displaySize.first.toFloat() / displaySize.second
-    PostTimelineViewWrapper(post, showMenu, listener, showInteractions, showAvatar, showFooter, modifier) {
+    PostTimelineViewWrapper(post, detail, listener, showInteractions, showHeader, showFooter, modifier) {
         // The ratio is computed even without images, but only used here; a post with no images
         // gets the wrapper with an empty body.
         if (post?.images?.isNotEmpty() == true) {

@@ -26,11 +26,11 @@ class LinkPostTimelineViewHolder(private val composeView: ExposureComposeView) :
     override fun bind(
         base: PostTimelineBase?,
         listener: PostTimelineListener,
-        needDislike: Boolean,
+        showInteractions: Boolean,
     ) {
         // The ExposureViewHolder bind runs first, then setContent replaces whatever composition
         // this recycled holder showed before.
-        super.bind(base, listener, needDislike)
+        super.bind(base, listener, showInteractions)
         composeView.setContent {
             // remember keeps one interaction source across recompositions; indication is null, so
             // taps show no ripple.
@@ -38,10 +38,10 @@ class LinkPostTimelineViewHolder(private val composeView: ExposureComposeView) :
                 MutableInteractionSource()
             }
             LinkPostTimelineView(
-                post = base, isCompact = false,
+                post = base, detail = false,
                 listener = listener,
-                showHeader = needDislike,
-                showBody = true, showFooter = true, modifier = Modifier
+                showInteractions = showInteractions,
+                showHeader = true, showFooter = true, modifier = Modifier
                     .fillMaxSize()
                     .clickable(
                         interactionSource = clickInteractions,

@@ -49,7 +49,7 @@ fun PostTimelineViewWrapper(
     detail: Boolean,
     listener: PostTimelineListener?,
     showInteractions: Boolean,
-    showAvatar: Boolean,
+    showHeader: Boolean,
     showFooter: Boolean,
     modifier: Modifier? = Modifier,
     content: @Composable ColumnScope.() -> Unit = PostTimelineViewWrapperComposables.emptyContent,
@@ -88,7 +88,7 @@ fun PostTimelineViewWrapper(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        if (showAvatar) {
+        if (showHeader) {
             PostTimelineHeaderView(
                 data = post?.toTimelineItem(showInteractions) ?: PostTimelineHeaderData(),
                 hideMore = !showInteractions,

@@ -33,8 +33,8 @@ class TextPostTimelineViewHolder(private val composeView: ExposureComposeView) :
                 post,
                 false,
                 listener,
-                showAvatar = true,
-                showHeader = showInteractions,
+                showHeader = true,
+                showInteractions = showInteractions,
                 showFooter = true,
                 modifier = Modifier
                     .fillMaxSize()
