@@ -18,19 +18,19 @@ import com.talribex.community.web.DomoWebActivity
 fun ModLinkPostTimelineView(
     base: PostTimelineBase?,
     listener: ManagerTimelineListener?,
-    showHeader: Boolean,
-    showBody: Boolean,
-    showFooter: Boolean,
-    showMeta: Boolean,
+    titleExpandable: Boolean,
+    titleTruncated: Boolean,
+    showCheckbox: Boolean,
+    unselected: Boolean,
     modifier: Modifier = Modifier,
 ) {
     ModPostTimelineViewWrapper(
         base,
         listener,
-        showHeader,
-        showBody,
-        showFooter,
-        showMeta,
+        titleExpandable,
+        titleTruncated,
+        showCheckbox,
+        unselected,
         modifier
     ) {
         // Read here because the click lambda is not composable and cannot read LocalContext

@@ -11,13 +11,13 @@ import com.talribex.community.service.model.PostTimelineBase
 fun ModTextPostTimelineView(
     timeline: PostTimelineBase?,
     listener: ManagerTimelineListener?,
-    showAvatar: Boolean,
-    showBadge: Boolean,
-    showTop: Boolean,
-    showBottom: Boolean,
+    titleExpandable: Boolean,
+    titleTruncated: Boolean,
+    showCheckbox: Boolean,
+    selected: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    ModPostTimelineViewWrapper(timeline, listener, showAvatar, showBadge, showTop, !showBottom, modifier) {
+    ModPostTimelineViewWrapper(timeline, listener, titleExpandable, titleTruncated, showCheckbox, !selected, modifier) {
         val description = timeline?.description
         val image = timeline?.images?.firstOrNull()
         if (!description.isNullOrEmpty() || image != null) {

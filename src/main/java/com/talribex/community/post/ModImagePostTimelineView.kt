@@ -14,14 +14,14 @@ import com.talribex.community.service.model.PostTimelineBase
 fun ModImagePostTimelineView(
     timeline: PostTimelineBase?,
     listener: ManagerTimelineListener?,
-    needDislike: Boolean,
-    showTopic: Boolean,
-    showFooter: Boolean,
-    showMenu: Boolean,
+    titleExpandable: Boolean,
+    titleTruncated: Boolean,
+    showCheckbox: Boolean,
+    selected: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val size = ImagesPlayerView.computeDisplaySize(timeline?.images ?: emptyList())
-    ModPostTimelineViewWrapper(timeline, listener, needDislike, showTopic, showFooter, !showMenu, modifier) {
+    ModPostTimelineViewWrapper(timeline, listener, titleExpandable, titleTruncated, showCheckbox, !selected, modifier) {
         if (timeline?.images?.isNotEmpty() == true) {
             ImagesPlayerViewV2(
                 modifier = Modifier.fillMaxWidth().aspectRatio(size.first.toFloat() / size.second).padding(top = 12.dp),

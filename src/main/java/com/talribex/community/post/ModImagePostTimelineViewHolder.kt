@@ -36,10 +36,10 @@ class ModImagePostTimelineViewHolder(
             ModImagePostTimelineView(
                 timeline = timeline,
                 listener = listener,
-                needDislike = false,
-                showTopic = true,
-                showFooter = showFooter,
-                showMenu = showMenu,
+                titleExpandable = false,
+                titleTruncated = true,
+                showCheckbox = showFooter,
+                selected = showMenu,
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable(

@@ -51,10 +51,10 @@ import timeline.PostTitleIndentText
 fun ModPostTimelineViewWrapper(
     base : PostTimelineBase?,
     listener : ManagerTimelineListener?,
-    titleExpanded: Boolean,
+    titleExpandable: Boolean,
     titleTruncated: Boolean ,
-    showHeaderActions : Boolean,
-    hideMenu : Boolean,
+    showCheckbox : Boolean,
+    unselected : Boolean,
     modifier: Modifier = Modifier,
     content : @Composable ColumnScope.() -> Unit
 ){
@@ -185,9 +185,9 @@ fun ModPostTimelineViewWrapper(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        PostTimelineHeader(data = headerData, onClick = ::onHeaderItem, showCheckbox = showHeaderActions, selected = !hideMenu, modifier = Modifier.fillMaxWidth())
+        PostTimelineHeader(data = headerData, onClick = ::onHeaderItem, showCheckbox = showCheckbox, selected = !unselected, modifier = Modifier.fillMaxWidth())
 
-        PostTitleIndentText(text = base?.title, isTruncated = titleTruncated, isExpandable = titleExpanded)
+        PostTitleIndentText(text = base?.title, isTruncated = titleTruncated, isExpandable = titleExpandable)
 
         content()
 
@@ -222,10 +222,10 @@ fun PreviewModPostTimelineViewWrapper() {
     ModPostTimelineViewWrapper(
         base = PreviewData.PostTimelinePreview.textTimeline,
         null,
-        titleExpanded = true,
+        titleExpandable = true,
         titleTruncated = true ,
         true,
-        hideMenu = false,
+        unselected = false,
         content = ModPostTimelineComposables.emptyContent
     )
 }

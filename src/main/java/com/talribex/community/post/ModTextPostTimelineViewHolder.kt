@@ -30,10 +30,10 @@ class ModTextPostTimelineViewHolder(private val composeView: ComposeView) :
             ModTextPostTimelineView(
                 timeline = timeline,
                 listener = listener,
-                showAvatar = false,
-                showBadge = true,
-                showTop = showTop,
-                showBottom = showBottom,
+                titleExpandable = false,
+                titleTruncated = true,
+                showCheckbox = showTop,
+                selected = showBottom,
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable(
