@@ -9,7 +9,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.blackList.DomoBlackListActivity
 import com.talribex.community.feeds.FeedsServer
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +47,27 @@ class BlackListPageTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         FeedsServer.await { me.blockedUsers.isEmpty() }
         FeedsServer.await { list.childCount == 0 }
+        page.finish()
+    }
+
+    @Test
+    fun loadingMoreInsertsTheNextPageAfterTheShownRows() {
+        val me = FeedsServer.signIn()
+        repeat(25) { me.blockedUsers += FeedsServer.newUser().uid }
+
+        val page = Robolectric.buildActivity(DomoBlackListActivity::class.java).setup().get()
+        val adapter = page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!
+        FeedsServer.await { adapter.itemCount == 20 }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        // the load-more listener the screen gave its refresh layout
+        val layout = page.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+        (loadMore.get(layout) as OnLoadMoreListener).onLoadMore(layout)
+        FeedsServer.await { adapter.itemCount == 25 }
+        assertEquals(listOf(20 to 5), inserted)
         page.finish()
     }
 }

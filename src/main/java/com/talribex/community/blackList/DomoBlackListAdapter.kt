@@ -29,7 +29,7 @@ class DomoBlackListAdapter(private val listener: ItemActionListener): RecyclerVi
         // rows, the range starts at 20 with count 10.
         val positionStart = blackList.size
         this.blackList = newList
-        this.notifyItemRangeChanged(positionStart, items.size)
+        this.notifyItemRangeInserted(positionStart, items.size)
     }
 
     fun removeItem(item: BlackListItem) {
