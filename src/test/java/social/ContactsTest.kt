@@ -1,11 +1,15 @@
 package social
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.CommunityTabBarActivity
 import com.talribex.community.R
+import com.talribex.community.contacts.FollowersContactsFragment
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.tabBar.MainTabBarView
 import cool.domo.community.android.DomoApplication
@@ -51,6 +55,26 @@ class ContactsTest {
         FeedsServer.await { removed }
         assertTrue(uids(FriendsFetcher()).isEmpty())
         assertTrue(fan.uid !in me.following && me.uid !in fan.following)
+    }
+
+    @Test
+    fun loadingMoreFollowersInsertsThemAfterTheShownRows() {
+        val me = FeedsServer.signIn()
+        repeat(25) { FeedsServer.newUser().following += me.uid }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val contacts = Fragment() // the contacts page, whose tabs share its counts
+        activity.supportFragmentManager.beginTransaction().add(contacts, "contacts").commitNow()
+        val page = FollowersContactsFragment()
+        contacts.childFragmentManager.beginTransaction().add(page, "followers").commitNow()
+        FeedsServer.await { page.adapter.users.size == 20 }
+
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        page.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        page.fetchData(isRefresh = false)
+        FeedsServer.await { page.adapter.users.size == 25 }
+        assertEquals(listOf(20 to 5), inserted)
     }
 
     @Test

@@ -26,7 +26,7 @@ class ContactsUserListAdapter :
         newList.addAll(users)
         val lastPos = this.users.size
         this.users = newList
-        notifyItemRangeChanged(lastPos - 1, users.size)
+        notifyItemRangeInserted(lastPos, users.size)
     }
 
     fun removeUser(uid: Int) {
