@@ -15,7 +15,7 @@ class DomoUserSearchAdapter(private val listener: OnFollowUserListener): Recycle
         val oldSize = this.users.size
         // plus builds a new list, so any list read earlier from users is left as it was.
         this.users = this.users + users
-        notifyItemRangeChanged(oldSize - 1, users.size)
+        notifyItemRangeInserted(oldSize, users.size)
     }
 
     fun setData(dataList: List<SearchUserOut>) {

@@ -56,9 +56,14 @@ class UserSearchFollowTest {
         val page = DomoUsersSearchFragment().apply { arguments = DomoUsersSearchFragmentArgs("bob").toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         FeedsServer.await { page.adapter.users.size == 20 }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        page.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
 
         (page.view as RecyclerView).scrollToPosition(19)
         FeedsServer.await { page.adapter.users.size > 20 }
         assertEquals(bobs, page.adapter.users.map { it.uid })
+        assertEquals(listOf(20 to 5), inserted)
     }
 }
