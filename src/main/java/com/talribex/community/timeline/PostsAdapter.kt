@@ -51,7 +51,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
                         }
                     }
                 }
-                false -> {
+                false -> if (field != null) {
                     field = value
                     notifyItemRemoved(0)
                 }

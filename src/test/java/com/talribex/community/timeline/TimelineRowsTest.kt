@@ -1,11 +1,14 @@
 package com.talribex.community.timeline
 
+import android.content.Intent
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.manager.DomoActivityManager
 import com.talribex.community.mod.PostRemoveReasonBottomFragment
 import timeline.ModeratorAction
 import org.junit.After
@@ -60,5 +63,24 @@ class TimelineRowsTest {
             (picker?.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0
         }
         assertEquals(page.recyclerView.adapter!!.itemCount, page.recyclerView.childCount)
+    }
+
+    @Test
+    fun aiFeedWithoutBannersRemovesNoRowWhenBannersChange() {
+        FeedsServer.signIn()
+        // The server has no app events: banners an earlier test left in the manager go.
+        DomoActivityManager.instance.fetchEvents()
+        FeedsServer.awaitFrames { DomoActivityManager.instance.getVisibleBanners().isEmpty() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
+        val page = VelmeZaTimelineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val removed = mutableListOf<Int>()
+        page.postsListAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart }
+        })
+
+        repeat(2) { LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(DomoActivityManager.BANNERS_CHANGED_ACTION)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        assertEquals(emptyList<Int>(), removed)
     }
 }
