@@ -4,6 +4,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.timeline.PopularTimelineFragment
 import com.talribex.community.feeds.FeedsServer
@@ -80,8 +81,14 @@ class HomeTabFeedsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { host = it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         FeedsServer.awaitFrames { page.postsListAdapter.fetchedPostCount == 20 }
+        val rows = page.postsListAdapter.itemCount
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        page.postsListAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
 
         page.fetchData(false)
         FeedsServer.awaitFrames { page.postsListAdapter.fetchedPostCount == 25 }
+        assertEquals(listOf(rows to 5), inserted)
     }
 }

@@ -199,7 +199,7 @@ abstract class PostsAdapter<E : PostTimelineBase, VH: RecyclerView.ViewHolder>(
         refreshData()
         // The delta also counts ads that became placeable because the list grew.
         val dataSizeDelta = data.size - originalDataSize
-        notifyItemRangeChanged(
+        notifyItemRangeInserted(
             positionByDataIndex(
                 originalDataSize,
             ),
