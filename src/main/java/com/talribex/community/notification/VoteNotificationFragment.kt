@@ -196,9 +196,9 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
             notifications = data
                 .distinctBy { it.id }
 
-            notifyItemRangeChanged(
-                /* positionStart = */ previousSize - 1,
-                /* itemCount = */ newData.size
+            notifyItemRangeInserted(
+                /* positionStart = */ previousSize,
+                /* itemCount = */ itemCount - previousSize
             )
         }
 

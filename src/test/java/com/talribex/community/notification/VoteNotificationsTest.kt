@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.feeds.announcedRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -69,5 +70,24 @@ class VoteNotificationsTest {
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         FeedsServer.await { list.childCount == 1 }
+    }
+
+    /** Loading more adds the next page's rows, announced to the list as added. */
+    @Test
+    fun loadingMoreAddsTheNextPage() {
+        val me = FeedsServer.signIn()
+        val post = FeedsServer.post(me, "mine")
+        repeat(25) { DomoServerStub.state.notify(me.uid, "vote", ServiceRoutes.voteNotice(post, null, FeedsServer.newUser())) }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = VoteNotificationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!
+        FeedsServer.await { adapter.itemCount == 20 }
+
+        val announced = announcedRows(adapter)
+        page.fetchData(false)
+        FeedsServer.await { adapter.itemCount == 25 }
+        assertEquals(25, announced())
     }
 }
