@@ -618,14 +618,10 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                 val isNew = uniqueSet.add(it.id)
                 if (isNew) uniqueList.add(it)
             }
-            // The refresh below starts at the last kept item. With 20 kept and 20 new, items 19
-            // through 38 are refreshed.
+            // New unread items join the unread section above the divider, and the divider may
+            // appear, so the whole list is refreshed.
             this@CommentNotificationsAdapter.notifications = uniqueList
-            //从原列表的最后一项开始刷新
-            notifyItemRangeChanged(
-                keptItems.size - 1,
-                notifications.size
-            )
+            notifyDataSetChanged()
         }
 
         //是否展示已读消息提示条

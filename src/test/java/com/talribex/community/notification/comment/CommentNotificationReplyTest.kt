@@ -11,12 +11,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.editor.CommentInputView
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.feeds.announcedRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.Comment
 import stubs.server.DomoServerStub
 import stubs.server.ServiceRoutes
@@ -66,5 +69,33 @@ class CommentNotificationReplyTest {
         FeedsServer.await { state.comments.values.any { it.author == me.uid } }
         val reply = state.comments.values.single { it.author == me.uid }
         assertEquals(comment.id to "thanks", reply.replyTo to reply.content)
+    }
+
+    /** [count] comments by another user on a post of mine, each notified to me; the page that lists them. */
+    private fun notifiedComments(count: Int, readFirst: Int = 0): CommentNotificationFragment {
+        val me = FeedsServer.signIn()
+        val other = FeedsServer.newUser()
+        val post = FeedsServer.post(me, "mine")
+        val state = DomoServerStub.state
+        repeat(count) {
+            val comment = Comment(state.newId(), post.id, other.uid, "nice $it", null, null).also { c -> state.comments[c.id] = c }
+            state.notify(me.uid, "comment", ServiceRoutes.commentNotice(comment))
+            if (it < readFirst) state.notices.last().read = true
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        return CommentNotificationFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    }
+
+    /** Loading more adds the next page's rows (and the read divider), announced to the list. */
+    @Test
+    fun loadingMoreAddsTheNextPage() {
+        val page = notifiedComments(25)
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!
+        FeedsServer.await { adapter.itemCount == 20 }
+
+        val announced = announcedRows(adapter)
+        page.fetchData(false)
+        FeedsServer.await { page.adapter.notifications?.size == 25 }
+        assertEquals(adapter.itemCount, announced())
     }
 }
