@@ -537,8 +537,9 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                 // reassigns it so the sections are split again.
                 list.add(index, removed)
                 adapter.notifications = list
-                adapter.notifyItemInserted(position)
-                // A restored first row would otherwise be inserted above the visible area.
+                // The divider row may come back with the item, so the whole list is refreshed.
+                adapter.notifyDataSetChanged()
+                // Scrolls so a restored first row is in view.
                 if (position == 0) {
                     // The view may already be destroyed when the error arrives, so the binding is
                     // read through the nullable field.
@@ -701,10 +702,10 @@ class CommentNotificationFragment : NotificationSubPageFragment(),
                         // removed and the rollback does nothing.
                         val removed = if (index in currentList.indices) {
                             val removed = currentList.removeAt(index)
-                            // Reassigning notifications re-splits the sections before
-                            // notifyItemRemoved, so the item count already matches.
+                            // Reassigning notifications re-splits the sections. The divider row
+                            // may go with the item, so the whole list is refreshed.
                             notifications = currentList
-                            notifyItemRemoved(removePos)
+                            notifyDataSetChanged()
                             removed
                         } else {
                             null

@@ -98,4 +98,19 @@ class CommentNotificationReplyTest {
         FeedsServer.await { page.adapter.notifications?.size == 25 }
         assertEquals(adapter.itemCount, announced())
     }
+
+    /** Deleting the only new notification above read ones takes the divider row with it. */
+    @Test
+    fun deletingTheOnlyNewNotificationTakesTheDividerAlong() {
+        val page = notifiedComments(2, readFirst = 1)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter!!
+        FeedsServer.await { adapter.itemCount == 3 && list.childCount == 3 }
+
+        val announced = announcedRows(adapter)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(0)
+        FeedsServer.await { DomoServerStub.state.notices.size == 1 }
+        assertEquals(1 to 1, adapter.itemCount to announced())
+    }
 }
