@@ -147,9 +147,14 @@ class CommentCollectionAdapter(private val listener: CommentAdapterListener) :
         val itemsChanged = combined.size - this.commentCollections.size
         _commentCollections = combined
         if (itemsChanged > 0) {
-            // The range starts at the previous last row, so that row's last-row flag is rebound
-            // too.
-            notifyItemRangeChanged(startPosition - 1, commentCollections.size)
+            // Into an empty list the header row is inserted too. Otherwise the previous last row
+            // is rebound for its last-row flag.
+            if (originalSize == 0) {
+                notifyItemRangeInserted(0, itemCount)
+            } else {
+                notifyItemChanged(startPosition - 1)
+                notifyItemRangeInserted(startPosition, itemsChanged)
+            }
         }
     }
 
@@ -157,9 +162,9 @@ class CommentCollectionAdapter(private val listener: CommentAdapterListener) :
         val list = commentCollections.toMutableList()
         list.add(0, commentCollection)
         _commentCollections = list
-        // Always position 1, just under the header.
+        // Always position 1, just under the header; into an empty list the header is inserted too.
         val insertPosition = positionFromDataIndex(0)
-        notifyItemInserted(insertPosition)
+        if (list.size == 1) notifyItemRangeInserted(0, 2) else notifyItemInserted(insertPosition)
     }
 
     fun moveCommentToTop(targetComment: CommentCollection) {

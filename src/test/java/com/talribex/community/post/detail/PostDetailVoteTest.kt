@@ -5,11 +5,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.post.timeline.PostTimelineViewType
 import app.share.ShareMenuAction
 import com.talribex.community.R
+import com.talribex.community.editor.CommentInputView
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.feeds.announcedRows
 import com.talribex.community.service.model.PostVisibility
 import com.talribex.community.service.model.VoteDirection
 import org.junit.After
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import stubs.server.Comment
+import stubs.server.DomoServerStub
 import java.time.Duration
 
 /** Job 16: the post detail page loads a post, votes it up, and the server counts the vote; its visibility change reaches the server. */
@@ -98,5 +104,33 @@ class PostDetailVoteTest {
         }
         assertEquals(2, choose(PostVisibility.ONLY_MYSELF))
         assertEquals(1, choose(PostVisibility.PUBLIC))
+    }
+
+    /** Loading more comments, and the first comment on a post without any, add rows announced to the list as added. */
+    @Test
+    fun newCommentRowsAreAnnouncedAsAdded() {
+        val me = FeedsServer.signIn()
+        val state = DomoServerStub.state
+        val busy = FeedsServer.post(FeedsServer.newUser(), "busy")
+        repeat(25) { Comment(state.newId(), busy.id, me.uid, "comment $it", null, null).also { c -> state.comments[c.id] = c } }
+        var page = openDetail(busy.id)
+        var adapter = page.requireView().findViewById<RecyclerView>(R.id.comment_recycler_view).adapter!!
+        FeedsServer.await { adapter.itemCount == 21 }
+        var announced = announcedRows(adapter)
+        page.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        FeedsServer.awaitFrames { adapter.itemCount == 26 }
+        assertEquals(26, announced())
+
+        val quiet = FeedsServer.post(FeedsServer.newUser(), "quiet")
+        page = openDetail(quiet.id)
+        adapter = page.requireView().findViewById<RecyclerView>(R.id.comment_recycler_view).adapter!!
+        announced = announcedRows(adapter)
+        // The header's community icon (an image without a description) shows once the post is loaded.
+        FeedsServer.awaitFrames { FeedsServer.nodes(page.requireView()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } }
+        val input = page.requireView().findViewById<CommentInputView>(R.id.comment_input_view)
+        input.getCommentEditText().setText("first")
+        input.getReplyButton().performClick()
+        FeedsServer.await { adapter.itemCount == 2 }
+        assertEquals(2, announced())
     }
 }
