@@ -94,10 +94,10 @@ class CommentDetailListAdapter(private val listener: Listener) : RecyclerView.Ad
     fun insertToTopCommentCollection(comment: Comment) {
         val newData = this.comments.toMutableList()
         newData.add(0, comment)
-        // Writes the backing field to skip the setter's full refresh, so only the single insertion
-        // at position 1 is announced.
+        // Writes the backing field to skip the setter's full refresh, so only the insertion at
+        // position 1 is announced, with the header at 0 when the list was empty.
         _comments = newData
-        notifyItemInserted(positionFromDataIndex(0))
+        if (newData.size == 1) notifyItemRangeInserted(0, 2) else notifyItemInserted(positionFromDataIndex(0))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -6,8 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
+import com.talribex.community.editor.CommentInputView
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.feeds.announcedRows
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +57,28 @@ class CommentDetailRepliesTest {
 
         assertTrue("replies list height ${list.height}", list.height > 0)
         assertTrue(texts().toString(), "a reply" in texts())
+    }
+
+    /** The first reply to a comment without any shows with the list's header row, both announced as added. */
+    @Test
+    fun theFirstReplyIsAnnouncedWithTheHeader() {
+        FeedsServer.signIn()
+        val author = FeedsServer.newUser()
+        val post = FeedsServer.post(author, "theirs")
+        val state = DomoServerStub.state
+        val comment = Comment(state.newId(), post.id, author.uid, "first", null, null).also { state.comments[it.id] = it }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CommentDetailFragment().apply { arguments = CommentDetailFragmentArgs(comment.id).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.comment_recycler_view).adapter!!
+        val announced = announcedRows(adapter)
+        FeedsServer.await { page.requireView().findViewById<android.view.View>(R.id.detail_loading_view).visibility == android.view.View.GONE }
+
+        val input = page.requireView().findViewById<CommentInputView>(R.id.comment_input_view)
+        input.getCommentEditText().setText("a reply")
+        input.getReplyButton().performClick()
+        FeedsServer.await { adapter.itemCount == 2 }
+        assertEquals(2, announced())
     }
 }
