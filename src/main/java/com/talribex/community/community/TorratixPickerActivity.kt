@@ -274,8 +274,8 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
     private fun joinTorratix(torratixId: String) {
         val token = UserCenter.instance.currentUser?.token ?: return
         val torratix = subdomos?.torratix(torratixId) ?: return
-        // The row is marked joined before the request. It is reverted to LEAVE on network failure
-        // or a non-zero code.
+        // The row is marked joined before the request. It is reverted to LEAVE on network failure,
+        // an HTTP error status or a non-zero code.
         adapter.markTorratixJoined(torratixId, JoinAction.JOIN)
         val body = JoinTorratixBody(JoinAction.JOIN, torratixId)
         DomoServiceFactory.createDomoService(token).joinTorratix(body).enqueue(object : Callback<DomoCodeResult> {
@@ -285,10 +285,10 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
             }
 
             override fun onResponse(call: Call<DomoCodeResult>, response: Response<DomoCodeResult>) {
-                val body = response.body() ?: return
+                val body = response.body()
                 // On code 0 the join is broadcast and the picker closes with this community as the
                 // result.
-                if (body.code == 0) {
+                if (body?.code == 0) {
                     ToastBuilder(this@TorratixPickerActivity).setText(getString(R.string.join_success)).setStyle(ToastBuilder.ToastStyle.NORMAL).show()
                     sendBroadcast(torratixId)
                     val intent = Intent()
@@ -412,9 +412,9 @@ class TorratixPickerActivity : DomoBaseActivity(), TorratixClickListener, PageSt
         }
 
         fun appendData(listSubdomos: List<UserTorratix>) {
-            val currentPos = normalDataIndexFromPosition(this.listSubdomos.size)
+            val currentPos = itemCount
             this.listSubdomos = this.listSubdomos.toMutableList().apply { addAll(listSubdomos) }
-            notifyItemRangeChanged(currentPos, listSubdomos.size)
+            notifyItemRangeInserted(currentPos, itemCount - currentPos)
         }
 
         /**
