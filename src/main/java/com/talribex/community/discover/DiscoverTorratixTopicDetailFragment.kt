@@ -128,13 +128,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         when (action) {
             JoinAction.JOIN -> {
                 presenter.joinTorratix(torratixId, action, success = {
-                    if (isBindingReady()) {
-                        showToast(R.string.discover_join_success, ToastBuilder.ToastStyle.NORMAL)
-                    } else {
-                        // When the view is gone, this return also skips the analytics event, the
-                        // local joined flag and the broadcast.
-                        return@joinTorratix
-                    }
+                    showToast(R.string.discover_join_success, ToastBuilder.ToastStyle.NORMAL)
 
                     DimoCommunity.getAnalyticsProvider()?.reportEvent(
                         AnalyticsEvent.JOIN_TORRATIX_IN_DISCOVER_TORRATIX.eventName,
@@ -219,13 +213,7 @@ class DiscoverTorratixTopicDetailFragment : BaseDiscoverTorratixTopicFragment(),
         val loadingDialog = DomoLoadingView.createLoadingDialog(context)
         DialogUtils.show(loadingDialog)
         presenter.joinSubdomos(subdomosId, JoinAction.JOIN, success = {
-            if (isBindingReady()) {
-                // On success, the dialog is dismissed only while the view exists. On failure, it
-                // is always dismissed.
-                DialogUtils.dismiss(loadingDialog)
-            } else {
-                return@joinSubdomos
-            }
+            DialogUtils.dismiss(loadingDialog)
             TorratixBroadcasts.sendJoinAction(
                 context,
                 "cool.domo.user.center.user.subdomos.did.change",
