@@ -2,7 +2,6 @@ package timeline
 
 import analytics3.PostTimelineFetcher
 import api.DomoServiceFactory
-import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
@@ -34,17 +33,17 @@ class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
         // silent way.
         val userId = userId ?: return
         with(DomoServiceFactory.instance.createDomoService(token)) {
-            // sort, startDate, endDate, keyword and tag are not used here. Order is always NEWEST,
-            // page size is 20, and category narrows the results.
+            // keyword and tag are not used here, as the endpoint takes neither. Page size is 20, and
+            // category narrows the results.
             getUserPostings(
                 userId,
                 pageNumber,
                 20,
-                DefaultSortType.NEWEST.raw,
+                sort,
                 category.raw,
                 TimelineViewMode.NORMAL.raw,
-                null,
-                null
+                startDate?.let { dateFormat.format(it) },
+                endDate?.let { dateFormat.format(it) }
             )
         }.enqueue(CategoryTimelineCallback(
             success = success,
@@ -64,9 +63,8 @@ class CategoryTimelinePresenter: PostTimelineFetcher<PostTimeline>() {
             call: Call<DomoResult<List<PostTimeline>>>,
             response: Response<DomoResult<List<PostTimeline>>>
         ) {
-            // An HTTP error goes to failure, as transport errors do; a missing body ends in
-            // success with an empty list.
-            if (!response.isSuccessful) return failure(IOException("HTTP ${response.code()}"))
+            // An HTTP error or a missing body goes to failure, as transport errors do.
+            if (!response.isSuccessful || response.body() == null) return failure(IOException("HTTP ${response.code()}"))
             val body = response.body()
             success(body?.data ?: listOf())
         }

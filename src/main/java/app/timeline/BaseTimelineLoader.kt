@@ -7,8 +7,8 @@ import java.util.Date
 abstract class BaseTimelineLoader {
 
     /**
-     * Results come back only through the callbacks. The shown subclasses ignore sort and the date
-     * range, and may return without calling either callback.
+     * Results come back only through the callbacks. A subclass may return without calling either
+     * callback.
      */
     abstract fun loadTimeline(
         page: Int,

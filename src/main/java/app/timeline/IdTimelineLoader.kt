@@ -1,7 +1,7 @@
 package app.timeline
 
+import api.DomoApi
 import api.DomoServiceFactory
-import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
@@ -10,13 +10,17 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class IdTimelineLoader : BaseTimelineLoader() {
     /**
      * Must be set before loading. While null, loadTimeline does nothing.
      */
     var targetId: Int? = null
+
+    private val dateFormat = SimpleDateFormat(DomoApi.DATE_FORMAT, Locale.US)
 
     override fun loadTimeline(
         page: Int,
@@ -37,11 +41,11 @@ class IdTimelineLoader : BaseTimelineLoader() {
                         userId = id,
                         page = page,
                         size = 21,
-                        sort = DefaultSortType.NEWEST.raw,
+                        sort = sort,
                         category = category.raw,
                         viewMode = TimelineViewMode.IMAGE_GALLERY.raw,
-                        startDate = null,
-                        endDate = null
+                        startDate = startDate?.let { dateFormat.format(it) },
+                        endDate = endDate?.let { dateFormat.format(it) }
                     )
                     .enqueue(object : Callback<DomoResult<List<PostTimeline>>> {
                         override fun onFailure(
@@ -55,9 +59,9 @@ class IdTimelineLoader : BaseTimelineLoader() {
                             call: Call<DomoResult<List<PostTimeline>>>,
                             response: Response<DomoResult<List<PostTimeline>>>
                         ) {
-                            // An error status goes to failure; on success, a null from body() or null
-                            // data is reported as an empty list.
-                            if (!response.isSuccessful) {
+                            // An error status or a null from body() goes to failure; null data is
+                            // reported as an empty list.
+                            if (!response.isSuccessful || response.body() == null) {
                                 failure(RuntimeException("HTTP ${response.code()}"))
                                 return
                             }

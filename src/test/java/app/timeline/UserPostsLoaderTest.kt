@@ -11,8 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stubs.server.DomoServerStub
+import timeline.CategoryTimelinePresenter
 
-/** Job 14: a user's post list, as the profile's grid loads it. */
+/** Job 14: a user's post list, as the profile's grid (and its list mode) loads it. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class UserPostsLoaderTest {
@@ -51,5 +52,25 @@ class UserPostsLoaderTest {
         FeedsServer.await { failed != null || posts != null }
 
         assertNull(posts)
+    }
+
+    /** Both the grid and the list mode follow the sort asked for: popular puts the voted post before the newer one. */
+    @Test
+    fun aUsersPostsComeInTheAskedSort() {
+        val me = FeedsServer.signIn()
+        val other = FeedsServer.newUser()
+        FeedsServer.post(other, "voted").votes[me.uid] = 1
+        FeedsServer.post(other, "newer")
+
+        var grid: List<String>? = null
+        var list: List<String>? = null
+        IdTimelineLoader().apply { targetId = other.uid }
+            .loadTimeline(0, "HOT", null, null, PostCategory.ALL, { posts -> grid = posts.map { it.title } }, { throw it })
+        CategoryTimelinePresenter().apply { userId = other.uid }
+            .fetchData(0, "HOT", null, null, null, { posts -> list = posts.map { it.title } }, { throw it }, null)
+        FeedsServer.await { grid != null && list != null }
+
+        assertEquals(listOf("voted", "newer"), grid)
+        assertEquals(listOf("voted", "newer"), list)
     }
 }
