@@ -1,7 +1,7 @@
 package app.timeline
 
+import api.DomoApi
 import api.DomoServiceFactory
-import app.ui.sortpicker.DefaultSortType
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
@@ -10,9 +10,13 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class FilteredTimelineLoader : BaseTimelineLoader() {
+    private val dateFormat = SimpleDateFormat(DomoApi.DATE_FORMAT, Locale.US)
+
     override fun loadTimeline(
         page: Int,
         sort: String,
@@ -29,11 +33,11 @@ class FilteredTimelineLoader : BaseTimelineLoader() {
                 .getSelfPostings(
                     page = page,
                     size = 21,
-                    sort = DefaultSortType.NEWEST.raw,
+                    sort = sort,
                     category = category.raw,
                     viewMode = TimelineViewMode.IMAGE_GALLERY.raw,
-                    startDate = null,
-                    endDate = null
+                    startDate = startDate?.let { dateFormat.format(it) },
+                    endDate = endDate?.let { dateFormat.format(it) }
                 )
                 .enqueue(object : Callback<DomoResult<List<PostTimeline>>> {
                     override fun onFailure(
@@ -47,9 +51,9 @@ class FilteredTimelineLoader : BaseTimelineLoader() {
                         call: Call<DomoResult<List<PostTimeline>>>,
                         response: Response<DomoResult<List<PostTimeline>>>
                     ) {
-                        // An error status goes to failure; on success, a null from body() or null data
-                        // becomes an empty list.
-                        if (!response.isSuccessful) {
+                        // An error status or a null from body() goes to failure; null data becomes an
+                        // empty list.
+                        if (!response.isSuccessful || response.body() == null) {
                             failure(RuntimeException("HTTP ${response.code()}"))
                             return
                         }

@@ -54,22 +54,27 @@ class UserPostsLoaderTest {
         assertNull(posts)
     }
 
-    /** Both the grid and the list mode follow the sort asked for: popular puts the voted post before the newer one. */
+    /** The grids (another user's and one's own) and the list mode follow the sort asked for: popular puts the voted post before the newer one. */
     @Test
     fun aUsersPostsComeInTheAskedSort() {
         val me = FeedsServer.signIn()
         val other = FeedsServer.newUser()
         FeedsServer.post(other, "voted").votes[me.uid] = 1
         FeedsServer.post(other, "newer")
+        FeedsServer.post(me, "mine voted").votes[other.uid] = 1
+        FeedsServer.post(me, "mine newer")
 
+        var own: List<String>? = null
+        FilteredTimelineLoader().loadTimeline(0, "HOT", null, null, PostCategory.ALL, { posts -> own = posts.map { it.title } }, { throw it })
         var grid: List<String>? = null
         var list: List<String>? = null
         IdTimelineLoader().apply { targetId = other.uid }
             .loadTimeline(0, "HOT", null, null, PostCategory.ALL, { posts -> grid = posts.map { it.title } }, { throw it })
         CategoryTimelinePresenter().apply { userId = other.uid }
             .fetchData(0, "HOT", null, null, null, { posts -> list = posts.map { it.title } }, { throw it }, null)
-        FeedsServer.await { grid != null && list != null }
+        FeedsServer.await { own != null && grid != null && list != null }
 
+        assertEquals(listOf("mine voted", "mine newer"), own)
         assertEquals(listOf("voted", "newer"), grid)
         assertEquals(listOf("voted", "newer"), list)
     }
