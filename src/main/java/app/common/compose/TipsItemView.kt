@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -38,10 +39,11 @@ fun TipsItemView(
     colorRes: Int = R.color.domo_gunmetal_and_white_text_color,
     onClick: () -> Unit = NoOpAction,
 ) {
-    // Top offset that centres the dot on the first line of text
+    // Top offset in dp that centres the dot on the first line of text
     val dotOffset = remember { mutableStateOf(0f) }
-    // The dot is 4 dp tall, so its offset is half of (line height minus this). For example, a 30
-    // px line and 12 px here give 9.
+    val density = LocalDensity.current.density
+    // The dot is 4 dp tall, so its offset is half of (line height minus this), turned into dp. For
+    // example, a 30 px line and 12 px here give 9 px, which is 3 dp at density 3.
     val dotHeightPx = ScreenUtils.instance.dpToPx(4).toFloat()
     val linkAnnotatedString = buildAnnotatedString {
         withStyle(style) {
@@ -80,7 +82,7 @@ fun TipsItemView(
             onTextLayout = { textLayoutResult ->
                 val lineHeight = textLayoutResult.getLineBottom(0) -
                         textLayoutResult.getLineTop(0)
-                dotOffset.value = (lineHeight - dotHeightPx) / 2
+                dotOffset.value = (lineHeight - dotHeightPx) / 2 / density
             },
             onClick = { offset ->
                 linkAnnotatedString.getStringAnnotations(

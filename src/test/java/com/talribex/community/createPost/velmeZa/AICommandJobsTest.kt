@@ -1,15 +1,20 @@
 package com.talribex.community.createPost.velmeZa
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.prirozo.EditorImageAsset
+import com.talribex.community.R
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
 import com.talribex.community.feeds.FeedsServer
@@ -28,11 +33,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Call
 import stubs.server.DomoServerStub
 import stubs.server.State
 import velmeza.ReferenceImage
+import kotlin.math.roundToInt
 
 /** Job 25: the prompt typed in an AI editor becomes an AI post whose parameters the params sheet reads back. */
 @RunWith(AndroidJUnit4::class)
@@ -110,6 +117,35 @@ class AICommandJobsTest {
         repeat(2) { service.getAIGenerateInfo(AIGenerateInfoIn(listOf(posted!!.postId))).await() }
         assertEquals(1, service.fetchPostDetail(posted!!.postId).await().images!!.size)
         assertEquals(reference.url, service.getPostAIParams(posted!!.postId).await().image!!.url)
+    }
+
+    /** Job 25: on the size sheet, at three pixels a dp, the UltraPix tip's dot stands centred on the tip's first line. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSizeSheetsTipDotIsCentredOnItsFirstLine() {
+        FeedsServer.signIn()
+        val service = DomoServiceFactory.createDomoService(UserCenter.instance.currentUser!!.token!!)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        editor.onClickSize()
+        val tip = host.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_text)
+        fun tipNode() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { FeedsServer.nodes(it) }
+            ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith(tip) } }
+        FeedsServer.awaitFrames { tipNode() != null }
+        repeat(5) { FeedsServer.awaitFrames { true } } // the measured line moves the dot on the next frames
+        val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        val bounds = tipNode()!!.boundsInWindow
+        val layout = mutableListOf<TextLayoutResult>().also { tipNode()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val picture = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        // The dot is 4dp wide and ends 8dp before the text: its middle column, from the text's top down.
+        val dp = host.resources.displayMetrics.density
+        val x = (bounds.left - 10 * dp).roundToInt()
+        val dot = (bounds.top.toInt() until minOf(picture.height, (bounds.bottom + 20 * dp).toInt()))
+            .filter { picture.getPixel(x, it) == host.getColor(R.color.domo_gunmetal_and_white_text_color) }
+        assertEquals(bounds.top + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2, (dot.first() + dot.last() + 1) / 2f, dp)
     }
 
     /** Job 25: at the default 320x470 the advanced settings sheet scrolls up to its Confirm, whose tap closes the sheet. */
