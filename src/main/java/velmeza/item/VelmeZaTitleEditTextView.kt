@@ -157,7 +157,7 @@ fun VelmeZaTitleEditTextView(
             // This is the count still allowed, and it goes negative once the limit is passed. If
             // the range ended at 100 and the weighted length were 2.3, it would round up to 3 and
             // show 97.
-            val remainingLength = InputLimits.VELMEZA_TITLE_LENGTH_RANGE.endInclusive.toInt() - weightedLength
+            val remainingLength = InputLimits.titleLengthRange().endInclusive - weightedLength
             // Only a negative count turns salmon. Exactly zero keeps the normal colour.
             val remainColorResId = if (remainingLength < 0) com.talribex.uikit.R.color.dimo_static_salmon else R.color.domo_static_dusty_blue
             Text(

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import api.DomoServiceFactory
 import app.prirozo.EditorImageAsset
+import com.talribex.community.InputLimits
 import com.talribex.community.R
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaCommandFragment
 import com.talribex.community.createPost.velmeZa.fragment.DomoVelmeZaAvatarCommandFragment
@@ -109,6 +110,10 @@ class AICommandJobsTest {
         editor.viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(reference, null), null))
         editor.viewModel.setTitle("a fox")
         assertEquals(2, editor.getDomoCoinsPrice())
+        // The prompt becomes the post's title: its counter counts down from a post title's limit ("a fox" weighs 2.5, so 3).
+        fun texts() = FeedsServer.nodes(editor.requireView()).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        FeedsServer.awaitFrames { FeedsServer.nodes(editor.requireView()).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "a fox" } }
+        assertTrue(texts().toString(), "${InputLimits.MAX_TITLE_LENGTH - 3}" in texts())
 
         var posted: PostTimeline? = null
         editor.submitPost(token, State.AI_ILLUSTRATION, { posted = it }, { error, _ -> throw AssertionError(error) })
