@@ -66,13 +66,13 @@ class VelmeZaPaintColorPickerBottomFragment : DomoCustomColorPickerBaseFragment(
     }
 
     /**
-     * Duplicates are ignored. Only the first six entries are kept, so once six are stored a new
-     * color is not retained.
+     * Duplicates are ignored. A new color goes first, as the history shows the newest first, and
+     * only the six newest are kept.
      */
     override fun saveColorHistory(color: Int) {
         val historyColor = CommunityPreferences.velmeZaPaintColorPickerHistory.toMutableList()
         if (historyColor.contains(color)) return
-        historyColor.add(color)
+        historyColor.add(0, color)
         CommunityPreferences.velmeZaPaintColorPickerHistory  = historyColor.take(6)
         this.historyColors = CommunityPreferences.velmeZaPaintColorPickerHistory.toList()
     }

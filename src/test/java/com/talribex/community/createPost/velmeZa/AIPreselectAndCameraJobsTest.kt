@@ -5,10 +5,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -66,6 +69,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AIModel
 import stubs.server.Community
 import stubs.server.DomoServerStub
@@ -464,6 +468,25 @@ class AIPreselectAndCameraJobsTest {
         val poses = shadowOf(page).resultIntent.getParcelableExtra(AIOpenPoseEditorActivity.RESULT_DATA, AIOpenPosePresetData::class.java)!!.poses
         assertEquals(2, poses.size)
         assertEquals(shape(preset), shape(poses.last().keypoints.map { it.x to it.y }))
+    }
+
+    /** Job 27: the painter's custom colour sheet shows the six newest colours typed into it, the newest first. */
+    @Test
+    fun thePaintersColourSheetShowsItsSixNewestColoursFirst() {
+        CommunityPreferences.velmeZaPaintColorPickerHistory = emptyList()
+        val painter = open(VelmeZaReferenceImagePainterActivity::class.java)
+        painter.onClickColorItem(null) // the menu's custom colour cell
+        frames { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.color_text_container_view)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog()!!
+        val typed = (1..7).map { "#10203$it" }
+        for (hex in typed) {
+            sheet.findViewById<View>(R.id.color_text_container_view).performClick()
+            val input = ShadowDialog.getLatestDialog()!!
+            input.findViewById<EditText>(R.id.edit_text).setText(hex)
+            input.findViewById<View>(R.id.confirm_button).performClick()
+        }
+        val cells = listOf(R.id.history_item_0, R.id.history_item_1, R.id.history_item_2, R.id.history_item_3, R.id.history_item_4, R.id.history_item_5)
+        assertEquals(typed.reversed().take(6).map { Color.parseColor(it) }, cells.map { (sheet.findViewById<View>(it).background as ColorDrawable).color })
     }
 
     /**
