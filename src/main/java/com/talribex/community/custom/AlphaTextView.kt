@@ -3,6 +3,7 @@ package com.talribex.community.custom
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
@@ -43,11 +44,15 @@ class AlphaTextView @JvmOverloads constructor(
                     getInt(R.styleable.AlphaTextView_android_textColor, android.R.color.white)
             }
             if (hasValue(R.styleable.AlphaTextView_android_textSize)) {
-                textSize =
-                    getFloat(
+                // getDimensionPixelSize already yields pixels, so PX avoids scaling the size a
+                // second time.
+                binding.contentTextView.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    getDimensionPixelSize(
                         R.styleable.AlphaTextView_android_textSize,
-                        ScreenUtils.dpToPx(14).toFloat()
-                    )
+                        ScreenUtils.dpToPx(14)
+                    ).toFloat()
+                )
             }
             if (hasValue(R.styleable.AlphaTextView_backgroundColor)) {
                 binding.root.setBackgroundColor(
