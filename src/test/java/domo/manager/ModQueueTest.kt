@@ -1,25 +1,36 @@
 package domo.manager
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.sortpicker.DefaultSortType
 import com.google.gson.JsonObject
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.managerCenter.DomoManagementCenterFragment
+import com.talribex.community.managerCenter.DomoModCenterSearchFragment
+import com.talribex.community.managerCenter.ManagementCenterTimelineAdapter
+import com.talribex.community.service.model.ModPostTimeline
 import com.talribex.community.service.model.ModPostStatusIn
 import com.talribex.community.service.model.ModProcessStatus
 import com.talribex.community.service.model.ModProcessStatusUpdate
 import com.talribex.community.service.model.ModRemoveReasonType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.Community
 import stubs.server.DomoServerStub
 import stubs.server.Moderator
 import stubs.server.Post
 
-/** Job 44: a new post waits in the moderator's queue; once removed with a reason it leaves the unprocessed filter and shows under removed. */
+/** Job 44: a new post waits in the moderator's queue; once removed with a reason it leaves the unprocessed filter and shows under removed. The management center lists the queue row by row, page after page. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class ModQueueTest {
@@ -31,14 +42,70 @@ class ModQueueTest {
 
     private val presenter = DomoManagementPresenter()
 
-    private fun queue(torratixId: String, status: ModProcessStatus): List<String> {
-        var posts: List<String>? = null
+    private fun queue(torratixId: String, status: ModProcessStatus): List<String> = modPosts(torratixId, status).map { it.postId }
+
+    private fun modPosts(torratixId: String, status: ModProcessStatus): List<ModPostTimeline> {
+        var posts: List<ModPostTimeline>? = null
         presenter.loadModPosts(
             torratixId, 0, null, null, DefaultSortType.NEWEST.raw, listOf(status.raw),
-            { posts = it.map { post -> post.postId } }, { throw AssertionError("queue failed") },
+            { posts = it }, { throw AssertionError("queue failed") },
         )
         FeedsServer.await { posts != null }
         return posts!!
+    }
+
+    /** The queue of a new community the signed-in user heads, holding text posts titled [titles] (oldest first). */
+    private fun queueOf(vararg titles: String): List<ModPostTimeline> {
+        val c = FeedsServer.communityModeratedBy(FeedsServer.signIn())
+        val state = DomoServerStub.state
+        titles.forEach { Post(state.newId(), FeedsServer.newUser().uid, c.id, 1, JsonObject().apply { addProperty("title", it) }).also { p -> state.posts[p.id] = p } }
+        return modPosts(c.id, ModProcessStatus.UNPROCESSED)
+    }
+
+    /** The changes the adapter reports, as "changed/inserted/removed start+count". */
+    private fun ManagementCenterTimelineAdapter.reports() = mutableListOf<String>().also { log ->
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { log += "changed $start+$count" }
+            override fun onItemRangeInserted(start: Int, count: Int) { log += "inserted $start+$count" }
+            override fun onItemRangeRemoved(start: Int, count: Int) { log += "removed $start+$count" }
+        })
+    }
+
+    /** A further page of the queue is inserted after the posts shown (the last of which is rebound, as it no longer ends the list). */
+    @Test
+    fun aFurtherPageIsInsertedAfterTheQueue() {
+        val posts = queueOf("a", "b", "c")
+        val adapter = DomoManagementCenterFragment().adapter
+        adapter.setData(posts.take(2))
+        val reports = adapter.reports()
+
+        adapter.appendData(posts.drop(2))
+
+        assertEquals(listOf("changed 2+1", "inserted 3+1"), reports)
+        assertEquals(4, adapter.itemCount)
+    }
+
+    /** The search page's list, whose sort row is hidden: row 0 shows the first post and the last post has a row; a change to a post refreshes its own row. */
+    @Test
+    fun withoutTheSortRowEachRowShowsItsOwnPost() {
+        FeedsServer.initApp()
+        val posts = queueOf("first", "second")
+        // as the search page sets its adapter up
+        val adapter = DomoModCenterSearchFragment().adapter.apply { isSearchFragment = true; isHiddenSortItem = true }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val list = RecyclerView(host.get()).apply { layoutManager = LinearLayoutManager(host.get()); this.adapter = adapter }
+        host.get().setContentView(list)
+        adapter.setData(posts)
+        FeedsServer.await { list.childCount == 2 }
+
+        posts.forEachIndexed { row, post ->
+            val texts = FeedsServer.nodes(list.findViewHolderForAdapterPosition(row)!!.itemView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            assertTrue("row $row shows ${post.title}", texts.any { it.text == post.title })
+        }
+        val reports = adapter.reports()
+        adapter.notifyItemChangeFromPostId(posts[0].postId)
+        assertEquals(listOf("changed 0+1"), reports)
+        host.destroy()
     }
 
     @Test

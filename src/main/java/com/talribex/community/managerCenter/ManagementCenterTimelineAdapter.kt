@@ -124,7 +124,10 @@ class ManagementCenterTimelineAdapter(
         val lastIndex = postPositionByIndex(this.posts.size)
         mutablePosts.addAll(posts)
         this.posts = mutablePosts
-        notifyItemRangeChanged(lastIndex - 1, posts.size)
+        // The row before the new ones (the old last post, or the header) is rebound, as it no
+        // longer ends the list, and the new posts are inserted after it.
+        notifyItemChanged(lastIndex - 1)
+        notifyItemRangeInserted(lastIndex, posts.size)
     }
 
     fun notifyItemChangeFromPostId(postId: String) {
@@ -145,15 +148,15 @@ class ManagementCenterTimelineAdapter(
     }
 
     /**
-     * Position 0 is the header row, so posts are shifted by one: the post at index 0 is shown at
-     * position 1.
+     * Position 0 is the header row unless it is hidden, so posts are shifted by one: the post at
+     * index 0 is shown at position 1 (at position 0 with the header hidden).
      */
     private fun postIndexByPosition(position: Int): Int {
-        return position - 1
+        return if (isHiddenSortItem) position else position - 1
     }
 
     private fun postPositionByIndex(index: Int): Int {
-        return index + 1
+        return if (isHiddenSortItem) index else index + 1
     }
 
     // endregion
@@ -182,7 +185,7 @@ class ManagementCenterTimelineAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (position == 0) {
+        if (position == 0 && !isHiddenSortItem) {
             (holder as? ModTimelineSectionViewHolder)?.bind(
                 sortTypeText = run {
                     val context = holder.itemView.context
