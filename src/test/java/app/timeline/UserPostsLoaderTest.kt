@@ -1,8 +1,15 @@
 package app.timeline
 
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.media.UserPostsMediaAdapter
 import com.talribex.community.service.model.PostCategory
+import com.talribex.community.service.model.PostTimeline
+import com.talribex.community.service.model.TimelineViewMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -77,5 +84,59 @@ class UserPostsLoaderTest {
         assertEquals(listOf("mine voted", "mine newer"), own)
         assertEquals(listOf("voted", "newer"), grid)
         assertEquals(listOf("voted", "newer"), list)
+    }
+
+    /** The posts of a new user with posts titled [titles], as the profile's grid loads them. */
+    private fun postsOf(vararg titles: String): List<PostTimeline> {
+        FeedsServer.signIn()
+        val other = FeedsServer.newUser()
+        titles.forEach { FeedsServer.post(other, it) }
+        var posts: List<PostTimeline>? = null
+        IdTimelineLoader().apply { targetId = other.uid }.loadTimeline(0, "NEWEST", null, null, PostCategory.ALL, { posts = it }, { throw it })
+        FeedsServer.await { posts != null }
+        return posts!!
+    }
+
+    private val clicked = mutableListOf<String>()
+
+    private val listener = object : UserPostsMediaAdapter.PostItemClickListener {
+        override fun onClickPostItem(postId: String) { clicked += postId }
+        override fun onClickPostCategoryItem(postCategory: PostCategory) {}
+        override fun onClickTimelineViewModeButton(viewMode: TimelineViewMode) {}
+    }
+
+    /** A further page is inserted after the grid's posts, the old last row (here one post) rebound as it no longer ends the grid. */
+    @Test
+    fun aFurtherPageIsInsertedAfterTheGrid() {
+        val posts = postsOf("a", "b", "c", "d", "e", "f")
+        val adapter = UserPostsMediaAdapter(listener)
+        adapter.setData(posts.take(4))
+        val reports = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { reports += "changed $start+$count" }
+            override fun onItemRangeInserted(start: Int, count: Int) { reports += "inserted $start+$count" }
+        })
+
+        adapter.appendData(posts.drop(4))
+
+        assertEquals(listOf("changed 4+1", "inserted 5+2"), reports)
+        assertEquals(7, adapter.itemCount)
+    }
+
+    /** With the header off, each cell opens its own post, from the first to the last. */
+    @Test
+    fun withoutTheHeaderEachCellOpensItsOwnPost() {
+        val posts = postsOf("a", "b", "c")
+        val adapter = UserPostsMediaAdapter(listener).apply { isShowHeaderView = false }
+        adapter.setData(posts)
+        val parent = FrameLayout(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), androidx.appcompat.R.style.Theme_AppCompat))
+
+        (0 until adapter.itemCount).forEach { position ->
+            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position)
+            holder.itemView.performClick()
+        }
+
+        assertEquals(posts.map { it.postId }, clicked)
     }
 }

@@ -92,8 +92,9 @@ class UserPostsMediaAdapter(
             )
         }
 
-        // For the header at position 0 this looks up index -1, gets null and stops.
-        val post = posts.getOrNull(position - 1) ?: return
+        // Posts sit one position on while the header is shown; for the header at position 0 this
+        // looks up index -1, gets null and stops.
+        val post = posts.getOrNull(position - if (isShowHeaderView) 1 else 0) ?: return
 
         if (holder is UserPostsMediaImageViewHolder) {
 
@@ -123,14 +124,13 @@ class UserPostsMediaAdapter(
             mutablePosts.addAll(posts)
             mutablePosts
         }
-        // Steps back over the trailing partial row, or a full row of three. Example: 10 posts plus
-        // the header, 5 appended: start 11, total 15, 15 % 3 = 0 steps back 3, so items 8 to 12
-        // are notified.
-        notifyItemRangeChanged(
-            startPosition -  (this.posts.size % BaseUserPostsMediaFragment.SPAN_COUNT).let {
-                if (it == 0) BaseUserPostsMediaFragment.SPAN_COUNT else it
-            }, posts.size
-        )
+        // The old last row (1 to 3 posts, none on an empty list, as Kotlin's -1 % 3 is -1) is
+        // rebound, as it no longer ends the list, and the new posts are inserted after it.
+        // Example: 10 posts plus the header, 5 appended: start 11, 9 % 3 + 1 = 1 steps back 1, so
+        // item 10 is changed and items 11 to 15 are inserted.
+        val lastRowSize = (this.posts.size - posts.size - 1) % BaseUserPostsMediaFragment.SPAN_COUNT + 1
+        notifyItemRangeChanged(startPosition - lastRowSize, lastRowSize)
+        notifyItemRangeInserted(startPosition, posts.size)
     }
 
     override fun getItemViewType(position: Int): Int {
