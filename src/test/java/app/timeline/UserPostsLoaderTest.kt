@@ -1,11 +1,17 @@
 package app.timeline
 
+import analytics3.PageState
+import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.media.SelfMediaFragment
 import com.talribex.community.media.UserPostsMediaAdapter
 import com.talribex.community.service.model.PostCategory
 import com.talribex.community.service.model.PostTimeline
@@ -16,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.server.DomoServerStub
 import timeline.CategoryTimelinePresenter
@@ -138,5 +145,31 @@ class UserPostsLoaderTest {
         }
 
         assertEquals(posts.map { it.postId }, clicked)
+    }
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    /** The own grid whose first load fails while its view is away (the tab switched off) shows the network error when the view comes back, not the loader for ever. */
+    @Test
+    fun aFirstLoadFailedWhileAwayShowsTheErrorOnReturn() {
+        val me = FeedsServer.signIn()
+        DomoServerStub.state.tokens.values.remove(me.uid)
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        val tab = Fragment().also { host.get().supportFragmentManager.beginTransaction().add(it, "me").commitNow() }
+        val grid = SelfMediaFragment()
+        tab.childFragmentManager.beginTransaction().add(grid, "grid").commitNow()
+        tab.childFragmentManager.beginTransaction().detach(grid).commitNow()
+
+        FeedsServer.await { grid.pageStateMachine.pageState != PageState.LOADING }
+        tab.childFragmentManager.beginTransaction().attach(grid).commitNow()
+
+        assertEquals(View.VISIBLE, grid.pageStateView(PageState.ERROR)!!.visibility)
+        assertEquals(View.INVISIBLE, grid.binding.timelineLoadingView.visibility)
+        host.destroy()
     }
 }

@@ -1,5 +1,7 @@
 package domo.manager
 
+import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -7,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.sortpicker.DefaultSortType
+import analytics3.PageState
 import com.google.gson.JsonObject
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.managerCenter.DomoManagementCenterFragment
@@ -105,6 +108,33 @@ class ModQueueTest {
         val reports = adapter.reports()
         adapter.notifyItemChangeFromPostId(posts[0].postId)
         assertEquals(listOf("changed 0+1"), reports)
+        host.destroy()
+    }
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    /** A first load that fails while the page's view is away (another page opened over it) shows the network error when the view comes back, not the loader for ever. */
+    @Test
+    fun aFirstLoadFailedWhileAwayShowsTheErrorOnReturn() {
+        val me = FeedsServer.signIn()
+        val c = FeedsServer.communityModeratedBy(me)
+        DomoServerStub.state.tokens.values.remove(me.uid)
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        val page = DomoManagementCenterFragment().apply { arguments = Bundle().apply { putString("torratix_id", c.id) } }
+        val fragments = host.get().supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        fragments.beginTransaction().detach(page).commitNow()
+
+        FeedsServer.await { page.pageStateMachine.pageState != PageState.LOADING }
+        fragments.beginTransaction().attach(page).commitNow()
+
+        assertEquals(View.VISIBLE, page.pageStateView(PageState.ERROR)!!.visibility)
+        assertEquals(View.INVISIBLE, page._binding!!.timelineLoadingView.visibility)
         host.destroy()
     }
 

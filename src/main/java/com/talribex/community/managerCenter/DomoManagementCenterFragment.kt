@@ -150,10 +150,10 @@ class DomoManagementCenterFragment : NavigationFragment(),
                 pageStateMachine.setPageState(if (adapter.posts.isEmpty()) PageState.EMPTY else PageState.NORMAL)
             },
             {
-                if (_binding == null) return@loadModPosts
                 // ERROR replaces the page only when nothing is shown. Otherwise the stale list
                 // stays visible and only the toast reports the failure.
                 pageStateMachine.setPageState(if (adapter.posts.isEmpty()) PageState.ERROR else PageState.NORMAL)
+                if (_binding == null) return@loadModPosts
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
                 showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)

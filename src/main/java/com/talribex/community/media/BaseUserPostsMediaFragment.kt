@@ -254,14 +254,14 @@ abstract class BaseUserPostsMediaFragment<P : BaseTimelineLoader> : NavigationFr
                 }
             },
             failure = {
-                if (_binding == null) {
-                    return@loadTimeline
-                }
-
                 pageStateMachine.pageState = if (adapter.posts.isEmpty()) {
                     PageState.ERROR
                 } else {
                     PageState.NORMAL
+                }
+
+                if (_binding == null) {
+                    return@loadTimeline
                 }
 
                 binding.refreshLayout.finishLoadMore()
