@@ -1,6 +1,5 @@
 package app.timeline
 
-import api.DomoApi
 import api.DomoServiceFactory
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
@@ -10,13 +9,9 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 class FilteredTimelineLoader : BaseTimelineLoader() {
-    private val dateFormat = SimpleDateFormat(DomoApi.DATE_FORMAT, Locale.US)
-
     override fun loadTimeline(
         page: Int,
         sort: String,

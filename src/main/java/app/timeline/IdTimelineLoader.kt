@@ -1,6 +1,5 @@
 package app.timeline
 
-import api.DomoApi
 import api.DomoServiceFactory
 import com.talribex.community.service.model.DomoResult
 import com.talribex.community.service.model.PostCategory
@@ -10,17 +9,13 @@ import com.talribex.community.usercenter.UserCenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 class IdTimelineLoader : BaseTimelineLoader() {
     /**
      * Must be set before loading. While null, loadTimeline does nothing.
      */
     var targetId: Int? = null
-
-    private val dateFormat = SimpleDateFormat(DomoApi.DATE_FORMAT, Locale.US)
 
     override fun loadTimeline(
         page: Int,
