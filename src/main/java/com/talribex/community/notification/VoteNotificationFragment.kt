@@ -241,12 +241,16 @@ class VoteNotificationFragment: NotificationSubPageFragment(), NotificationCardV
                     showToast(R.string.common_error_network, ToastBuilder.ToastStyle.ERROR)
 
                     deletedItem?.let {
-                        list.add(deletedIndex, it)
-                        notifications = list
-                        notifyItemInserted(deletedIndex)
-                        if (deletedIndex == 0) {
-                            // Scrolls so a restored first item is visible.
-                            binding.recyclerView.scrollToPosition(0)
+                        // Restores into the current list, not the snapshot: rows deleted since then
+                        // stay deleted.
+                        val restored = notifications.orEmpty().toMutableList()
+                        val index = minOf(deletedIndex, restored.size)
+                        restored.add(index, it)
+                        notifications = restored
+                        notifyItemInserted(index)
+                        if (index == 0) {
+                            // Scrolls so a restored first item is visible, if the view still exists.
+                            _binding?.recyclerView?.scrollToPosition(0)
                         }
                     }
                 }

@@ -11,15 +11,19 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.feeds.announcedRows
+import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.DomoServerStub
 import stubs.server.ServiceRoutes
+import java.net.ServerSocket
 
 /** Job 58: the vote notifications page lists who upvoted my post and marks them read; a row opens the post. */
 @RunWith(AndroidJUnit4::class)
@@ -89,5 +93,49 @@ class VoteNotificationsTest {
         page.fetchData(false)
         FeedsServer.await { adapter.itemCount == 25 }
         assertEquals(25, announced())
+    }
+
+    /** A delete that fails after a second row was deleted puts back only its own row. */
+    @Test
+    fun aFailedDeletePutsBackOnlyItsOwnRow() {
+        val list = votesPage(3).second
+        val announced = announcedRows(list.adapter!!)
+        val server = AppEnvironment.domoServer
+        AppEnvironment.domoServer = closedServer()
+        delete(list, 0)
+        AppEnvironment.domoServer = server
+        delete(list, 0)
+        FeedsServer.await { announced() == 2 && DomoServerStub.state.notices.size == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    /** A delete that fails after the user left the page puts the row back without its view. */
+    @Test
+    fun aDeleteFailingAfterLeavingThePageRestoresTheRow() {
+        val (page, list) = votesPage(1)
+        val adapter = list.adapter!!
+        AppEnvironment.domoServer = closedServer()
+        delete(list, 0)
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        FeedsServer.await { adapter.itemCount == 1 }
+    }
+
+    private fun votesPage(rows: Int): Pair<VoteNotificationFragment, RecyclerView> {
+        val me = FeedsServer.signIn()
+        val post = FeedsServer.post(me, "mine")
+        repeat(rows) { DomoServerStub.state.notify(me.uid, "vote", ServiceRoutes.voteNotice(post, null, FeedsServer.newUser())) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = VoteNotificationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        FeedsServer.await { list.childCount == rows }
+        return page to list
+    }
+
+    private fun closedServer() = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+
+    private fun delete(list: RecyclerView, row: Int) {
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performLongClick()
+        shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(0)
     }
 }
