@@ -105,12 +105,12 @@ class SelfPostsPresenter : PostTimelineFetcher<PostTimeline>() {
     var category: PostCategory = PostCategory.ALL
 
     override fun fetchData(
-        type: Int, userId: String, startTime: Date?, endTime: Date?, keyword: String?,
+        page: Int, sort: String, startTime: Date?, endTime: Date?, keyword: String?,
         onSuccess: (List<PostTimeline>) -> Unit, onError: (Throwable) -> Unit, lastPostId: String?
     ) {
         val token = UserCenter.instance.currentUser?.token ?: return
         DomoServiceFactory.createDomoService(token)
-            .getSelfPostings(type, 20, DefaultSortType.NEWEST.raw, category.raw, TimelineViewMode.NORMAL.raw, null, null)
+            .getSelfPostings(page, 20, DefaultSortType.NEWEST.raw, category.raw, TimelineViewMode.NORMAL.raw, null, null)
             .enqueue(PostTimelinePresenter.PostTimelineCallback(onSuccess, onError))
     }
 }
