@@ -342,7 +342,7 @@ object OssUploader : ImageEncoder() {
      */
     private class PutObjectCallback(
         private val token: OSSUploadToken,
-        private val progressCallback: (ServiceException?, Uri?) -> Unit,
+        private val progressCallback: (Exception?, Uri?) -> Unit,
     ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
@@ -360,7 +360,8 @@ object OssUploader : ImageEncoder() {
         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
             Log.v(TAG, "objectKey: ${request?.objectKey}")
             Log.i(TAG, "upload object failed, error: ${serviceException?.localizedMessage}")
-            progressCallback(serviceException, null)
+            // A client-side failure (network, timeout) comes without a service exception.
+            progressCallback(serviceException ?: clientException, null)
         }
 
     }
@@ -369,7 +370,7 @@ object OssUploader : ImageEncoder() {
         client: OSSClient,
         token: OSSUploadToken,
         request: PutObjectRequest,
-        progress: (ServiceException?, Uri?) -> Unit,
+        progress: (Exception?, Uri?) -> Unit,
     ) {
         client.asyncPutObject(request, PutObjectCallback(token, progress));
     }

@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.OSSClient
 import config.AppEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,8 +40,32 @@ class OssUploaderTest {
     @Test
     fun uploadedImageIsServedAtTheReturnedUrl() {
         val base = "http://127.0.0.1:${DomoServerStub.start()}/"
+        val (error, uploaded) = upload(base, base)
+
+        assertNull(error)
+        val image = uploaded!!
+        assertEquals("local-1", image.localImageId)
+        assertEquals(40 to 30, image.width to image.height)
+        assertTrue(image.uri.toString(), image.uri.toString().startsWith(base + "oss/uploads/comment-images/"))
+        assertTrue(image.uri.toString().endsWith(".png"))
+        val served = URL(image.uri.toString()).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(Color.GREEN, served.getPixel(5, 5))
+    }
+
+    /** The storage can't be reached (a network error, no server answer): the caller gets the error, not (null, null). */
+    @Test
+    fun anUnreachableStorageEndsInAnError() {
+        val base = "http://127.0.0.1:${DomoServerStub.start()}/"
+        val (error, uploaded) = upload(base, "http://127.0.0.1:1/") // nothing listens there
+
+        assertNull(uploaded)
+        assertNotNull(error)
+    }
+
+    /** Uploads a small green PNG through [OssUploader.uploadImage], the token from [base], the bytes to [ossBase]. */
+    private fun upload(base: String, ossBase: String): Pair<Throwable?, RemoteStorageImageUploadResult?> {
         AppEnvironment.domoServer = base
-        OSSClient.setServerBaseUrl(base)
+        OSSClient.setServerBaseUrl(ossBase)
         val user = User(7, "86", "13800000007").also { DomoServerStub.state.users[it.uid] = it }
         val token = DomoServerStub.state.login(user).get("token").asString
 
@@ -64,14 +89,7 @@ class OssUploaderTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-
-        assertNull(error)
-        val image = uploaded!!
-        assertEquals("local-1", image.localImageId)
-        assertEquals(40 to 30, image.width to image.height)
-        assertTrue(image.uri.toString(), image.uri.toString().startsWith(base + "oss/uploads/comment-images/"))
-        assertTrue(image.uri.toString().endsWith(".png"))
-        val served = URL(image.uri.toString()).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(Color.GREEN, served.getPixel(5, 5))
+        assertTrue("no completion", done)
+        return error to uploaded
     }
 }
