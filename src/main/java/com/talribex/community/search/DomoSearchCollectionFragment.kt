@@ -890,7 +890,9 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
             posts = posts.toMutableList().apply {
                 removeAt(index)
             }
-            notifyItemRemoved(toAdapterPosition(index))
+            // The section row is counted only while there are posts, so it goes with the last one.
+            if (posts.isEmpty()) notifyItemRangeRemoved(toAdapterPosition(index) - 1, 2)
+            else notifyItemRemoved(toAdapterPosition(index))
         }
 
         fun setShowSectionHeader(showSectionHeader: Boolean) {
@@ -908,13 +910,14 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
         fun appendData(posts: List<PostTimeline>) {
             val collection = this.posts.toMutableList()
             collection.addAll(posts)
-            val oldCount = this.posts.size
+            val oldRows = itemCount
             this.posts = collection
-            // The range starts one row before the first new post, at the row that used to be last.
-            // That row's bottom offset drops from 60dp to 8dp, so it must be refreshed too. For
-            // example, with the subdomos row shown, 3 old posts and 2 new ones, rows 4 to 6 are
-            // notified.
-            notifyItemRangeChanged(toAdapterPosition(oldCount) - 1, posts.size + 1)
+            // The row that used to be last is refreshed, as its bottom offset drops from 60dp to
+            // 8dp; the rows after it are inserted, the section row too when there were no posts.
+            // For example, with the subdomos row shown, 3 old posts and 2 new ones, row 4 is
+            // refreshed and rows 5 and 6 are inserted.
+            if (oldRows > 0) notifyItemChanged(oldRows - 1)
+            notifyItemRangeInserted(oldRows, itemCount - oldRows)
         }
 
         override fun getItemCount(): Int {

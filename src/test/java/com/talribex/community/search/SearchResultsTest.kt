@@ -3,6 +3,7 @@ package com.talribex.community.search
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.PostSearchController
 import com.talribex.community.feeds.FeedsServer
+import com.talribex.community.feeds.announcedRows
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.SearchCollectionResult
 import org.junit.After
@@ -41,5 +42,37 @@ class SearchResultsTest {
         FeedsServer.await { more != null }
 
         assertEquals(titles.sorted(), (shown!!.posts + more!!).map { it.title }.sorted())
+    }
+
+    /** The page that load-more brings is announced as added rows, so the list's count agrees with the adapter's. */
+    @Test
+    fun loadingMoreAnnouncesTheAddedRows() {
+        val me = FeedsServer.signIn()
+        (1..3).forEach { FeedsServer.post(me, "zebra $it") }
+        var more: List<PostTimeline>? = null
+        PostSearchController().fetchPostTimelines("zebra", 0, { more = it }, { throw AssertionError("load more failed") })
+        FeedsServer.await { more != null }
+
+        val adapter = DomoSearchCollectionFragment().DomoPostsCollectionSearchAdapter()
+        adapter.replacePosts(more!!.take(1), true)
+        val announced = announcedRows(adapter)
+        adapter.appendData(more!!.drop(1))
+        assertEquals(adapter.itemCount, announced())
+    }
+
+    /** Deleting the only post in the results takes its section row away too, both announced as removed. */
+    @Test
+    fun deletingTheOnlyPostAnnouncesTheSectionRowGone() {
+        val me = FeedsServer.signIn()
+        FeedsServer.post(me, "zebra")
+        var shown: SearchCollectionResult? = null
+        PostSearchController().fetchSearchCollection("zebra", { shown = it }, { throw AssertionError("search failed") })
+        FeedsServer.await { shown != null }
+
+        val adapter = DomoSearchCollectionFragment().DomoPostsCollectionSearchAdapter()
+        adapter.replacePosts(shown!!.posts, false)
+        val announced = announcedRows(adapter)
+        adapter.removePost(shown!!.posts.single().postId)
+        assertEquals(adapter.itemCount, announced())
     }
 }
