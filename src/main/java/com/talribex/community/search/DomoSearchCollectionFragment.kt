@@ -303,7 +303,10 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         timelinePresenter.deletePost(
             postId,
-            { loadingDialog.dismiss() },
+            {
+                loadingDialog.dismiss()
+                postsAdapter.removePost(postId)
+            },
             {
                 loadingDialog.dismiss()
                 showToast(R.string.common_error_network, ToastStyle.ERROR)
@@ -318,7 +321,10 @@ class DomoSearchCollectionFragment : NavigationFragment(), DomoSubdomosCollectio
 
         timelinePresenter.deleteBase(
             postId,
-            { loadingDialog.dismiss() },
+            {
+                loadingDialog.dismiss()
+                postsAdapter.removePost(postId)
+            },
             {
                 loadingDialog.dismiss()
                 showToast(R.string.common_error_network, ToastStyle.ERROR)

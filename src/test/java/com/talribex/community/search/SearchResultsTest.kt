@@ -1,17 +1,26 @@
 package com.talribex.community.search
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.PostSearchController
+import com.talribex.community.R
 import com.talribex.community.feeds.FeedsServer
 import com.talribex.community.feeds.announcedRows
 import com.talribex.community.service.model.PostTimeline
 import com.talribex.community.service.model.SearchCollectionResult
+import com.talribex.community.timeline.TimelinePopMenu.MenuAction
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 51: the results page shows the first matching posts, and "load more" (DomoSearchCollectionFragment
@@ -74,5 +83,25 @@ class SearchResultsTest {
         val announced = announcedRows(adapter)
         adapter.removePost(shown!!.posts.single().postId)
         assertEquals(adapter.itemCount, announced())
+    }
+
+    /** A post the user deletes from the results leaves the list once the server confirms. */
+    @Test
+    fun aPostDeletedFromTheResultsLeavesThem() {
+        FeedsServer.initApp()
+        val me = FeedsServer.signIn()
+        val post = FeedsServer.post(me, "zebra")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = DomoSearchCollectionFragment().apply { arguments = DomoSearchCollectionFragmentArgs("zebra").toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.post_search_recycler_view).adapter
+            as DomoSearchCollectionFragment.DomoPostsCollectionSearchAdapter
+        FeedsServer.await { rows.posts.isNotEmpty() }
+
+        page.onClickTimelinePopMenuItem(MenuAction.DELETE, rows.posts.single())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        FeedsServer.await { post.deleted && !ShadowDialog.getLatestDialog().isShowing }
+
+        assertFalse(rows.posts.any { it.postId == post.id })
     }
 }
