@@ -62,6 +62,16 @@ class AICommandJobsTest {
         }
     }
 
+    /** The ACG editor on a host, with the server's ACG settings that its screen loads. */
+    private fun acgEditor(): Pair<Host, DomoVelmeZaCommandFragment> {
+        val service = DomoServiceFactory.createDomoService(UserCenter.instance.currentUser!!.token!!)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val editor = DomoVelmeZaCommandFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        return host to editor
+    }
+
     private fun <T> Call<DomoResult<T>>.await(): T {
         var result: T? = null
         enqueue(object : retrofit2.Callback<DomoResult<T>> {
@@ -102,10 +112,7 @@ class AICommandJobsTest {
         val me = FeedsServer.signIn().apply { coins = 2 }
         val token = UserCenter.instance.currentUser!!.token!!
         val service = DomoServiceFactory.createDomoService(token)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val editor = DomoVelmeZaCommandFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        val editor = acgEditor().second
         val reference = DomoImage(Uri.parse(DomoServerStub.baseUrl() + "oss/reference.png"), 512, 512)
         editor.viewModel.setReferenceImage(ReferenceImage(EditorImageAsset(reference, null), null))
         editor.viewModel.setTitle("a fox")
@@ -130,11 +137,7 @@ class AICommandJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSizeSheetsTipDotIsCentredOnItsFirstLine() {
         FeedsServer.signIn()
-        val service = DomoServiceFactory.createDomoService(UserCenter.instance.currentUser!!.token!!)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val editor = DomoVelmeZaCommandFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        val (host, editor) = acgEditor()
         editor.onClickSize()
         val tip = host.getString(R.string.ai_artwork_resolution_picker_ultrapix_tips_text)
         fun tipNode() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { FeedsServer.nodes(it) }
@@ -157,11 +160,7 @@ class AICommandJobsTest {
     @Test
     fun theAdvancedSettingsConfirmIsReachedInAShortWindow() {
         FeedsServer.signIn()
-        val service = DomoServiceFactory.createDomoService(UserCenter.instance.currentUser!!.token!!)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val editor = DomoVelmeZaCommandFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        editor.viewModel.setPostVelmeZaOut(service.getVelmeZaAcgConfig(State.AI_ILLUSTRATION).await())
+        val editor = acgEditor().second
         editor.onClickAdvancedSettings()
         FeedsServer.awaitFrames { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
